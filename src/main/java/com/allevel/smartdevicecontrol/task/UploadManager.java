@@ -1,0 +1,275 @@
+package com.allevel.smartdevicecontrol.task;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.SparseArray;
+
+import com.group.tonight.callback.MyAsyncHttpResponseHandler;
+import com.allevel.smartdevicecontrol.BaseApplication;
+import com.allevel.smartdevicecontrol.model.FileInfo;
+import com.allevel.smartdevicecontrol.model.LoginInfo;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.Util;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 上传管理器
+ */
+public class UploadManager {
+
+    /**
+     * 默认
+     */
+    public static final int DOWNLOAD_STATE_NORMAL = 0;
+    /**
+     * 暂停
+     */
+    public static final int DOWNLOAD_STATE_PAUSE = 1;
+    /**
+     * 下载中
+     */
+    public static final int DOWNLOAD_STATE_DOWNLOADING = 2;
+    /**
+     * 下载完成
+     */
+    public static final int DOWNLOAD_STATE_FINISH = 3;
+    /**
+     * 等待
+     */
+    public static final int DOWNLOAD_STATE_WAITING = 4;
+    /**
+     * 失败
+     */
+    public static final int DOWNLOAD_STATE_FAILED = 5;
+
+    /**
+     * One worker thread, so uploads run one at a time in submission order.
+     */
+    private ExecutorService executorService;
+    private static UploadManager instance;
+    private static final Object syncObj = new Object();
+    private SparseArray<FileInfo> downloadFiles = new SparseArray<>();//等待下载的列表
+    private Handler mHandler;
+    private ArrayList<DownloadTask> taskList = new ArrayList<>();//正在下载的任务列表
+
+    private String resultCode = "1";
+
+    private UploadManager() {
+        executorService = Executors.newFixedThreadPool(1);// 同时下载1个任务
+    }
+
+    public static UploadManager getInstance() {
+        if (null == instance) {
+            synchronized (syncObj) {
+                instance = new UploadManager();
+            }
+        }
+        return instance;
+    }
+
+    public void setHandler(Handler handler) {
+        mHandler = handler;
+    }
+
+    /**
+     * 开始下载
+     *
+     * @param file
+     */
+    public void startDownload(FileInfo file) {
+        // Keyed by downloadID, so a duplicate ID replaces the earlier file for both tasks.
+        downloadFiles.put(file.downloadID, file);//文件放进来
+        DownloadTask task = new DownloadTask(file.downloadID);//创建任务
+        taskList.add(task);
+
+        if (executorService.isShutdown()) {
+            // if executor has been shutdown, it can not reuse when next download task start over.
+            // so need to create and rebind.
+            executorService = Executors.newFixedThreadPool(1);
+        }
+        executorService.submit(task); //将任务提交到线程池ExecutorService
+    }
+
+    /**
+     * 结束掉全部下载
+     */
+    public void stopAllDownloadTask() {
+        DownloadTask downloadTask;
+        while (taskList.size() != 0) {
+            downloadTask = taskList.remove(0);
+            downloadTask.stopTask(); // stop task, but executors.shutDownNow may not interrupt the task.
+        }
+        executorService.shutdownNow(); //立即关闭
+    }
+
+    class DownloadTask implements Runnable {
+
+        private int downloadId;
+        private boolean isWorking = false;
+
+        public DownloadTask(int value) {
+            this.isWorking = true;
+            this.downloadId = value;
+        }
+
+        public void stopTask() {
+            isWorking = false;
+        }
+
+        /**
+         * setHandler must be called first. The file is marked finished only when totalSize equals
+         * downloadSize exactly.
+         */
+        public void update(FileInfo file) {
+            Message m = mHandler.obtainMessage();
+            if (file.totalSize == file.downloadSize)
+                file.downloadState = DOWNLOAD_STATE_FINISH;
+            m.obj = file;
+            m.sendToTarget();
+        }
+
+        //暂停任务放置循环里判断状态值
+        @Override
+        public void run() {
+            FileInfo file = downloadFiles.get(downloadId);
+            file.downloadState = DOWNLOAD_STATE_DOWNLOADING;//下载中
+            final FileInfo downloadFile = file;
+
+            List<String> videoList = null;
+            try {
+                // Pieces of 10 × 1024 × 1024 = 10,485,760 bytes, so a 25 MiB file gives 3 pieces.
+                // If splitting throws, videoList stays null.
+                videoList = Util.splitFile(downloadFile.file.getPath(), 10 * 1024 * 1024);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Each pass uploads every piece again; the loop ends once the state leaves DOWNLOADING
+            // or stopTask is called.
+            while (isWorking) {
+                try {
+
+                    int len = videoList.size();
+                    
+                    for (String path : videoList) {
+
+                        // index is a task field that is never reset, so the first pass numbers
+                        // pieces 1..len and any later pass keeps counting upward.
+                        index++;
+                        File start = new File(path);//拿到每个文件
+
+                        LoginInfo userinfo = BaseApplication.loginInfo;
+                        if (userinfo == null) {
+                            userinfo = (LoginInfo) Util.getObject("login_user", BaseApplication.getApplication().getSharedPreferences());
+                        }
+
+                        // Sends the piece number and total piece count along with the file's
+                        // metadata.
+                        HttpClient.updateVideo(start, index, len, downloadFile.fileId, userinfo.getUserName(), userinfo.getPassword(), downloadFile.file.getName(), downloadFile.cameraUid, downloadFile.createTime, downloadFile.totalTime, new MyAsyncHttpResponseHandler() {
+                            @Override
+                            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                                String responseResult = new String(responseBody);
+                            }
+
+                            @Override
+                            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+                                FileInfo start = downloadFile;
+                                // A failure on any piece marks the whole file FAILED, which ends
+                                // the loop at its next check.
+                                start.downloadState = DOWNLOAD_STATE_FAILED;
+
+                                DownloadTask.this.update(start);
+
+                            }
+
+                            @Override
+                            public void onProgress(long bytesWritten, long totalSize) {
+                                super.onProgress(bytesWritten, totalSize);
+
+                                // Bytes written are recorded per piece number, so repeated
+                                // progress for one piece replaces its value rather than adding to
+                                // it.
+                                mapBytesWritten.put(index, bytesWritten);
+
+                                int mapLen = mapBytesWritten.size();
+
+                                // 累加各分片已上传的字节数
+                                int progress = 0;
+                                // Assumes keys run from 1 to mapLen with no gaps. Pieces of
+                                // 10,485,760 and 2,000,000 bytes give 12,485,760.
+                                for (int i = 1; i <= mapLen; i++) {
+                                    progress += mapBytesWritten.get(i);
+                                }
+
+                                // Measured against the original file length: 12,485,760 of
+                                // 26,214,400 gives 47. Values above 100 are clamped.
+                                int count = (int) ((1.0 * progress / downloadFile.file.length()) * 100);
+                                if (count > 100) {
+                                    count = 100;
+                                }
+
+                                if (count < 100) {
+                                    downloadFile.downloadSize = (int) progress;
+                                    DownloadTask.this.update(downloadFile);
+                                } else if (count >= 100) {
+                                    // At 100% the reported size is set to the full file length
+                                    // before FINISH is set.
+                                    downloadFile.downloadSize = (int) downloadFile.file.length();
+                                    DownloadTask.this.update(downloadFile);
+                                    downloadFile.downloadState = DOWNLOAD_STATE_FINISH;
+                                }
+                                System.out.println("total progress = " + count + "%----" + progress + " / " + downloadFile.file.length()+"/"+totalSize);
+                            }
+
+                            @Override
+                            public void onFinish() {
+                                super.onFinish();
+                                resultCode = "1";
+
+                            }
+
+                            @Override
+                            public void onRetry(int retryNum) {
+                                super.onRetry(1);
+                            }
+                        });
+                    }
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (downloadFile.downloadState != DOWNLOAD_STATE_DOWNLOADING) {//完成或错误都跳出循环
+                    // Piece files are deleted whether the upload finished or failed.
+                    for (String path : videoList) {
+                        File newFile = new File(path);
+                        newFile.delete();
+                    }
+
+                    downloadFiles.remove(downloadFile.downloadID);//下载完成从列表中移除
+                    taskList.remove(this);//线程池删除
+                    isWorking = false;
+                }
+            }
+        }
+
+        int index = 0;
+
+        /**
+         * Maps piece number to bytes written for that piece; it is shared by all of this task's
+         * callbacks.
+         */
+        Map<Integer, Long> mapBytesWritten = new HashMap<>();
+    }
+
+}
