@@ -32,7 +32,7 @@ final class AvDataDispatchThread extends Thread {
             else {
                 // Hands over checkLen[0], the second out-value of the check, together with the
                 // check's return code.
-                DeviceApiClient.dispatchAvData(owner, checkLen[0], ret);
+                DeviceApiClient.readControlMessage(owner, checkLen[0], ret);
             }
         }
     }

@@ -49,7 +49,7 @@ final class AvDataRecvThread extends Thread {
                     if(code < 0) {
                     } else {
                         if (owner.legacyProtocol) {
-                            DeviceApiClient.handleLegacyPacket(owner, dataBuffer, (byte) 1);
+                            DeviceApiClient.readVideoFrame(owner, dataBuffer, (byte) 1);
                         } else {
                             owner.handleVideoPacket(dataBuffer, (byte) 1);
                         }

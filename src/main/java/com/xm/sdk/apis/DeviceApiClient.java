@@ -73,10 +73,10 @@ public class DeviceApiClient {
     private int sendPacket(byte channel, int cmd, byte[] payload) {
         if (payload == null) return -100;
         if (legacyProtocol) {
-            byte[] frame = AvCommandCodec.buildPacket((short) cmd, payload);
+            byte[] frame = AvCommandCodec.buildOldJsonCommand((short) cmd, payload);
             return PPCS_APIs.PPCS_Write(sessionHandle, (byte) 0, frame, frame.length);
         }
-        byte[] frame = AvCommandCodec.buildCommand((short) cmd, payload);
+        byte[] frame = AvCommandCodec.buildJsonCommand((short) cmd, payload);
         return PPCS_APIs.PPCS_Write(sessionHandle, (byte) 0, frame, frame.length);
     }
 
@@ -90,7 +90,7 @@ public class DeviceApiClient {
 
     static int readVideoFrame(DeviceApiClient client, byte[] rawData, byte channel) {
         if (rawData == null) return -1;
-        AVStreamHeader avHeader = AvCommandCodec.parseFrameHeader(rawData);
+        AVStreamHeader avHeader = AvCommandCodec.parseHeader(rawData);
         if (avHeader == null) return -2;
         byte[] buff_read = new byte[avHeader.m_PacketDataSize];
         int[] read_size = new int[]{avHeader.m_PacketDataSize};
@@ -227,7 +227,7 @@ public class DeviceApiClient {
         XMLog.loginStartTime = System.currentTimeMillis();
         XMLog.customLog(1, did + "," + connect_mode + "-->" + alarmid);
         boolean b = false;
-        AvCommandCodec.setLegacyFormat(did);
+        AvCommandCodec.updateProtocolFormat(did);
         String DID = did;
         String device_user = "";
         device_user += user;
@@ -356,10 +356,10 @@ public class DeviceApiClient {
 
     final int sendControl(int channel, int cmd) {
         if (legacyProtocol) {
-            byte[] frame = AvCommandCodec.buildEmptyPacket((short) cmd);
+            byte[] frame = AvCommandCodec.buildOldCommandHeader((short) cmd);
             return PPCS_APIs.PPCS_Write(sessionHandle, (byte) channel, frame, frame.length);
         }
-        byte[] frame = AvCommandCodec.buildEmptyCommand((short) cmd);
+        byte[] frame = AvCommandCodec.buildCommandHeader((short) cmd);
         return PPCS_APIs.PPCS_Write(sessionHandle, (byte) channel, frame, frame.length);
     }
 
@@ -434,7 +434,7 @@ public class DeviceApiClient {
                         client.dispatchMessage(label, cmd, body);
                         return;
                     }
-                    byte[] merged = client.streamDecoder.merge(body, cmd, packetCnt, curPacketNum);
+                    byte[] merged = client.streamDecoder.assemble(body, cmd, packetCnt, curPacketNum);
                     if (merged != null) {
                         client.dispatchMessage(label, cmd, merged);
                     }
@@ -523,18 +523,18 @@ public class DeviceApiClient {
     }
 
     protected final int queryPhotoMode(int ch) {
-        byte[] payload = AvCommandCodec.buildPhotoModeQuery(ch);
+        byte[] payload = AvCommandCodec.buildChannelQueryRequest(ch);
         return sendPacket((byte) 0, 322, payload);
     }
 
     protected final int setVideoQuality(int model, int quality) {
-        byte[] payload = AvCommandCodec.buildVideoQuality(quality, model);
+        byte[] payload = AvCommandCodec.buildModeChannelRequest(quality, model);
         return sendPacket((byte) 0, 321, payload);
     }
 
     protected final int handleVideoPacket(byte[] rawData, byte channel) {
         if (rawData == null) return -1;
-        AVStreamHeader avHeader = AvCommandCodec.parseStreamHeader(rawData);
+        AVStreamHeader avHeader = AvCommandCodec.parseHeader(rawData);
         if (avHeader == null) return -2;
         byte[] buff_read = new byte[avHeader.m_PacketDataSize];
         int[] read_size = new int[]{avHeader.m_PacketDataSize};
@@ -580,19 +580,19 @@ public class DeviceApiClient {
             byte[] buff_read = new byte[header.m_PacketDataSize];
             System.arraycopy(rawData, 0 + 12, buff_read, 0, buff_read.length);
             this.listener.onAudioData(buff_read, header.m_PacketDataSize, header.m_TimeStamp);
-            AvCommandCodec.trackAudioFrame(header, header.m_PacketDataSize);
+            AvCommandCodec.calculateFrameRate(header, header.m_PacketDataSize);
         }
     }
 
     protected final void handleAudioFrame(byte[] rawData) {
         if (rawData == null) return;
-        AVStreamHeader avHeader = AvCommandCodec.parseStreamHeader(rawData);
+        AVStreamHeader avHeader = AvCommandCodec.parseHeader(rawData);
         if (avHeader == null) return;
         if (avHeader.m_PacketDataSize <= 0) return;
         byte[] buff_read = new byte[avHeader.m_PacketDataSize];
         System.arraycopy(rawData, 0 + 24, buff_read, 0, buff_read.length);
         this.listener.onAudioData(buff_read, avHeader.m_PacketDataSize, avHeader.m_TimeStamp);
-        AvCommandCodec.trackAudioFrame(avHeader, avHeader.m_PacketDataSize);
+        AvCommandCodec.calculateFrameRate(avHeader, avHeader.m_PacketDataSize);
     }
 
     protected int changeDevicePassword(String strDevID, String oldPwd, String newPwd) {
@@ -600,28 +600,28 @@ public class DeviceApiClient {
         for (int i = 0; i < 6; i++) {
             ran += ((int) (Math.random() * 10));
         }
-        byte[] bytes = AvCommandCodec.buildPasswordChange(strDevID, ran, MessageCodec.md5(strDevID + "" + ran + "" + oldPwd), newPwd);
+        byte[] bytes = AvCommandCodec.buildScheduleItem(strDevID, ran, MessageCodec.md5(strDevID + "" + ran + "" + oldPwd), newPwd);
         return sendPacket((byte) 0, 301, bytes);
     }
 
     protected int clearCameraMatchInfo(int cameraid, int wifi_enable) {
-        byte[] clear_jo = AvCommandCodec.buildClearMatchInfo(cameraid, wifi_enable);
+        byte[] clear_jo = AvCommandCodec.buildChannelOptionRequest(cameraid, wifi_enable);
         return sendPacket((byte) 0, 0x3E9, clear_jo);
     }
 
     protected int configWIFI(String ssid, String wifi_pwd) {
-        byte[] bytes = AvCommandCodec.buildWifiConfig(ssid, wifi_pwd, 3, channel);
+        byte[] bytes = AvCommandCodec.buildWifiConfigRequest(ssid, wifi_pwd, 3, channel);
         return sendPacket((byte) 0, 0x138, bytes);
     }
 
 
     protected int configWIFI(String ssid, String wifi_pwd, int wifi_mode) {
-        byte[] bytes = AvCommandCodec.buildWifiConfig(ssid, wifi_pwd, wifi_mode, channel);
+        byte[] bytes = AvCommandCodec.buildWifiConfigRequest(ssid, wifi_pwd, wifi_mode, channel);
         return sendPacket((byte) 0, 0x138, bytes);
     }
 
     protected int ctrlRecord(int cameraid, int ctrl) {
-        byte[] bytes = AvCommandCodec.buildRecordCtrl(cameraid, ctrl);
+        byte[] bytes = AvCommandCodec.buildChannelItemRequest(cameraid, ctrl);
         return sendPacket((byte) 0, 316, bytes);
     }
 
@@ -629,7 +629,7 @@ public class DeviceApiClient {
     }
 
     protected int deleteRecFileofStorage(String filepath, String filename) {
-        byte[] bytes = AvCommandCodec.buildDeleteRecFile(filepath, filename);
+        byte[] bytes = AvCommandCodec.buildDirFileRequest(filepath, filename);
         return sendPacket((byte) 0, 120, bytes);
     }
 
@@ -643,42 +643,42 @@ public class DeviceApiClient {
     }
 
     protected int getAlarmSoundStatus(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 352, bytes);
     }
 
     protected int getAlarmTime(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 330, bytes);
     }
 
     protected int getArmStatus(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 108, bytes);
     }
 
     protected int getArmingInfo(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 107, bytes);
     }
 
     protected int getAudioRecCalFlag(int cameraid) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(cameraid);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(cameraid);
         return sendPacket((byte) 0, 0x14C, bytes);
     }
 
     protected int getCameraBattery(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 101, bytes);
     }
 
     protected int getCameraInfo(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 103, bytes);
     }
 
     protected int getCameraLockStatus(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 113, bytes);
     }
 
@@ -687,12 +687,12 @@ public class DeviceApiClient {
     }
 
     protected int getCorridorLightsMode(int cameraid) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(cameraid);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(cameraid);
         return sendPacket((byte) 0, 0x15C, bytes);
     }
 
     protected int getCorridorLightsSwitch(int cameraid) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(cameraid);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(cameraid);
         return sendPacket((byte) 0, 0x15F, bytes);
     }
 
@@ -702,62 +702,62 @@ public class DeviceApiClient {
     }
 
     protected int getIRMode(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 110, bytes);
     }
 
     protected int getLightSwitch(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 0x148, bytes);
     }
 
     protected int getMirrorMode(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 109, bytes);
     }
 
     protected int getMotionDetectParam(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 105, bytes);
     }
 
     protected int getMotionDetectStatus(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 106, bytes);
     }
 
     protected int getMotionDetectionLevel(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 0x150, bytes);
     }
 
     protected int getOSDDisplay(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 0x15A, bytes);
     }
 
     protected int getPIRSwitch(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 111, bytes);
     }
 
     protected int getPRISensitivity(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 112, bytes);
     }
 
     protected int getPlanAlarmSwitch(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 344, bytes);
     }
 
     protected int getRecFileTime(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 338, bytes);
     }
 
     protected int getRecMode(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 342, bytes);
     }
 
@@ -770,7 +770,7 @@ public class DeviceApiClient {
     }
 
     protected int getSDCardRecycleFlag(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 334, bytes);
     }
 
@@ -792,12 +792,12 @@ public class DeviceApiClient {
     }
 
     protected int getVideoSCATTR(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 340, bytes);
     }
 
     protected int getWiFiListInfo(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 14, bytes);
     }
 
@@ -839,36 +839,36 @@ public class DeviceApiClient {
     }
 
     protected int lockCamera(int cameraid, int lock) {
-        byte[] lockjo = AvCommandCodec.buildCameraLock(lock, cameraid);
+        byte[] lockjo = AvCommandCodec.buildChannelParamRequest(lock, cameraid);
         return sendPacket((byte) 0, 0x190, lockjo);//400
     }
 
     protected int manualRecordVideo(int cameraid, int isTF) {
-        byte[] bytes = AvCommandCodec.buildManualRecord(isTF, cameraid);
+        byte[] bytes = AvCommandCodec.buildTypeChannelRequest(isTF, cameraid);
         return sendPacket((byte) 0, 0x385, bytes);//901
     }
 
     protected int manualSnapshot(int cameraid, int resolution, int level, long time, int dataType, int snapType) {
-        byte[] snapjo = AvCommandCodec.buildSnapshot(cameraid, resolution, level, time, dataType, snapType);
+        byte[] snapjo = AvCommandCodec.buildSnapshotRequest(cameraid, resolution, level, time, dataType, snapType);
 
         return sendPacket((byte) 0, 0x384, snapjo);//900
     }
 
     protected int notifyGateWayNewVersion(int SysFlag) {
         if (legacyProtocol) {
-            byte[] msgBuffer = MessageCodec.encodeChannel(SysFlag);
+            byte[] msgBuffer = MessageCodec.buildChannelRequest(SysFlag);
             return sendPacket((byte) 0, 0x28, msgBuffer);
         }
         return 9999;
     }
 
     protected int notifyGateWayNewVersion(String upgradePath, int operate, int upgradeType) {
-        byte[] bytes = AvCommandCodec.buildUpgradeNotice(upgradePath, operate, upgradeType);
+        byte[] bytes = AvCommandCodec.buildUrlRequest(upgradePath, operate, upgradeType);
         return sendPacket((byte) 0, 0x3EA, bytes);
     }
 
     protected int playDeviceRecordVideo(String filePath, String time, int sysFlag, int isTFCard) {
-        byte[] bytes = AvCommandCodec.buildRecordPlayback(isTFCard, filePath, time, sysFlag);
+        byte[] bytes = AvCommandCodec.buildFileTypeRequest(isTFCard, filePath, time, sysFlag);
         int ret = sendPacket((byte) 0, 200, bytes);
         if (ret >= 0) {
             if (this.receiveThread != null || this.receiveStarted || this.thumbFetching || this.receiveFlag) {
@@ -894,7 +894,7 @@ public class DeviceApiClient {
             this.resetFlags();
             return 0;
         }
-        byte[] bytes = AvCommandCodec.buildPlaybackCtrl(opt, operation, seek);
+        byte[] bytes = AvCommandCodec.buildModeTimeRequest(opt, operation, seek);
         int ret = sendPacket((byte) 0, 0xc9, bytes);
         if (operation == 1 || operation == 2) {
             this.resetFlags();
@@ -927,51 +927,51 @@ public class DeviceApiClient {
     }
 
     protected int searchRecordFileList(int filettype, String date, int cameraid) {
-        byte[] bytes = AvCommandCodec.buildRecordFileSearch(cameraid, date, filettype);
+        byte[] bytes = AvCommandCodec.buildRecordSearchRequest(cameraid, date, filettype);
         return sendPacket((byte) 0, 117, bytes);
     }
 
     protected int sendTalkbackAudioData(byte[] data, int resource, int TimeStamp) {
         if (legacyProtocol) {
-            byte[] payload = AvCommandCodec.buildTalkbackPacket(data);
+            byte[] payload = AvCommandCodec.buildOldPacket(data);
             return sendRaw(2, payload);
         }
-        byte[] payload = AvCommandCodec.buildTalkbackFrame(data);
+        byte[] payload = AvCommandCodec.buildPacket(data);
         return sendRaw(2, payload);
     }
 
     protected int setAlarmSoundStatus(int value, int command, int cameraid) {
-        byte[] bytes = AvCommandCodec.buildAlarmSound(value, command, cameraid);
+        byte[] bytes = AvCommandCodec.buildAlarmRequest(cameraid, value, command);
         return sendPacket((byte) 0, 353, bytes);
     }
 
     protected int setAlarmTime(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildAlarmTime(value, command);
+        byte[] bytes = AvCommandCodec.buildAlarmTimeRequest(command, value);
         return sendPacket((byte) 0, 331, bytes);
     }
 
     protected int setArmingInfo(int value, JSONArray jsonArray, int command) {
-        byte[] bytes = AvCommandCodec.buildArmingInfo(command, value, jsonArray);
+        byte[] bytes = AvCommandCodec.buildArmingScheduleRequest(command, value, jsonArray);
         return sendPacket((byte) 0, 311, bytes);
     }
 
     protected int setAudioRecCalFlag(int cameraid, int flag) {
-        byte[] bytes = AvCommandCodec.buildAudioRecCalFlag(cameraid, flag);
+        byte[] bytes = AvCommandCodec.buildRecordAiFlagRequest(cameraid, flag);
         return sendPacket((byte) 0, 0x14D, bytes);
     }
 
     protected int setBitRate(int value, int command) {
         if (legacyProtocol) {
-            byte[] msgBuffer = MessageCodec.encodeBitRate(command, value);
+            byte[] msgBuffer = MessageCodec.buildChannelBitrateRequest(command, value);
             return sendPacket((byte) 0, 306, msgBuffer);
         }
-        byte[] bytes = AvCommandCodec.buildBitRate(command, value);
+        byte[] bytes = AvCommandCodec.buildBitrateRequest(command, value);
         return sendPacket((byte) 0, 306, bytes);
     }
 
     protected int setCameraBackgroundMode(int mode, int cameraId, int time) {
         if (legacyProtocol) {
-            byte[] msgBuffer = MessageCodec.encodeBackgroundMode(mode, cameraId, time);
+            byte[] msgBuffer = MessageCodec.buildChannelBackgroundModeRequest(cameraId, mode, time);
             return sendPacket((byte) 0, 0x191, msgBuffer);
         }
         return -999999;
@@ -982,97 +982,97 @@ public class DeviceApiClient {
     }
 
     protected int setCorridorLightsMode(int value, int feel, int cameraid) {
-        byte[] bytes = AvCommandCodec.buildCorridorLightsMode(value, feel, cameraid);
+        byte[] bytes = AvCommandCodec.buildTokenChannelRequest(value, feel, cameraid);
         return sendPacket((byte) 0, 0x15D, bytes);
     }
 
     protected int setCorridorLightsSwitch(int cameraid, int some) {
-        byte[] bytes = AvCommandCodec.buildCorridorLightsSwitch(cameraid, some);
+        byte[] bytes = AvCommandCodec.buildChannelFieldRequest(cameraid, some);
         return sendPacket((byte) 0, 0x15E, bytes);
     }
 
     protected int setIRMode(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildIRMode(command, value);
+        byte[] bytes = AvCommandCodec.buildIrModeRequest(command, value);
         return sendPacket((byte) 0, 308, bytes);
     }
 
     protected int setIRMode(int value, int command, int startTime, int endTime) {
-        byte[] bytes = AvCommandCodec.buildIRSchedule(command, value, startTime, endTime);
+        byte[] bytes = AvCommandCodec.buildIrModeTimeRequest(command, value, startTime, endTime);
         return sendPacket((byte) 0, 308, bytes);
     }
 
     protected int setLightSwitch(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildLightSwitch(value, command);
+        byte[] bytes = AvCommandCodec.buildChannelEntryRequest(command, value);
         return sendPacket((byte) 0, 329, bytes);
     }
 
     protected int setMirrorMode(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildMirrorMode(command, value);
+        byte[] bytes = AvCommandCodec.buildMirrorModeRequest(command, value);
         return sendPacket((byte) 0, 307, bytes);
     }
 
     protected int setMotionDetectParam(int value1, int value2, int value3, int value4, int value5, int value6, int value7, int value8, int command) {
-        byte[] bytes = AvCommandCodec.buildMotionDetectParam(command, value1, value2, value3, value4, value5, value6, value7, value8);
+        byte[] bytes = AvCommandCodec.buildMotionDetectRequest(command, value1, value2, value3, value4, value5, value6, value7, value8);
         return sendPacket((byte) 0, 304, bytes);
     }
 
     protected int setMotionDetectionLevel(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildMotionDetectionLevel(value, command);
+        byte[] bytes = AvCommandCodec.buildSadThresholdRequest(command, value);
         return sendPacket((byte) 0, 0x151, bytes);
     }
 
     protected int setOSDDisplay(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildOSDDisplay(value, command);
+        byte[] bytes = AvCommandCodec.buildChannelPropertyRequest(command, value);
         return sendPacket((byte) 0, 347, bytes);
     }
 
     protected int setPIRSensitivity(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildPIRSensitivity(command, value);
+        byte[] bytes = AvCommandCodec.buildSensitivityRequest(command, value);
         return sendPacket((byte) 0, 310, bytes);
     }
 
     protected int setPIRSwitch(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildPIRSwitch(command, value);
+        byte[] bytes = AvCommandCodec.buildEnableRequest(command, value);
         return sendPacket((byte) 0, 309, bytes);
     }
 
     protected int setPlanAlarmSwitch(int value1, int value2, int value3, int command) {
-        byte[] bytes = AvCommandCodec.buildPlanAlarmSwitch(value1, value2, value3, command);
+        byte[] bytes = AvCommandCodec.buildModeScheduleRequest(command, value1, value2, value3);
         return sendPacket((byte) 0, 0x159, bytes);
     }
 
     protected int setRecFileLengthByTime(int value1, int value2, int command) {
-        byte[] bytes = AvCommandCodec.buildRecFileLength(value1, value2, command);
+        byte[] bytes = AvCommandCodec.buildRecordTypesRequest(value1, value2, command);
         return sendPacket((byte) 0, 0x12F, bytes);
     }
 
     protected int setRecFileTime(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildRecFileTime(value, command);
+        byte[] bytes = AvCommandCodec.buildRecordTimeRequest(command, value);
         return sendPacket((byte) 0, 0x153, bytes);
     }
 
     protected int setRecMode(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildRecMode(value, command);
+        byte[] bytes = AvCommandCodec.buildChannelSettingRequest(command, value);
         return sendPacket((byte) 0, 0x157, bytes);
     }
 
     protected int setRecMode(int value1, int value2, int value3, int command) {
 
-        byte[] bytes = AvCommandCodec.buildRecSchedule(value1, value2, value3, command);
+        byte[] bytes = AvCommandCodec.buildRecordScheduleRequest(command, value1, value2, value3);
         return sendPacket((byte) 0, 0x157, bytes);
     }
 
     protected int setResolution(int value, int command) {
         if (legacyProtocol) {
-            byte[] msgBuffer = MessageCodec.encodeResolution(command, value);
+            byte[] msgBuffer = MessageCodec.buildChannelResRequest(command, value);
             return sendPacket((byte) 0, 305, msgBuffer);
         }
-        byte[] bytes = AvCommandCodec.buildResolution(command, value);
+        byte[] bytes = AvCommandCodec.buildChannelResRequest(command, value);
         return sendPacket((byte) 0, 305, bytes);
     }
 
     protected int setSDCardRecycleFlag(int cameraid, int flag) {
-        byte[] bytes = AvCommandCodec.buildSDCardRecycleFlag(cameraid, flag);
+        byte[] bytes = AvCommandCodec.buildCircFlagRequest(cameraid, flag);
         return sendPacket((byte) 0, 0x14F, bytes);
     }
 
@@ -1095,17 +1095,17 @@ public class DeviceApiClient {
     }
 
     protected int setToneLanguage(int value) {
-        byte[] bytes = AvCommandCodec.buildToneLanguage(value);
+        byte[] bytes = AvCommandCodec.buildLanguageRequest(value);
         return sendPacket((byte) 0, 300, bytes);
     }
 
     public int setVideoResolution(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildVideoResolution(command, value);
+        byte[] bytes = AvCommandCodec.buildChannelValueRequest(command, value);
         return sendPacket((byte) 0, 13, bytes);
     }
 
     protected int setVideoSCATTR(int value1, int value2, int value3, int value4, int command) {
-        byte[] bytes = AvCommandCodec.buildVideoSCATTR(value1, value2, value3, value4, command);
+        byte[] bytes = AvCommandCodec.buildImageAdjustRequest(command, value1, value2, value3, value4);
         return sendPacket((byte) 0, 0x155, bytes);
     }
 
@@ -1117,7 +1117,7 @@ public class DeviceApiClient {
     protected int startAudioStream() {
         int ret;
         if (legacyProtocol) {
-            byte[] audioPayload = MessageCodec.encodeChannel(channel);
+            byte[] audioPayload = MessageCodec.buildChannelRequest(channel);
             ret = sendPacket((byte) 0, 4, audioPayload);
         } else {
             byte[] audioPayload = DeviceApiClient.channelJson(channel).toString().getBytes();
@@ -1168,7 +1168,7 @@ public class DeviceApiClient {
     }
 
     protected int startFetchRecThumb(String path, String time, int isTFCard) {
-        byte[] bytes = AvCommandCodec.buildThumbRequest(isTFCard, path, time);
+        byte[] bytes = AvCommandCodec.buildFileInfoRequest(isTFCard, path, time);
         int ret = sendPacket((byte) 0, 118, bytes);
         if (ret >= 0) {
 
@@ -1186,7 +1186,7 @@ public class DeviceApiClient {
     protected int startTalkback() {
         int command = legacyProtocol ? 6 : 10;
         byte[] audioPayload = legacyProtocol
-                ? MessageCodec.encodeChannel(this.channel)
+                ? MessageCodec.buildChannelRequest(this.channel)
                 : DeviceApiClient.channelJson(this.channel).toString().getBytes();
         return sendPacket((byte) 0, command, audioPayload);
     }
@@ -1206,7 +1206,7 @@ public class DeviceApiClient {
         this.keepAliveStarted = false;
         int ret = 0;
         if (legacyProtocol) {
-            byte[] audio_bytes = MessageCodec.encodeChannel(this.channel);
+            byte[] audio_bytes = MessageCodec.buildChannelRequest(this.channel);
             ret = sendPacket((byte) 0, 5, audio_bytes);
         } else {
             byte[] audio_bytes = DeviceApiClient.channelJson(this.channel).toString().getBytes();
@@ -1265,7 +1265,7 @@ public class DeviceApiClient {
     protected int stopTalkback() {
         int ret = 0;
         if (legacyProtocol) {
-            byte[] audio_bytes = MessageCodec.encodeChannel(this.channel);
+            byte[] audio_bytes = MessageCodec.buildChannelRequest(this.channel);
             ret = sendPacket((byte) 0, 7, audio_bytes);
         } else {
             byte[] audio_bytes = DeviceApiClient.channelJson(this.channel).toString().getBytes();
@@ -1285,15 +1285,15 @@ public class DeviceApiClient {
 
     protected int syncDeviceInfo() {
         if (legacyProtocol) {
-            byte[] msgBuffer = MessageCodec.encodeChannel(channel);
+            byte[] msgBuffer = MessageCodec.buildChannelRequest(channel);
             return sendPacket((byte) 0, 41, msgBuffer);
         }
-        byte[] bytes = AvCommandCodec.buildCameraRequest(channel);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(channel);
         return sendPacket((byte) 0, 41, bytes);
     }
 
     protected int syncDevicetime() {
-        byte[] timedata = AvCommandCodec.buildDeviceTime(UTCDate.getUTCTimeStr(), 500, UTCDate.getZone(), UTCDate.getDst());
+        byte[] timedata = AvCommandCodec.buildTimeSyncRequest(UTCDate.getUTCTimeStr(), 500, UTCDate.getZone(), UTCDate.getDst());
 
         return sendPacket((byte) 0, 313, timedata);
     }
@@ -1303,42 +1303,42 @@ public class DeviceApiClient {
     }
 
     protected int xMP2P_CMD_GET_PLANRECORDINFO(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 0x13E, bytes);
     }
 
     protected int xMP2P_CMD_GET_SESSION_NUM(int cameraId) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(cameraId);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(cameraId);
         return sendPacket((byte) 0, 122, bytes);
     }
 
     protected int xMP2P_CMD_GET_VIDEOAREAPTZ(int value, int command) {
-        byte[] bytes = AvCommandCodec.buildVideoAreaQuery(value, command);
+        byte[] bytes = AvCommandCodec.buildAreaRequest(command, value);
         return sendPacket((byte) 0, 0x144, bytes);
     }
 
     protected int xMP2P_CMD_GET_VIDEOMODE(int command) {
-        byte[] bytes = AvCommandCodec.buildCameraRequest(command);
+        byte[] bytes = AvCommandCodec.buildChannelRequest(command);
         return sendPacket((byte) 0, 0x140, bytes);
     }
 
     protected int xMP2P_CMD_SET_DOMAN(String fullDomainString) {
-        byte[] bytes = AvCommandCodec.buildDomain(fullDomainString);
+        byte[] bytes = AvCommandCodec.buildDomainRequest(fullDomainString);
         return sendPacket((byte) 0, 5002, bytes);
     }
 
     protected int xMP2P_CMD_SET_PLANRECORDINFO(int command) {
-        byte[] bytes = AvCommandCodec.buildPlanRecordInfo(command);
+        byte[] bytes = AvCommandCodec.buildRecordPlanRequest(command);
         return sendPacket((byte) 0, 0x13D, bytes);
     }
 
     protected int xMP2P_CMD_SET_VIDEOAREAPTZ(int cameraid, int value1, int value2, int value3, int value4, int value5) {
-        byte[] bytes = AvCommandCodec.buildVideoArea(cameraid, value1, value2, value3, value4, value5);
+        byte[] bytes = AvCommandCodec.buildPtzRequest(cameraid, value1, value2, value3, value4, value5);
         return sendPacket((byte) 0, 0x143, bytes);
     }
 
     protected int xMP2P_CMD_SET_VIDEOMODE(int value) {
-        byte[] bytes = AvCommandCodec.buildVideoMode(value);
+        byte[] bytes = AvCommandCodec.buildModeRequest(value);
         return sendPacket((byte) 0, 0x13F, bytes);
     }
 }

@@ -46,7 +46,7 @@ final class MessageHandler extends Handler{
                     owner.callback.dispatchDeviceCmd(owner.deviceId, command, new JSONObject());
                     return;
                 }
-                if (DeviceApiClient.isCmdAllowed(owner, command)) {
+                if (DeviceApiClient.checkResultCode(owner, command)) {
                     String jstr = "";
                     jstr = new String(buffer, "utf-8");
                     if(!jstr.equals("")) {

@@ -1,0 +1,4 @@
+package com.allevel.smartdevicecontrol.manager;
+
+public class PriorityRunnable {
+}

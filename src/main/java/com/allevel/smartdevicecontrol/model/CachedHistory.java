@@ -1,0 +1,4 @@
+package com.allevel.smartdevicecontrol.model;
+
+public class CachedHistory {
+}

@@ -1,0 +1,4 @@
+package com.allevel.smartdevicecontrol.model.base;
+
+public class DeviceMemberDetailBean {
+}

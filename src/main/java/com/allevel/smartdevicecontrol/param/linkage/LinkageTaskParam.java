@@ -1,0 +1,4 @@
+package com.allevel.smartdevicecontrol.param.linkage;
+
+public class LinkageTaskParam {
+}

@@ -1,0 +1,4 @@
+package com.allevel.smartdevicecontrol.util;
+
+public class SoundManager {
+}

@@ -1,0 +1,4 @@
+package com.allevel.smartdevicecontrol.util.simpleconfig;
+
+public class SCParams {
+}

@@ -1,0 +1,4 @@
+package com.group.tonight.model;
+
+public class LoginResultBean {
+}

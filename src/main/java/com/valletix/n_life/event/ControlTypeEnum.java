@@ -1,0 +1,200 @@
+package com.valletix.n_life.event;
+
+/**
+ * GA 控制类型（网关命令码）
+ *
+ * Replies and pushes from the gateway are matched against the same int space (GaHandlerProcessing
+ * compares ControlTypeEnum, ResponseTypeEnum and IrControlTypeEnum values with one type code), so
+ * every value here must stay unique. 21 (0x15) is the M1 notice code matched as a bare literal and
+ * 100 (0x64) is IrControlTypeEnum.GET_ONLINESTATUS_OF_CLIENT; neither is used below.
+ */
+public enum ControlTypeEnum {
+
+    // 登录与网关管理
+    LOGIN_VALODATE(0x01),
+    SEND_HEARTBEAT(0x02),
+    LOGIN_GA_LAN(0x03),
+    BING_GA(0x04),
+    ADD_USER_GA(0x05),
+    VERIFICATION_MANAGERPWD(0x06),
+    QUERY_PASSWORD(0x07),
+    MODIFY_LOGIN_PASSWORD(0x08),
+    MODIFY_MANAGE_PASSWORD(0x09),
+    DELETE_USER_FROM_GATEWAY(0x0A),
+    REQUEST_GATE_ZIGBEE_VERSION(0x0B),
+    RESET_GATE(0x0C), // 升级网关或Zigbee固件
+    REPORT_UPGRADE_SPEED(0x0D),
+    CONFIGUR_WIFI_INFO(0x0E),
+    SEARCH_WIFI(0x0F),
+
+    // 设备
+    GET_DEVICE(0x10),
+    ALLOW_NET(0x11),
+    REPORT_NEW_DEVICE(0x12),
+    DELETE_DEVICE(0x13),
+    UPDATE_DEVICE_NAME(0x14),
+    BIND_DEVICE(0x1E), // 请求温湿度
+    GET_GATE_INFO(0x1F), // 网关信息
+
+    /**
+     * Device commands also travel inside scene members and timer tasks as a one-byte command:
+     * the scene screens write 0x8E for a relay's on/off state and 0x9A for a curtain relay, so
+     * SET_DEVICE_STATE and OPEN_OR_CLOSE_CURTAIN carry those codes and their neighbours follow.
+     */
+    SET_DEVICE_STATE(0x8E),
+    GET_DEVICE_STATE(0x8F),
+    SET_DEVICE_LEVEL(0x90),
+    GET_DEVICE_LEVEL(0x91),
+    SET_DEVICE_COLOR(0x92),
+    GET_DEVICE_HUE(0x93),
+    SET_COLOR_TEMPERATURE(0x94),
+    GET_DEVICE_COLORTEMPERATURE(0x95),
+
+    // 场景
+    GET_SENCE(0x20),
+    ADD_SENCE(0x21),
+    MODITY_SCENE(0x22),
+    RECALL_SENCE(0x23),
+    DELETE_SENCE(0x24),
+    UPDATE_SENCE_NAME(0x25),
+    GET_SENCE_MEMBER(0x26),
+
+    // 任务
+    ADD_TASK(0x30),
+    UPDATE_TASK(0x31),
+    DELETE_TASK(0x32),
+    GET_TASK_INFO(0x33),
+    UPDATE_TASK_STATE(0x34),
+    GET_TASK_SCENE(0x35),
+    GET_TASK_DEVICE(0x36),
+    GET_TASK_UID(0x37),
+    MODITY_TASK(0x38),
+    UPDATE_TASK_NAME(0x39),
+    GET_TIMER_TASK(0x3A),
+    GET_LINKAGE_SCENE(0x3B),
+    GET_LINKAGE_DEVICE(0x3C),
+
+    // 区域
+    ADD_AREA(0x40),
+    GET_AREA_DETAILS(0x41),
+    DELETE_AREA(0x42),
+    GET_ALL_AREA(0x43),
+
+    // 窗帘与电机
+    SET_ELECTRIC_MOTOR_DIRECTION(0x96),
+    CONFIGURATION_ELECTRIC_MOTOR(0x97),
+    QUERY_ELECTRIC_INFO(0x98),
+    QUERY_MOTOR_STATUS(0x99),
+    OPEN_OR_CLOSE_CURTAIN(0x9A),
+    STOP_OPERATING_CURTAIN(0x9B),
+    QUERY_CURTAIN_POSITION(0x9C),
+    CURTAIN_STROKE_CONTROL(0x9D),
+    DELETE_STROKE(0x9E),
+
+    // 门锁
+    SET_DOORLOCK_SWITCH_STATE(0x51),
+    QUERY_DOORLOCK_SWITCH_STATE(0x52),
+    QUERY_DOORLOCK_ELECTRICITY(0x53),
+    SET_USER_NAME(0x54),
+    QUERY_USER_INFO(0x55),
+    ADD_USER_TO_DOORLOCK(0x56),
+    DELETE_USER_TO_DOORLOCK(0x57),
+    QUERY_UNLOCK_RECORD(0x58),
+    QUERY_UNLOCK_RECORD_BY_TIME(0x59),
+    QUERY_ABNORMAL_RECORD(0x5A),
+    QUERY_ABNORMAL_RECORD_BY_TIME(0x5B),
+    DELETE_UNLOCK_RECORD(0x5C),
+    DELETE_ABNORMAL_RECORD(0x5D),
+    SET_THE_LOCK_TIME(0x5E),
+    ABNORMAL_EVENT_NOTIFICATION(0x5F),
+
+    // 公元门锁
+    SET_DOORLOCK_SWITCHSTATE(0x60),
+    QUERY_GYDOORLOCK_SWITCHSTATE(0x61),
+    CONFIGURE_DOORLOCK_NORMALOPEN(0x62),
+    QUERY_DOORLOCK_RECENT_STATUS(0x63),
+    ADD_GYDOORLOCK_USER(0x65),
+    DELETE_GYDOORLOCK_USER(0x66),
+    FREEZE_DOORLOCK_USER(0x67),
+    MODIFY_DOORLOCK_USER_PASSWD(0x68),
+    QUERY_ALL_LOCKUSER_INFO(0x69),
+    MODIFY_DOORLOCK_USER_ALIAS(0x6A),
+    FREEZE_LOCK_USER_PASSWORD(0x6B),
+    QUERY_LOCK_MACHINE_CODE(0x6C),
+    DOORLOCK_EVENT_PUSH(0x6D),
+
+    // 温控器
+    SET_THE_THERMOSTAT_MODE(0x70),
+    SET_THE_WIND_SPEED(0x71),
+    ADJUSTT_THE_TEMPERATURE(0x72),
+    SET_THE_RUN_MODE_THAT_POWERRESUME(0x73),
+    QUERY_THE_THERMOSTAT_CONFIGUREINFO(0x74),
+    QUERY_THE_THERMOSTAT_RUN_STATUS(0x75),
+    SET_THE_THERMOSTAT_STATE(0x76),
+
+    // 报警
+    QUERY_ALARM_RECORDS(0x78),
+    DELETE_ALARM_RECORDS(0x79),
+    DEVICE_EMERGENCY_ALARM_PUSH(0x7A),
+    RELIEVE_ALARM(0x7B),
+
+    // K1 门锁
+    GET_K1_DEVICE_STATES(0xE0),
+    GET_K1_KEYS_ID(0xE1),
+    GET_K1_MEMBER(0xE2),
+    ADD_K1_MEMBER(0xE3),
+    DELETE_K1_MEMBER(0xE4),
+    UPDATE_K1_MEMBER_NAME(0xE5),
+    GET_K1_MEMBER_INFO(0xE6),
+    ADD_K1_KEY(0xE7),
+    DETETE_K1_KEY(0xE8),
+    UPDATE_K1_PASSWORD(0xE9),
+    UPDATE_K1_FINGERPRINT_NAME(0xEA),
+    GET_K1_RECORD_LIST(0xEB),
+    DELETE_K1_RECORD(0xEC),
+    ADD_K1_TEM_PASSWORD(0xED),
+    DELETE_K1_TEM_PASSWORD(0xEE),
+    GET_K1_TEM_PASSWORK_LIST(0xEF),
+    DELETE_TEM_PASSWORD_RECORDS(0xF0),
+    UPGRADE_K1_REQUEST(0xF1),
+    VILIDATE_K1_PWD(0xF2),
+    REPORT_K1_STATE(0xF3),
+    REPORT_K1_ABNORMAL(0xF4),
+    REPORT_FINGERPRINT_STATE(0xF5),
+    REPORT_HIJACK(0xF6),
+    REPORT_UPGRADE_K1(0xF7),
+    SET_3D_MODULE(0xF8),
+    GET_K1_RECORD_LIST_3D(0xF9),
+
+    /**
+     * 0xB0 to 0xC4 follow GateWayAgreementID, and their low byte is the DataCallback key SerialSub
+     * and SDKDataSource use (0xB0 = 176, 0xB6 = 182, 0xBE = 190, 0xC0 = 192 ...).
+     */
+    DEVICE_KEY_CONFIGURE(0xB0), // 配置面板按键与场景关联
+    DELETE_CONFIGURE_OF_DEVICEKEY(0xB1),
+    CANCEL_BIND(0xB2),
+    QUERY_ALL_CONFIGURE_OF_THE_DEVICE(0xB3),
+    QUERY_ALL_BIND(0xB4),
+    BIND_DDEVICE(0xB5),
+    GET_K1_INFOS(0xB6),
+
+    QUERY_ALL_LINKAGE(0xBE),
+    GET_LINKAGE_TASK_DETAILS(0xBF),
+    ADD_LINKAGE_TASK(0xC0),
+    DELETE_LINKAGE_TASK(0xC1),
+    MODITY_LINKAGE_TASK(0xC2),
+    UPDATE_LINKAGE_NAME(0xC3),
+    UPDATE_LINKAGE_STATUS(0xC4),
+    QUERY_LINKAGE_UID(0xC5),
+    ;
+
+    private int v;
+
+    ControlTypeEnum(int v) {
+        this.v = v;
+    }
+
+    public int getVal() {
+        return v;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the PhotoView library's zoomable image (com.github.chrisbanes.photoview): an
+// ImageView driven by a PhotoViewAttacher, refitted whenever its picture changes.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+    private PhotoViewAttacher attacher;
+
+    public PhotoView(Context context) {
+        this(context, null);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        attacher = new PhotoViewAttacher(this);
+    }
+
+    /** A newer attacher made for this view takes over refitting. */
+    void setAttacher(PhotoViewAttacher attacher) {
+        this.attacher = attacher;
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (attacher != null) {
+            attacher.update();
+        }
+    }
+}
