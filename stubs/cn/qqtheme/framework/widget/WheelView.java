@@ -99,8 +99,7 @@ public class WheelView extends View {
     }
 
     private int itemHeight() {
-        Paint.FontMetrics fm = textPaint.getFontMetrics();
-        return Math.max(1, (int) ((fm.descent - fm.ascent) * lineSpaceMultiplier));
+        return Math.max(1, (int) (textPaint.getTextSize() * lineSpaceMultiplier));
     }
 
     private void relayout() {

@@ -5,10 +5,9 @@ package com.github.chrisbanes.photoview;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
-public class PhotoView extends AppCompatImageView {
+public class PhotoView extends ImageView {
     private PhotoViewAttacher attacher;
 
     public PhotoView(Context context) {

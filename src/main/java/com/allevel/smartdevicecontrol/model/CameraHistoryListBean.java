@@ -1,9 +1,12 @@
 package com.allevel.smartdevicecontrol.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One recorded picture of a camera's history: its address and its time text (yyyyMMdd...).
  */
-public class CameraHistoryListBean {
+public class CameraHistoryListBean implements Parcelable {
 
     private String url;
     private String time;
@@ -19,5 +22,33 @@ public class CameraHistoryListBean {
 
     public String getTime() {
         return time;
+    }
+
+    protected CameraHistoryListBean(Parcel in) {
+        url = in.readString();
+        time = in.readString();
+    }
+
+    public static final Creator<CameraHistoryListBean> CREATOR = new Creator<CameraHistoryListBean>() {
+        @Override
+        public CameraHistoryListBean createFromParcel(Parcel in) {
+            return new CameraHistoryListBean(in);
+        }
+
+        @Override
+        public CameraHistoryListBean[] newArray(int size) {
+            return new CameraHistoryListBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeString(time);
     }
 }

@@ -1,4 +1,13 @@
 package com.allevel.smartdevicecontrol.model.base;
 
-public class DataResponseBean<T> {
+/**
+ * A server reply whose data is one object.
+ */
+public class DataResponseBean<T> extends BaseMsgResponseBean {
+
+    private T data;
+
+    public T getData() {
+        return data;
+    }
 }

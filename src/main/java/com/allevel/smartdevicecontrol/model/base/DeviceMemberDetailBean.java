@@ -1,4 +1,13 @@
 package com.allevel.smartdevicecontrol.model.base;
 
-public class DeviceMemberDetailBean {
+/**
+ * The server's reply on one lock member.
+ */
+public class DeviceMemberDetailBean extends BaseMsgResponseBean {
+
+    private String activationStatus;
+
+    public String getActivationStatus() {
+        return activationStatus;
+    }
 }

@@ -1,4 +1,8 @@
 package com.allevel.smartdevicecontrol.model.base;
 
-public class DoorLockRecordBean {
+/**
+ * The server's reply to the lock detail request.
+ */
+public class DoorLockRecordBean extends BaseMsgResponseBean {
+
 }

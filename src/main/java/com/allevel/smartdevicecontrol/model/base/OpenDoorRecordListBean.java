@@ -1,4 +1,8 @@
 package com.allevel.smartdevicecontrol.model.base;
 
-public class OpenDoorRecordListBean {
+/**
+ * A page of a lock's unlock and alarm records.
+ */
+public class OpenDoorRecordListBean extends DataListResponseBean<AlarmRecordBean> {
+
 }

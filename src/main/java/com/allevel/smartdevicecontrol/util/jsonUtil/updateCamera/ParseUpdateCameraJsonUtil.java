@@ -1,4 +1,34 @@
 package com.allevel.smartdevicecontrol.util.jsonUtil.updateCamera;
 
+import android.content.Context;
+
+/**
+ * Reads the server's answer to the update camera request: "1" is success, anything else
+ * (such as "0") is a failure.
+ */
 public class ParseUpdateCameraJsonUtil {
+
+    private Context mContext;
+
+    public ParseUpdateCameraJsonUtil(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    public Result parseJsonStr(String jsonStr) {
+        Result result = new Result();
+        result.setOk(jsonStr != null && "1".equals(jsonStr.trim()));
+        return result;
+    }
+
+    public class Result {
+        private boolean isOk;
+
+        public boolean isOk() {
+            return isOk;
+        }
+
+        public void setOk(boolean aIsOk) {
+            this.isOk = aIsOk;
+        }
+    }
 }
