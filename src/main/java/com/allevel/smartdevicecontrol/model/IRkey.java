@@ -16,6 +16,10 @@ public class IRkey {
         this.key = key;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

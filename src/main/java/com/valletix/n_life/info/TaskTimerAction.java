@@ -19,14 +19,17 @@ public class TaskTimerAction implements Serializable {
     }
 
     /**
-     * Timer bodies of the gateway carry minute, hour and the repeat byte, no second.
+     * Timer bodies of the gateway carry minute and hour next to the device endpoint; the endpoint
+     * is not part of the timer, so the repeat mode and second stay 0.
      */
-    public TaskTimerAction(int m, int h, int workMode) {
+    public TaskTimerAction(int m, int h, int endPoint) {
         this.m = (byte) m;
         this.h = (byte) h;
-        this.workMode = (byte) workMode;
     }
 
+    /**
+     * Order: repeat mode, hour, minute, second.
+     */
     public TaskTimerAction(byte workMode, byte h, byte m, byte s) {
         this.workMode = workMode;
         this.h = h;
@@ -35,7 +38,8 @@ public class TaskTimerAction implements Serializable {
     }
 
     /**
-     * Task list bodies also carry the endpoint and a coefficient; neither belongs to the timer.
+     * Task list bodies give the behaviour (repeat mode), hour, endpoint, coefficient and minute;
+     * the endpoint and coefficient do not belong to the timer.
      */
     public TaskTimerAction(int workMode, int h, int endPoint, int coefficient, int m) {
         this.workMode = (byte) workMode;

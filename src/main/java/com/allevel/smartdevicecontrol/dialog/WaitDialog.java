@@ -1,0 +1,28 @@
+package com.allevel.smartdevicecontrol.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.allevel.smartdevicecontrol.R;
+
+/**
+ * Spinner with a line of text, shown while a request runs.
+ */
+public class WaitDialog extends Dialog {
+    private final TextView mMessageView;
+
+    public WaitDialog(Context context, int theme) {
+        super(context, theme);
+        setContentView(R.layout.dialog_wait);
+        mMessageView = (TextView) findViewById(R.id.wait_message);
+    }
+
+    public void setMessage(int resId) {
+        mMessageView.setText(resId);
+    }
+
+    public void setMessage(String msg) {
+        mMessageView.setText(msg);
+    }
+}
