@@ -114,9 +114,10 @@ public class AlertDialog {
         imgLine.setVisibility(showPosBtn && showNegBtn ? View.VISIBLE : View.GONE);
     }
 
-    public void show() {
+    public AlertDialog show() {
         setLayout();
         dialog.show();
+        return this;
     }
 
     public boolean isShow() {

@@ -7,9 +7,11 @@ import android.widget.TextView;
 import com.allevel.smartdevicecontrol.R;
 
 /**
- * Spinner with a line of text, shown while a request runs.
+ * Spinner with a line of text, shown while a request runs. While isUpdateGateWay is set the back
+ * key leaves it open, so a gateway update is not cut short.
  */
 public class WaitDialog extends Dialog {
+    public boolean isUpdateGateWay;
     private final TextView mMessageView;
 
     public WaitDialog(Context context, int theme) {
@@ -24,5 +26,12 @@ public class WaitDialog extends Dialog {
 
     public void setMessage(String msg) {
         mMessageView.setText(msg);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!isUpdateGateWay) {
+            super.onBackPressed();
+        }
     }
 }

@@ -34,7 +34,7 @@ final class SearchSendThread extends Thread
       SearchDID.sendPacket.setLength(temp.length);
       SearchDID.sendPacket.setPort(5001);
 
-      InetAddress broadcastAddr = InetAddress.getByName("255.255.255.255");
+      InetAddress broadcastAddr = InetAddress.getByName(System.getProperty("xm.broadcast", "255.255.255.255"));
       SearchDID.sendPacket.setAddress(broadcastAddr);
 
       // one broadcast every 200 ms for the length of the search
