@@ -52,6 +52,7 @@ public class CloudServer {
 		String loginName, sn, name, uType;
 		String flag = "0";   // "1" = default gateway
 		String state;        // "1" = owner, "0" = shared to this account
+		boolean accepted;    // a share the account has taken from its receive list
 	}
 
 	static class Group {
@@ -448,7 +449,7 @@ public class CloudServer {
 			case "getReceiveDeviceList": {
 				JsonArray a = new JsonArray();
 				for (Binding b : bindingsOf(p(q, "loginName"), null)) {
-					if (!"0".equals(b.state)) continue;
+					if (!"0".equals(b.state) || b.accepted) continue;
 					String owner = "";
 					for (Binding o : bindings) if (o.sn.equals(b.sn) && "1".equals(o.state)) owner = o.loginName;
 					a.add(obj("username", owner, "sn", b.sn, "id", String.valueOf(b.id)));
@@ -457,7 +458,14 @@ public class CloudServer {
 				o.add("result", a);
 				return o.toString();
 			}
-			case "receiveInfraredData": return code("1");
+			case "receiveInfraredData": {
+				for (Binding b : bindings)
+					if (String.valueOf(b.id).equals(p(q, "id"))) {
+						b.accepted = true;
+						return code("1");
+					}
+				return code("0");
+			}
 
 			// ---- ZigBee devices and IR remotes
 			case "addZigBeeDevice": return addDevice(q, "T").toString();
@@ -776,11 +784,18 @@ public class CloudServer {
 			case "getReceiveListByLoginName": {
 				JsonArray a = new JsonArray();
 				for (JsonObject c : cameras)
-					if (s(c, "loginName").equals(p(q, "loginName")) && "0".equals(s(c, "flags")))
+					if (s(c, "loginName").equals(p(q, "loginName")) && "0".equals(s(c, "flags")) && !c.has("accepted"))
 						a.add(obj("username", s(c, "sharedBy"), "dev_uid", s(c, "dev_uid"), "dev_nickname", s(c, "dev_nickname")));
 				return a.size() == 0 ? "0" : a.toString();
 			}
-			case "receiveCameraShare": return "1";
+			case "receiveCameraShare": {
+				for (JsonObject c : cameras)
+					if (s(c, "loginName").equals(p(q, "loginName")) && s(c, "dev_uid").equals(p(q, "devUid"))) {
+						c.addProperty("accepted", "1");
+						return "1";
+					}
+				return "0";
+			}
 			case "getShareAuthByLoginName": {
 				for (Group g : groups.values()) {
 					User u = users.get(p(q, "loginName"));
@@ -1437,6 +1452,7 @@ public class CloudServer {
 			JsonObject o = c.deepCopy();
 			o.remove("loginName");
 			o.remove("sharedBy");
+			o.remove("accepted");
 			a.add(o);
 		}
 		JsonObject o = new JsonObject();

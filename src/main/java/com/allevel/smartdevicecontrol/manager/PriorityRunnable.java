@@ -11,7 +11,7 @@ public class PriorityRunnable implements Runnable {
     private final Runnable runnable;
 
     public PriorityRunnable(Priority priority, Runnable runnable) {
-        this.priority = priority == null ? Priority.NORMAL : priority;
+        this.priority = priority;
         this.runnable = runnable;
     }
 

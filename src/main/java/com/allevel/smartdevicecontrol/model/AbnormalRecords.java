@@ -1,7 +1,8 @@
 package com.allevel.smartdevicecontrol.model;
 
 /**
- * One alarm record of a device; createTime is the raw time text and formatDate its day used for searching.
+ * One alarm record of a device; createTime is the raw time text and formatDate its day used for
+ * searching.
  */
 public class AbnormalRecords {
 

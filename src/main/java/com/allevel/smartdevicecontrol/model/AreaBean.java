@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A room of the account as stored in the local database; flode 1 shows all its devices on the home screen.
+ * A room of the account as stored in the local database; flode 1 shows all its devices on the home
+ * screen.
  */
 public class AreaBean implements AreaModel, Parcelable {
 

@@ -1,7 +1,8 @@
 package com.allevel.smartdevicecontrol.model;
 
 /**
- * A camera event search kept for the search screen: the event type and the searched period in milliseconds.
+ * A camera event search kept for the search screen: the event type and the searched period in
+ * milliseconds.
  */
 public class CachedHistory {
 

@@ -1,7 +1,8 @@
 package com.allevel.smartdevicecontrol.model;
 
 /**
- * A city of the city picker: country is the Chinese name, yingwen the English one, pinyin the index key.
+ * A city of the city picker: country is the Chinese name, yingwen the English one, pinyin the
+ * index key.
  */
 public class City {
 

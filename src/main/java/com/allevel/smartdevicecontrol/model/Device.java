@@ -3,7 +3,9 @@ package com.allevel.smartdevicecontrol.model;
 import com.valletix.n_life.info.DeviceInfo;
 
 /**
- * A device as the app lists it: the gateway's DeviceInfo plus the account's data (sub id, room, scene and linkage settings). uId holds the raw uid bytes of DeviceInfo, uID the same uid as "a,b,c" text.
+ * A device as the app lists it: the gateway's DeviceInfo plus the account's data (sub id, room,
+ * scene and linkage settings). uId holds the raw uid bytes of DeviceInfo, uID the same uid as
+ * "a,b,c" text.
  */
 public class Device extends DeviceInfo {
 

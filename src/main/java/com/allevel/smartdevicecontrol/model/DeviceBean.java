@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A device of a room as stored in the local database. hideType 0 keeps it folded away on the home screen.
+ * A device of a room as stored in the local database. hideType 0 keeps it folded away on the home
+ * screen.
  */
 public class DeviceBean implements AreaModel, Parcelable {
 

@@ -1,7 +1,8 @@
 package com.allevel.smartdevicecontrol.model;
 
 /**
- * A gateway bound to the account. flag "1" marks the default one; _deviceId is its id on the share list.
+ * A gateway bound to the account. flag "1" marks the default one; _deviceId is its id on the share
+ * list.
  */
 public class Gateway {
 
