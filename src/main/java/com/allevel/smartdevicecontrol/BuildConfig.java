@@ -5,5 +5,5 @@ package com.allevel.smartdevicecontrol;
  */
 public final class BuildConfig {
     /** Push channel of this build: 0 is the plain build, which takes no wake locks while adding a door viewer. */
-    public static final int PUSH_BUILD_TYPE = 0;
+    public static final Integer PUSH_BUILD_TYPE = 0;
 }

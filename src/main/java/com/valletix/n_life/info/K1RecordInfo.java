@@ -9,7 +9,7 @@ public class K1RecordInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int id;  // 记录ID
+    private Integer id;  // 记录ID
     private int type;  // 记录类型
     private int code;  // 开锁方式或报警码
     private int state;  // 状态
@@ -22,7 +22,7 @@ public class K1RecordInfo implements Serializable {
 
     }
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 

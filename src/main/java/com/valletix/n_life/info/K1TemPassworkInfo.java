@@ -9,11 +9,11 @@ public class K1TemPassworkInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int id;  // 密码ID
+    private Integer id;  // 密码ID
     private String name;  // 名称
     private String number;  // 密码
     private int pwdId;  // 钥匙ID
-    private int state;  // 状态
+    private Integer state;  // 状态
     private String addTime;  // 添加时间
     private String operTime;  // 使用时间
 
@@ -21,7 +21,7 @@ public class K1TemPassworkInfo implements Serializable {
 
     }
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
@@ -53,7 +53,7 @@ public class K1TemPassworkInfo implements Serializable {
         this.pwdId = pwdId;
     }
 
-    public int getState() {
+    public Integer getState() {
         return state;
     }
 
