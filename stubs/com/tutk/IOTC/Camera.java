@@ -1,7 +1,7 @@
 // Stand-in for the IP-camera SDK's camera session (com.tutk.IOTC.Camera). No camera can be
-// reached here: connect reports "connecting" and then "connection failed" (state 8) to the
-// registered listeners, a started channel reports the same, and IO control requests are queued
-// on their channel's session but never reach a device. The session list "v", its entries
+// reached here: connect reports "connecting" and, after a connect timeout, "connection failed"
+// (state 8) to the registered listeners; started channels wait for that session, and IO control
+// requests are queued on their channel's session but never reach a device. The session list "v", its entries
 // (Camera$a: queue "a", AV channel "r") and Camera$IOCtrlQueue (list "a") are read by subclasses
 // through reflection.
 package com.tutk.IOTC;
@@ -17,11 +17,12 @@ import java.util.List;
 public class Camera {
 
     private static final String TAG = "IOTCCamera";
+    private static final long CONNECT_TIMEOUT_MS = 10000;
 
-    public static final int CONNECTION_STATE_CONNECTING = 1;
-    public static final int CONNECTION_STATE_CONNECTED = 2;
-    public static final int CONNECTION_STATE_DISCONNECTED = 3;
-    public static final int CONNECTION_STATE_CONNECT_FAILED = 8;
+    private static final int CONNECTION_STATE_CONNECTING = 1;
+    private static final int CONNECTION_STATE_CONNECTED = 2;
+    private static final int CONNECTION_STATE_DISCONNECTED = 3;
+    private static final int CONNECTION_STATE_CONNECT_FAILED = 8;
 
     private final List<IRegisterIOTCListener> mListeners = Collections.synchronizedList(new ArrayList<IRegisterIOTCListener>());
     // sessions of the started AV channels
@@ -48,6 +49,10 @@ public class Camera {
     public Camera() {
     }
 
+    /** Starts the P2P module once per process; there is no native module to start here. */
+    public static synchronized void init() {
+    }
+
     /** Searches the LAN for cameras; with no camera reachable the result is empty. */
     public static st_LanSearchInfo[] SearchLAN() {
         return new st_LanSearchInfo[0];
@@ -71,10 +76,14 @@ public class Camera {
     }
 
     public void connect(String uid) {
-        connect(uid, "admin");
+        openSession(uid);
     }
 
     public void connect(String uid, String pwd) {
+        openSession(uid);
+    }
+
+    private synchronized void openSession(String uid) {
         mDevUID = uid;
         mSessionState = CONNECTION_STATE_CONNECTING;
         final int count = ++mConnectCount;
@@ -84,7 +93,14 @@ public class Camera {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // No camera answers: the attempt fails unless a newer connect or a disconnect came first.
+                // No camera answers: the attempt fails after the connect timeout unless a newer
+                // connect or a disconnect came first. The wait keeps screens that reconnect on
+                // failure from retrying in a tight loop.
+                try {
+                    Thread.sleep(CONNECT_TIMEOUT_MS);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 if (count != mConnectCount) {
                     return;
                 }
@@ -97,13 +113,14 @@ public class Camera {
         }).start();
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         mConnectCount++;
         v.clear();
         mSessionState = CONNECTION_STATE_DISCONNECTED;
     }
 
-    public void start(final int avChannel, String viewAccount, String viewPasswd) {
+    public void start(int avChannel, String viewAccount, String viewPasswd) {
+        // The channel waits for the session; when the session fails the listeners hear it once.
         synchronized (v) {
             for (a session : v) {
                 if (session.r == avChannel) {
@@ -112,15 +129,6 @@ public class Camera {
             }
             v.add(new a(avChannel));
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                // The channel needs a connected session, which never exists here.
-                for (IRegisterIOTCListener listener : listeners()) {
-                    listener.receiveChannelInfo(Camera.this, avChannel, CONNECTION_STATE_CONNECT_FAILED);
-                }
-            }
-        }).start();
     }
 
     public void stop(int avChannel) {

@@ -16,5 +16,7 @@ public interface IRegisterIOTCListener {
 
     void receiveIOCtrlData(Camera camera, int avChannel, int avIOCtrlMsgType, byte[] data);
 
-    void receiveExtraInfo(Camera camera, int avChannel, int eventType, int recvData, int extraData);
+    // Not every listener handles extra info, so it has an empty default.
+    default void receiveExtraInfo(Camera camera, int avChannel, int eventType, int recvData, int extraData) {
+    }
 }

@@ -35,6 +35,18 @@ public class AppManager {
     }
 
     /**
+     * Returns the open activity of the given class, or null when none is in the stack.
+     */
+    public static Activity getActivity(Class<?> cls) {
+        for (Activity activity : activityStack) {
+            if (activity.getClass().equals(cls)) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Finishes every activity in the stack and empties it.
      */
     public void finishAllActivity() {
