@@ -9,7 +9,8 @@ import android.view.ViewConfiguration;
 /**
  * Surface the door viewer video is rendered on (the P2P service sets its renderer). In move mode
  * 2 (landscape) a horizontal drag pans the picture; every finished touch is reported through
- * GLInterface.down, true when the finger moved, false for a tap.
+ * GLInterface.down, true when the finger moved, false for a tap, and a tap also asks the screen
+ * to show or hide its overlay through GLInterface.showView.
  */
 public class GLFrameSurface extends GLSurfaceView {
     private GLInterface mGLInterface;
@@ -61,6 +62,9 @@ public class GLFrameSurface extends GLSurfaceView {
             case MotionEvent.ACTION_UP:
                 if (mGLInterface != null) {
                     mGLInterface.down(mScrolled);
+                    if (!mScrolled) {
+                        mGLInterface.showView(true);
+                    }
                 }
                 break;
         }
@@ -69,5 +73,7 @@ public class GLFrameSurface extends GLSurfaceView {
 
     public interface GLInterface {
         void down(boolean isScroll);
+
+        void showView(boolean show);
     }
 }
