@@ -272,7 +272,7 @@ public class AddLockUserActivity extends BaseActivity implements View.OnClickLis
         // having just created datePickerPopWin.
         if (v == textDate || v == textTime || v == textCloseDate
                 || v == textCloseTime) {
-            datePickerPopWin.showAtLocation(findViewById(R.id.activity_add_temporary_user),
+            datePickerPopWin.showAtLocation((View) findViewById(R.id.activity_add_temporary_user),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             datePickerPopWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

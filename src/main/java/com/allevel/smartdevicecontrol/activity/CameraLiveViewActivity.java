@@ -1221,7 +1221,11 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 		} catch (Exception e) {
 			return 0;
 		} finally {
-			mmr.release();
+			// On newer SDKs release() declares IOException; a failed release changes nothing here.
+			try {
+				mmr.release();
+			} catch (Exception e) {
+			}
 		}
 	}
 

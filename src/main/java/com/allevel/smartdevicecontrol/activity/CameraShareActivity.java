@@ -29,9 +29,9 @@ import com.allevel.smartdevicecontrol.util.inteface.LocalInterface;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.ParseCameraListJsonUtil;
 import com.allevel.smartdevicecontrol.view.PullToRefreshLayout;
 import com.allevel.smartdevicecontrol.view.PullableListView;
-import com.allevel.smartdevicecontrol.view.swipemenulistview.SwipeMenu;
-import com.allevel.smartdevicecontrol.view.swipemenulistview.SwipeMenuCreator;
-import com.allevel.smartdevicecontrol.view.swipemenulistview.SwipeMenuItem;
+import com.allevel.smartdevicecontrol.view.pulltorefreshswipemenulistview.library.swipemenu.bean.SwipeMenu;
+import com.allevel.smartdevicecontrol.view.pulltorefreshswipemenulistview.library.swipemenu.interfaces.SwipeMenuCreator;
+import com.allevel.smartdevicecontrol.view.pulltorefreshswipemenulistview.library.swipemenu.bean.SwipeMenuItem;
 
 import cz.msebera.android.httpclient.Header;
 

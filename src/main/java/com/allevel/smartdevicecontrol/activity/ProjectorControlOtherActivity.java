@@ -136,7 +136,7 @@ public class ProjectorControlOtherActivity extends BaseActivity implements View.
 					//获取红外遥控信息
 					mKKNonAcManager = new KKNonACManager(irDatas.get(0));
 					mIrKeys = mKKNonAcManager.getAllKeys();// 拿到key
-					String remoteId = mKKNonAcManager.getRemoteId();
+					String remoteId = String.valueOf(mKKNonAcManager.getRemoteId());
 					byte[] pa = mKKNonAcManager.getParams();
 				}
 			}
@@ -168,7 +168,7 @@ public class ProjectorControlOtherActivity extends BaseActivity implements View.
 		// Vibrates on every tap, even when nothing is sent.
 		VibrateHelp.vSimple(getApplicationContext(), 100);
 		if (keyIndex != -1 && mKKNonAcManager != null) {
-			String remoteId = mKKNonAcManager.getRemoteId(); // get device id
+			String remoteId = String.valueOf(mKKNonAcManager.getRemoteId()); // get device id
 			byte[] pa = mKKNonAcManager.getParams(); // get irdata of device
 
 			// 获取二进制数据 做红外发射

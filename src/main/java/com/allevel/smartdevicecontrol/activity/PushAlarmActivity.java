@@ -35,7 +35,7 @@ public class PushAlarmActivity extends BaseActivity implements IRegisterIOTCList
      */
     protected static final String TAG = PushAlarmActivity.class.getSimpleName();
 
-    public static final String IP_ADDR = "203.0.113.10";
+    public static final String IP_ADDR = System.getProperty("push.alarm.host", "203.0.113.10");
     public static final String TEST_IP = "";
     public static final int port = 80;
 

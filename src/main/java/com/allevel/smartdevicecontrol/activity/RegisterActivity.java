@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     String username = mEditPhoneNum.getText().toString();
     String password = mEditPassword.getText().toString();
     String smsCode = mEditSMSCode.getText().toString();
-    String encryptPassWord = SymmetricEncoder.aesEncryptString(password, "AES_KEY_16_CHARS");
+    String encryptPassWord = SymmetricEncoder.aesEncryptString(password, "AES_KEY_16_BYTES");
 
     showWaitDialog(mType== 1? this.getString(R.string.progress_reset_pass):this.getString(R.string.progress_register));
     if (mType == 1) {

@@ -207,7 +207,7 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         String account = etEmail.getText().toString();
         String pwd = etPassword.getText().toString();
         showWaitDialog(getString(R.string.progress_register));
-        HttpClient.register(account, SymmetricEncoder.aesEncryptString(pwd, "AES_KEY_16_CHARS"), "", "0", mRegisterHandler);
+        HttpClient.register(account, SymmetricEncoder.aesEncryptString(pwd, "AES_KEY_16_BYTES"), "", "0", mRegisterHandler);
     }
 
     private boolean prepareForRegister() {
@@ -371,7 +371,7 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
                     }
                     String emailAccount = etEmail.getText().toString();
                     String pwdAgain = etPassword.getText().toString();
-                    HttpClient.resetPassByEmail(mEditSMSCode.getText().toString(), emailAccount, SymmetricEncoder.aesEncryptString(pwdAgain, "AES_KEY_16_CHARS"), mResetPassHandler);
+                    HttpClient.resetPassByEmail(mEditSMSCode.getText().toString(), emailAccount, SymmetricEncoder.aesEncryptString(pwdAgain, "AES_KEY_16_BYTES"), mResetPassHandler);
                 } else if (responseMessage.equals(SEND_EMAIL_CODE_FAILED)) {
                     BaseApplication.showShortToast(R.string.textview_email_code_error);
                 }

@@ -141,9 +141,9 @@ public class TVRemoteControlActivity extends RCBaseActivity implements
 	@BindView(R.id.btn_signal)
 	ImageView btnSignal;
 	@BindView(R.id.btn_other)
-	ImageView btntrial;
+	ImageView btnOther;
 	@BindView(R.id.btn_digital)
-	ImageView btnShowdigital;
+	ImageView btnDigital;
 
 	private CommonDialog mDialog;
 	private Button mDialogBtnOk;

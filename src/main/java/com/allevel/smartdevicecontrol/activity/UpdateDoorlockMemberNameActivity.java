@@ -93,7 +93,7 @@ public class UpdateDoorlockMemberNameActivity extends BaseActivity {
 					// newName is the value onClick stored before sending the request.
 					name.putExtra("newName", newName);
 					// Result code 100 hands the new name back to the caller.
-					setResult(100, name);
+					UpdateDoorlockMemberNameActivity.this.setResult(100, name);
 					finish();
 				} else {
 					BaseApplication.showShortToast(R.string.modify_name_failed);

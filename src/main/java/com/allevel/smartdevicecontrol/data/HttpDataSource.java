@@ -74,15 +74,10 @@ public class HttpDataSource {
         post("addZigBeeDevice", params, callback);
     }
 
-    public void uploadCatEyeImg(String sn, File file, DataProvider.DataCallback callback) {
+    public void uploadCatEyeImg(String sn, File file, DataProvider.DataCallback callback) throws FileNotFoundException {
         RequestParams params = new RequestParams();
         params.put("sn", sn);
-        try {
-            params.put("file", file);
-        } catch (FileNotFoundException e) {
-            callback.failed(e.getMessage());
-            return;
-        }
+        params.put("file", file);
         post("uploadCatEyeImg", params, callback);
     }
 

@@ -319,7 +319,7 @@ public class AddDeviceTaskFragment extends BaseFragment implements TaskWorkDayDi
 
         String taskName = mTaskName.getText().toString();
 
-        int devicId = mDevice.getuId();
+        byte[] devicId = mDevice.getuId();
         boolean bn = mToggleButton.isChecked();
         String workData = mTextRepeatValue.getText().toString();
         if (language == 1) {

@@ -1102,7 +1102,7 @@ public class CameraListFragment extends BaseFragment implements
         // The popup gets a background drawable so that touches outside it close it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.mystyle);
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.container), Gravity.CENTER,
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.container), Gravity.CENTER,
                 0, 0);
         canncelButton.setOnClickListener(new View.OnClickListener() {
             @Override

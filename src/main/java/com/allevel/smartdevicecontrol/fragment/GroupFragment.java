@@ -54,9 +54,9 @@ import com.allevel.smartdevicecontrol.util.QRCodeUtil;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.ParseCameraListJsonUtil;
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
-import com.allevel.smartdevicecontrol.view.swipemenulistview.SwipeMenu;
-import com.allevel.smartdevicecontrol.view.swipemenulistview.SwipeMenuCreator;
-import com.allevel.smartdevicecontrol.view.swipemenulistview.SwipeMenuItem;
+import com.allevel.smartdevicecontrol.view.pulltorefreshswipemenulistview.library.swipemenu.bean.SwipeMenu;
+import com.allevel.smartdevicecontrol.view.pulltorefreshswipemenulistview.library.swipemenu.interfaces.SwipeMenuCreator;
+import com.allevel.smartdevicecontrol.view.pulltorefreshswipemenulistview.library.swipemenu.bean.SwipeMenuItem;
 import com.allevel.smartdevicecontrol.view.swipemenulistview.SwipeMenuListView;
 import com.zxing.android.CaptureActivity;
 

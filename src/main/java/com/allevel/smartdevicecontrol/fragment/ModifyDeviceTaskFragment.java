@@ -365,7 +365,7 @@ public class ModifyDeviceTaskFragment extends BaseFragment implements TaskWorkDa
 
         String taskName = mTaskName.getText().toString();
         int type = mDevice.getType();
-        String deviceId = mDevice.getuId();
+        byte[] deviceId = mDevice.getuId();
         boolean switchState = mToggleButton.isChecked();
         String day = mTextRepeatValue.getText().toString();
         String workDay;

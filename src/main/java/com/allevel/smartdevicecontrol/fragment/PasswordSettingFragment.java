@@ -126,7 +126,7 @@ public class PasswordSettingFragment extends BaseFragment {
                     try {
                         loginInfo = (LoginInfo) Util.getObject("login_user", BaseApplication.getApplication().getSharedPreferences());
                         if (loginInfo != null) {
-                            String  newPass= SymmetricEncoder.aesEncryptString(pass, "YOUR_AES_KEY_16B");
+                            String  newPass= SymmetricEncoder.aesEncryptString(pass, "AES_KEY_16_BYTES");
                             int connResult = BaseApplication.getSerial().connectRemoteZll(loginInfo.getUserName(), newPass, "",
                                     PushUtils.getPushToken(getActivity()), "android", Util.getLanguage());
                             alertDlg.dismiss();

@@ -122,7 +122,7 @@ public class UserInfoFragment extends BaseFragment implements LocationClientUtil
             mAccount = bundle.getString("account");
             String pwd = bundle.getString("pwd");
             if (pwd != null && !TextUtils.isEmpty(pwd)) {
-                mPwd = SymmetricEncoder.aesEncryptString(pwd, "YOUR_AES_KEY_16B");
+                mPwd = SymmetricEncoder.aesEncryptString(pwd, "AES_KEY_16_BYTES");
             }
             type = bundle.getInt("type");
         }

@@ -3,7 +3,7 @@ package com.allevel.smartdevicecontrol.model;
 /**
  * The signed-in account: its credentials, the gateway it reached and the place the phone is in.
  */
-public class LoginInfo {
+public class LoginInfo implements java.io.Serializable {
 
     private String userName;
     private String password;

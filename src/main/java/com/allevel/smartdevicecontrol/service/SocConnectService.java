@@ -20,7 +20,7 @@ import java.net.Socket;
 
 public class SocConnectService extends Service {
     private String TAG = SocConnectService.class.getSimpleName();
-    private String ip = "192.168.4.1";
+    private String ip = System.getProperty("ir.hub.host", "192.168.4.1");
     private int port = 9181;
     private int timeout = 50 * 1000;
     private SocketClient socketClient;

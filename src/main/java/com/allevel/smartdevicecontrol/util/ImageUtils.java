@@ -32,7 +32,7 @@ public class ImageUtils {
      * Writes the bitmap as a JPEG of the given quality (0-100) to filePath, making the folders
      * it needs. The context is not needed and may be null.
      */
-    public static void saveImageToSD(Context ctx, String filePath, Bitmap bitmap, int quality) {
+    public static void saveImageToSD(Context ctx, String filePath, Bitmap bitmap, int quality) throws IOException {
         if (bitmap == null || filePath == null) {
             return;
         }
@@ -41,21 +41,12 @@ public class ImageUtils {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        FileOutputStream fos = null;
+        FileOutputStream fos = new FileOutputStream(file);
         try {
-            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            fos.close();
         }
     }
 }

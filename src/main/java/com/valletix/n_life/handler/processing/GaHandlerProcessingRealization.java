@@ -1292,7 +1292,7 @@ public class GaHandlerProcessingRealization {
 	   for (int j = 0; j < deviceId.length; j++) {
 		deviceId[j] = packages.readByte();
 	   }
-	   int alarmType = packages.readByte();
+	   byte alarmType = packages.readByte();
 	   //后10个字节为预留
 	   int secondFs = 10;
 	   for (int i = 0; i < secondFs; i++) {
@@ -1858,9 +1858,9 @@ public class GaHandlerProcessingRealization {
        			   for (int k = 0; k < triggerId.length; k++) {
        				triggerId[k] = packages.readByte();
        			   }
-       			   int triggerEntry = packages.readByte();
-       			   int coefficient = packages.readByte();
-       			   int constraints = packages.readByte();
+       			   byte triggerEntry = packages.readByte();
+       			   byte coefficient = packages.readByte();
+       			   byte constraints = packages.readByte();
        			   byte[] thowInfo = new byte[2];
        			   for (int k = 0; k < thowInfo.length; k++) {
      				thowInfo[k] = packages.readByte();
@@ -1872,7 +1872,7 @@ public class GaHandlerProcessingRealization {
       			   for (int k = 0; k < skipInfo.length; k++) {
       				 skipInfo[k] = packages.readByte();
       			   }
-      			   int constraints = packages.readByte();
+      			   byte constraints = packages.readByte();
       			   byte[] thowInfo = new byte[2];
       			   for (int k = 0; k < thowInfo.length; k++) {
     				thowInfo[k] = packages.readByte();

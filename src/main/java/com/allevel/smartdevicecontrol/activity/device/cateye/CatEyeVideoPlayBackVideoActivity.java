@@ -428,7 +428,7 @@ public class CatEyeVideoPlayBackVideoActivity extends BaseActivity implements P2
     private void fileDownload(String urlString, final boolean needShare) {
         // The saved file is named "P_" followed by fileName, so fileName must be set.
         String str = "/smarthome/cateye/vanviot/P_" + fileName;
-        String path = Util.getDownLoadFileSavePath(str);
+        File path = Util.getDownLoadFileSavePath(str);
         HttpClient.downloadFile(urlString, new FileAsyncHttpResponseHandler(path) {
             @Override
             public void onStart() {

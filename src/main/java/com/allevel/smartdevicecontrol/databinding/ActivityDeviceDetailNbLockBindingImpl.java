@@ -1,0 +1,103 @@
+package com.allevel.smartdevicecontrol.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.allevel.smartdevicecontrol.R;
+
+/**
+ * Binds R.layout.activity_device_detail_nb_lock. The root is tagged "layout/activity_device_detail_nb_lock_0"; the other views are found by id.
+ * Dirty bits: 0x1 is data, 0x2 rebinds everything.
+ */
+public class ActivityDeviceDetailNbLockBindingImpl extends ActivityDeviceDetailNbLockBinding {
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.start_time, 1);
+        sViewsWithIds.put(R.id.device_name, 2);
+        sViewsWithIds.put(R.id.imei, 3);
+    }
+
+    @NonNull
+    private final android.widget.TextView deviceName;
+    @NonNull
+    private final android.widget.TextView imei;
+    private long mDirtyFlags = -1L;
+
+
+    public ActivityDeviceDetailNbLockBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private ActivityDeviceDetailNbLockBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            );
+        this.deviceName = (android.widget.TextView) bindings[2];
+        this.imei = (android.widget.TextView) bindings[3];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setData((com.allevel.smartdevicecontrol.model.DeviceDetailBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setData(@Nullable com.allevel.smartdevicecontrol.model.DeviceDetailBean data) {
+        this.mData = data;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.allevel.smartdevicecontrol.model.DeviceDetailBean data = mData;
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deviceName, data == null ? null : data.getDeviceName());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.imei, data == null ? null : data.getImei());
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.allevel.smartdevicecontrol.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.allevel.smartdevicecontrol.R;
+
+/**
+ * Binding of R.layout.activity_open_door_record: its views with ids and the bound variables.
+ */
+public abstract class ActivityOpenDoorRecordBinding extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView openRecordRv;
+
+  @NonNull
+  public final Button delete;
+
+  @Bindable
+  protected View.OnClickListener mHandler;
+
+  protected ActivityOpenDoorRecordBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView openRecordRv, Button delete) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.openRecordRv = openRecordRv;
+    this.delete = delete;
+  }
+
+  public abstract void setHandler(@Nullable View.OnClickListener handler);
+
+  @Nullable
+  public View.OnClickListener getHandler() {
+    return mHandler;
+  }
+
+  @NonNull
+  public static ActivityOpenDoorRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityOpenDoorRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityOpenDoorRecordBinding>inflateInternal(inflater, R.layout.activity_open_door_record, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityOpenDoorRecordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityOpenDoorRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityOpenDoorRecordBinding>inflateInternal(inflater, R.layout.activity_open_door_record, null, false, component);
+  }
+
+  public static ActivityOpenDoorRecordBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityOpenDoorRecordBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityOpenDoorRecordBinding)bind(component, view, R.layout.activity_open_door_record);
+  }
+}

@@ -1,0 +1,720 @@
+/*
+ * Stand-in for the smart-home gateway (and the relay behind the cloud login): a plain program that
+ * listens on localhost, answers the UDP search on port 9188 and serves the TCP link (port 8009 for
+ * the LAN login; the same server is the relay the cloud stand-in names). Requests are read with the
+ * frame of com.valletix.n_life.utils.SocketUtil and answered with the reply bodies the decoders in
+ * GaHandlerProcessingRealization read. Devices, rooms, scenes, timers, linkages and lock users are
+ * kept in memory.
+ *
+ * Run: java -cp <classes>:<netty-buffer.jar> gateway.GatewayStandIn
+ * Settings (system properties): gateway.sn (ZTZF1000), gateway.user / gateway.password (admin / admin),
+ * gateway.port (8009), gateway.discovery.port (9188), gateway.bind (127.0.0.1).
+ */
+package gateway;
+
+import com.valletix.n_life.event.CmdTypeEnum;
+import com.valletix.n_life.event.ControlTypeEnum;
+import com.valletix.n_life.utils.SocketUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class GatewayStandIn {
+
+	static final Charset GBK = Charset.forName("GBK");
+
+	static class Device {
+		byte[] ieee;
+		byte[] uid;
+		int profileId;
+		int deviceId;
+		int attrId;
+		String name;
+		int state;
+		int level = 128;
+		int hue;
+		int sat;
+		int colorTemperature = 4000;
+	}
+
+	static class Scene {
+		int id;
+		String name;
+		List<byte[]> members = new ArrayList<byte[]>();   // 13 bytes each: uid 3, command, data 8, delay
+	}
+
+	static class Area {
+		int id;
+		String name;
+		List<byte[]> uids = new ArrayList<byte[]>();
+	}
+
+	static class Task {
+		int id;
+		int type;       // 1 device, 2 scene
+		String name;
+		byte[] uid = new byte[3];
+		int cmd;
+		int value;
+		int sceneId;
+		int hour;
+		int minute;
+		int state = 1;
+	}
+
+	static class Linkage {
+		int id;
+		int type;
+		String name;
+		int status = 1;
+		byte[] body;    // conditions and tasks as the request wrote them
+	}
+
+	static class LockUser {
+		int userId;
+		int userType;
+		String name;
+	}
+
+	final String sn;
+	final Map<String, String> users = new LinkedHashMap<String, String>();
+	final List<Device> devices = new ArrayList<Device>();
+	final Map<Integer, Scene> scenes = new LinkedHashMap<Integer, Scene>();
+	final Map<Integer, Area> areas = new LinkedHashMap<Integer, Area>();
+	final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
+	final Map<Integer, Linkage> linkages = new LinkedHashMap<Integer, Linkage>();
+	final List<LockUser> lockUsers = new ArrayList<LockUser>();
+	int nextId = 1;
+
+	public GatewayStandIn(String sn, String user, String password) {
+		this.sn = sn;
+		users.put(user, password);
+		addDevice(new byte[]{0x00, 0x01, 0x01}, 0x0104, 0x0100, 0x0006, "客厅灯");
+		addDevice(new byte[]{0x00, 0x01, 0x02}, 0x0104, 0x0102, 0x0006, "卧室灯");
+		addDevice(new byte[]{0x00, 0x01, 0x03}, 0x0104, 0x0202, 0x0102, "窗帘");
+		addDevice(new byte[]{0x00, 0x01, 0x04}, 0x0104, 0x000A, 0x0101, "门锁");
+		Area area = new Area();
+		area.id = nextId++;
+		area.name = "客厅";
+		area.uids.add(devices.get(0).uid);
+		areas.put(area.id, area);
+		Scene scene = new Scene();
+		scene.id = nextId++;
+		scene.name = "回家";
+		scene.members.add(member(devices.get(0).uid, 1));
+		scenes.put(scene.id, scene);
+		LockUser lockUser = new LockUser();
+		lockUser.userId = 1;
+		lockUser.userType = 1;
+		lockUser.name = "管理员";
+		lockUsers.add(lockUser);
+	}
+
+	void addDevice(byte[] uid, int profileId, int deviceId, int attrId, String name) {
+		Device device = new Device();
+		device.uid = uid;
+		device.ieee = new byte[]{0x00, 0x12, 0x4B, 0x00, 0x10, 0x00, uid[1], uid[2]};
+		device.profileId = profileId;
+		device.deviceId = deviceId;
+		device.attrId = attrId;
+		device.name = name;
+		devices.add(device);
+	}
+
+	static byte[] member(byte[] uid, int state) {
+		byte[] m = new byte[13];
+		System.arraycopy(uid, 0, m, 0, 3);
+		m[3] = (byte) 0x8E;
+		m[4] = (byte) state;
+		return m;
+	}
+
+	public static void main(String[] args) throws Exception {
+		String bind = System.getProperty("gateway.bind", "127.0.0.1");
+		int port = Integer.parseInt(System.getProperty("gateway.port", "8009"));
+		int discoveryPort = Integer.parseInt(System.getProperty("gateway.discovery.port", "9188"));
+		GatewayStandIn gateway = new GatewayStandIn(System.getProperty("gateway.sn", "ZTZF1000"),
+				System.getProperty("gateway.user", "admin"), System.getProperty("gateway.password", "admin"));
+		gateway.startDiscovery(bind, discoveryPort);
+		ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName(bind));
+		System.out.println("gateway stand-in " + gateway.sn + " on " + bind + ":" + port + ", discovery udp " + discoveryPort);
+		gateway.serve(server);
+	}
+
+	/** 应答网关搜索：收到 "ZTZF_Gateway\r\n" 回 "ZTZF_Gateway:sn:1" */
+	public void startDiscovery(String bind, int port) throws IOException {
+		final DatagramSocket socket = new DatagramSocket(port, InetAddress.getByName(bind));
+		Thread thread = new Thread(new Runnable() {
+			public void run() {
+				byte[] buf = new byte[1024];
+				while (!socket.isClosed()) {
+					try {
+						DatagramPacket packet = new DatagramPacket(buf, buf.length);
+						socket.receive(packet);
+						if (new String(buf, 0, packet.getLength()).startsWith("ZTZF_Gateway")) {
+							byte[] reply = ("ZTZF_Gateway:" + sn + ":1").getBytes();
+							socket.send(new DatagramPacket(reply, reply.length, packet.getAddress(), packet.getPort()));
+						}
+					} catch (IOException e) {
+						System.out.println("discovery: " + e.getMessage());
+					}
+				}
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	public void serve(ServerSocket server) throws IOException {
+		while (!server.isClosed()) {
+			final Socket client = server.accept();
+			Thread thread = new Thread(new Runnable() {
+				public void run() {
+					handle(client);
+				}
+			});
+			thread.setDaemon(true);
+			thread.start();
+		}
+	}
+
+	void handle(Socket client) {
+		try {
+			DataInputStream in = new DataInputStream(client.getInputStream());
+			OutputStream out = client.getOutputStream();
+			while (true) {
+				byte[] frame = SocketUtil.readFrame(in);
+				if (frame == null) {
+					continue;
+				}
+				int cmdType = frame[1];
+				int type = ((frame[2] & 0xFF) << 8) | (frame[3] & 0xFF);
+				ByteBuffer body = ByteBuffer.wrap(frame, 6 + SocketUtil.SN_LENGTH, frame.length - 7 - SocketUtil.SN_LENGTH);
+				if (cmdType != CmdTypeEnum.GA.getVal()) {
+					System.out.println("not answered: device class " + cmdType + " type " + type);
+					continue;
+				}
+				List<byte[]> replies = new ArrayList<byte[]>();
+				synchronized (this) {
+					answer(type, body, replies);
+				}
+				for (byte[] reply : replies) {
+					out.write(reply);
+				}
+				out.flush();
+			}
+		} catch (IOException e) {
+			System.out.println("link closed: " + e.getMessage());
+		}
+	}
+
+	/** 组一条应答帧，控制类型即请求的控制类型 */
+	byte[] reply(int type, Body body) {
+		return SocketUtil.frame(CmdTypeEnum.GA.getVal(), type, sn, body.bytes());
+	}
+
+	/** 只有一个结果字节的应答：result + 10字节预留 */
+	byte[] result(int type, int result) {
+		return reply(type, new Body().b(result).reserved());
+	}
+
+	void answer(int type, ByteBuffer in, List<byte[]> out) {
+		if (type == ControlTypeEnum.LOGIN_GA_LAN.getVal()) {
+			String user = name(in);
+			String password = name(in);
+			out.add(result(type, password.equals(users.get(user)) ? 1 : 0));
+		} else if (type == ControlTypeEnum.LOGIN_VALODATE.getVal()) {
+			System.out.println("relay login of user " + in.getInt());
+		} else if (type == ControlTypeEnum.SEND_HEARTBEAT.getVal()) {
+			out.add(result(type, 0));
+		} else if (type == ControlTypeEnum.BING_GA.getVal() || type == ControlTypeEnum.ADD_USER_GA.getVal()) {
+			if (type == ControlTypeEnum.BING_GA.getVal()) {
+				name(in);
+			}
+			String user = name(in);
+			String password = name(in);
+			users.put(user, password);
+			out.add(reply(type, new Body().b(0).b(0).name(user).reserved()));
+		} else if (type == ControlTypeEnum.VERIFICATION_MANAGERPWD.getVal()) {
+			name(in);
+			out.add(result(type, users.containsValue(name(in)) ? 1 : 0));
+		} else if (type == ControlTypeEnum.MODIFY_LOGIN_PASSWORD.getVal() || type == ControlTypeEnum.MODIFY_MANAGE_PASSWORD.getVal()) {
+			in.get();
+			String user = name(in);
+			String oldPwd = name(in);
+			String newPwd = name(in);
+			boolean ok = oldPwd.equals(users.get(user));
+			if (ok) {
+				users.put(user, newPwd);
+			}
+			out.add(result(type, ok ? 1 : 0));
+		} else if (type == ControlTypeEnum.QUERY_PASSWORD.getVal()) {
+			Map.Entry<String, String> first = users.entrySet().iterator().next();
+			out.add(reply(type, new Body().b(0).name(first.getKey()).name(first.getValue()).reserved()));
+		} else if (type == ControlTypeEnum.REQUEST_GATE_ZIGBEE_VERSION.getVal()) {
+			out.add(reply(type, new Body().b(0).b(in.get()).s(100).reserved()));
+		} else if (type == ControlTypeEnum.GET_GATE_INFO.getVal()) {
+			Map.Entry<String, String> first = users.entrySet().iterator().next();
+			out.add(reply(type, new Body().fixed("1.0.0", 8).fixed(sn, 8).name(first.getKey()).fixed(first.getValue(), 24)
+					.b(devices.size()).b(areas.size()).b(tasks.size()).b(scenes.size()).b(linkages.size())));
+		} else if (type == ControlTypeEnum.BIND_DEVICE.getVal()) {
+			// 网关自带的温湿度：25.00℃、50.00%
+			out.add(reply(type, new Body().b(0).s(2500).s(5000).reserved()));
+		} else if (type == ControlTypeEnum.GET_DEVICE.getVal()) {
+			Body body = new Body().b(0).b(devices.size());
+			for (Device d : devices) {
+				body.raw(d.ieee).raw(d.uid).s(d.profileId).s(d.deviceId).s(d.attrId).name(d.name).fixed("", 8)
+						.b(d.state).b(d.level).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.ALLOW_NET.getVal()) {
+			// 允许入网后有一个新设备入网并上报
+			out.add(result(type, 1));
+			int n = devices.size() + 1;
+			addDevice(new byte[]{0x00, 0x01, (byte) n}, 0x0104, 0x0100, 0x0006, "新设备" + n);
+			Device d = devices.get(devices.size() - 1);
+			out.add(reply(ControlTypeEnum.REPORT_NEW_DEVICE.getVal(), new Body().b(0).b(1).raw(d.ieee).raw(d.uid)
+					.s(d.profileId).s(d.deviceId).s(d.attrId).name(d.name).fixed("", 8).reserved()));
+		} else if (type == ControlTypeEnum.REPORT_NEW_DEVICE.getVal()) {
+			System.out.println("new device report acknowledged");
+		} else if (type == ControlTypeEnum.SET_DEVICE_STATE.getVal() || type == ControlTypeEnum.GET_DEVICE_STATE.getVal()) {
+			Device d = device(in);
+			if (type == ControlTypeEnum.SET_DEVICE_STATE.getVal()) {
+				d.state = in.get();
+				out.add(result(type, 1));
+			}
+			out.add(reply(ControlTypeEnum.GET_DEVICE_STATE.getVal(), new Body().b(0).raw(d.uid).b(d.state).reserved()));
+		} else if (type == ControlTypeEnum.SET_DEVICE_LEVEL.getVal() || type == ControlTypeEnum.GET_DEVICE_LEVEL.getVal()) {
+			Device d = device(in);
+			if (type == ControlTypeEnum.SET_DEVICE_LEVEL.getVal()) {
+				d.level = in.get() & 0xFF;
+				out.add(result(type, 1));
+			}
+			out.add(reply(ControlTypeEnum.GET_DEVICE_LEVEL.getVal(), new Body().b(0).raw(d.uid).b(d.level).reserved()));
+		} else if (type == ControlTypeEnum.SET_DEVICE_COLOR.getVal() || type == ControlTypeEnum.GET_DEVICE_HUE.getVal()) {
+			Device d = device(in);
+			if (type == ControlTypeEnum.SET_DEVICE_COLOR.getVal()) {
+				d.hue = in.get() & 0xFF;
+				d.sat = in.get() & 0xFF;
+				out.add(result(type, 1));
+			}
+			out.add(reply(ControlTypeEnum.GET_DEVICE_HUE.getVal(), new Body().b(0).raw(d.uid).b(d.hue).b(d.sat).reserved()));
+		} else if (type == ControlTypeEnum.SET_COLOR_TEMPERATURE.getVal() || type == ControlTypeEnum.GET_DEVICE_COLORTEMPERATURE.getVal()) {
+			Device d = device(in);
+			if (type == ControlTypeEnum.SET_COLOR_TEMPERATURE.getVal()) {
+				d.colorTemperature = in.getShort() & 0xFFFF;
+				out.add(result(type, 1));
+			}
+			out.add(reply(ControlTypeEnum.GET_DEVICE_COLORTEMPERATURE.getVal(), new Body().b(0).raw(d.uid).s(d.colorTemperature).reserved()));
+		} else if (type == ControlTypeEnum.UPDATE_DEVICE_NAME.getVal()) {
+			Device d = device(in);
+			d.name = name(in);
+			out.add(reply(type, new Body().b(0).raw(d.uid).name(d.name).reserved()));
+		} else if (type == ControlTypeEnum.DELETE_DEVICE.getVal()) {
+			devices.remove(device(in));
+			out.add(result(type, 1));
+		} else if (type == ControlTypeEnum.GET_SENCE.getVal()) {
+			Body body = new Body().b(0).b(scenes.size());
+			for (Scene s : scenes.values()) {
+				body.b(s.id).name(s.name);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.ADD_SENCE.getVal() || type == ControlTypeEnum.MODITY_SCENE.getVal()) {
+			int id = in.get();
+			Scene s = type == ControlTypeEnum.ADD_SENCE.getVal() ? new Scene() : scenes.get(id);
+			if (s == null) {
+				out.add(result(type, 0));
+				return;
+			}
+			if (type == ControlTypeEnum.ADD_SENCE.getVal()) {
+				s.id = nextId++;
+				scenes.put(s.id, s);
+			}
+			s.name = name(in);
+			s.members.clear();
+			int count = in.get();
+			for (int i = 0; i < count; i++) {
+				byte[] m = new byte[13];
+				in.get(m);
+				s.members.add(m);
+			}
+			out.add(reply(type, new Body().b(0).b(s.id).name(s.name).reserved()));
+		} else if (type == ControlTypeEnum.DELETE_SENCE.getVal()) {
+			out.add(result(type, scenes.remove((int) in.get()) != null ? 1 : 0));
+		} else if (type == ControlTypeEnum.UPDATE_SENCE_NAME.getVal()) {
+			Scene s = scenes.get((int) in.get());
+			if (s != null) {
+				s.name = name(in);
+			}
+			out.add(reply(type, new Body().b(s != null ? 1 : 0).b(0).name(s != null ? s.name : "").reserved()));
+		} else if (type == ControlTypeEnum.RECALL_SENCE.getVal()) {
+			Scene s = scenes.get((int) in.get());
+			out.add(result(type, s != null ? 1 : 0));
+			if (s != null) {
+				for (byte[] m : s.members) {
+					Device d = device(Arrays.copyOf(m, 3));
+					if (d != null) {
+						d.state = m[4];
+						out.add(reply(ControlTypeEnum.GET_DEVICE_STATE.getVal(), new Body().b(0).raw(d.uid).b(d.state).reserved()));
+					}
+				}
+			}
+		} else if (type == ControlTypeEnum.GET_SENCE_MEMBER.getVal()) {
+			Scene s = scenes.get((int) in.get());
+			Body body = new Body().b(0).b(s == null ? 0 : s.id).name(s == null ? "" : s.name).b(s == null ? 0 : s.members.size());
+			if (s != null) {
+				for (byte[] m : s.members) {
+					body.raw(Arrays.copyOf(m, 3)).b(1).raw(Arrays.copyOfRange(m, 4, 12)).b(m[4]);
+				}
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.ADD_AREA.getVal()) {
+			in.get();
+			Area a = new Area();
+			a.id = nextId++;
+			a.name = name(in);
+			in.get();
+			int count = in.get();
+			for (int i = 0; i < count; i++) {
+				byte[] uid = new byte[3];
+				in.get(uid);
+				a.uids.add(uid);
+			}
+			areas.put(a.id, a);
+			out.add(reply(type, new Body().b(1).b(0).name(a.name).reserved()));
+		} else if (type == ControlTypeEnum.GET_ALL_AREA.getVal()) {
+			Body body = new Body().b(0).b(areas.size());
+			for (Area a : areas.values()) {
+				body.name(a.name).b(a.id).fixed("", 8);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.GET_AREA_DETAILS.getVal()) {
+			Area a = areas.get((int) in.get());
+			Body body = new Body().b(0).name(a == null ? "" : a.name).b(a == null ? 0 : a.id).b(a == null ? 0 : a.uids.size());
+			if (a != null) {
+				for (byte[] uid : a.uids) {
+					body.b(1).raw(uid).fixed("", 8);
+				}
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.DELETE_AREA.getVal()) {
+			areas.remove((int) in.get());
+			out.add(result(type, 1));
+		} else if (type == ControlTypeEnum.ADD_TASK.getVal() || type == ControlTypeEnum.MODITY_TASK.getVal()) {
+			int id = in.getShort();
+			Task t = type == ControlTypeEnum.ADD_TASK.getVal() ? new Task() : tasks.get(id);
+			if (t == null) {
+				out.add(result(type, 0));
+				return;
+			}
+			if (type == ControlTypeEnum.ADD_TASK.getVal()) {
+				t.id = nextId++;
+				tasks.put(t.id, t);
+			}
+			t.type = in.get();
+			t.name = name(in);
+			in.get();
+			t.hour = in.get();
+			t.minute = in.get();
+			in.get();
+			if (t.type == 1) {
+				in.get(t.uid);
+				t.cmd = in.get() & 0xFF;
+				t.value = in.getShort();
+			} else {
+				t.sceneId = in.get();
+			}
+			if (type == ControlTypeEnum.ADD_TASK.getVal()) {
+				out.add(reply(type, new Body().b(0).b(t.type).name(t.name).s(t.id).b(1).reserved()));
+			} else {
+				out.add(reply(type, new Body().b(1).s(t.id).b(t.type).name(t.name).reserved()));
+			}
+		} else if (type == ControlTypeEnum.DELETE_TASK.getVal()) {
+			for (int id : ids(in)) {
+				tasks.remove(id);
+			}
+			out.add(result(type, 1));
+		} else if (type == ControlTypeEnum.UPDATE_TASK_NAME.getVal()) {
+			Task t = tasks.get((int) in.getShort());
+			in.get();
+			if (t != null) {
+				t.name = name(in);
+			}
+			out.add(reply(type, new Body().b(t != null ? 1 : 0).s(t != null ? t.id : 0).b(t != null ? t.type : 0).name(t != null ? t.name : "").reserved()));
+		} else if (type == ControlTypeEnum.UPDATE_TASK_STATE.getVal()) {
+			Task t = tasks.get((int) in.get());
+			in.get();
+			if (t != null) {
+				t.state = in.get();
+			}
+			out.add(result(type, t != null ? 1 : 0));
+		} else if (type == ControlTypeEnum.GET_TIMER_TASK.getVal()) {
+			int taskType = in.get();
+			Body body = new Body().b(0).b(taskType);
+			List<Task> list = tasksOf(taskType);
+			body.b(list.size());
+			for (Task t : list) {
+				body.s(t.id).name(t.name);
+				if (taskType == 1) {
+					body.raw(t.uid).b(1).b(t.hour).b(t.minute).b(0).b(t.cmd).b(0).b(t.value).raw(new byte[8]).b(t.state);
+				} else {
+					body.s(t.sceneId).b(0).b(t.hour).b(t.minute).b(0).b(0).b(0).raw(new byte[10]).b(t.state);
+				}
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.GET_TASK_SCENE.getVal()) {
+			int sceneId = in.get();
+			List<Task> list = new ArrayList<Task>();
+			for (Task t : tasksOf(2)) {
+				if (t.sceneId == sceneId) {
+					list.add(t);
+				}
+			}
+			Body body = new Body().b(0).b(list.size()).b(2);
+			for (Task t : list) {
+				body.name(t.name).b(t.id).b(t.state).b(1).b(t.hour).b(0).b(0).b(t.minute).raw(new byte[3]).b(t.sceneId).raw(new byte[8]);
+			}
+			out.add(reply(type, body));
+		} else if (type == ControlTypeEnum.GET_TASK_DEVICE.getVal()) {
+			Device d = device(in);
+			List<Task> list = new ArrayList<Task>();
+			for (Task t : tasksOf(1)) {
+				if (d != null && Arrays.equals(t.uid, d.uid)) {
+					list.add(t);
+				}
+			}
+			Body body = new Body().b(0).b(list.size()).b(1);
+			for (Task t : list) {
+				body.name(t.name).b(t.id).raw(t.uid).b(1).b(t.hour).b(0).b(0).b(t.minute).b(t.value).b(t.state).raw(new byte[8]);
+			}
+			out.add(reply(type, body));
+		} else if (type == ControlTypeEnum.ADD_LINKAGE_TASK.getVal() || type == ControlTypeEnum.MODITY_LINKAGE_TASK.getVal()) {
+			int id = in.getShort();
+			Linkage l = type == ControlTypeEnum.ADD_LINKAGE_TASK.getVal() ? new Linkage() : linkages.get(id);
+			if (l == null) {
+				out.add(result(type, 0));
+				return;
+			}
+			if (type == ControlTypeEnum.ADD_LINKAGE_TASK.getVal()) {
+				l.id = nextId++;
+				linkages.put(l.id, l);
+			}
+			l.type = in.get();
+			l.name = name(in);
+			l.body = new byte[in.remaining() - 10];
+			in.get(l.body);
+			if (type == ControlTypeEnum.ADD_LINKAGE_TASK.getVal()) {
+				out.add(reply(type, new Body().b(0).b(l.type).name(l.name).s(l.id).b(0).reserved()));
+			} else {
+				out.add(reply(type, new Body().b(0).s(l.id).b(l.type).name(l.name).reserved()));
+			}
+		} else if (type == ControlTypeEnum.DELETE_LINKAGE_TASK.getVal()) {
+			for (int id : ids(in)) {
+				linkages.remove(id);
+			}
+			out.add(result(type, 1));
+		} else if (type == ControlTypeEnum.UPDATE_LINKAGE_NAME.getVal()) {
+			Linkage l = linkages.get((int) in.getShort());
+			in.get();
+			if (l != null) {
+				l.name = name(in);
+			}
+			out.add(reply(type, new Body().b(l != null ? 1 : 0).s(l != null ? l.id : 0).b(l != null ? l.type : 0).name(l != null ? l.name : "").reserved()));
+		} else if (type == ControlTypeEnum.UPDATE_LINKAGE_STATUS.getVal()) {
+			Linkage l = linkages.get((int) in.getShort());
+			in.get();
+			if (l != null) {
+				l.status = in.get();
+			}
+			out.add(reply(type, new Body().b(l != null ? 1 : 0).s(l != null ? l.id : 0).b(l != null ? l.type : 0).b(l != null ? l.status : 0).reserved()));
+		} else if (type == ControlTypeEnum.GET_LINKAGE_TASK_DETAILS.getVal()) {
+			Linkage l = linkages.get((int) in.getShort());
+			if (l == null) {
+				return;
+			}
+			Body body = new Body().b(0);
+			linkageEntry(body, l);
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.QUERY_ALL_LINKAGE.getVal()) {
+			Body body = new Body().b(0).b(linkages.size());
+			for (Linkage l : linkages.values()) {
+				linkageEntry(body, l);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.QUERY_LINKAGE_UID.getVal()) {
+			Device d = device(in);
+			Body body = new Body().b(0).raw(d != null ? d.uid : new byte[3]).b(linkages.size());
+			for (Linkage l : linkages.values()) {
+				linkageEntry(body, l);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.ADD_USER_TO_DOORLOCK.getVal()) {
+			Device d = device(in);
+			LockUser u = new LockUser();
+			u.userId = in.getShort();
+			u.userType = in.get();
+			u.name = name(in);
+			lockUsers.add(u);
+			out.add(reply(type, new Body().b(1).raw(d.uid).name(u.name).reserved()));
+		} else if (type == ControlTypeEnum.DELETE_USER_TO_DOORLOCK.getVal()) {
+			Device d = device(in);
+			int userId = in.getShort();
+			for (LockUser u : new ArrayList<LockUser>(lockUsers)) {
+				if (u.userId == userId) {
+					lockUsers.remove(u);
+				}
+			}
+			out.add(reply(type, new Body().b(0).raw(d.uid).s(userId).reserved()));
+		} else if (type == ControlTypeEnum.QUERY_USER_INFO.getVal()) {
+			Device d = device(in);
+			Body body = new Body().b(0).raw(d.uid).b(lockUsers.size());
+			for (LockUser u : lockUsers) {
+				body.b(u.userType).s(u.userId).name(u.name).raw(new byte[6]).b(1);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.SET_USER_NAME.getVal()) {
+			device(in);
+			int userId = in.getShort();
+			String name = name(in);
+			for (LockUser u : lockUsers) {
+				if (u.userId == userId) {
+					u.name = name;
+				}
+			}
+		} else {
+			System.out.println("not answered: GA type " + type);
+		}
+	}
+
+	/**
+	 * 一条联动：id 2、类型 1、名称 32、条件（类型 + 8字节）、任务（8字节）、状态；
+	 * 请求里的条件、任务字段按解析类读取的顺序原样放回
+	 */
+	void linkageEntry(Body body, Linkage l) {
+		ByteBuffer in = ByteBuffer.wrap(l.body);
+		body.s(l.id).b(l.type).name(l.name);
+		int conditions = in.get();
+		body.b(conditions);
+		for (int i = 0; i < conditions; i++) {
+			int conditionType = in.get();
+			body.b(conditionType);
+			if (conditionType == 1) {
+				byte[] uid = new byte[3];
+				in.get(uid);
+				body.raw(uid).b(in.get()).b(in.get()).b(0).b(0).b(0);
+			} else {
+				body.b(in.get()).b(in.get()).b(in.get()).b(in.get()).b(in.get()).b(in.get()).b(0).b(0);
+			}
+		}
+		int taskCount = in.get();
+		body.b(taskCount);
+		for (int i = 0; i < taskCount; i++) {
+			if (l.type == 1) {
+				byte[] uid = new byte[3];
+				in.get(uid);
+				body.raw(uid).b(in.get()).b(in.get()).b(in.get()).b(0).b(0);
+			} else {
+				body.s(in.getShort()).b(0).b(0).b(0).b(in.get()).b(0).b(0);
+			}
+		}
+		body.b(l.status);
+	}
+
+	List<Task> tasksOf(int type) {
+		List<Task> list = new ArrayList<Task>();
+		for (Task t : tasks.values()) {
+			if (t.type == type) {
+				list.add(t);
+			}
+		}
+		return list;
+	}
+
+	/** 读设备地址（地址模式 + uid 3）并找到设备 */
+	Device device(ByteBuffer in) {
+		in.get();
+		byte[] uid = new byte[3];
+		in.get(uid);
+		return device(uid);
+	}
+
+	Device device(byte[] uid) {
+		for (Device d : devices) {
+			if (Arrays.equals(d.uid, uid)) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	static List<Integer> ids(ByteBuffer in) {
+		List<Integer> ids = new ArrayList<Integer>();
+		int count = in.get();
+		for (int i = 0; i < count; i++) {
+			ids.add((int) in.getShort());
+		}
+		return ids;
+	}
+
+	static String name(ByteBuffer in) {
+		byte[] bytes = new byte[32];
+		in.get(bytes);
+		int len = 0;
+		while (len < bytes.length && bytes[len] != 0) {
+			len++;
+		}
+		return new String(bytes, 0, len, GBK);
+	}
+
+	/** 应答数据 */
+	static class Body {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+		Body b(int v) {
+			out.write(v);
+			return this;
+		}
+
+		Body s(int v) {
+			out.write(v >> 8);
+			out.write(v);
+			return this;
+		}
+
+		Body raw(byte[] bytes) {
+			out.write(bytes, 0, bytes.length);
+			return this;
+		}
+
+		Body fixed(String text, int length) {
+			byte[] bytes = Arrays.copyOf(text.getBytes(GBK), length);
+			return raw(bytes);
+		}
+
+		Body name(String text) {
+			return fixed(text == null ? "" : text, 32);
+		}
+
+		Body reserved() {
+			return raw(new byte[10]);
+		}
+
+		byte[] bytes() {
+			return out.toByteArray();
+		}
+	}
+}
