@@ -80,7 +80,6 @@ public class BaseApplication extends Application {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         serial = com.valletix.n_life.BaseApplication.getInstance();
         serial.setmContext(this);
-        dbHelper = new DBHelper(this);
         PushUtils.registerPush(this);
     }
 
@@ -96,7 +95,13 @@ public class BaseApplication extends Application {
         return serial;
     }
 
-    public DBHelper getDBHelper() {
+    /**
+     * The local database, opened on first use.
+     */
+    public synchronized DBHelper getDBHelper() {
+        if (dbHelper == null) {
+            dbHelper = new DBHelper(this);
+        }
         return dbHelper;
     }
 

@@ -17,6 +17,7 @@ import com.allevel.smartdevicecontrol.fragment.CameraListFragment;
 import com.allevel.smartdevicecontrol.fragment.DeviceFragment;
 import com.allevel.smartdevicecontrol.fragment.SceneFragment;
 import com.allevel.smartdevicecontrol.fragment.area.MainAreaFragment;
+import com.allevel.smartdevicecontrol.service.HeartBeatService;
 import com.allevel.smartdevicecontrol.task.UserLoginHandler;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.Util;
@@ -58,6 +59,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
+        // Keeps the gateway link alive while the app is in use; GatewayListFragment stops it.
+        startService(new Intent(this, HeartBeatService.class));
         selectTab(getIntent().getExtras());
     }
 
