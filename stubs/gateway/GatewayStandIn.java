@@ -236,7 +236,7 @@ public class GatewayStandIn {
 		if (type == ControlTypeEnum.LOGIN_GA_LAN.getVal()) {
 			String user = name(in);
 			String password = name(in);
-			out.add(result(type, password.equals(users.get(user)) ? 1 : 0));
+			out.add(result(type, password.equals(users.get(user)) ? 0 : 1));
 		} else if (type == ControlTypeEnum.LOGIN_VALODATE.getVal()) {
 			System.out.println("relay login of user " + in.getInt());
 		} else if (type == ControlTypeEnum.SEND_HEARTBEAT.getVal()) {
@@ -251,7 +251,7 @@ public class GatewayStandIn {
 			out.add(reply(type, new Body().b(0).b(0).name(user).reserved()));
 		} else if (type == ControlTypeEnum.VERIFICATION_MANAGERPWD.getVal()) {
 			name(in);
-			out.add(result(type, users.containsValue(name(in)) ? 1 : 0));
+			out.add(result(type, users.containsValue(name(in)) ? 0 : 1));
 		} else if (type == ControlTypeEnum.MODIFY_LOGIN_PASSWORD.getVal() || type == ControlTypeEnum.MODIFY_MANAGE_PASSWORD.getVal()) {
 			in.get();
 			String user = name(in);
@@ -278,7 +278,7 @@ public class GatewayStandIn {
 			Body body = new Body().b(0).b(devices.size());
 			for (Device d : devices) {
 				body.raw(d.ieee).raw(d.uid).s(d.profileId).s(d.deviceId).s(d.attrId).name(d.name).fixed("", 8)
-						.b(d.state).b(d.level).b(0).b(0).b(0).b(0).b(0).b(0).b(0);
+						.b(0).b(d.state).b(d.level).b(0).b(0).b(0).b(0).b(0).b(0);
 			}
 			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.ALLOW_NET.getVal()) {
@@ -395,7 +395,7 @@ public class GatewayStandIn {
 				a.uids.add(uid);
 			}
 			areas.put(a.id, a);
-			out.add(reply(type, new Body().b(1).b(0).name(a.name).reserved()));
+			out.add(reply(type, new Body().b(0).b(0).name(a.name).reserved()));
 		} else if (type == ControlTypeEnum.GET_ALL_AREA.getVal()) {
 			Body body = new Body().b(0).b(areas.size());
 			for (Area a : areas.values()) {

@@ -65,6 +65,7 @@ public class StandIns {
         System.setProperty("nlife.relay", LOOPBACK);
         System.setProperty("nlife.broadcast", LOOPBACK);
         System.setProperty("nlife.discovery.port", String.valueOf(discoveryPort));
+        System.setProperty("nlife.lan.port", String.valueOf(link.getLocalPort()));
         started = true;
         System.out.println("stand-ins: cloud http://" + LOOPBACK + ":" + cloud.getPort()
                 + ", gateway/relay " + LOOPBACK + ":" + link.getLocalPort() + ", search udp " + discoveryPort);

@@ -219,12 +219,14 @@ public class SerialImpl implements Serial {
 		if (ip == null) {
 			return -2;
 		}
-		Global.sncode = password;
+		// The search result is "sn#flag"; the port is a setting so that runs can point it at this machine.
+		Global.sncode = password.split("#")[0];
+		port = Integer.getInteger("nlife.lan.port", port);
 		return connect(ip, port) ? 1 : -2;
 	}
 
 	/**
-	 * 发送局域网登录，等待网关应答，返回应答的结果（1成功）；超时或未连接返回-1
+	 * 发送局域网登录，等待网关应答：成功返回1，网关拒绝返回应答值的负数，超时或未连接返回-1
 	 */
 	@Override
 	public int loginGaByLan(String gaId, String password) {
@@ -239,10 +241,13 @@ public class SerialImpl implements Serial {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		if (SocketUtil.loginResult > 0) {
+		// The gateway answers 0 for a good login, as the screens read the broadcast.
+		int result = SocketUtil.loginResult;
+		if (result == 0) {
 			Global.loginName = gaId;
+			return 1;
 		}
-		return SocketUtil.loginResult;
+		return result > 0 ? -result : result;
 	}
 
 	@Override
