@@ -1,0 +1,239 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.LoginActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.RegisterActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.AddNbLockActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.model.DeviceDetailBean;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.group.tonight.callback.MyAsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+/**
+ * Door-lock jobs against the stand-in cloud: add an NB lock by its IMEI (AddNbLockActivity ->
+ * OkGoHttpClient.bindDeviceForV) and the screen's rule that only a 15-character IMEI is sent; a
+ * wrong PIN on a ZigBee lock's keypad (DoorPasswordUnLockFragment -> HttpClient.validateOriginalPwd).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockJobsTest {
+
+    private static final String PASSWORD = "home2026";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** Locks job 31: a logged-in user adds an NB lock by IMEI; the cloud binds it and the app goes to the main screen. */
+    @Test
+    public void addNbLockBindsItAndOpensMainScreen() throws Exception {
+        loggedIn();
+        openAddNbLock();
+        String imei = newImei(15);
+        phone.type(R.id.imei, imei);
+        phone.type(R.id.name, "Front door");
+        phone.type(R.id.address, "No. 1 Garden Road");
+        phone.tap(R.id.commit);
+        phone.waitForScreen(MainActivity.class);
+
+        DeviceDetailBean lock = cloudLock(imei);
+        assertNotNull("the cloud does not know lock " + imei, lock);
+        assertEquals("Front door", lock.getDeviceName());
+    }
+
+    /** Locks job 31, IMEI rule: 14 or 16 characters are refused on the screen and nothing is bound. */
+    @Test
+    public void imeiNotFifteenCharactersIsRefused() throws Exception {
+        loggedIn();
+        Activity screen = openAddNbLock();
+        phone.type(R.id.address, "No. 1 Garden Road");
+        String shortImei = newImei(14);
+        String longImei = newImei(16);
+        for (String imei : new String[]{shortImei, longImei}) {
+            phone.type(R.id.imei, imei);
+            phone.tap(R.id.commit);
+            assertTrue(phone.describe(), phone.current() == screen && !screen.isFinishing());
+        }
+        // the same form with a 15-character IMEI goes through, so the refusals above were the rule's
+        phone.type(R.id.imei, newImei(15));
+        phone.tap(R.id.commit);
+        phone.waitForScreen(MainActivity.class);
+        assertEquals(null, cloudLock(shortImei));
+        assertEquals(null, cloudLock(longImei));
+    }
+
+    /** Locks job 22, error path: a wrong PIN on the lock's keypad gets the cloud's "wrong" reply and the app's tries-left message. */
+    @Test
+    public void wrongLockPinShowsTriesLeft() throws Exception {
+        Activity start = phone.startApp();
+        final int subId = 7000 + (int) (System.nanoTime() % 1000);
+        cloudAnswer("setting the lock PIN", new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler handler) {
+                HttpClient.setUnlockPassword(String.valueOf(subId), "135790", handler);
+            }
+        });
+        Device lock = new Device();
+        lock.setDeviceName("Back door");
+        lock.setDeviceSubId(subId);
+        lock.setuId(new byte[]{0x00, 0x01, 0x04});
+        lock.setAtrrId((short) 0x0101);
+        Bundle bundle = new Bundle();
+        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_UNLOCKDOOR);
+        bundle.putString("unlock_type", "2");
+        bundle.putBoolean("hasPass", true);
+        bundle.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        // the lock's open screen, as the lock-mode screen opens it
+        Util.openActivity(start, CommonActivity.class, bundle);
+        Activity screen = phone.follow();
+        assertTrue(phone.describe(), screen instanceof CommonActivity);
+
+        GridView keypad = phone.find(R.id.keyboard_gridview);
+        for (int key : new int[]{0, 1, 2, 3, 4, 5, 11}) {   // 1 2 3 4 5 6, then save
+            keypad.performItemClick(keypad.getChildAt(key), key, key);
+            Phone.idle();
+        }
+        final String message = String.format(text(R.string.pwd_old_limit), "5");
+        phone.waitUntil("the answer to the wrong PIN", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(message);
+            }
+        });
+        assertTrue(phone.describe(), phone.current() == screen && !screen.isFinishing());
+    }
+
+    /** Opens the add-NB-lock screen and answers its start question with "ignore". */
+    private Activity openAddNbLock() throws InterruptedException {
+        Activity screen = phone.launch(AddNbLockActivity.class);
+        assertTrue(phone.describe(), screen instanceof AddNbLockActivity);
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue("no start question on " + phone.describe(), question instanceof AlertDialog && question.isShowing());
+        ((AlertDialog) question).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Phone.idle();
+        assertFalse(phone.describe(), screen.isFinishing());
+        return screen;
+    }
+
+    /** The lock as the app's cloud client reads it back, or null when the cloud has no such device. */
+    private DeviceDetailBean cloudLock(String imei) throws InterruptedException {
+        final DeviceDetailBean[] found = new DeviceDetailBean[1];
+        final boolean[] answered = new boolean[1];
+        OkGoHttpClient.queryDeviceDetailsBase(imei, new OkGoHttpClient.DataCallback<DeviceDetailBean>() {
+            @Override
+            public void onSuccess(DeviceDetailBean data) {
+                found[0] = data;
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                answered[0] = true;
+            }
+        });
+        phone.waitUntil("the cloud's answer about " + imei, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answered[0];
+            }
+        });
+        return found[0];
+    }
+
+    /** Registers a new account by phone and logs in with it through the screens, up to the main screen. */
+    private void loggedIn() throws InterruptedException {
+        final String number = String.format("139%08d", (System.nanoTime() / 1000) % 100000000L);
+        Activity login = phone.startApp();
+        assertTrue(phone.describe(), login instanceof LoginActivity);
+        Activity register = phone.tap(R.id.textview_register);
+        assertTrue(phone.describe(), register instanceof RegisterActivity);
+        phone.type(R.id.et_phonenum, number);
+        phone.tap(R.id.btn_send);
+        phone.waitUntil("the SMS code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.smsCode(number) != null;
+            }
+        });
+        phone.type(R.id.et_sms_code, StandIns.smsCode(number));
+        phone.type(R.id.et_password, PASSWORD);
+        phone.type(R.id.et_password_again, PASSWORD);
+        phone.tap(R.id.btn_register);
+        phone.waitForScreen(LoginActivity.class);
+        phone.type(R.id.et_username, number);
+        phone.type(R.id.et_password, PASSWORD);
+        phone.tap(R.id.btn_login);
+        phone.waitForScreen(MainActivity.class);
+    }
+
+    /** A numeric IMEI of the given length, new in this run. */
+    private static String newImei(int length) {
+        StringBuilder imei = new StringBuilder("86");
+        imei.append(System.nanoTime());
+        while (imei.length() < length) {
+            imei.append('0');
+        }
+        return imei.substring(0, length);
+    }
+
+    interface Call {
+        void send(AsyncHttpResponseHandler handler);
+    }
+
+    /** Sends one request with the app's cloud client and waits for its answer, which must be "1". */
+    private void cloudAnswer(String what, Call call) throws InterruptedException {
+        final String[] answer = new String[1];
+        call.send(new MyAsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, byte[] body) {
+                answer[0] = new String(body);
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                answer[0] = "failed: " + error;
+            }
+        });
+        phone.waitUntil(what, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answer[0] != null;
+            }
+        });
+        assertEquals(what, "1", answer[0]);
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}

@@ -1,0 +1,87 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.allevel.smartdevicecontrol.activity.LoginActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+/**
+ * The stored login (job 1's auto-login): LoginActivity stores the account through
+ * BaseApplication.saveUserInfo (password kept encrypted with AESCrypt), AppStart decrypts it and
+ * logs in with it; the cloud accepts it only when it equals what the registration sent
+ * (SymmetricEncoder with the key both screens use).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoredLoginTest {
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** Job 1: after a login the next start logs in by itself with the stored, encrypted password. */
+    @Test
+    public void nextStartLogsInWithStoredPassword() throws Exception {
+        MainScreenTest.logInNewAccount(new Phone());
+        String stored = BaseApplication.getAppContext().getString(BaseApplication.USERPASS_PREFERENCES);
+        assertFalse(stored, stored.isEmpty() || stored.contains(MainScreenTest.PASSWORD));
+
+        Phone again = new Phone();
+        again.startApp();
+        again.waitForScreen(MainActivity.class);
+        assertEquals("AppStart -> MainActivity", again.trail());
+    }
+
+    /** Job 4: logging out from the side menu drops the stored password: the next start shows the login screen with the user name filled in. */
+    @Test
+    public void logoutMakesNextStartAskForPassword() throws Exception {
+        Phone phone = new Phone();
+        String number = MainScreenTest.logInNewAccount(phone);
+        MainScreenTest.openSideMenu(phone);
+        Activity screen = phone.tap(R.id.menu_logout);
+        assertTrue(phone.describe(), screen instanceof LoginActivity);
+
+        Phone again = new Phone();
+        screen = again.startApp();
+        assertEquals("AppStart -> LoginActivity", again.trail());
+        assertFalse(again.describe(), screen.isFinishing());
+        assertEquals(number, ((EditText) again.find(R.id.et_username)).getText().toString());
+        assertEquals("", ((EditText) again.find(R.id.et_password)).getText().toString());
+    }
+
+    /** Job 1's error path: a stored password the cloud refuses (here kept from a failed login) brings the user back to the login screen with the app's message. */
+    @Test
+    public void refusedStoredPasswordReturnsToLogin() throws Exception {
+        Phone phone = new Phone();
+        String number = MainScreenTest.registerNewAccount(phone);
+        MainScreenTest.logIn(phone, number, "home2027");
+        final String refused = MainScreenTest.text(R.string.login_error);
+        phone.waitUntil("the login's answer", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(refused);
+            }
+        });
+
+        ShadowToast.reset();
+        Phone again = new Phone();
+        again.startApp();
+        Activity screen = again.waitForScreen(LoginActivity.class);
+        assertEquals("AppStart -> LoginActivity", again.trail());
+        assertFalse(again.describe(), screen.isFinishing());
+        assertEquals(refused, Phone.lastToast());
+    }
+}
