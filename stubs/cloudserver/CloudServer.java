@@ -1612,7 +1612,7 @@ public class CloudServer {
 			case "validateUserIsExist": return users.containsKey(p(q, "userPhone")) ? ok(null) : fail("account not registered");
 			case "getSmokeModel": {
 				JsonArray a = new JsonArray();
-				a.add(obj("name", "NB lock", "type", "l", "model", "NB-L1"));
+				a.add(obj("deviceType", "l", "modelName", "NB lock"));
 				return ok(a);
 			}
 			case "bindDeviceForV": {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.allevel.smartdevicecontrol.AppManager;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
+import com.allevel.smartdevicecontrol.controller.MainController;
 import com.allevel.smartdevicecontrol.databinding.ActivityMainBinding;
 import com.allevel.smartdevicecontrol.fragment.CameraListFragment;
 import com.allevel.smartdevicecontrol.fragment.DeviceFragment;
@@ -45,6 +46,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
+        // The camera tab keeps its camera lists in the controller.
+        MainController.initMainController();
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         menu = (SideMenu) mBinding.getRoot();
         mBinding.setHandler(this);

@@ -1,0 +1,193 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allevel.smartdevicecontrol.activity.AirConditionActivity;
+import com.allevel.smartdevicecontrol.activity.LoginActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.RegisterActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.service.CameraService;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.InfraredUtil.IrUtil;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.group.tonight.callback.MyAsyncHttpResponseHandler;
+import com.kookong.app.data.IrData;
+import com.valletix.n_life.event.IrDevTpyeEnum;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * IR remote and camera jobs: the air-conditioner screen changes power, mode and temperature and
+ * shows the state back (and refuses keys while the AC is off); the camera tab lists a camera bound
+ * to the account in the stand-in cloud and shows it offline when it cannot be reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteAndCameraJobsTest {
+
+    private static final String PASSWORD = "home2026";
+    /** The AC remote on the IR hub: its 3-byte id and its code-set id in the IR code library. */
+    private static final byte[] AC_IRID = {0x00, 0x02, 0x01};
+    private static final int AC_RID = 2157;
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** IR job 12 (use mode): power on shows temperature and mode; mode and temperature keys change what is shown; power off hides it. */
+    @Test
+    public void airConditionerScreenChangesAndShowsState() throws Exception {
+        AirConditionActivity screen = openAirConditioner();
+        TextView temperature = phone.find(R.id.text_temperature);
+        ImageView mode = phone.find(R.id.imageview_mode);
+        assertEquals("off", View.INVISIBLE, temperature.getVisibility());
+
+        phone.tap(R.id.btn_switch);
+        assertTrue(phone.describe(), temperature.isShown());
+        assertEquals("26", temperature.getText().toString());
+        assertEquals(R.drawable.snow, shownIcon(mode));
+
+        phone.tap(R.id.btn_mode);
+        assertEquals(R.drawable.heat, shownIcon(mode));
+
+        // each temperature key moves the shown temperature one degree, the two keys opposite ways
+        phone.tap(R.id.btn_increase);
+        assertEquals(1, Math.abs(Integer.parseInt(temperature.getText().toString()) - 26));
+        phone.tap(R.id.btn_reduce);
+        assertEquals("26", temperature.getText().toString());
+
+        phone.tap(R.id.btn_switch);
+        assertEquals(View.INVISIBLE, temperature.getVisibility());
+        assertEquals(View.INVISIBLE, mode.getVisibility());
+        assertTrue(phone.describe(), phone.current() == screen && !screen.isFinishing());
+    }
+
+    /** IR rule: while the AC is off, the mode key is refused with the app's message and changes nothing. */
+    @Test
+    public void airConditionerKeysRefusedWhileOff() throws Exception {
+        openAirConditioner();
+        phone.tap(R.id.btn_mode);
+        assertEquals("关机下不能使用", Phone.lastToast());
+        phone.tap(R.id.btn_switch);
+        ImageView mode = phone.find(R.id.imageview_mode);
+        assertEquals("the refused key changed the mode", R.drawable.snow, shownIcon(mode));
+    }
+
+    /** Camera job 1 and its offline state: a camera bound to the account is listed and, as it cannot be reached, shown as failed. */
+    @Test
+    public void cameraListShowsBoundCameraOffline() throws Exception {
+        String user = loggedIn();
+        bindCamera(user, "Porch", "ABCDEFGHJKLMNPRS1111");
+        // the system's part: the app's own CameraService answers the camera tab's bind
+        CameraService service = Robolectric.buildService(CameraService.class).create().get();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CameraService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CameraService.class), service.onBind(bind));
+
+        phone.tap(R.id.tab_camera);
+        final ListView list = phone.find(R.id.lstCameraList);
+        final String failed = RuntimeEnvironment.getApplication().getString(R.string.connstus_connection_failed);
+        phone.waitUntil("the camera row shown as " + failed, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                List<String> texts = Phone.texts(list);
+                return texts.contains("Porch") && texts.contains(failed);
+            }
+        });
+    }
+
+    /** Opens the saved AC remote the way the device lists do (Util.toRemoteControl), its code set already on the phone. */
+    private AirConditionActivity openAirConditioner() {
+        IrData codeSet = new IrData();
+        codeSet.rid = AC_RID;
+        IrUtil.saveIRDataToDB(Util.uidByteToInt(AC_IRID) + "|" + AC_RID + "|5", codeSet);
+        Device remote = new Device();
+        remote.setDeviceName("Bedroom AC");
+        remote.setIrType(IrDevTpyeEnum.AIR_CONDITIONER.getVal());
+        remote.setIrid(AC_IRID);
+        remote.setRemoteId(AC_RID);
+        remote.setDeviceSnid("IR00000001");
+        Activity from = phone.startApp();
+        Util.toRemoteControl(remote, from);
+        Activity screen = phone.follow();
+        assertTrue(phone.describe(), screen instanceof AirConditionActivity);
+        return (AirConditionActivity) screen;
+    }
+
+    private static int shownIcon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Binds a camera to the account with the app's cloud client, as the add-camera screens do, and waits for "1". */
+    private void bindCamera(String user, String nickName, String uid) throws InterruptedException {
+        final String[] answer = new String[1];
+        HttpClient.bindCamera(user, nickName, uid, "123456", "1", "1", "1", "1", new MyAsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, byte[] body) {
+                answer[0] = new String(body);
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                answer[0] = "failed: " + error;
+            }
+        });
+        phone.waitUntil("the camera binding", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answer[0] != null;
+            }
+        });
+        assertEquals("1", answer[0]);
+    }
+
+    /** Registers a new account by phone and logs in with it through the screens, up to the main screen. */
+    private String loggedIn() throws InterruptedException {
+        final String number = String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
+        Activity login = phone.startApp();
+        assertTrue(phone.describe(), login instanceof LoginActivity);
+        Activity register = phone.tap(R.id.textview_register);
+        assertTrue(phone.describe(), register instanceof RegisterActivity);
+        phone.type(R.id.et_phonenum, number);
+        phone.tap(R.id.btn_send);
+        phone.waitUntil("the SMS code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.smsCode(number) != null;
+            }
+        });
+        phone.type(R.id.et_sms_code, StandIns.smsCode(number));
+        phone.type(R.id.et_password, PASSWORD);
+        phone.type(R.id.et_password_again, PASSWORD);
+        phone.tap(R.id.btn_register);
+        phone.waitForScreen(LoginActivity.class);
+        phone.type(R.id.et_username, number);
+        phone.type(R.id.et_password, PASSWORD);
+        phone.tap(R.id.btn_login);
+        phone.waitForScreen(MainActivity.class);
+        return number;
+    }
+}
