@@ -57,7 +57,7 @@ public class LockJobsTest {
     /** Locks job 31: a logged-in user adds an NB lock by IMEI; the cloud binds it and the app goes to the main screen. */
     @Test
     public void addNbLockBindsItAndOpensMainScreen() throws Exception {
-        loggedIn();
+        phone.registerAndLogIn(PASSWORD);
         openAddNbLock();
         String imei = newImei(15);
         phone.type(R.id.imei, imei);
@@ -74,7 +74,7 @@ public class LockJobsTest {
     /** Locks job 31, IMEI rule: 14 or 16 characters are refused on the screen and nothing is bound. */
     @Test
     public void imeiNotFifteenCharactersIsRefused() throws Exception {
-        loggedIn();
+        phone.registerAndLogIn(PASSWORD);
         Activity screen = openAddNbLock();
         phone.type(R.id.address, "No. 1 Garden Road");
         String shortImei = newImei(14);
@@ -168,32 +168,6 @@ public class LockJobsTest {
             }
         });
         return found[0];
-    }
-
-    /** Registers a new account by phone and logs in with it through the screens, up to the main screen. */
-    private void loggedIn() throws InterruptedException {
-        final String number = String.format("139%08d", (System.nanoTime() / 1000) % 100000000L);
-        Activity login = phone.startApp();
-        assertTrue(phone.describe(), login instanceof LoginActivity);
-        Activity register = phone.tap(R.id.textview_register);
-        assertTrue(phone.describe(), register instanceof RegisterActivity);
-        phone.type(R.id.et_phonenum, number);
-        phone.tap(R.id.btn_send);
-        phone.waitUntil("the SMS code", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return StandIns.smsCode(number) != null;
-            }
-        });
-        phone.type(R.id.et_sms_code, StandIns.smsCode(number));
-        phone.type(R.id.et_password, PASSWORD);
-        phone.type(R.id.et_password_again, PASSWORD);
-        phone.tap(R.id.btn_register);
-        phone.waitForScreen(LoginActivity.class);
-        phone.type(R.id.et_username, number);
-        phone.type(R.id.et_password, PASSWORD);
-        phone.tap(R.id.btn_login);
-        phone.waitForScreen(MainActivity.class);
     }
 
     /** A numeric IMEI of the given length, new in this run. */

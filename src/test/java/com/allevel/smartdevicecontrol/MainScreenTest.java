@@ -118,7 +118,7 @@ public class MainScreenTest {
     /** Job 2 via ActivityLoginBindingImpl: the typed user name reaches the DataBean (so only the password is asked for), then both log in. */
     @Test
     public void typedLoginFieldsReachDataBean() throws Exception {
-        String number = registerNewAccount(phone);
+        String number = phone.registerNewAccount(PASSWORD);
         phone.type(R.id.et_username, number);
         phone.tap(R.id.btn_login);
         assertEquals(phone.describe(), text(R.string.tip_please_input_password), Phone.lastToast());
@@ -211,32 +211,9 @@ public class MainScreenTest {
 
     /** Registers a new phone account and logs in with it; returns the number once the main screen shows. */
     static String logInNewAccount(Phone phone) throws InterruptedException {
-        String number = registerNewAccount(phone);
+        String number = phone.registerNewAccount(PASSWORD);
         logIn(phone, number, PASSWORD);
         phone.waitForScreen(MainActivity.class);
-        return number;
-    }
-
-    /** From the start screen: register a new phone number with PASSWORD; returns the number, back on the login screen. */
-    static String registerNewAccount(Phone phone) throws InterruptedException {
-        final String number = String.format("139%08d", (System.nanoTime() / 1000) % 100000000L);
-        Activity login = phone.startApp();
-        assertTrue(phone.describe(), login instanceof LoginActivity);
-        Activity register = phone.tap(R.id.textview_register);
-        assertTrue(phone.describe(), register instanceof RegisterActivity);
-        phone.type(R.id.et_phonenum, number);
-        phone.tap(R.id.btn_send);
-        phone.waitUntil("the SMS code", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return StandIns.smsCode(number) != null;
-            }
-        });
-        phone.type(R.id.et_sms_code, StandIns.smsCode(number));
-        phone.type(R.id.et_password, PASSWORD);
-        phone.type(R.id.et_password_again, PASSWORD);
-        phone.tap(R.id.btn_register);
-        phone.waitForScreen(LoginActivity.class);
         return number;
     }
 

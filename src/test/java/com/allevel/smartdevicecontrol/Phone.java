@@ -1,5 +1,6 @@
 package com.allevel.smartdevicecontrol;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.allevel.smartdevicecontrol.activity.AppStart;
 import com.allevel.smartdevicecontrol.activity.GuideActivity;
+import com.allevel.smartdevicecontrol.activity.LoginActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.RegisterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -205,6 +209,39 @@ public class Phone {
                 return screen.isInstance(current());
             }
         });
+    }
+
+    /** From the start screen: registers a new phone number with the password; returns the number, back on the login screen. */
+    public String registerNewAccount(String password) throws InterruptedException {
+        final String number = String.format("139%08d", (System.nanoTime() / 1000) % 100000000L);
+        Activity login = startApp();
+        assertTrue(describe(), login instanceof LoginActivity);
+        Activity register = tap(R.id.textview_register);
+        assertTrue(describe(), register instanceof RegisterActivity);
+        type(R.id.et_phonenum, number);
+        tap(R.id.btn_send);
+        waitUntil("the SMS code", new Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.smsCode(number) != null;
+            }
+        });
+        type(R.id.et_sms_code, StandIns.smsCode(number));
+        type(R.id.et_password, password);
+        type(R.id.et_password_again, password);
+        tap(R.id.btn_register);
+        waitForScreen(LoginActivity.class);
+        return number;
+    }
+
+    /** Registers a new account and logs in with it through the screens, up to the main screen; returns the number. */
+    public String registerAndLogIn(String password) throws InterruptedException {
+        String number = registerNewAccount(password);
+        type(R.id.et_username, number);
+        type(R.id.et_password, password);
+        tap(R.id.btn_login);
+        waitForScreen(MainActivity.class);
+        return number;
     }
 
     public interface Condition {

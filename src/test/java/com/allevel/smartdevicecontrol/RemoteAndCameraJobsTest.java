@@ -99,7 +99,7 @@ public class RemoteAndCameraJobsTest {
     /** Camera job 1 and its offline state: a camera bound to the account is listed and, as it cannot be reached, shown as failed. */
     @Test
     public void cameraListShowsBoundCameraOffline() throws Exception {
-        String user = loggedIn();
+        String user = phone.registerAndLogIn(PASSWORD);
         bindCamera(user, "Porch", "ABCDEFGHJKLMNPRS1111");
         // the system's part: the app's own CameraService answers the camera tab's bind
         CameraService service = Robolectric.buildService(CameraService.class).create().get();
@@ -162,32 +162,5 @@ public class RemoteAndCameraJobsTest {
             }
         });
         assertEquals("1", answer[0]);
-    }
-
-    /** Registers a new account by phone and logs in with it through the screens, up to the main screen. */
-    private String loggedIn() throws InterruptedException {
-        final String number = String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
-        Activity login = phone.startApp();
-        assertTrue(phone.describe(), login instanceof LoginActivity);
-        Activity register = phone.tap(R.id.textview_register);
-        assertTrue(phone.describe(), register instanceof RegisterActivity);
-        phone.type(R.id.et_phonenum, number);
-        phone.tap(R.id.btn_send);
-        phone.waitUntil("the SMS code", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return StandIns.smsCode(number) != null;
-            }
-        });
-        phone.type(R.id.et_sms_code, StandIns.smsCode(number));
-        phone.type(R.id.et_password, PASSWORD);
-        phone.type(R.id.et_password_again, PASSWORD);
-        phone.tap(R.id.btn_register);
-        phone.waitForScreen(LoginActivity.class);
-        phone.type(R.id.et_username, number);
-        phone.type(R.id.et_password, PASSWORD);
-        phone.tap(R.id.btn_login);
-        phone.waitForScreen(MainActivity.class);
-        return number;
     }
 }

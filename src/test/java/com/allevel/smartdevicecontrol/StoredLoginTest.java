@@ -66,7 +66,7 @@ public class StoredLoginTest {
     @Test
     public void refusedStoredPasswordReturnsToLogin() throws Exception {
         Phone phone = new Phone();
-        String number = MainScreenTest.registerNewAccount(phone);
+        String number = phone.registerNewAccount(MainScreenTest.PASSWORD);
         MainScreenTest.logIn(phone, number, "home2027");
         final String refused = MainScreenTest.text(R.string.login_error);
         phone.waitUntil("the login's answer", new Phone.Condition() {
