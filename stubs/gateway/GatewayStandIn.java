@@ -3,8 +3,8 @@
  * listens on localhost, answers the UDP search on port 9188 and serves the TCP link (port 8009 for
  * the LAN login; the same server is the relay the cloud stand-in names). Requests are read with the
  * frame of com.valletix.n_life.utils.SocketUtil and answered with the reply bodies the decoders in
- * GaHandlerProcessingRealization read. Devices, rooms, scenes, timers, linkages and lock users are
- * kept in memory.
+ * GaHandlerProcessingRealization read. Devices, rooms, scenes, timers, linkages, lock users, K1 lock
+ * members and their keys and K1 temporary passwords are kept in memory.
  *
  * Run: java -cp <classes>:<netty-buffer.jar> gateway.GatewayStandIn
  * Settings (system properties): gateway.sn (ZTZF1000), gateway.user / gateway.password (admin / admin),
@@ -49,6 +49,10 @@ public class GatewayStandIn {
 		int hue;
 		int sat;
 		int colorTemperature = 4000;
+		int position;       // 窗帘开合百分比
+		int battery = 100;  // 门锁电量
+		List<LockMember> members = new ArrayList<LockMember>();   // K1 门锁的家庭成员
+		List<TemPassword> temPasswords = new ArrayList<TemPassword>();   // K1 门锁的临时密码
 	}
 
 	static class Scene {
@@ -84,6 +88,45 @@ public class GatewayStandIn {
 		byte[] body;    // conditions and tasks as the request wrote them
 	}
 
+	/** K1 门锁的家庭成员及其钥匙；钥匙号 0 表示没有 */
+	static class LockMember {
+		int id;
+		String name;
+		String username = "";
+		int access = 2;     // 1 管理员，2 普通成员
+		int passwordKeyId;
+		String password = "";
+		int hijackFingerprintKeyId;
+		Map<Integer, String> fingerprints = new LinkedHashMap<Integer, String>();
+	}
+
+	/** K1 的请求：设备码 3、成员 2、钥匙类型 1、钥匙号 2、类型 1、页 2、条数 2、名称、密码、开始、结束时间各 32 */
+	static class K1Request {
+		byte[] uid = new byte[3];
+		Device lock;
+		int userId;
+		int keyType;
+		int keyId;
+		int type;
+		int page;
+		int size;
+		String name;
+		String password;
+		String startTime;
+		String endTime;
+	}
+
+	/** K1 门锁的临时密码：名称、手机号、密码，状态 0 有效 */
+	static class TemPassword {
+		int id;
+		int keyId;
+		String name;
+		String number;
+		String password;
+		int state;
+		byte[] addTime;
+	}
+
 	static class LockUser {
 		int userId;
 		int userType;
@@ -107,6 +150,13 @@ public class GatewayStandIn {
 		addDevice(new byte[]{0x00, 0x01, 0x02}, 0x0104, 0x0102, 0x0006, "卧室灯");
 		addDevice(new byte[]{0x00, 0x01, 0x03}, 0x0104, 0x0202, 0x0102, "窗帘");
 		addDevice(new byte[]{0x00, 0x01, 0x04}, 0x0104, 0x000A, 0x0101, "门锁");
+		addDevice(new byte[]{0x00, 0x01, 0x05}, 0x0104, 0x000A, 0x0005, "K1门锁");
+		LockMember admin = new LockMember();
+		admin.id = 1;
+		admin.name = "管理员";
+		admin.username = user;
+		admin.access = 1;
+		devices.get(devices.size() - 1).members.add(admin);
 		Area area = new Area();
 		area.id = nextId++;
 		area.name = "客厅";
@@ -489,6 +539,18 @@ public class GatewayStandIn {
 				body.name(t.name).b(t.id).b(t.state).b(1).b(t.hour).b(0).b(0).b(t.minute).raw(new byte[3]).b(t.sceneId).raw(new byte[8]);
 			}
 			out.add(reply(type, body));
+		} else if (type == ControlTypeEnum.GET_TASK_INFO.getVal()) {
+			Task t = tasks.get((int) in.getShort());
+			if (t == null) {
+				return;
+			}
+			Body body = new Body().b(0).b(t.type).name(t.name).b(t.id);
+			if (t.type == 1) {
+				body.raw(t.uid).b(1).b(t.hour).b(0).b(0).b(t.minute).b(t.value).b(t.state).raw(new byte[8]);
+			} else {
+				body.b(t.sceneId).b(1).b(t.hour).b(0).b(0).b(t.minute).raw(new byte[3]).b(t.state).raw(new byte[8]);
+			}
+			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.GET_TASK_DEVICE.getVal()) {
 			Device d = device(in);
 			List<Task> list = new ArrayList<Task>();
@@ -595,9 +657,257 @@ public class GatewayStandIn {
 					u.name = name;
 				}
 			}
+		} else if (type == ControlTypeEnum.GET_K1_MEMBER.getVal()) {
+			K1Request r = k1(in);
+			List<LockMember> members = r.lock != null ? r.lock.members : new ArrayList<LockMember>();
+			Body body = new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(members.size());
+			for (LockMember m : members) {
+				body.s(m.id).name(m.name).name(m.username).b(m.access);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.ADD_K1_MEMBER.getVal()) {
+			// 成员号由网关分配；同名成员已存在回 38
+			K1Request r = k1(in);
+			LockMember m = null;
+			int result = 32;
+			if (r.lock != null) {
+				result = 38;
+				if (memberNamed(r.lock, r.name) == null) {
+					m = new LockMember();
+					m.id = 1;
+					for (LockMember other : r.lock.members) {
+						m.id = Math.max(m.id, other.id + 1);
+					}
+					m.name = r.name;
+					r.lock.members.add(m);
+					result = 0;
+				}
+			}
+			out.add(reply(type, new Body().b(result).raw(r.uid).s(m != null ? m.id : 0).name(r.name).b(m != null ? m.access : 0).reserved()));
+		} else if (type == ControlTypeEnum.DELETE_K1_MEMBER.getVal()) {
+			K1Request r = k1(in);
+			LockMember m = member(r);
+			if (m != null) {
+				r.lock.members.remove(m);
+			}
+			out.add(reply(type, new Body().b(k1Result(r, m)).raw(r.uid).s(r.userId).reserved()));
+		} else if (type == ControlTypeEnum.UPDATE_K1_MEMBER_NAME.getVal()) {
+			K1Request r = k1(in);
+			LockMember m = member(r);
+			if (m != null) {
+				m.name = r.name;
+			}
+			out.add(reply(type, new Body().b(k1Result(r, m)).raw(r.uid).s(r.userId).reserved()));
+		} else if (type == ControlTypeEnum.GET_K1_MEMBER_INFO.getVal()) {
+			K1Request r = k1(in);
+			LockMember m = member(r);
+			if (m == null) {
+				m = new LockMember();
+			}
+			Body body = new Body().b(k1Result(r, m)).raw(r.uid).s(r.userId).s(0).s(m.passwordKeyId).s(0)
+					.s(m.hijackFingerprintKeyId).b(m.fingerprints.size());
+			for (Map.Entry<Integer, String> f : m.fingerprints.entrySet()) {
+				body.s(f.getKey()).name(f.getValue());
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.ADD_K1_KEY.getVal()) {
+			// 钥匙类型 0 密码（已被本锁使用回 5），2 指纹，5 防胁迫指纹
+			K1Request r = k1(in);
+			LockMember m = member(r);
+			int result = k1Result(r, m);
+			int keyId = 0;
+			if (m != null && r.keyType == 0) {
+				for (LockMember other : r.lock.members) {
+					if (other.passwordKeyId != 0 && other.password.equals(r.name)) {
+						result = 5;
+					}
+				}
+				if (result == 0) {
+					keyId = m.passwordKeyId = nextId++;
+					m.password = r.name;
+				}
+			} else if (m != null && r.keyType == 2) {
+				keyId = nextId++;
+				m.fingerprints.put(keyId, "指纹" + (m.fingerprints.size() + 1));
+			} else if (m != null && r.keyType == 5) {
+				keyId = m.hijackFingerprintKeyId = nextId++;
+			}
+			out.add(reply(type, new Body().b(result).raw(r.uid).s(r.userId).b(r.keyType).s(keyId).reserved()));
+		} else if (type == ControlTypeEnum.DETETE_K1_KEY.getVal() || type == ControlTypeEnum.UPDATE_K1_PASSWORD.getVal()
+				|| type == ControlTypeEnum.UPDATE_K1_FINGERPRINT_NAME.getVal()) {
+			K1Request r = k1(in);
+			LockMember m = member(r);
+			boolean found = m != null && (r.keyType == 0 ? m.passwordKeyId == r.keyId
+					: r.keyType == 5 ? m.hijackFingerprintKeyId == r.keyId : m.fingerprints.containsKey(r.keyId));
+			if (found && type == ControlTypeEnum.DETETE_K1_KEY.getVal()) {
+				if (r.keyType == 0) {
+					m.passwordKeyId = 0;
+				} else if (r.keyType == 5) {
+					m.hijackFingerprintKeyId = 0;
+				} else {
+					m.fingerprints.remove(r.keyId);
+				}
+			} else if (found && type == ControlTypeEnum.UPDATE_K1_PASSWORD.getVal()) {
+				m.password = r.password;
+			} else if (found && r.keyType == 2) {
+				m.fingerprints.put(r.keyId, r.name);
+			}
+			out.add(reply(type, new Body().b(m == null ? k1Result(r, m) : found ? 0 : 1).raw(r.uid).s(r.userId).b(r.keyType).s(r.keyId).reserved()));
+		} else if (type == ControlTypeEnum.VILIDATE_K1_PWD.getVal()) {
+			// 验证成员的原密码：钥匙类型为操作类型，类型为钥匙号
+			K1Request r = k1(in);
+			LockMember m = member(r);
+			int result = k1Result(r, m);
+			if (m != null && !(m.passwordKeyId != 0 && m.password.equals(r.password))) {
+				result = 1;
+			}
+			out.add(reply(type, new Body().b(result).raw(r.uid).s(r.userId).b(r.keyType).s(r.type).reserved()));
+		} else if (type == ControlTypeEnum.GET_K1_DEVICE_STATES.getVal()) {
+			// 状态号 1 在线，2 电量；其余状态此处为 0，每项以 1 字节值回
+			byte[] uid = new byte[3];
+			in.get(uid);
+			Device d = device(uid);
+			List<Integer> ids = ids(in);
+			Body body = new Body().b(d != null ? 0 : 32).raw(uid).b(ids.size());
+			for (int id : ids) {
+				body.b(id).b(1).b(d == null ? 0 : id == 1 ? 1 : id == 2 ? d.battery : 0);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.GET_K1_RECORD_LIST.getVal() || type == ControlTypeEnum.GET_K1_RECORD_LIST_3D.getVal()) {
+			// 替身的门锁不产生开门记录：总数 0、本页 0 条
+			K1Request r = k1(in);
+			out.add(reply(type, new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(0).b(0).reserved()));
+		} else if (type == ControlTypeEnum.ADD_K1_TEM_PASSWORD.getVal()) {
+			// 请求的名称、开始、结束时间三栏依次带着名称、手机号、密码（见 SendTemPwdActivity）
+			K1Request r = k1(in);
+			TemPassword t = new TemPassword();
+			t.name = r.password;
+			t.number = r.startTime;
+			t.password = r.endTime;
+			t.addTime = now();
+			int result = 32;
+			if (r.lock != null) {
+				result = 0;
+				for (TemPassword other : r.lock.temPasswords) {
+					if (other.state == 0) {
+						result = 34;
+					}
+				}
+				if (result == 0) {
+					t.id = nextId++;
+					t.keyId = nextId++;
+					r.lock.temPasswords.add(t);
+				}
+			}
+			out.add(reply(type, new Body().b(result).raw(r.uid).name(t.name).fixed(t.number, 16).s(t.id).s(t.keyId).b(t.state)
+					.raw(t.addTime).reserved()));
+		} else if (type == ControlTypeEnum.DELETE_K1_TEM_PASSWORD.getVal()) {
+			// 作废的临时密码留在历史记录里，状态 1
+			K1Request r = k1(in);
+			int result = r.lock != null ? 1 : 32;
+			if (r.lock != null) {
+				for (TemPassword t : r.lock.temPasswords) {
+					if (t.keyId == r.keyId || t.id == r.keyId) {
+						t.state = 1;
+						result = 0;
+					}
+				}
+			}
+			out.add(reply(type, new Body().b(result).raw(r.uid).s(r.keyId).reserved()));
+		} else if (type == ControlTypeEnum.GET_K1_TEM_PASSWORK_LIST.getVal()) {
+			K1Request r = k1(in);
+			List<TemPassword> all = r.lock != null ? r.lock.temPasswords : new ArrayList<TemPassword>();
+			int from = Math.min(all.size(), Math.max(r.page - 1, 0) * r.size);
+			List<TemPassword> page = all.subList(from, Math.min(all.size(), from + r.size));
+			Body body = new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(all.size()).b(page.size());
+			for (TemPassword t : page) {
+				body.s(t.id).name(t.name).fixed(t.number, 16).s(t.keyId).b(t.state).raw(t.addTime).raw(t.addTime);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.DELETE_TEM_PASSWORD_RECORDS.getVal()) {
+			byte[] uid = new byte[3];
+			in.get(uid);
+			Device d = device(uid);
+			List<Integer> ids = ids(in);
+			if (d != null) {
+				for (TemPassword t : new ArrayList<TemPassword>(d.temPasswords)) {
+					if (ids.contains(t.id)) {
+						d.temPasswords.remove(t);
+					}
+				}
+			}
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(uid).b(0).reserved()));
+		} else if (type == ControlTypeEnum.QUERY_UNLOCK_RECORD.getVal() || type == ControlTypeEnum.QUERY_UNLOCK_RECORD_BY_TIME.getVal()) {
+			// 替身的门锁不产生开锁记录：0 条
+			Device d = device(in);
+			out.add(reply(type, new Body().b(0).raw(d.uid).b(0).reserved()));
+		} else if (type == ControlTypeEnum.QUERY_DOORLOCK_SWITCH_STATE.getVal()) {
+			Device d = device(in);
+			out.add(reply(type, new Body().b(0).raw(d.uid).b(d.state).reserved()));
+		} else if (type == ControlTypeEnum.QUERY_DOORLOCK_ELECTRICITY.getVal()) {
+			Device d = device(in);
+			out.add(reply(type, new Body().b(0).raw(d.uid).s(d.battery).reserved()));
+		} else if (type == ControlTypeEnum.OPEN_OR_CLOSE_CURTAIN.getVal()) {
+			// 值为开合百分比：100 全开，0 全关
+			Device d = device(in);
+			d.position = in.get();
+		} else if (type == ControlTypeEnum.QUERY_CURTAIN_POSITION.getVal()) {
+			Device d = device(in);
+			out.add(reply(type, new Body().b(0).raw(d.uid).b(d.position).reserved()));
 		} else {
 			System.out.println("not answered: GA type " + type);
 		}
+	}
+
+	/** 当前时间，6 字节：年(减2000)、月、日、时、分、秒 */
+	static byte[] now() {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		return new byte[]{(byte) (c.get(java.util.Calendar.YEAR) - 2000), (byte) (c.get(java.util.Calendar.MONTH) + 1),
+				(byte) c.get(java.util.Calendar.DAY_OF_MONTH), (byte) c.get(java.util.Calendar.HOUR_OF_DAY),
+				(byte) c.get(java.util.Calendar.MINUTE), (byte) c.get(java.util.Calendar.SECOND)};
+	}
+
+	/** 读 K1 的请求（无地址模式字节，设备码即 uid） */
+	K1Request k1(ByteBuffer in) {
+		K1Request r = new K1Request();
+		in.get(r.uid);
+		r.lock = device(r.uid);
+		r.userId = in.getShort() & 0xFFFF;
+		r.keyType = in.get() & 0xFF;
+		r.keyId = in.getShort() & 0xFFFF;
+		r.type = in.get() & 0xFF;
+		r.page = in.getShort() & 0xFFFF;
+		r.size = in.getShort() & 0xFFFF;
+		r.name = name(in);
+		r.password = name(in);
+		r.startTime = name(in);
+		r.endTime = name(in);
+		return r;
+	}
+
+	LockMember member(K1Request r) {
+		if (r.lock != null) {
+			for (LockMember m : r.lock.members) {
+				if (m.id == r.userId) {
+					return m;
+				}
+			}
+		}
+		return null;
+	}
+
+	static LockMember memberNamed(Device lock, String name) {
+		for (LockMember m : lock.members) {
+			if (m.name.equals(name)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	/** 0 成功；32 设备不在网；1 没有这个成员 */
+	static int k1Result(K1Request r, LockMember m) {
+		return r.lock == null ? 32 : m == null ? 1 : 0;
 	}
 
 	/**
