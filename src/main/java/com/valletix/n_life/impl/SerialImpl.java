@@ -1318,7 +1318,8 @@ public class SerialImpl implements Serial {
 	@Override
 	public void getK1KeysId(byte[] injectorCode, String keyType) {
 		RequestK1DeviceData data = k1(injectorCode);
-		data.setKeyType(Integer.parseInt(keyType));
+		// The lock screen passes the login user's name: the keys asked for are that user's.
+		data.setName(keyType);
 		ga(ControlTypeEnum.GET_K1_KEYS_ID.getVal(), data);
 	}
 
