@@ -68,7 +68,6 @@ public class BaseApplication extends Application {
     private DBHelper dbHelper;
     private SharedPreferences preferences;
     private boolean verifiedPass;
-    private boolean isNeedNotifi = true;
     private Drawable drawable;
     private List<DoorlockUser> doorLockUserList = new ArrayList<DoorlockUser>();
     private int notifyId = 100;
@@ -231,8 +230,11 @@ public class BaseApplication extends Application {
         this.verifiedPass = verifiedPass;
     }
 
+    /**
+     * Alarm notifications on or off: the preference Util.setWarningMsg reads before it notifies.
+     */
     public void setIsNeedNotifi(boolean isNeedNotifi) {
-        this.isNeedNotifi = isNeedNotifi;
+        putBoolean("isNeedNotifi", isNeedNotifi);
     }
 
     public Drawable getDrawable() {
@@ -266,11 +268,9 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Shows an alarm notification; only while alarm notifications are switched on.
+     * Shows an alarm notification, each under its own id.
      */
     public void showCzNotify(PendingIntent intent, String title, String text) {
-        if (isNeedNotifi) {
-            showNotification(notifyId++, intent, title, text);
-        }
+        showNotification(notifyId++, intent, title, text);
     }
 }
