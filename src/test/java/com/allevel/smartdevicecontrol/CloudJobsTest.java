@@ -65,8 +65,7 @@ public class CloudJobsTest {
     /** Gateways: bind the found gateway to the account as GateWayListActivity does, log in; the login lists it. */
     @Test
     public void boundGatewayIsListedAtLogin() throws Exception {
-        String number = newPhoneNumber();
-        loggedInWithGateway(number);
+        String number = loggedInWithGateway();
         LoginInfo login = BaseApplication.loginInfo;
         assertEquals(phone.describe(), 1, login.getGatewayNum());
         assertEquals(SN, Global.sncode);
@@ -79,8 +78,7 @@ public class CloudJobsTest {
     /** Rooms: add a room on AddAreaActivity, list it (AreaBiz), rename it (AreaInfoActivity), delete it (presenter). */
     @Test
     public void addListRenameAndDeleteRoom() throws Exception {
-        String number = newPhoneNumber();
-        loggedInWithGateway(number);
+        String number = loggedInWithGateway();
 
         final Activity add = phone.launch(AddAreaActivity.class);
         phone.type(R.id.main_area_room_et, "Kitchen");
@@ -118,8 +116,7 @@ public class CloudJobsTest {
     /** Work orders: add a service address (presenter of AddAddressActivity); ManageAddressActivity lists it. */
     @Test
     public void addedAddressIsListed() throws Exception {
-        String number = newPhoneNumber();
-        registerByPhone(number, PASSWORD);
+        String number = phone.registerNewAccount(PASSWORD);
         logIn(number, PASSWORD);
         phone.waitForScreen(MainActivity.class);
         final AtomicReference<String> added = new AtomicReference<String>();
@@ -156,8 +153,7 @@ public class CloudJobsTest {
     /** Reset password by SMS: login screen -> "forgot" -> RegisterActivity type 1 -> new password logs in. */
     @Test
     public void resetPasswordBySmsThenLogIn() throws Exception {
-        final String number = newPhoneNumber();
-        registerByPhone(number, PASSWORD);
+        final String number = phone.registerNewAccount(PASSWORD);
         phone.type(R.id.et_username, number);
         Activity reset = phone.tap(R.id.textView_getpass);
         assertTrue(phone.describe(), reset instanceof RegisterActivity);
@@ -176,9 +172,9 @@ public class CloudJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Registers, binds the stand-in gateway to the account with GateWayListActivity's call, logs in. */
-    private void loggedInWithGateway(String number) throws InterruptedException {
-        registerByPhone(number, PASSWORD);
+    /** Registers, binds the stand-in gateway to the account with GateWayListActivity's call, logs in; returns the account. */
+    private String loggedInWithGateway() throws InterruptedException {
+        String number = phone.registerNewAccount(PASSWORD);
         final AtomicReference<String> bound = new AtomicReference<String>();
         HttpClient.userDeviceBinding(number, SN, SN, "T", new AsyncHttpResponseHandler() {
             @Override
@@ -194,6 +190,7 @@ public class CloudJobsTest {
         waitFor("the gateway binding", bound);
         logIn(number, PASSWORD);
         phone.waitForScreen(MainActivity.class);
+        return number;
     }
 
     /** The account's gateways as UserLoginHandler and LoginActivity fetch them. */
@@ -281,19 +278,6 @@ public class CloudJobsTest {
         return StandIns.smsCode(number);
     }
 
-    /** From the login screen: open registration, get the SMS code, register, back on login. */
-    private void registerByPhone(String number, String password) throws InterruptedException {
-        Activity login = phone.startApp();
-        assertTrue(phone.describe(), login instanceof LoginActivity);
-        assertTrue(phone.describe(), phone.tap(R.id.textview_register) instanceof RegisterActivity);
-        phone.type(R.id.et_phonenum, number);
-        phone.type(R.id.et_sms_code, smsCode(number));
-        phone.type(R.id.et_password, password);
-        phone.type(R.id.et_password_again, password);
-        phone.tap(R.id.btn_register);
-        phone.waitForScreen(LoginActivity.class);
-    }
-
     private void logIn(String user, String password) {
         assertTrue(phone.describe(), phone.current() instanceof LoginActivity);
         phone.type(R.id.et_username, user);
@@ -303,11 +287,6 @@ public class CloudJobsTest {
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** A mainland mobile number not used before in this run (the cloud keeps its accounts). */
-    private static String newPhoneNumber() {
-        return String.format("139%08d", (System.nanoTime() / 1000) % 100000000L);
     }
 
     private abstract static class DelAreaView implements DelAreaContract.DelAreaView {
