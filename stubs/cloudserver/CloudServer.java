@@ -1004,6 +1004,17 @@ public class CloudServer {
 
 	/* ------------------------------------------------------------------ account */
 
+	/**
+	 * The gateway keeps its users in step with the account: a login-password change made on the
+	 * gateway is handed on here. The old password is compared as login compares it.
+	 */
+	public synchronized boolean changePassword(String loginName, String oldPwd, String newPwd) {
+		User u = users.get(loginName);
+		if (u == null || !u.pwd.equals(oldPwd)) return false;
+		u.pwd = newPwd;
+		return true;
+	}
+
 	private String login(Map<String, String> q) {
 		User u = users.get(p(q, "loginName"));
 		JsonObject o = new JsonObject();

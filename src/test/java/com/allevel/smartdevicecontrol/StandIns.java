@@ -29,6 +29,10 @@ public class StandIns {
     public static final String GATEWAY_USER = "admin";
     public static final String GATEWAY_PASSWORD = "admin";
 
+    /** The running stand-ins, for tests that act as the person at the device (press pair, set a version). */
+    public static GatewayStandIn gateway;
+    public static CloudServer cloud;
+
     private static boolean started;
     private static final String LOOPBACK = "127.0.0.1";
 
@@ -39,7 +43,7 @@ public class StandIns {
         System.setOut(new PrintStream(new Tee(System.out), true));
         InetAddress loopback = InetAddress.getByName(LOOPBACK);
 
-        final GatewayStandIn gateway = new GatewayStandIn(GATEWAY_SN, GATEWAY_USER, GATEWAY_PASSWORD);
+        gateway = new GatewayStandIn(GATEWAY_SN, GATEWAY_USER, GATEWAY_PASSWORD);
         int discoveryPort = freeUdpPort(loopback);
         gateway.startDiscovery(LOOPBACK, discoveryPort);
         final ServerSocket link = new ServerSocket(0, 50, loopback);
@@ -58,7 +62,7 @@ public class StandIns {
 
         System.setProperty("cloud.relay.host", LOOPBACK);
         System.setProperty("cloud.relay.port", String.valueOf(link.getLocalPort()));
-        CloudServer cloud = new CloudServer(LOOPBACK, 0);
+        cloud = new CloudServer(LOOPBACK, 0);
         cloud.start();
 
         System.setProperty("nlife.http", LOOPBACK + ":" + cloud.getPort());
