@@ -217,6 +217,7 @@ public class CameraPreLiveActivity extends BaseActivity implements IRegisterIOTC
         bundle.putString("invite_code", mInviteCodeValue);
         bundle.putString("alarm", "notify");
         bundle.putString("nickname", nickName);
+        bundle.putString("dev_nickname", nickName);
         switch (view.getId()) {
             case R.id.layout_monitor:
             case R.id.btn_enterliveView:

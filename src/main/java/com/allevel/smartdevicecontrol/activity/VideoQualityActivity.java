@@ -192,7 +192,7 @@ public class VideoQualityActivity extends BaseActivity implements IRegisterIOTCL
             case R.id.rl_video_quality_middle:
                 clearChecked();
                 rbVideoQualityMiddle.setChecked(true);
-                mVideoQuality = 2;//中质量
+                mVideoQuality = 3;//中质量
                 break;
             case R.id.rl_video_quality_low:
                 clearChecked();

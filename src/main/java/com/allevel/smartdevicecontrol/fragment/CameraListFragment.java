@@ -29,6 +29,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -70,7 +71,6 @@ import com.allevel.smartdevicecontrol.util.inteface.LocalInterface;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.CameraDeviceInfoNet;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.ParseCameraListJsonUtil;
-import com.allevel.smartdevicecontrol.view.SmoothCheckBox.SmoothCheckBox;
 import com.allevel.smartdevicecontrol.view.pulltorefreshswipemenulistview.library.PullToRefreshSwipeMenuListView;
 import com.allevel.smartdevicecontrol.view.pulltorefreshswipemenulistview.library.pulltorefresh.interfaces.IXListViewListener;
 import com.allevel.smartdevicecontrol.view.pulltorefreshswipemenulistview.library.swipemenu.bean.SwipeMenu;
@@ -417,13 +417,13 @@ public class CameraListFragment extends BaseFragment implements
         window.setGravity(Gravity.CENTER);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final SmoothCheckBox cbPhotos = (SmoothCheckBox) window.findViewById(R.id.cb_photos);
+        final CheckBox cbPhotos = (CheckBox) window.findViewById(R.id.cb_photos);
         final CheckBox cbVideos = (CheckBox) window.findViewById(R.id.cb_videos);
         Button sureButton = (Button) window.findViewById(R.id.sure_btn);
         Button cancleButton = (Button) window.findViewById(R.id.cancle_btn);
-        cbPhotos.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
+        cbPhotos.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
+            public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
                 // Checking the photo box marks both photos and videos for deletion.
                 if (checkBox.isChecked()) {
                     isDelPhotos = true;

@@ -1,0 +1,322 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allevel.smartdevicecontrol.activity.CameraLiveViewActivity;
+import com.allevel.smartdevicecontrol.activity.CameraPhotosActivity;
+import com.allevel.smartdevicecontrol.activity.CameraPreLiveActivity;
+import com.allevel.smartdevicecontrol.activity.PlaybackActivity;
+import com.allevel.smartdevicecontrol.activity.VideoListActivityTest;
+import com.allevel.smartdevicecontrol.activity.VideoQualityActivity;
+import com.allevel.smartdevicecontrol.fragment.CameraListFragment;
+import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
+import com.allevel.smartdevicecontrol.service.CameraService;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.group.tonight.callback.MyAsyncHttpResponseHandler;
+import com.tutk.IOTC.Camera;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * IP-camera jobs. No camera can be reached here: the test plays the camera the app talks to. A
+ * camera session is up ({@link CameraOnLine}: the app's IO-control requests are kept for the test to
+ * read, a snapshot returns the frame shown), and the camera's answers are handed to the listeners
+ * the app registers on its MyCameraNet, as the camera SDK would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraJobsTest.CameraOnLine.class, instrumentedPackages = "com.tutk.IOTC")
+public class CameraJobsTest {
+
+    private static final String PASSWORD = "home2026";
+    private static final String CAMERA_PWD = "123456";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    @Before
+    public void phoneAsUsual() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraOnLine.sent.clear();
+        // the phone lists the app's own task, as a running app's phone does
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), "com.allevel.smartdevicecontrol.activity.MainActivity");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    /** Camera job 4 from the list's swipe menu: the owner unbinds a camera; the cloud drops it and the row goes. */
+    @Test
+    public void unbindCameraFromListSwipeMenu() throws Exception {
+        String user = logInWithCamera("Porch", "ABCDEFGHJKLMNPRS4444");
+        ListView list = phone.find(R.id.lstCameraList);
+        View row = rowOf(list, "Porch");
+        ViewGroup menu = (ViewGroup) ((ViewGroup) row).getChildAt(1);
+        menu.getChildAt(0).performClick();                       // the row's delete item
+        Phone.idle();
+        Dialog admin = ShadowDialog.getLatestDialog();
+        admin.getWindow().findViewById(R.id.btn_unbind_admin_next).performClick();
+        Phone.idle();
+        Dialog unbind = ShadowDialog.getLatestDialog();
+        assertTrue("the unbind dialog", unbind != admin && unbind.isShowing());
+        ((CheckBox) unbind.getWindow().findViewById(R.id.cb_photos)).setChecked(true);
+        unbind.getWindow().findViewById(R.id.sure_btn).performClick();
+        final String done = RuntimeEnvironment.getApplication().getString(R.string.unbind_camera_success);
+        phone.waitUntil("the unbind toast", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done);
+            }
+        });
+        assertFalse("the cloud still lists it", cameraList(user).contains("ABCDEFGHJKLMNPRS4444"));
+    }
+
+    /**
+     * Camera job 19: from the camera's page the user opens its SD-card events; the camera lists one
+     * and the user plays it: the playback screen is titled with the camera's name.
+     */
+    @Test
+    public void sdCardEventPlaysUnderCameraName() throws Exception {
+        logInWithCamera("Garage", "ABCDEFGHJKLMNPRS1919");
+        MyCameraNet camera = openCameraPage("Garage");
+        VideoListActivityTest events = (VideoListActivityTest) phone.tap(R.id.rl_video);
+        phone.tap(R.id.ll_video_remote);
+        assertTrue("audio format request", CameraOnLine.sent.contains(810));
+        events.receiveIOCtrlData(camera, 0, 811, new byte[8]);   // audio format: the app asks for the week's events
+        Phone.idle();
+        assertTrue("event list request", CameraOnLine.sent.contains(792));
+        byte[] answer = new byte[12 + 12];
+        answer[9] = 1;                                            // last packet
+        answer[10] = 1;                                           // one event
+        answer[12] = (byte) (2026 & 0xFF);
+        answer[13] = (byte) (2026 >> 8);
+        answer[14] = 12;
+        answer[15] = 17;
+        answer[17] = 9;
+        answer[18] = 30;
+        answer[20] = 1;                                           // motion
+        events.receiveIOCtrlData(camera, 0, 793, answer);
+        Phone.idle();
+        ListView list = phone.find(R.id.lstEventList);
+        list.performItemClick(list.getAdapter().getView(list.getHeaderViewsCount(), null, list),
+                list.getHeaderViewsCount(), 0);
+        Activity playback = phone.follow();
+        assertTrue(phone.describe(), playback instanceof PlaybackActivity);
+        String title = ((TextView) playback.findViewById(R.id.playback_title)).getText().toString();
+        assertTrue(title, title.startsWith("Garage "));
+    }
+
+    /** Camera jobs 11, 14 and 17: live view shows the camera's frame, a snapshot is kept, and the album lists it. */
+    @Test
+    public void snapshotFromLiveViewShowsInAlbum() throws Exception {
+        logInWithCamera("Hall", "ABCDEFGHJKLMNPRS1414");
+        MyCameraNet camera = openCameraPage("Hall");
+        Activity page = phone.current();
+        CameraLiveViewActivity live = (CameraLiveViewActivity) phone.tap(R.id.btn_enterliveView);
+        CameraOnLine.frame = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        live.receiveFrameData(camera, 0, CameraOnLine.frame.copy(Bitmap.Config.ARGB_8888, false));
+        Phone.idle();
+        phone.tap(R.id.btn_picture);
+        final String failed = RuntimeEnvironment.getApplication().getString(R.string.tips_snapshot_failed);
+        assertFalse("snapshot failed", Phone.showedToast(failed));
+        live.finish();
+        page.findViewById(R.id.rl_snapshot).performClick();     // back on the camera's page: the album
+        Activity album = phone.follow();
+        assertTrue(phone.describe(), album instanceof CameraPhotosActivity);
+        android.widget.GridView grid = phone.find(R.id.gridview);
+        int photos = 0;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);   // the grid draws each cell
+            photos += cell.findViewById(R.id.item_iv) != null ? 1 : 0;
+        }
+        assertEquals("one snapshot", 1, photos);
+    }
+
+    /** Camera job 34: "middle" quality is sent to the camera as 3, the value its answer reads as middle. */
+    @Test
+    public void middleVideoQualityIsSentAsThree() throws Exception {
+        logInWithCamera("Yard", "ABCDEFGHJKLMNPRS3434");
+        MyCameraNet camera = openCameraPage("Yard");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoQualityActivity.class)
+                .putExtra("dev_uid", camera.getUID()).putExtra("dev_uuid", camera.getUUID());
+        VideoQualityActivity quality = Robolectric.buildActivity(VideoQualityActivity.class, intent).setup().get();
+        byte[] current = new byte[8];
+        current[4] = 1;                                           // the camera streams "high"
+        quality.receiveIOCtrlData(camera, 0, 803, current);
+        Phone.idle();
+        quality.findViewById(R.id.rl_video_quality_middle).performClick();
+        Phone.idle();
+        quality.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Phone.idle();
+        assertEquals(Integer.valueOf(800), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertEquals(3, CameraOnLine.lastData[4]);
+    }
+
+    /** Registers, logs in, binds a camera to the account and opens the camera tab, where its row shows. */
+    private String logInWithCamera(String nickName, String uid) throws InterruptedException {
+        String user = phone.registerAndLogIn(PASSWORD);
+        bindCamera(user, nickName, uid);
+        CameraService service = Robolectric.buildService(CameraService.class).create().get();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CameraService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CameraService.class), service.onBind(bind));
+        phone.tap(R.id.tab_camera);
+        final ListView list = phone.find(R.id.lstCameraList);
+        final String name = nickName;
+        phone.waitUntil("the camera row " + name, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(list).contains(name);
+            }
+        });
+        return user;
+    }
+
+    /** Taps the camera's row: its page opens; returns the app's session object of that camera. */
+    private MyCameraNet openCameraPage(String nickName) {
+        ListView list = phone.find(R.id.lstCameraList);
+        View row = rowOf(list, nickName);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Activity page = phone.follow();
+        assertTrue(phone.describe(), page instanceof CameraPreLiveActivity);
+        for (MyCameraNet camera : CameraListFragment.mCameraNetList) {
+            if (nickName.equals(camera.getName())) {
+                return camera;
+            }
+        }
+        throw new AssertionError("no camera session for " + nickName);
+    }
+
+    private static View rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (Phone.texts(child).contains(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + Phone.texts(list));
+    }
+
+    private void bindCamera(String user, String nickName, String uid) throws InterruptedException {
+        final String[] answer = new String[1];
+        HttpClient.bindCamera(user, nickName, uid, CAMERA_PWD, "1", "1", "1", "1", new MyAsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, byte[] body) {
+                answer[0] = new String(body);
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                answer[0] = "failed: " + error;
+            }
+        });
+        waitFor(answer);
+        assertEquals("1", answer[0]);
+    }
+
+    private String cameraList(String user) throws InterruptedException {
+        final String[] answer = new String[1];
+        HttpClient.getCameraList(user, new MyAsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, byte[] body) {
+                answer[0] = new String(body);
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                answer[0] = "failed: " + error;
+            }
+        });
+        waitFor(answer);
+        return answer[0];
+    }
+
+    private void waitFor(final String[] answer) throws InterruptedException {
+        phone.waitUntil("the cloud's answer", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answer[0] != null;
+            }
+        });
+    }
+
+    /**
+     * The camera on the other end: its session and channels are up, what the app sends is kept,
+     * and a snapshot is the frame last shown. The camera's answers come from the tests.
+     */
+    @Implements(Camera.class)
+    public static class CameraOnLine {
+        static final List<Integer> sent = Collections.synchronizedList(new ArrayList<Integer>());
+        static byte[] lastData;
+        static Bitmap frame;
+
+        @Implementation
+        protected void connect(String uid, String pwd) {
+        }
+
+        @Implementation
+        protected void connect(String uid) {
+        }
+
+        @Implementation
+        protected boolean isSessionConnected() {
+            return true;
+        }
+
+        @Implementation
+        protected boolean isChannelConnected(int avChannel) {
+            return true;
+        }
+
+        @Implementation
+        protected void sendIOCtrl(int avChannel, int type, byte[] data) {
+            sent.add(type);
+            lastData = data;
+        }
+
+        @Implementation
+        protected Bitmap Snapshot(int avChannel) {
+            return frame == null ? null : frame.copy(Bitmap.Config.ARGB_8888, false);
+        }
+    }
+}
