@@ -17,12 +17,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.CameraLiveViewActivity;
 import com.allevel.smartdevicecontrol.activity.CameraPhotosActivity;
 import com.allevel.smartdevicecontrol.activity.CameraPreLiveActivity;
+import com.allevel.smartdevicecontrol.activity.EditCameraActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.PlaybackActivity;
 import com.allevel.smartdevicecontrol.activity.VideoListActivityTest;
 import com.allevel.smartdevicecontrol.activity.VideoQualityActivity;
@@ -67,6 +70,7 @@ public class CameraJobsTest {
     private static final String CAMERA_PWD = "123456";
 
     private final Phone phone = new Phone();
+    private String user;
 
     @BeforeClass
     public static void startStandIns() throws IOException {
@@ -191,6 +195,111 @@ public class CameraJobsTest {
         assertEquals(3, CameraOnLine.lastData[4]);
     }
 
+    /** Camera job 27: the owner renames the camera in its settings; the cloud keeps the new name. */
+    @Test
+    public void renameCameraInSettings() throws Exception {
+        EditCameraActivity settings = openSettings("Attic", "ABCDEFGHJKLMNPRS2727");
+        phone.tap(R.id.rl_name_more);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.getWindow().findViewById(R.id.et_rename)).setText("Loft");
+        rename.getWindow().findViewById(R.id.btn_rename).performClick();
+        final TextView name = settings.findViewById(R.id.tv_nickname);
+        phone.waitUntil("the new name shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "Loft".equals(name.getText().toString());
+            }
+        });
+        String list = cameraList(user);
+        assertTrue(list, list.contains("Loft"));
+    }
+
+    /** Camera job 3 from the settings: the code is changed on the camera (818), and on its yes (819) in the cloud. */
+    @Test
+    public void changeSecurityCodeOnCameraThenCloud() throws Exception {
+        openSettings("Cellar", "ABCDEFGHJKLMNPRS0303");
+        MyCameraNet camera = CameraOnLine.last;
+        phone.tap(R.id.rl_set_camera_pwd_more);
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.edtOldPassword)).setText(CAMERA_PWD);
+        ((EditText) code.findViewById(R.id.edtNewPassword)).setText("654321");
+        ((EditText) code.findViewById(R.id.edtConfirmPassword)).setText("654321");
+        code.findViewById(R.id.btnOK).performClick();
+        assertEquals(Integer.valueOf(818), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        ((EditCameraActivity) phone.current()).receiveIOCtrlData(camera, 0, 819, new byte[4]);
+        final String done = RuntimeEnvironment.getApplication().getString(R.string.tips_modify_security_code_ok);
+        phone.waitUntil("the code changed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done);
+            }
+        });
+        assertTrue(cameraList(user).contains("654321"));
+    }
+
+    /** Camera job 28: the camera's Wi-Fi list is offered; the picked network and its password are sent (834). */
+    @Test
+    public void moveCameraToAnotherWifi() throws Exception {
+        openSettings("Shed", "ABCDEFGHJKLMNPRS2828");
+        phone.tap(R.id.rl_link_other_wifi_more);
+        Dialog wifi = ShadowDialog.getLatestDialog();
+        android.widget.Spinner ssids = wifi.findViewById(R.id.spinWiFiSSID);
+        assertEquals("HomeNet", ssids.getAdapter().getItem(0));
+        ((EditText) wifi.findViewById(R.id.edtWiFiPassword)).setText("wifipass1");
+        wifi.findViewById(R.id.btnOK).performClick();
+        assertEquals(Integer.valueOf(834), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertTrue(new String(CameraOnLine.lastData, "US-ASCII").contains("wifipass1"));
+    }
+
+    /** Camera job 29: reboot is confirmed, the camera is told (8204) and the app goes home. */
+    @Test
+    public void rebootCamera() throws Exception {
+        openSettings("Gate", "ABCDEFGHJKLMNPRS2929");
+        phone.tap(R.id.rl_cam_reStart);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.sure_btn).performClick();
+        assertTrue(CameraOnLine.sent.contains(8204));
+        assertTrue(phone.describe(), phone.follow() instanceof MainActivity);
+    }
+
+    /** Camera jobs 31 and 32: voice interaction and the status LED toggle with set commands 1/2 and 1/0. */
+    @Test
+    public void voiceInteractionAndStatusLedToggles() throws Exception {
+        openSettings("Porch2", "ABCDEFGHJKLMNPRS3132");
+        phone.tap(R.id.rl_cam_interact);
+        assertEquals(Integer.valueOf(24611), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertEquals(1, CameraOnLine.lastData[1]);
+        phone.tap(R.id.rl_cam_interact);
+        assertEquals(2, CameraOnLine.lastData[1]);
+        phone.tap(R.id.rl_cam_status_light);
+        assertEquals(Integer.valueOf(24613), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertEquals(1, CameraOnLine.lastData[1]);
+    }
+
+    /**
+     * The camera's settings, as the owner reaches them: its page, live view, the settings button;
+     * the camera answers the Wi-Fi list request with one network, which shows it is on line.
+     */
+    private EditCameraActivity openSettings(String nickName, String uid) throws Exception {
+        user = logInWithCamera(nickName, uid);
+        MyCameraNet camera = openCameraPage(nickName);
+        CameraOnLine.last = camera;
+        CameraLiveViewActivity live = (CameraLiveViewActivity) phone.tap(R.id.btn_enterliveView);
+        live.receiveFrameInfo(camera, 0, 512000, 15, 1, 15, 0);   // the video streams
+        Phone.idle();
+        Activity settings = phone.tap(R.id.btn_setting);
+        assertTrue(phone.describe(), settings instanceof EditCameraActivity);
+        assertTrue("Wi-Fi list request", CameraOnLine.sent.contains(832));
+        byte[] aps = new byte[4 + 36];
+        aps[0] = 1;
+        byte[] ssid = "HomeNet".getBytes("US-ASCII");
+        System.arraycopy(ssid, 0, aps, 4, ssid.length);
+        aps[4 + 32 + 1] = 0x0A;
+        aps[4 + 32 + 2] = 80;
+        ((EditCameraActivity) settings).receiveIOCtrlData(camera, 0, 833, aps);
+        Phone.idle();
+        return (EditCameraActivity) settings;
+    }
+
     /** Registers, logs in, binds a camera to the account and opens the camera tab, where its row shows. */
     private String logInWithCamera(String nickName, String uid) throws InterruptedException {
         String user = phone.registerAndLogIn(PASSWORD);
@@ -289,6 +398,7 @@ public class CameraJobsTest {
         static final List<Integer> sent = Collections.synchronizedList(new ArrayList<Integer>());
         static byte[] lastData;
         static Bitmap frame;
+        static MyCameraNet last;
 
         @Implementation
         protected void connect(String uid, String pwd) {
