@@ -12,8 +12,10 @@
  */
 package gateway;
 
+import cloudserver.CloudServer;
 import com.valletix.n_life.event.CmdTypeEnum;
 import com.valletix.n_life.event.ControlTypeEnum;
+import com.valletix.n_life.event.ResponseTypeEnum;
 import com.valletix.n_life.utils.SocketUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -36,6 +38,7 @@ import java.util.Map;
 public class GatewayStandIn {
 
 	static final Charset GBK = Charset.forName("GBK");
+	static final int TH = 0x0302;   // 温湿度传感器的设备号
 
 	static class Device {
 		byte[] ieee;
@@ -51,6 +54,8 @@ public class GatewayStandIn {
 		int colorTemperature = 4000;
 		int position;       // 窗帘开合百分比
 		int battery = 100;  // 门锁电量
+		int temperature = 2500;     // 温湿度传感器的读数，百分之一
+		int humidity = 5000;
 		List<LockMember> members = new ArrayList<LockMember>();   // K1 门锁的家庭成员
 		List<TemPassword> temPasswords = new ArrayList<TemPassword>();   // K1 门锁的临时密码
 	}
@@ -134,6 +139,7 @@ public class GatewayStandIn {
 	}
 
 	final String sn;
+	CloudServer cloud;  // 网关的用户与云端账号同步：改了的登录密码交给它
 	final Map<String, String> users = new LinkedHashMap<String, String>();
 	final List<Device> devices = new ArrayList<Device>();
 	final Map<Integer, Scene> scenes = new LinkedHashMap<Integer, Scene>();
@@ -141,7 +147,11 @@ public class GatewayStandIn {
 	final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
 	final Map<Integer, Linkage> linkages = new LinkedHashMap<Integer, Linkage>();
 	final List<LockUser> lockUsers = new ArrayList<LockUser>();
+	final List<Device> joining = new ArrayList<Device>();     // 按了配对键、等着入网的设备（每个端点一个）
+	final List<OutputStream> links = new ArrayList<OutputStream>();   // 连着的链路，网关主动上报发往这里
 	int nextId = 1;
+	int nextNode = 2;
+	List<String> wifiNetworks = new ArrayList<String>(Arrays.asList("Home-2.4G", "Office"));
 
 	public GatewayStandIn(String sn, String user, String password) {
 		this.sn = sn;
@@ -157,6 +167,9 @@ public class GatewayStandIn {
 		admin.username = user;
 		admin.access = 1;
 		devices.get(devices.size() - 1).members.add(admin);
+		addDevice(new byte[]{0x00, 0x01, 0x06}, 0x0104, TH, 0x0402, "温湿度");
+		addDevice(new byte[]{0x00, 0x01, 0x07}, 0x0104, 0x0403, 0x0006, "声光报警器");
+		addDevice(new byte[]{0x00, 0x01, 0x08}, 0x0104, 0x0402, 0x000D, "人体感应");
 		Area area = new Area();
 		area.id = nextId++;
 		area.name = "客厅";
@@ -174,7 +187,108 @@ public class GatewayStandIn {
 		lockUsers.add(lockUser);
 	}
 
+	/**
+	 * 有人按了设备的配对键（测试扮演此人）：设备号、属性号、端点数（面板每个键一个端点）。
+	 * 它等着入网，下一次允许入网时上报。返回它第一个端点的 uid（节点 n 的端点 e 为 00 n e）。
+	 */
+	public synchronized byte[] pressPair(int deviceId, int attrId, int endpoints) {
+		int node = nextNode++;
+		for (int e = 1; e <= endpoints; e++) {
+			Device d = newDevice(new byte[]{0x00, (byte) node, (byte) e}, 0x0104, deviceId, attrId, "新设备" + node + (endpoints > 1 ? "-" + e : ""));
+			d.ieee[7] = 0;
+			joining.add(d);
+		}
+		return new byte[]{0x00, (byte) node, 0x01};
+	}
+
+	/** 网关上第一个有这个设备号、属性号的设备的 uid，没有则 null */
+	public synchronized byte[] uidOf(int deviceId, int attrId) {
+		for (Device d : devices) {
+			if (d.deviceId == deviceId && d.attrId == attrId) {
+				return d.uid;
+			}
+		}
+		return null;
+	}
+
+	/** 传感器被触发或恢复（测试扮演触发它的人）：记下状态，像网关一样主动上报 0xA1 */
+	public void setSensorState(byte[] uid, int state) {
+		byte[] report;
+		synchronized (this) {
+			Device d = device(uid);
+			d.state = state;
+			report = endpointReport(d);
+		}
+		push(report);
+	}
+
+	/** 温湿度传感器的读数，单位百分之一（2534 即 25.34℃）：记下，像网关一样主动上报 0x0302 */
+	public void setThReading(byte[] uid, int temperature, int humidity) {
+		byte[] report;
+		synchronized (this) {
+			Device d = device(uid);
+			d.temperature = temperature;
+			d.humidity = humidity;
+			report = endpointReport(d);
+		}
+		push(report);
+	}
+
+	/** 网关的用户与这个云端的账号同步 */
+	public synchronized void setCloud(CloudServer cloud) {
+		this.cloud = cloud;
+	}
+
+	/** 网关搜得到的 Wi-Fi 热点（测试扮演周围的路由器） */
+	public synchronized void setWifiNetworks(String... ssids) {
+		wifiNetworks = new ArrayList<String>(Arrays.asList(ssids));
+	}
+
+	/** 主动上报：发往所有连着的链路，断了的链路丢掉 */
+	void push(byte[] frame) {
+		List<OutputStream> all;
+		synchronized (links) {
+			all = new ArrayList<OutputStream>(links);
+		}
+		for (OutputStream out : all) {
+			try {
+				send(out, java.util.Collections.singletonList(frame));
+			} catch (IOException e) {
+				synchronized (links) {
+					links.remove(out);
+				}
+			}
+		}
+	}
+
+	static void send(OutputStream out, List<byte[]> frames) throws IOException {
+		synchronized (out) {
+			for (byte[] frame : frames) {
+				out.write(frame);
+			}
+			out.flush();
+		}
+	}
+
+	/**
+	 * 一条 0xA1 上报：uid 3、簇 2、类型 2（温湿度为 0302）、属性 2，温湿度为端点 1、温度 2、湿度 2、备注 2，
+	 * 其它为 7 个值字节（[1] 为状态），再 10 字节预留
+	 */
+	byte[] endpointReport(Device d) {
+		Body body = new Body().b(0).b(1).raw(d.uid).s(0).s(d.deviceId == TH ? TH : d.profileId).s(d.attrId);
+		if (d.deviceId == TH) {
+			body.b(1).s(d.temperature).s(d.humidity).s(0);
+		} else {
+			body.b(0).b(d.state).b(d.level).b(0).b(0).b(0).b(0);
+		}
+		return reply(ResponseTypeEnum.RESPONSE_ENDPOINT_REPORT.getVal(), body.reserved());
+	}
+
 	void addDevice(byte[] uid, int profileId, int deviceId, int attrId, String name) {
+		devices.add(newDevice(uid, profileId, deviceId, attrId, name));
+	}
+
+	Device newDevice(byte[] uid, int profileId, int deviceId, int attrId, String name) {
 		Device device = new Device();
 		device.uid = uid;
 		device.ieee = new byte[]{0x00, 0x12, 0x4B, 0x00, 0x10, 0x00, uid[1], uid[2]};
@@ -182,7 +296,7 @@ public class GatewayStandIn {
 		device.deviceId = deviceId;
 		device.attrId = attrId;
 		device.name = name;
-		devices.add(device);
+		return device;
 	}
 
 	static byte[] member(byte[] uid, int state) {
@@ -246,6 +360,9 @@ public class GatewayStandIn {
 		try {
 			DataInputStream in = new DataInputStream(client.getInputStream());
 			OutputStream out = client.getOutputStream();
+			synchronized (links) {
+				links.add(out);
+			}
 			while (true) {
 				byte[] frame = SocketUtil.readFrame(in);
 				if (frame == null) {
@@ -262,10 +379,7 @@ public class GatewayStandIn {
 				synchronized (this) {
 					answer(type, body, replies);
 				}
-				for (byte[] reply : replies) {
-					out.write(reply);
-				}
-				out.flush();
+				send(out, replies);
 			}
 		} catch (IOException e) {
 			System.out.println("link closed: " + e.getMessage());
@@ -286,9 +400,14 @@ public class GatewayStandIn {
 		if (type == ControlTypeEnum.LOGIN_GA_LAN.getVal()) {
 			String user = name(in);
 			String password = name(in);
-			out.add(result(type, password.equals(users.get(user)) ? 0 : 1));
+			boolean ok = password.equals(users.get(user));
+			out.add(result(type, ok ? 0 : 1));
+			if (ok) {
+				thReports(out);
+			}
 		} else if (type == ControlTypeEnum.LOGIN_VALODATE.getVal()) {
 			System.out.println("relay login of user " + in.getInt());
+			thReports(out);
 		} else if (type == ControlTypeEnum.SEND_HEARTBEAT.getVal()) {
 			out.add(result(type, 0));
 		} else if (type == ControlTypeEnum.BING_GA.getVal() || type == ControlTypeEnum.ADD_USER_GA.getVal()) {
@@ -303,15 +422,28 @@ public class GatewayStandIn {
 			name(in);
 			out.add(result(type, users.containsValue(name(in)) ? 0 : 1));
 		} else if (type == ControlTypeEnum.MODIFY_LOGIN_PASSWORD.getVal() || type == ControlTypeEnum.MODIFY_MANAGE_PASSWORD.getVal()) {
+			// 管理员密码的请求带网关号：改管理员账号（第一个用户）的密码；登录密码改成后也交给云端的同名账号
 			in.get();
 			String user = name(in);
 			String oldPwd = name(in);
 			String newPwd = name(in);
-			boolean ok = oldPwd.equals(users.get(user));
-			if (ok) {
-				users.put(user, newPwd);
+			boolean login = type == ControlTypeEnum.MODIFY_LOGIN_PASSWORD.getVal();
+			if (!login && user.equals(sn)) {
+				user = users.keySet().iterator().next();
 			}
-			out.add(result(type, ok ? 1 : 0));
+			boolean ok;
+			if (users.containsKey(user)) {
+				ok = oldPwd.equals(users.get(user));
+				if (ok) {
+					users.put(user, newPwd);
+					if (login && cloud != null) {
+						cloud.changePassword(user, oldPwd, newPwd);
+					}
+				}
+			} else {
+				ok = login && cloud != null && cloud.changePassword(user, oldPwd, newPwd);
+			}
+			out.add(result(type, ok ? 0 : 1));
 		} else if (type == ControlTypeEnum.QUERY_PASSWORD.getVal()) {
 			Map.Entry<String, String> first = users.entrySet().iterator().next();
 			out.add(reply(type, new Body().b(0).name(first.getKey()).name(first.getValue()).reserved()));
@@ -327,18 +459,32 @@ public class GatewayStandIn {
 		} else if (type == ControlTypeEnum.GET_DEVICE.getVal()) {
 			Body body = new Body().b(0).b(devices.size());
 			for (Device d : devices) {
-				body.raw(d.ieee).raw(d.uid).s(d.profileId).s(d.deviceId).s(d.attrId).name(d.name).fixed("", 8)
-						.b(0).b(d.state).b(d.level).b(0).b(0).b(0).b(0).b(0).b(0);
+				body.raw(d.ieee).raw(d.uid).s(d.profileId).s(d.deviceId).s(d.attrId).name(d.name).fixed("", 8).b(0);
+				if (d.deviceId == TH) {
+					body.s(d.temperature).s(d.humidity).b(0).b(0).b(0).b(0);
+				} else {
+					body.b(d.state).b(d.level).b(0).b(0).b(0).b(0).b(0).b(0);
+				}
 			}
 			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.ALLOW_NET.getVal()) {
-			// 允许入网后有一个新设备入网并上报
-			out.add(result(type, 1));
-			int n = devices.size() + 1;
-			addDevice(new byte[]{0x00, 0x01, (byte) n}, 0x0104, 0x0100, 0x0006, "新设备" + n);
-			Device d = devices.get(devices.size() - 1);
-			out.add(reply(ControlTypeEnum.REPORT_NEW_DEVICE.getVal(), new Body().b(0).b(1).raw(d.ieee).raw(d.uid)
-					.s(d.profileId).s(d.deviceId).s(d.attrId).name(d.name).fixed("", 8).reserved()));
+			// 允许入网：等着入网的下一个设备（它的所有端点）入网并上报
+			out.add(result(type, 0));
+			List<Device> node = new ArrayList<Device>();
+			for (Device d : joining) {
+				if (node.isEmpty() || d.uid[1] == node.get(0).uid[1]) {
+					node.add(d);
+				}
+			}
+			if (!node.isEmpty()) {
+				joining.removeAll(node);
+				devices.addAll(node);
+				Body body = new Body().b(0).b(node.size());
+				for (Device d : node) {
+					body.raw(d.ieee).raw(d.uid).s(d.profileId).s(d.deviceId).s(d.attrId).name(d.name).fixed("", 8);
+				}
+				out.add(reply(ControlTypeEnum.REPORT_NEW_DEVICE.getVal(), body.reserved()));
+			}
 		} else if (type == ControlTypeEnum.REPORT_NEW_DEVICE.getVal()) {
 			System.out.println("new device report acknowledged");
 		} else if (type == ControlTypeEnum.SET_DEVICE_STATE.getVal() || type == ControlTypeEnum.GET_DEVICE_STATE.getVal()) {
@@ -856,6 +1002,15 @@ public class GatewayStandIn {
 			out.add(reply(type, new Body().b(0).raw(d.uid).b(d.position).reserved()));
 		} else {
 			System.out.println("not answered: GA type " + type);
+		}
+	}
+
+	/** 登录后网关上报各温湿度传感器的读数 */
+	void thReports(List<byte[]> out) {
+		for (Device d : devices) {
+			if (d.deviceId == TH) {
+				out.add(endpointReport(d));
+			}
 		}
 	}
 

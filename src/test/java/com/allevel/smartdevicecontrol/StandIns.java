@@ -73,6 +73,7 @@ public class StandIns {
         started = true;
         System.out.println("stand-ins: cloud http://" + LOOPBACK + ":" + cloud.getPort()
                 + ", gateway/relay " + LOOPBACK + ":" + link.getLocalPort() + ", search udp " + discoveryPort);
+        gateway.setCloud(cloud);
     }
 
     private static int freeUdpPort(InetAddress address) throws IOException {
