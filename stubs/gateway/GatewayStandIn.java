@@ -54,6 +54,14 @@ public class GatewayStandIn {
 		int colorTemperature = 4000;
 		int position;       // 窗帘开合百分比
 		int battery = 100;  // 门锁电量
+		int angle = 30;     // 3D 门锁测得的开门角度
+		int version = 0x01030003;   // K1 门锁固件版本，四字节，即 13.03
+		int direction;      // 窗帘电机方向，1 反向
+		boolean upperLimit; // 窗帘行程的上、下限已设
+		boolean lowerLimit;
+		List<Record> records = new ArrayList<Record>();   // 门锁的开门/报警记录、ZigBee 锁的异常记录、报警器的报警记录
+		Map<String, byte[]> keyConfig = new LinkedHashMap<String, byte[]>();   // 面板按键（uid）所配的任务，照请求原样
+		Map<String, byte[]> bound = new LinkedHashMap<String, byte[]>();       // 窗帘面板按键（uid）绑定的窗帘
 		int temperature = 2500;     // 温湿度传感器的读数，百分之一
 		int humidity = 5000;
 		List<LockMember> members = new ArrayList<LockMember>();   // K1 门锁的家庭成员
@@ -102,6 +110,7 @@ public class GatewayStandIn {
 		int passwordKeyId;
 		String password = "";
 		int hijackFingerprintKeyId;
+		int appKeyId;       // 手机开锁用的钥匙号
 		Map<Integer, String> fingerprints = new LinkedHashMap<Integer, String>();
 	}
 
@@ -132,6 +141,27 @@ public class GatewayStandIn {
 		byte[] addTime;
 	}
 
+	/** 一条记录：K1 的类型 1 开门、2 报警（状态 1 已解除）；ZigBee 锁的开锁（类型 0）与异常（类型为报警类型）；报警器的报警 */
+	static class Record {
+		int id;
+		int type;
+		int code;
+		int state;
+		int userId;
+		String name;
+		java.util.Calendar time;
+
+		byte[] time6() {
+			return new byte[]{(byte) (time.get(java.util.Calendar.YEAR) - 2000), (byte) (time.get(java.util.Calendar.MONTH) + 1),
+					(byte) time.get(java.util.Calendar.DAY_OF_MONTH), (byte) time.get(java.util.Calendar.HOUR_OF_DAY),
+					(byte) time.get(java.util.Calendar.MINUTE), (byte) time.get(java.util.Calendar.SECOND)};
+		}
+
+		String text() {
+			return String.format("%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS", time);
+		}
+	}
+
 	static class LockUser {
 		int userId;
 		int userType;
@@ -151,6 +181,9 @@ public class GatewayStandIn {
 	final List<OutputStream> links = new ArrayList<OutputStream>();   // 连着的链路，网关主动上报发往这里
 	int nextId = 1;
 	int nextNode = 2;
+	Map<Integer, Integer> firmware = new LinkedHashMap<Integer, Integer>();   // 网关(1)、ZigBee(2) 固件版本
+	String wifiSsid = "";
+	String wifiPassword = "";
 	List<String> wifiNetworks = new ArrayList<String>(Arrays.asList("Home-2.4G", "Office"));
 
 	public GatewayStandIn(String sn, String user, String password) {
@@ -166,7 +199,16 @@ public class GatewayStandIn {
 		admin.name = "管理员";
 		admin.username = user;
 		admin.access = 1;
+		admin.appKeyId = nextId++;
 		devices.get(devices.size() - 1).members.add(admin);
+		addDevice(new byte[]{0x00, 0x01, 0x09}, 0x0104, 0x000A, 0x0008, "3D门锁");
+		LockMember admin3d = new LockMember();
+		admin3d.id = 1;
+		admin3d.name = admin.name;
+		admin3d.username = user;
+		admin3d.access = 1;
+		admin3d.appKeyId = nextId++;
+		devices.get(devices.size() - 1).members.add(admin3d);
 		addDevice(new byte[]{0x00, 0x01, 0x06}, 0x0104, TH, 0x0402, "温湿度");
 		addDevice(new byte[]{0x00, 0x01, 0x07}, 0x0104, 0x0403, 0x0006, "声光报警器");
 		addDevice(new byte[]{0x00, 0x01, 0x08}, 0x0104, 0x0402, 0x000D, "人体感应");
@@ -180,6 +222,24 @@ public class GatewayStandIn {
 		scene.name = "回家";
 		scene.members.add(member(devices.get(0).uid, 1));
 		scenes.put(scene.id, scene);
+		// 门锁、报警器自带几条记录：今天的开门、报警
+		for (Device d : devices) {
+			if (d.deviceId == 0x000A && d.attrId != 0x0101) {
+				record(d, 1, 0, "管理员");
+				record(d, 1, 2, "管理员");
+				record(d, 2, 1, "");
+				record(d, 2, 3, "");
+			} else if (d.deviceId == 0x000A) {
+				record(d, 0, 1, "管理员");
+				record(d, 0, 2, "管理员");
+				record(d, 3, 0, "");
+			} else if (d.deviceId == 0x0403) {
+				record(d, 1, 1, "");
+				record(d, 1, 2, "");
+			}
+		}
+		firmware.put(1, 100);
+		firmware.put(2, 100);
 		LockUser lockUser = new LockUser();
 		lockUser.userId = 1;
 		lockUser.userType = 1;
@@ -297,6 +357,19 @@ public class GatewayStandIn {
 		device.attrId = attrId;
 		device.name = name;
 		return device;
+	}
+
+	Record record(Device d, int type, int code, String name) {
+		Record r = new Record();
+		r.id = nextId++;
+		r.type = type;
+		r.code = code;
+		r.userId = name.isEmpty() ? 0 : 1;
+		r.name = name;
+		r.time = java.util.Calendar.getInstance();
+		r.time.add(java.util.Calendar.MINUTE, -d.records.size());
+		d.records.add(r);
+		return r;
 	}
 
 	static byte[] member(byte[] uid, int state) {
@@ -448,7 +521,8 @@ public class GatewayStandIn {
 			Map.Entry<String, String> first = users.entrySet().iterator().next();
 			out.add(reply(type, new Body().b(0).name(first.getKey()).name(first.getValue()).reserved()));
 		} else if (type == ControlTypeEnum.REQUEST_GATE_ZIGBEE_VERSION.getVal()) {
-			out.add(reply(type, new Body().b(0).b(in.get()).s(100).reserved()));
+			int command = in.get();
+			out.add(reply(type, new Body().b(0).b(command).s(firmware.containsKey(command) ? firmware.get(command) : 0).reserved()));
 		} else if (type == ControlTypeEnum.GET_GATE_INFO.getVal()) {
 			Map.Entry<String, String> first = users.entrySet().iterator().next();
 			out.add(reply(type, new Body().fixed("1.0.0", 8).fixed(sn, 8).name(first.getKey()).fixed(first.getValue(), 24)
@@ -517,9 +591,19 @@ public class GatewayStandIn {
 			}
 			out.add(reply(ControlTypeEnum.GET_DEVICE_COLORTEMPERATURE.getVal(), new Body().b(0).raw(d.uid).s(d.colorTemperature).reserved()));
 		} else if (type == ControlTypeEnum.UPDATE_DEVICE_NAME.getVal()) {
-			Device d = device(in);
-			d.name = name(in);
-			out.add(reply(type, new Body().b(0).raw(d.uid).name(d.name).reserved()));
+			// 端点 0 即整个节点：它的每个端点都改名；没有这个设备回失败
+			in.get();
+			byte[] uid = new byte[3];
+			in.get(uid);
+			String name = name(in);
+			boolean found = false;
+			for (Device d : devices) {
+				if (d.uid[0] == uid[0] && d.uid[1] == uid[1] && (uid[2] == 0 || d.uid[2] == uid[2])) {
+					d.name = name;
+					found = true;
+				}
+			}
+			out.add(reply(type, new Body().b(found ? 0 : 1).raw(uid).name(name).reserved()));
 		} else if (type == ControlTypeEnum.DELETE_DEVICE.getVal()) {
 			devices.remove(device(in));
 			out.add(result(type, 1));
@@ -707,7 +791,9 @@ public class GatewayStandIn {
 			}
 			Body body = new Body().b(0).b(list.size()).b(1);
 			for (Task t : list) {
-				body.name(t.name).b(t.id).raw(t.uid).b(1).b(t.hour).b(0).b(0).b(t.minute).b(t.value).b(t.state).raw(new byte[8]);
+				// 命令字节在前，动作值是 8 个数据字节的第一个
+				body.name(t.name).b(t.id).raw(t.uid).b(1).b(t.hour).b(0).b(0).b(t.minute).b(t.cmd).b(t.state)
+						.b(t.value).raw(new byte[7]);
 			}
 			out.add(reply(type, body));
 		} else if (type == ControlTypeEnum.ADD_LINKAGE_TASK.getVal() || type == ControlTypeEnum.MODITY_LINKAGE_TASK.getVal()) {
@@ -731,24 +817,25 @@ public class GatewayStandIn {
 				out.add(reply(type, new Body().b(0).s(l.id).b(l.type).name(l.name).reserved()));
 			}
 		} else if (type == ControlTypeEnum.DELETE_LINKAGE_TASK.getVal()) {
+			boolean found = false;
 			for (int id : ids(in)) {
-				linkages.remove(id);
+				found |= linkages.remove(id) != null;
 			}
-			out.add(result(type, 1));
+			out.add(result(type, found ? 0 : 1));
 		} else if (type == ControlTypeEnum.UPDATE_LINKAGE_NAME.getVal()) {
 			Linkage l = linkages.get((int) in.getShort());
 			in.get();
 			if (l != null) {
 				l.name = name(in);
 			}
-			out.add(reply(type, new Body().b(l != null ? 1 : 0).s(l != null ? l.id : 0).b(l != null ? l.type : 0).name(l != null ? l.name : "").reserved()));
+			out.add(reply(type, new Body().b(l != null ? 0 : 1).s(l != null ? l.id : 0).b(l != null ? l.type : 0).name(l != null ? l.name : "").reserved()));
 		} else if (type == ControlTypeEnum.UPDATE_LINKAGE_STATUS.getVal()) {
 			Linkage l = linkages.get((int) in.getShort());
 			in.get();
 			if (l != null) {
 				l.status = in.get();
 			}
-			out.add(reply(type, new Body().b(l != null ? 1 : 0).s(l != null ? l.id : 0).b(l != null ? l.type : 0).b(l != null ? l.status : 0).reserved()));
+			out.add(reply(type, new Body().b(l != null ? 0 : 1).s(l != null ? l.id : 0).b(l != null ? l.type : 0).b(l != null ? l.status : 0).reserved()));
 		} else if (type == ControlTypeEnum.GET_LINKAGE_TASK_DETAILS.getVal()) {
 			Linkage l = linkages.get((int) in.getShort());
 			if (l == null) {
@@ -777,7 +864,7 @@ public class GatewayStandIn {
 			u.userType = in.get();
 			u.name = name(in);
 			lockUsers.add(u);
-			out.add(reply(type, new Body().b(1).raw(d.uid).name(u.name).reserved()));
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).name(u.name).reserved()));
 		} else if (type == ControlTypeEnum.DELETE_USER_TO_DOORLOCK.getVal()) {
 			Device d = device(in);
 			int userId = in.getShort();
@@ -825,6 +912,8 @@ public class GatewayStandIn {
 						m.id = Math.max(m.id, other.id + 1);
 					}
 					m.name = r.name;
+					m.username = r.password;    // 手机号（请求的第二栏）
+					m.appKeyId = nextId++;
 					r.lock.members.add(m);
 					result = 0;
 				}
@@ -879,6 +968,13 @@ public class GatewayStandIn {
 				keyId = m.hijackFingerprintKeyId = nextId++;
 			}
 			out.add(reply(type, new Body().b(result).raw(r.uid).s(r.userId).b(r.keyType).s(keyId).reserved()));
+			if (result == 0 && (r.keyType == 2 || r.keyType == 5)) {
+				// 录指纹：手指按了五次（步骤 1-5，状态 0），然后完成（步骤 0xFF）；成员号、钥匙类型、钥匙号、状态、步骤
+				for (int step : new int[]{1, 2, 3, 4, 5, 0xFF}) {
+					out.add(reply(ControlTypeEnum.REPORT_FINGERPRINT_STATE.getVal(), new Body().b(0).raw(r.uid).s(r.userId)
+							.b(r.keyType).s(keyId).b(0).b(step).reserved()));
+				}
+			}
 		} else if (type == ControlTypeEnum.DETETE_K1_KEY.getVal() || type == ControlTypeEnum.UPDATE_K1_PASSWORD.getVal()
 				|| type == ControlTypeEnum.UPDATE_K1_FINGERPRINT_NAME.getVal()) {
 			K1Request r = k1(in);
@@ -909,20 +1005,37 @@ public class GatewayStandIn {
 			}
 			out.add(reply(type, new Body().b(result).raw(r.uid).s(r.userId).b(r.keyType).s(r.type).reserved()));
 		} else if (type == ControlTypeEnum.GET_K1_DEVICE_STATES.getVal()) {
-			// 状态号 1 在线，2 电量；其余状态此处为 0，每项以 1 字节值回
+			// 状态号 1 在线，2 门的开关，3 电量；其余状态此处为 0，每项以 1 字节值回
 			byte[] uid = new byte[3];
 			in.get(uid);
 			Device d = device(uid);
 			List<Integer> ids = ids(in);
 			Body body = new Body().b(d != null ? 0 : 32).raw(uid).b(ids.size());
 			for (int id : ids) {
-				body.b(id).b(1).b(d == null ? 0 : id == 1 ? 1 : id == 2 ? d.battery : 0);
+				body.b(id).b(1).b(d == null ? 0 : id == 1 ? 1 : id == 2 ? d.state : id == 3 ? d.battery : 0);
 			}
 			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.GET_K1_RECORD_LIST.getVal() || type == ControlTypeEnum.GET_K1_RECORD_LIST_3D.getVal()) {
-			// 替身的门锁不产生开门记录：总数 0、本页 0 条
+			// 按类型（0 全部，1 开门，2 报警）、日期筛出，再按页、条数分页；3D 锁每条多角度与敲门两字节
 			K1Request r = k1(in);
-			out.add(reply(type, new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(0).b(0).reserved()));
+			List<Record> all = new ArrayList<Record>();
+			if (r.lock != null) {
+				for (Record rec : r.lock.records) {
+					if ((r.type == 0 || rec.type == r.type) && within(rec, r.startTime, r.endTime)) {
+						all.add(rec);
+					}
+				}
+			}
+			int from = Math.min(all.size(), Math.max(r.page - 1, 0) * r.size);
+			List<Record> page = all.subList(from, Math.min(all.size(), from + r.size));
+			Body body = new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(all.size()).b(page.size());
+			for (Record rec : page) {
+				body.s(rec.id).b(rec.type).b(rec.code).b(rec.state).name(rec.name).raw(rec.time6());
+				if (type == ControlTypeEnum.GET_K1_RECORD_LIST_3D.getVal()) {
+					body.b(r.lock.angle).b(0);
+				}
+			}
+			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.ADD_K1_TEM_PASSWORD.getVal()) {
 			// 请求的名称、开始、结束时间三栏依次带着名称、手机号、密码（见 SendTemPwdActivity）
 			K1Request r = k1(in);
@@ -984,15 +1097,25 @@ public class GatewayStandIn {
 			}
 			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(uid).b(0).reserved()));
 		} else if (type == ControlTypeEnum.QUERY_UNLOCK_RECORD.getVal() || type == ControlTypeEnum.QUERY_UNLOCK_RECORD_BY_TIME.getVal()) {
-			// 替身的门锁不产生开锁记录：0 条
+			// ZigBee 锁的开锁记录（类型 0）：用户号、记录号、开锁方式、名称、时间
 			Device d = device(in);
-			out.add(reply(type, new Body().b(0).raw(d.uid).b(0).reserved()));
+			List<Record> list = new ArrayList<Record>();
+			for (Record rec : d != null ? d.records : new ArrayList<Record>()) {
+				if (rec.type == 0) {
+					list.add(rec);
+				}
+			}
+			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).b(list.size());
+			for (Record rec : list) {
+				body.s(rec.userId).s(rec.id).b(rec.code).name(rec.name).raw(rec.time6());
+			}
+			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.QUERY_DOORLOCK_SWITCH_STATE.getVal()) {
 			Device d = device(in);
 			out.add(reply(type, new Body().b(0).raw(d.uid).b(d.state).reserved()));
 		} else if (type == ControlTypeEnum.QUERY_DOORLOCK_ELECTRICITY.getVal()) {
 			Device d = device(in);
-			out.add(reply(type, new Body().b(0).raw(d.uid).s(d.battery).reserved()));
+			out.add(reply(type, new Body().b(0).raw(d.uid).s(d.battery * 100).reserved()));    // 万分比
 		} else if (type == ControlTypeEnum.OPEN_OR_CLOSE_CURTAIN.getVal()) {
 			// 值为开合百分比：100 全开，0 全关
 			Device d = device(in);
@@ -1000,9 +1123,311 @@ public class GatewayStandIn {
 		} else if (type == ControlTypeEnum.QUERY_CURTAIN_POSITION.getVal()) {
 			Device d = device(in);
 			out.add(reply(type, new Body().b(0).raw(d.uid).b(d.position).reserved()));
+		} else if (type == ControlTypeEnum.SET_DOORLOCK_SWITCH_STATE.getVal()) {
+			// 1 开、0 关；门锁随后上报操作事件：事件 2 已开，1 已关
+			Device d = device(in);
+			if (d == null) {
+				return;
+			}
+			d.state = in.get() == 1 ? 1 : 0;
+			out.add(reply(ResponseTypeEnum.RESPONSE_OPERATION_EVENT_NOTIFICATION.getVal(), new Body().b(0).raw(d.uid)
+					.s(0).b(0).b(d.state == 1 ? 2 : 1).reserved()));   // 用户号、事件源 0（开关）、事件
+		} else if (type == ControlTypeEnum.QUERY_ABNORMAL_RECORD.getVal() || type == ControlTypeEnum.QUERY_ABNORMAL_RECORD_BY_TIME.getVal()) {
+			// ZigBee 锁的异常记录（类型即报警类型）：记录号、报警类型、时间
+			Device d = device(in);
+			List<Record> list = new ArrayList<Record>();
+			for (Record rec : d != null ? d.records : new ArrayList<Record>()) {
+				if (rec.type != 0) {
+					list.add(rec);
+				}
+			}
+			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).b(list.size());
+			for (Record rec : list) {
+				body.s(rec.id).b(rec.type).raw(rec.time6());
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.DELETE_UNLOCK_RECORD.getVal() || type == ControlTypeEnum.DELETE_ABNORMAL_RECORD.getVal()
+				|| type == ControlTypeEnum.DELETE_ALARM_RECORDS.getVal()) {
+			// 删去这些记录号的记录；只有删开锁记录有应答
+			Device d = device(in);
+			List<Integer> ids = ids(in);
+			boolean unlock = type == ControlTypeEnum.DELETE_UNLOCK_RECORD.getVal();
+			if (d != null) {
+				for (Record rec : new ArrayList<Record>(d.records)) {
+					if (ids.contains(rec.id) && (d.deviceId != 0x000A || unlock == (rec.type == 0))) {
+						d.records.remove(rec);
+					}
+				}
+			}
+			if (unlock) {
+				out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).reserved()));
+			}
+		} else if (type == ControlTypeEnum.QUERY_LOCK_MACHINE_CODE.getVal()) {
+			// 门锁的机器码：10 字节，由它的 IEEE 得出
+			Device d = device(in);
+			String code = d == null ? "" : String.format("%02X%02X%02X%02X%02X", d.ieee[3], d.ieee[4], d.ieee[5], d.ieee[6], d.ieee[7]);
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).fixed(code, 10).reserved()));
+		} else if (type == ControlTypeEnum.QUERY_ALARM_RECORDS.getVal()) {
+			// 报警器在起止时间内的报警记录：记录号、uid、名称、设备类型、报警类型、时间
+			Device d = device(in);
+			String start = name(in);
+			String end = name(in);
+			List<Record> list = new ArrayList<Record>();
+			for (Record rec : d != null ? d.records : new ArrayList<Record>()) {
+				if (within(rec, start, end)) {
+					list.add(rec);
+				}
+			}
+			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).b(list.size());
+			for (Record rec : list) {
+				body.s(rec.id).raw(d.uid).name(d.name).b(6).b(rec.code).raw(rec.time6());
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.QUERY_MOTOR_STATUS.getVal()) {
+			// 状态字节：位 0 可以运行（上下限都已设），位 3 反向
+			Device d = device(in);
+			if (d == null) {
+				return;
+			}
+			int status = (d.upperLimit && d.lowerLimit ? 1 : 0) | (d.direction == 1 ? 8 : 0);
+			out.add(reply(type, new Body().b(0).raw(d.uid).b(status).reserved()));
+		} else if (type == ControlTypeEnum.SET_ELECTRIC_MOTOR_DIRECTION.getVal()) {
+			Device d = device(in);
+			if (d != null) {
+				d.direction = in.get();
+			}
+		} else if (type == ControlTypeEnum.STOP_OPERATING_CURTAIN.getVal()) {
+			// 停下：替身的窗帘一下就到位，位置不变
+			device(in);
+		} else if (type == ControlTypeEnum.CURTAIN_STROKE_CONTROL.getVal() || type == ControlTypeEnum.DELETE_STROKE.getVal()) {
+			// 行程：0 记下上限，1 记下下限，2/3 点动上、下；删除行程清掉已设好的整段（上下限都在时），设了一半的留着等另一端
+			Device d = device(in);
+			if (d == null) {
+				out.add(reply(ControlTypeEnum.CURTAIN_STROKE_CONTROL.getVal(), new Body().b(1).raw(new byte[3]).b(0).reserved()));
+				return;
+			}
+			if (type == ControlTypeEnum.DELETE_STROKE.getVal()) {
+				if (d.upperLimit && d.lowerLimit) {
+					d.upperLimit = false;
+					d.lowerLimit = false;
+				}
+				return;
+			}
+			int value = in.get();
+			if (value == 0) {
+				d.upperLimit = true;
+			} else if (value == 1) {
+				d.lowerLimit = true;
+			} else {
+				d.position = Math.max(0, Math.min(100, d.position + (value == 2 ? 5 : -5)));
+			}
+			out.add(reply(type, new Body().b(0).raw(d.uid).b(value).reserved()));
+		} else if (type == ControlTypeEnum.DEVICE_KEY_CONFIGURE.getVal() || type == ControlTypeEnum.DELETE_CONFIGURE_OF_DEVICEKEY.getVal()) {
+			// 情景面板按键：记下它所配的设备或场景（请求原样），或删掉
+			byte[] key = new byte[3];
+			in.get(key);
+			Device panel = device(key);
+			if (panel != null && type == ControlTypeEnum.DEVICE_KEY_CONFIGURE.getVal()) {
+				byte[] config = new byte[in.remaining() - 10];
+				in.get(config);
+				panel.keyConfig.put(Arrays.toString(key), config);
+			} else if (panel != null) {
+				panel.keyConfig.remove(Arrays.toString(key));
+			}
+			out.add(reply(type, new Body().b(panel != null ? 0 : 1).raw(key).reserved()));
+		} else if (type == ControlTypeEnum.BIND_DDEVICE.getVal()) {
+			// 窗帘面板按键绑定窗帘
+			byte[] key = new byte[3];
+			byte[] curtain = new byte[3];
+			in.get(key);
+			in.get(curtain);
+			Device panel = device(key);
+			if (panel != null && device(curtain) != null) {
+				panel.bound.put(Arrays.toString(key), curtain);
+			}
+			out.add(reply(type, new Body().b(panel != null && device(curtain) != null ? 0 : 1).raw(key).reserved()));
+		} else if (type == ControlTypeEnum.QUERY_ALL_BIND.getVal()) {
+			// 这个面板（IEEE 相同的端点）各按键绑定的窗帘：按键 uid、窗帘 uid
+			byte[] key = new byte[3];
+			byte[] ieee = new byte[8];
+			in.get(key);
+			in.get(ieee);
+			Body entries = new Body();
+			int count = 0;
+			for (Device d : devices) {
+				if (Arrays.equals(d.ieee, ieee) || (d.uid[0] == key[0] && d.uid[1] == key[1])) {
+					for (byte[] curtain : d.bound.values()) {
+						entries.raw(d.uid).raw(curtain);
+						count++;
+					}
+				}
+			}
+			out.add(reply(type, new Body().b(0).raw(ieee).b(count).raw(entries.bytes()).reserved()));
+		} else if (type == ControlTypeEnum.GET_K1_INFOS.getVal()) {
+			// 门锁信息：1/2 其 IEEE，3 型号，4 固件版本（四字节），5 版本 a.bc
+			K1Request r = k1(in);
+			Body body = new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(r.type);
+			if (r.lock == null) {
+				body.b(0);
+			} else if (r.type == 1 || r.type == 2) {
+				body.b(8).raw(r.lock.ieee);
+			} else if (r.type == 3) {
+				body.b(2).raw("K1".getBytes());
+			} else if (r.type == 5) {
+				body.b(3).b(r.lock.version >> 16).b(r.lock.version >> 8).b(r.lock.version);
+			} else {
+				body.b(4).s(r.lock.version >> 16).s(r.lock.version);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.UPGRADE_K1_REQUEST.getVal()) {
+			// 接受升级，上报进度，再上报装好的版本；请求的钥匙号栏带版本（两字节，即版本的低两字节）
+			K1Request r = k1(in);
+			out.add(reply(type, new Body().b(r.lock != null ? 0 : 32).raw(r.uid).i(r.keyId).reserved()));
+			if (r.lock != null) {
+				for (int speed : new int[]{50, 100}) {
+					out.add(reply(ControlTypeEnum.REPORT_UPGRADE_SPEED.getVal(), new Body().b(0).raw(r.uid).b(speed).reserved()));
+				}
+				r.lock.version = (r.lock.version & 0xFFFF0000) | r.keyId;
+				out.add(reply(ControlTypeEnum.REPORT_UPGRADE_K1.getVal(), new Body().b(0).raw(r.uid).i(r.lock.version).reserved()));
+			}
+		} else if (type == ControlTypeEnum.GET_K1_KEYS_ID.getVal()) {
+			// 这个用户名（手机号）的成员开锁用的钥匙号；不是成员回 0
+			K1Request r = k1(in);
+			LockMember m = null;
+			if (r.lock != null) {
+				for (LockMember each : r.lock.members) {
+					if (each.username.equals(r.name)) {
+						m = each;
+					}
+				}
+			}
+			out.add(reply(type, new Body().b(r.lock == null ? 32 : m == null ? 1 : 0).raw(r.uid).name(r.name)
+					.s(m != null ? m.appKeyId : 0).reserved()));
+		} else if (type == ControlTypeEnum.SET_3D_MODULE.getVal()) {
+			// 3D 门锁（属性 8）：类型 2 问开门角度；应答为类型、变化、角度，再 2 字节预留
+			byte[] uid = new byte[3];
+			in.get(uid);
+			Device d = device(uid);
+			int kind = in.getShort();
+			boolean is3d = d != null && d.attrId == 8;
+			out.add(reply(type, new Body().b(d == null ? 32 : is3d ? 0 : 1).raw(uid).b(kind).b(0).b(is3d ? d.angle : 0).b(0).b(0)));
+		} else if (type == ControlTypeEnum.DELETE_K1_RECORD.getVal()) {
+			byte[] uid = new byte[3];
+			in.get(uid);
+			Device d = device(uid);
+			int kind = in.get();
+			List<Integer> ids = ids(in);
+			if (d != null) {
+				for (Record rec : new ArrayList<Record>(d.records)) {
+					if (rec.type == kind && ids.contains(rec.id)) {
+						d.records.remove(rec);
+					}
+				}
+			}
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(uid).b(0).b(kind).reserved()));
+		} else if (type == ControlTypeEnum.RELIEVE_ALARM.getVal()) {
+			// 解除报警：类型栏为报警类型，用户栏为记录号
+			K1Request r = k1(in);
+			Record found = null;
+			if (r.lock != null) {
+				for (Record rec : r.lock.records) {
+					if (rec.type == 2 && rec.id == r.userId) {
+						rec.state = 1;
+						found = rec;
+					}
+				}
+			}
+			out.add(reply(type, new Body().b(r.lock == null ? 32 : found == null ? 1 : 0).raw(r.uid).b(r.type).s(r.userId).reserved()));
+		} else if (type == ControlTypeEnum.GET_LINKAGE_DEVICE.getVal()) {
+			// 条件里有这个设备的联动，每条 52 字节：类型、名称、号、条件的 uid、设备类型、任务的 uid（场景为场景号）、
+			// 规则最小、最大、值，任务的 8 个数据字节
+			Device d = device(in);
+			Body entries = new Body();
+			int count = 0;
+			for (Linkage l : linkages.values()) {
+				byte[] entry = linkageOfDevice(l, d != null ? d.uid : new byte[3]);
+				if (entry != null) {
+					entries.raw(entry);
+					count++;
+				}
+			}
+			out.add(reply(type, new Body().b(0).b(count).raw(entries.bytes()).reserved()));
+		} else if (type == ControlTypeEnum.RESET_GATE.getVal()) {
+			// 升级网关(1) 或 ZigBee(2) 固件：上报进度，装好后上报新版本，以后版本查询回它
+			int command = in.get();
+			int version = in.getInt();
+			for (int speed : new int[]{50, 100}) {
+				out.add(reply(ControlTypeEnum.REPORT_UPGRADE_SPEED.getVal(), new Body().b(0).raw(new byte[3]).b(speed).reserved()));
+			}
+			firmware.put(command, version & 0xFFFF);
+			out.add(reply(ResponseTypeEnum.RESPONSE_REPORT_UPGRADE_STATUS.getVal(), new Body().b(0).b(command).s(version).reserved()));
+		} else if (type == ControlTypeEnum.CONFIGUR_WIFI_INFO.getVal()) {
+			// 记下网关要连的热点；回包号、SSID、密码
+			int packageNum = in.get();
+			wifiSsid = name(in);
+			wifiPassword = name(in);
+			out.add(reply(type, new Body().b(0).b(packageNum).name(wifiSsid).name(wifiPassword).reserved()));
+		} else if (type == ControlTypeEnum.SEARCH_WIFI.getVal()) {
+			Body body = new Body().b(0).b(wifiNetworks.size());
+			for (String ssid : wifiNetworks) {
+				body.name(ssid);
+			}
+			out.add(reply(type, body.reserved()));
+		} else if (type == ControlTypeEnum.DELETE_USER_FROM_GATEWAY.getVal()) {
+			// 把用户从网关上删掉（它在局域网上就登录不了）；没有应答
+			name(in);
+			String user = name(in);
+			users.remove(user);
 		} else {
 			System.out.println("not answered: GA type " + type);
 		}
+	}
+
+	/** 记录的时间在起止之间；起止为 "0000-00-00 00:00:00" 或空即不限 */
+	static boolean within(Record rec, String start, String end) {
+		String t = rec.text();
+		return (start.isEmpty() || start.startsWith("0000") || t.compareTo(start) >= 0)
+				&& (end.isEmpty() || end.startsWith("0000") || t.compareTo(end) <= 0);
+	}
+
+	/** 条件里有这个 uid 的联动，按 0x3C 的 52 字节条目；没有则 null */
+	byte[] linkageOfDevice(Linkage l, byte[] uid) {
+		ByteBuffer in = ByteBuffer.wrap(l.body);
+		byte[] trigger = null;
+		int symbol = 0;
+		int value = 0;
+		int conditions = in.get();
+		for (int i = 0; i < conditions; i++) {
+			if (in.get() == 1) {
+				byte[] u = new byte[3];
+				in.get(u);
+				int sym = in.get();
+				int val = in.get();
+				if (trigger == null && Arrays.equals(u, uid)) {
+					trigger = u;
+					symbol = sym;
+					value = val;
+				}
+			} else {
+				in.position(in.position() + 6);
+			}
+		}
+		if (trigger == null) {
+			return null;
+		}
+		Body body = new Body().b(l.type).name(l.name).b(l.id).raw(trigger).b(0);
+		int taskCount = in.get();
+		if (taskCount > 0 && l.type == 1) {
+			byte[] task = new byte[3];
+			in.get(task);
+			int cmd = in.get();
+			body.raw(task).b(symbol).b(value).b(value).b(cmd).b(in.get()).raw(new byte[6]);
+		} else if (taskCount > 0) {
+			body.b(in.getShort()).b(0).b(0).b(symbol).b(value).b(value).raw(new byte[8]);
+		} else {
+			body.raw(new byte[3]).b(symbol).b(value).b(value).raw(new byte[8]);
+		}
+		return body.bytes();
 	}
 
 	/** 登录后网关上报各温湿度传感器的读数 */
@@ -1158,6 +1583,10 @@ public class GatewayStandIn {
 			out.write(v >> 8);
 			out.write(v);
 			return this;
+		}
+
+		Body i(int v) {
+			return s(v >> 16).s(v);
 		}
 
 		Body raw(byte[] bytes) {
