@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.allevel.smartdevicecontrol.Phone;
 import com.allevel.smartdevicecontrol.StandIns;
+import com.allevel.smartdevicecontrol.data.DataProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * What the gateway-answer test classes share: the app's gateway link (BaseApplication.getSerial())
@@ -63,6 +67,7 @@ public abstract class GatewayAnswers {
         for (String action : actions()) {
             filter.addAction(action);
         }
+        filter.addAction(P + "callback.adddevice");
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(ear, filter);
         int port = Integer.parseInt(System.getProperty("cloud.relay.port"));
         assertEquals(1, serial.connectLANZllByIp("127.0.0.1", StandIns.GATEWAY_SN, port));
@@ -95,5 +100,45 @@ public abstract class GatewayAnswers {
 
     Intent await(String action) throws InterruptedException {
         return await(action, null, null);
+    }
+
+    /** Registers a DataCallback under this key (as SDKDataSource does); its results go into the queue. */
+    BlockingQueue<Object[]> callback(int key) {
+        final BlockingQueue<Object[]> results = new LinkedBlockingQueue<Object[]>();
+        ((SerialSub) serial).setCallBack(key, new DataProvider.DataCallback() {
+            @Override
+            public <T> void success(T... t) {
+                results.add(t);
+            }
+
+            @Override
+            public void failed(String errorinfo) {
+                results.add(new Object[]{"failed", errorinfo});
+            }
+        });
+        return results;
+    }
+
+    static Object[] next(BlockingQueue<Object[]> results) throws InterruptedException {
+        Object[] result = results.poll(WAIT_MS, TimeUnit.MILLISECONDS);
+        if (result == null) {
+            throw new AssertionError("no callback");
+        }
+        return result;
+    }
+
+    /** A person presses the pair key of a device of this kind and the app lets it join; its joined endpoints. */
+    java.util.List<com.valletix.n_life.info.DeviceInfo> join(int deviceId, int attrId, int endpoints) throws Exception {
+        byte[] first = StandIns.gateway.pressPair(deviceId, attrId, endpoints);
+        serial.permitJoin();
+        java.util.List<com.valletix.n_life.info.DeviceInfo> joined = new ArrayList<com.valletix.n_life.info.DeviceInfo>();
+        while (joined.size() < endpoints) {
+            com.valletix.n_life.info.DeviceInfo d = (com.valletix.n_life.info.DeviceInfo)
+                    await(P + "callback.adddevice").getSerializableExtra("newdevice");
+            if (d.getuId()[1] == first[1]) {
+                joined.add(d);
+            }
+        }
+        return joined;
     }
 }
