@@ -107,10 +107,10 @@ public class HttpDataSource {
         post("addFreePackage", params, callback);
     }
 
-    public void addScene(String loginName, String sceneContent, DataProvider.DataCallback callback) {
+    public void addScene(String sceneContent, String sceneDevice, DataProvider.DataCallback callback) {
         RequestParams params = new RequestParams();
-        params.put("loginName", loginName);
         params.put("sceneContent", sceneContent);
+        params.put("sceneDevice", sceneDevice);
         post("addScene", params, callback);
     }
 

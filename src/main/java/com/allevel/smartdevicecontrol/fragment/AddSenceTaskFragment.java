@@ -227,9 +227,9 @@ public class AddSenceTaskFragment extends BaseFragment implements TaskWorkDayDia
         action.setM(minute);
         action.setS(second);
 
-        // The task is sent under the scene's id, and the success toast follows without waiting for
-        // a reply.
-        BaseApplication.getSerial().addSceneTimerTask(taskName, action, mSence.getSceneId());
+        // The task is sent under the scene's gateway id, and the success toast follows without
+        // waiting for a reply.
+        BaseApplication.getSerial().addSceneTimerTask(taskName, action, Integer.parseInt(mSence.getGateWaySceneId()));
         LogUtil.i(TAG, "adding sence timer task : " + taskName + " , " + mSence.getSceneId());
 
         BaseApplication.showShortToast(R.string.warning_add_sucess);

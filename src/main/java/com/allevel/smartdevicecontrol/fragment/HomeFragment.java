@@ -740,7 +740,7 @@ public class HomeFragment extends BaseFragment implements LocationClientUtil.OnL
             case R.id.btn_submit:
                 String pass = mPassEditText.getText().toString();
                 LoginInfo loginInfo = BaseApplication.loginInfo;
-                checkManagerPass = false;
+                checkManagerPass = true;
 
                 // If no groups are known, the link is reconnected and the send waits one second. A
                 // failure is only printed, and the send still goes out.

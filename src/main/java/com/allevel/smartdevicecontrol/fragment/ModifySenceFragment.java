@@ -124,6 +124,7 @@ public class ModifySenceFragment extends BaseFragment implements SceneContract.S
         String senceName = bundle.getString("BUNDLE_SENCE_NAME");
 
         mSence = (Sence) bundle.getSerializable("BUNDLE_MODEL");
+        mList = new ArrayList<>(mSence.getDeviceList());
 
         mEditSenceName.setText(senceName);
 
@@ -444,7 +445,7 @@ public class ModifySenceFragment extends BaseFragment implements SceneContract.S
         final String paramJson = SceneParamJsonUtil.getSenceDeviceParamJson(sceneDeviceParam);
         getActivity().runOnUiThread(new Runnable() {
             @Override public void run() {
-                presenter.addDeviceToHttp(sceneId,paramJson);
+                presenter.addDeviceToHttp(paramJson,sceneId);
             }
         });
 

@@ -109,7 +109,7 @@ public class ShowSenceTaskFragment extends BaseFragment {
         }
 
         // Only sends the request; the task list is filled when the broadcast reply comes back.
-        BaseApplication.getSerial().getTimerTaskBySceneId(mSence.getSceneId());
+        BaseApplication.getSerial().getTimerTaskBySceneId(Integer.parseInt(mSence.getGateWaySceneId()));
         LogUtil.i(TAG, "get sence tasks, sence id = " + (int) mSence.getSceneId());
 
         mTaskListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -198,6 +198,11 @@ public class ShowSenceTaskFragment extends BaseFragment {
                     task.setTaskTimerAction(t.getTaskTimerAction());
                     task.setTaskName(t.getTaskName());
                     task.setId(t.getTaskId());
+                    if (t.getTaskState() == 0) {
+                        task.setAvailable(false);
+                    } else if (t.getTaskState() == 1) {
+                        task.setAvailable(true);
+                    }
                     mTaskList.add(task);
                 }
                 if (mTaskList.size() > 0) {
@@ -219,7 +224,7 @@ public class ShowSenceTaskFragment extends BaseFragment {
             if (Global.group.size() == 0) {
                 BaseApplication.getApplication().reConnect(TAG);
             }
-            BaseApplication.getSerial().getTimerTaskBySceneId(mSence.getSceneId());
+            BaseApplication.getSerial().getTimerTaskBySceneId(Integer.parseInt(mSence.getGateWaySceneId()));
             LogUtil.i(TAG, "get sence tasks, sence id = " + (int) mSence.getSceneId());
             // The result is unused. onPostExecute only ends the refresh indicator; the data itself
             // comes by broadcast.

@@ -253,6 +253,7 @@ public class TaskFragment extends BaseFragment implements LinkTaskListAdapter.It
             case "0=updateStatus":
                 if (linkageTaskInfoList.size() > 0) {
                     LinkageTaskInfo taskInfo = linkageTaskInfoList.get(currentPosition);
+                    taskInfo.setIsExecution(state + "");
                     // The server update runs only after the gateway has acknowledged the change,
                     // and it is posted to the UI thread.
                     getActivity().runOnUiThread(new Runnable() {
@@ -288,7 +289,7 @@ public class TaskFragment extends BaseFragment implements LinkTaskListAdapter.It
             case R.id.btn_submit:
                 String passWord = mPassEditText.getText().toString();
                 LoginInfo loginInfo = BaseApplication.loginInfo;
-                checkManagerPass = false;
+                checkManagerPass = true;
                 try {
                     // With no connected group, the fragment reconnects and then waits 1000 ms on
                     // the calling thread before verifying.

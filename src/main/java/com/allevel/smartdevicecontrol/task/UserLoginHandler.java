@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.valletix.n_life.utils.Global;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
@@ -184,6 +186,6 @@ public class UserLoginHandler extends AsyncTask<String, Integer, Integer>{
 
     private void updateData() {
         // Receivers must listen for this exact action string, spelled as written.
-        BaseApplication.getAppContext().sendBroadcast(new Intent("com.zontck.smartdevicecontrol.updatealldata"));
+        LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(new Intent("com.zontck.smartdevicecontrol.updatealldata"));
     }
 }

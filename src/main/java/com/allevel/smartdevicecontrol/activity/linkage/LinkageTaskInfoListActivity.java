@@ -658,7 +658,7 @@ public class LinkageTaskInfoListActivity extends BaseActivity implements View.On
                 linkagePresenter.updateTask(taskInfo.getTaskId(), editLinkageName.getText().toString(), taskInfo.getIsExecution());
                 break;
             case "0":
-                editTask("");
+                editTask(taskInfo.getGatewayTaskId());
                 break;
             default:
                 dismissWaitDialog();

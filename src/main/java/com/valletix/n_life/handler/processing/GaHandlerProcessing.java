@@ -295,6 +295,9 @@ public class GaHandlerProcessing {
         if(type==ControlTypeEnum.QUERY_LINKAGE_UID.getVal()){
             GaHandlerProcessingRealization.queryGaLinkageByUid(byteBuf);
         }
+        if(type==ControlTypeEnum.GET_LINKAGE_DEVICE.getVal()){
+            GaHandlerProcessingRealization.getLinkageDevice(byteBuf);
+        }
         if(type==ControlTypeEnum.DELETE_DEVICE.getVal()){
             GaHandlerProcessingRealization.deleteDevice(byteBuf);
         }
