@@ -1,0 +1,66 @@
+package com.allevel.smartdevicecontrol;
+
+import static com.allevel.smartdevicecontrol.SceneJobsTest.gatewayState;
+import static com.allevel.smartdevicecontrol.SceneJobsTest.gatewayTimer;
+import static com.allevel.smartdevicecontrol.SceneJobsTest.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/**
+ * Device timers (survey S3 jobs 11-13, 23) against the stand-in gateway, opened with the bundle the
+ * device list's long-press menu builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTimerJobsTest {
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /**
+     * Job 11 (fault 3): a timer with no day is refused, the name is typed, and a Tuesday timer that
+     * switches the bedroom light on is set on the gateway ("Added", the screen closes).
+     */
+    @Test
+    public void deviceTimerNeedsADayThenIsAdded() throws Exception {
+        SceneJobsTest.loggedInWithGateway(phone);
+        Device light = SceneJobsTest.gatewayLight();
+        light.setDeviceName("卧室灯");
+        light.setuId(new byte[]{0x00, 0x01, 0x02});
+        final Activity add = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_ADDDEVICETASK, light);
+        phone.tap(R.id.btn_submit);
+        assertEquals(text(R.string.warning_repeat_date), Phone.lastToast());
+        assertFalse(add.isFinishing());
+
+        phone.type(R.id.edittext_taskname, "Night light");
+        phone.tap(R.id.layout_taskweek);
+        phone.tap(R.id.toggleButton2);
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the timer added", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return add.isFinishing();
+            }
+        });
+        assertTrue(Phone.showedToast(text(R.string.warning_add_sucess)));
+        Object timer = gatewayTimer("Night light");
+        assertArrayEquals(new byte[]{0x00, 0x01, 0x02}, (byte[]) gatewayState(timer, "uid"));
+    }
+}

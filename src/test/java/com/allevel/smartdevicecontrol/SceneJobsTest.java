@@ -1,0 +1,365 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.SelectSceneDeviceActivity;
+import com.allevel.smartdevicecontrol.data.HttpDataSource;
+import com.allevel.smartdevicecontrol.fragment.AddSenceFragment;
+import com.allevel.smartdevicecontrol.fragment.HomeFragment;
+import com.allevel.smartdevicecontrol.fragment.SelectSencePicFragment;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.model.Sence;
+import com.allevel.smartdevicecontrol.task.UserLoginHandler;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.data.DataProvider;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Scenes (survey S3 jobs 1-10, gateways J75-J78) against the stand-in gateway and cloud: a new
+ * scene made on the add-scene screen (gateway first, then the cloud) shows on the Scenes tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneJobsTest {
+
+    static final String PASSWORD = "home2026";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /**
+     * Jobs 4, 1, J75 (issue 27 faults 1 and 6): the scene tab's "+" opens the add-scene screen; the
+     * picture picker shows its grid; with the living-room light picked the gateway makes the scene,
+     * the cloud stores it and the Scenes tab lists it.
+     */
+    @Test
+    public void newSceneShowsOnScenesTab() throws Exception {
+        String number = loggedInWithGateway(phone);
+        final Activity main = phone.tap(R.id.tab_scene);
+        final Activity add = tapBar(phone, R.id.btn_actionbar_add);
+        AddSenceFragment form = (AddSenceFragment) fragmentIn(add, R.id.container);
+        phone.type(R.id.edittext_sencename, "Evening");
+
+        Activity picker = phone.tap(R.id.sence_pic_layout);
+        assertTrue(phone.describe(), fragmentIn(picker, R.id.container) instanceof SelectSencePicFragment);
+        GridView grid = phone.find(R.id.gridview);
+        layOut(picker);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Phone.idle();
+        assertTrue(picker.isFinishing());
+        form.onActivityResult(SelectSencePicFragment.SELECT_PIC_CODE, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+
+        // what the device picker hands back: the gateway's living-room light, to be switched on
+        Map<Integer, Device> picked = new HashMap<Integer, Device>();
+        picked.put(0, gatewayLight());
+        form.onActivityResult(102, 1021, new Intent().putExtra(SelectSceneDeviceActivity.DEVICEMAP, (Serializable) picked));
+
+        add.findViewById(R.id.btn_submit).performClick();
+        phone.waitUntil("the scene saved", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return add.isFinishing();
+            }
+        });
+        Sence scene = cloudScene(number, "Evening");
+        assertEquals("T", scene.getType());
+
+        // job 1: a re-login, as the gateway list runs it, reloads the Scenes tab
+        new UserLoginHandler(main, true, false, 2).execute(number, BaseApplication.loginInfo.getPassword(), "15171", "0");
+        phone.waitUntil("the new scene on the Scenes tab", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return sceneNames(main).contains("Evening");
+            }
+        });
+    }
+
+    /**
+     * Jobs 7, 8 (faults 2, 7, 8), from the scene menu's bundle: a timer with no day is refused; one
+     * for Monday and Wednesday is set on the gateway's scene (not the cloud's id) and the scene's
+     * timer list shows it switched on.
+     */
+    @Test
+    public void sceneTimerIsSetOnGatewaySceneAndListedOn() throws Exception {
+        loggedInWithGateway(phone);
+        Sence scene = new Sence();      // as the Scenes tab holds it: the cloud's id and the gateway's
+        scene.setSceneId((short) 109);
+        scene.setGateWaySceneId(String.valueOf(gatewaySceneId("回家")));
+        scene.setSceneName("回家");
+        scene.setType("T");
+        final Activity add = open(phone, CommonActivity.BUNDLE_TASK_ADDSENCETASK, scene);
+        phone.type(R.id.edittext_taskname, "Wake up");
+        phone.tap(R.id.btn_submit);
+        assertEquals(text(R.string.warning_repeat_date), Phone.lastToast());
+        assertFalse(add.isFinishing());
+
+        phone.tap(R.id.layout_taskweek);
+        phone.tap(R.id.toggleButton1);
+        phone.tap(R.id.toggleButton3);
+        phone.tap(R.id.btn_submit);
+        assertTrue(phone.describe(), add.isFinishing());
+        phone.waitUntil("the timer on the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gatewayTimer("Wake up") != null;
+            }
+        });
+        assertEquals(gatewaySceneId("回家"), (int) (Integer) gatewayState(gatewayTimer("Wake up"), "sceneId"));
+
+        final Activity list = open(phone, CommonActivity.BUNDLE_TASK_SHOWSENCETASK, scene);
+        phone.waitUntil("the timer listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return row(list, "Wake up") != null;
+            }
+        });
+        ToggleButton on = row(list, "Wake up").findViewById(R.id.toggleButton);
+        assertTrue("the timer shows Off", on.isChecked());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The row of a timer list (a list view of the screen) that names the timer, or null. */
+    static View row(Activity screen, String name) {
+        ListView list = findList(screen.getWindow().getDecorView());
+        if (list == null || list.getAdapter() == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Phone.texts(row).contains(name) || texts(row).contains(name)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The gateway's living-room light as the device pickers hand it on. */
+    static Device gatewayLight() {
+        Device light = new Device();
+        light.setDeviceName("客厅灯");
+        light.setuId(new byte[]{0x00, 0x01, 0x01});
+        light.setuType("T");
+        light.setDeviceType(200);
+        light.setDeviceSnid(StandIns.GATEWAY_SN);
+        light.setDeviceState((byte) 1);
+        light.setTodoState("1");
+        light.setTodoParameter("1");
+        return light;
+    }
+
+    /** The scene names the Scenes tab's grid shows. */
+    static List<String> sceneNames(Activity main) {
+        RecyclerView grid = main.findViewById(R.id.id_recyclerview);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(grid, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            names.add(((TextView) row.itemView.findViewById(R.id.scene_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Opens CommonActivity on one of its screens with the bundle the scene menu and the device list's menu build. */
+    static Activity open(Phone phone, String task, Serializable model) {
+        Bundle bundle = new Bundle();
+        bundle.putString("BUNDLE_SENCE_NAME", model instanceof Sence ? ((Sence) model).getSceneName() : null);
+        bundle.putString("BUNDLE_DEVICE_NAME", model instanceof Device ? ((Device) model).getDeviceName() : null);
+        bundle.putSerializable("BUNDLE_MODEL", model);
+        bundle.putString("BUNDLE_KEY_TASK", task);
+        Util.openActivity(phone.current(), CommonActivity.class, bundle);
+        return phone.follow();
+    }
+
+    /** A field of the running stand-in gateway, as the person at the gateway would see it. */
+    @SuppressWarnings("unchecked")
+    static <T> T gatewayState(Object of, String field) {
+        try {
+            java.lang.reflect.Field f = of.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return (T) f.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The gateway's timer of that name, or null. */
+    static Object gatewayTimer(String name) {
+        Map<Integer, Object> tasks = gatewayState(StandIns.gateway, "tasks");
+        synchronized (StandIns.gateway) {
+            for (Object task : new ArrayList<Object>(tasks.values())) {
+                if (name.equals(gatewayState(task, "name"))) {
+                    return task;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The gateway's id of its scene of that name. */
+    static int gatewaySceneId(String name) {
+        Map<Integer, Object> scenes = gatewayState(StandIns.gateway, "scenes");
+        for (Object scene : new ArrayList<Object>(scenes.values())) {
+            if (name.equals(gatewayState(scene, "name"))) {
+                return (Integer) gatewayState(scene, "id");
+            }
+        }
+        throw new AssertionError("the gateway has no scene " + name);
+    }
+
+    /** Taps a button of the action bar's custom view of the current screen. */
+    static Activity tapBar(Phone phone, int id) {
+        View bar = ((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView();
+        bar.findViewById(id).performClick();
+        return phone.follow();
+    }
+
+    /** Measures and lays out a screen as the phone's display would, so list rows exist. */
+    static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Phone.idle();
+    }
+
+    static Fragment fragmentIn(Activity activity, int container) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(container);
+    }
+
+    /** The account's scene of that name as the app's cloud client reads it. */
+    static Sence cloudScene(String loginName, String name) throws InterruptedException {
+        for (Sence scene : cloudScenes(loginName)) {
+            if (name.equals(scene.getSceneName())) {
+                return scene;
+            }
+        }
+        throw new AssertionError("the cloud has no scene " + name);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Sence> cloudScenes(String loginName) throws InterruptedException {
+        final AtomicReference<Object> got = new AtomicReference<Object>();
+        HttpDataSource.getHttpDataSource().getScene(loginName, StandIns.GATEWAY_SN, new DataProvider.DataCallback() {
+            @Override
+            public <T> void success(T... t) {
+                got.set(t[0]);
+            }
+
+            @Override
+            public void failed(String message) {
+                got.set(message);
+            }
+        });
+        waitFor("the scene list", got);
+        return com.allevel.smartdevicecontrol.json.scene.JsonParse.parseSceneList(String.valueOf(got.get()));
+    }
+
+    /** Registers, binds the stand-in gateway to the account as GateWayListActivity does, logs in; returns the account. */
+    static String loggedInWithGateway(Phone phone) throws InterruptedException {
+        String number = phone.registerNewAccount(PASSWORD);
+        final AtomicReference<Object> bound = new AtomicReference<Object>();
+        HttpClient.userDeviceBinding(number, StandIns.GATEWAY_SN, StandIns.GATEWAY_SN, "T", new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                bound.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                bound.set("failed " + statusCode);
+            }
+        });
+        waitFor("the gateway binding", bound);
+        phone.type(R.id.et_username, number);
+        phone.type(R.id.et_password, PASSWORD);
+        phone.tap(R.id.btn_login);
+        phone.waitForScreen(MainActivity.class);
+        return number;
+    }
+
+    static void waitFor(String what, AtomicReference<?> result) throws InterruptedException {
+        long end = System.currentTimeMillis() + Phone.STEP_MS;
+        while (result.get() == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            Phone.idle();
+        }
+    }
+}
