@@ -9,7 +9,11 @@
  * Run: java -cp <classes>:<gson.jar> cloudserver.CloudServer [port]
  * The app and the gateway library reach it through the system property nlife.http=127.0.0.1:<port>.
  * Settings (system properties): cloud.port (8080), cloud.bind (127.0.0.1), cloud.relay.host
- * (127.0.0.1) and cloud.relay.port (8009): the relay the login reply names (the gateway stand-in).
+ * (127.0.0.1) and cloud.relay.port (8009): the relay the login reply names (the gateway stand-in);
+ * cloud.app.version / cloud.app.log (the latest app version checkVersion offers), cloud.firmware.<type>
+ * (the firmware version checkDeviceVersion answers for a device type), cloud.free.days (7): the cloud
+ * storage days a door viewer gets on binding. Tests set the same through setAppVersion,
+ * setFirmwareVersion and acceptWorkOrders (the installer finishing the visits).
  */
 package cloudserver;
 
@@ -90,6 +94,9 @@ public class CloudServer {
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final Map<String, List<JsonObject>> nbMembers = new HashMap<String, List<JsonObject>>();
 	private final Map<String, List<JsonObject>> tempPasswords = new HashMap<String, List<JsonObject>>();
+	private final Map<String, String> firmware = new HashMap<String, String>();               // device type -> version
+	private final Map<String, JsonObject> packages = new HashMap<String, JsonObject>();      // sn|userId -> cloud package
+	private String appVersion, appLog = "", appApk;
 
 	public CloudServer(String host, int port) {
 		this.host = host;
@@ -378,8 +385,17 @@ public class CloudServer {
 				JsonObject o = obj("code", u == null ? "0" : "1", "recommendCode", u == null ? "" : "R" + (100000 + u.id));
 				return o.toString();
 			}
-			case "checkVersion": return "0";
-			case "checkDeviceVersion": return "0";
+			case "checkVersion": {
+				String latest = System.getProperty("cloud.app.version", appVersion);
+				if (latest == null || latest.isEmpty()) return "0";
+				return obj("downLoadAddress", appApk == null ? "" : base() + "/file/" + appApk, "versionNumber", latest,
+						"log", System.getProperty("cloud.app.log", appLog)).toString();
+			}
+			case "checkDeviceVersion": {
+				// kept per device type, in the form that type's reader parses (see setFirmwareVersion)
+				String v = System.getProperty("cloud.firmware." + p(q, "type"), firmware.get(p(q, "type")));
+				return v == null || v.isEmpty() ? "0" : v;
+			}
 			case "submitAdvise": {
 				JsonObject o = obj("loginName", p(q, "loginName"), "content", p(q, "content"), "contact", p(q, "contact"), "time", now());
 				if (upload.containsKey("file")) o.addProperty("picture", store("advise", upload.get("file")));
@@ -470,8 +486,10 @@ public class CloudServer {
 			// ---- ZigBee devices and IR remotes
 			case "addZigBeeDevice": return addDevice(q, "T").toString();
 			case "addLightDevice": {
-				JsonObject d = addDevice(q, "R");
-				return d.toString();
+				// the lamp's type is the first field of its config ("14,0,1")
+				Map<String, String> r = new HashMap<String, String>(q);
+				if (p(q, "deviceType").isEmpty()) r.put("deviceType", p(q, "config").split(",")[0].trim());
+				return addDevice(r, "R").toString();
 			}
 			case "addRemoteControl": {
 				Binding hub = hubOf(p(q, "sn"));
@@ -496,10 +514,13 @@ public class CloudServer {
 			}
 			case "delDevice": {
 				if (q.containsKey("deviceSubId")) {
+					boolean had = devices.containsKey(toInt(p(q, "deviceSubId")));
 					removeDevice(toInt(p(q, "deviceSubId")));
-					return "0";
+					return code(had ? "1" : "0");
 				}
+				// the app posts the device's uuId, or its sub id under "uuid"
 				JsonObject d = deviceByUuid(p(q, "uuid"));
+				if (d == null) d = devices.get(toInt(p(q, "uuid")));
 				if (d == null) return code("0");
 				removeDevice(d.get("deviceSubId").getAsInt());
 				return code("1");
@@ -596,12 +617,17 @@ public class CloudServer {
 			case "updateSpaceDevice": {
 				String spaceId = p(q, "spaceId");
 				if (!spaces.containsKey(spaceId)) return code("0");
+				boolean all = true;
 				for (JsonElement e : array(p(q, "devices"))) {
 					String sd = s(e.getAsJsonObject(), "spaceDeviceId");
 					String[] link = spaceDevices.get(sd);
+					// the app posts the link id, or the device's sub id under the same name
+					if (link == null)
+						for (String[] l : spaceDevices.values()) if (l[1].equals(sd)) link = l;
 					if (link != null) link[0] = spaceId;
+					else all = false;
 				}
-				return code("1");
+				return code(all ? "1" : "0");
 			}
 
 			// ---- scenes
@@ -613,7 +639,13 @@ public class CloudServer {
 					sceneId = id();
 					sc.addProperty("sceneId", sceneId);
 					if (!sc.has("loginName")) sc.addProperty("loginName", p(q, "loginName"));
-					sc.add("sceneSub", new JsonArray());
+					JsonArray sub = new JsonArray();
+					for (JsonElement m : array(p(q, "sceneDevice"))) {
+						JsonObject member = m.getAsJsonObject().deepCopy();
+						member.addProperty("sceneDeviceId", id());
+						sub.add(member);
+					}
+					sc.add("sceneSub", sub);
 					scenes.put(sceneId, sc);
 				}
 				return obj("code", sceneId.isEmpty() ? "0" : "1", "sceneId", sceneId).toString();
@@ -941,7 +973,7 @@ public class CloudServer {
 			case "listWorkOrder": {
 				JsonArray a = new JsonArray();
 				for (JsonObject w : workOrders.values())
-					if (s(w, "creator").equals(p(q, "userId")) && ("0".equals(p(q, "state")) ? !"6".equals(s(w, "state")) : s(w, "state").equals(p(q, "state"))))
+					if (s(w, "creator").equals(p(q, "userId")) && ("0".equals(p(q, "state")) ? !"6".equals(s(w, "state")) : "1".equals(p(q, "state")) ? "6".equals(s(w, "state")) : s(w, "state").equals(p(q, "state"))))
 						a.add(w);
 				JsonObject data = new JsonObject();
 				data.add("tableData", a);
@@ -987,13 +1019,31 @@ public class CloudServer {
 			// payment is not available: every payment request answers unpaid
 			case "sendWechatPayInfo": return obj("resultCode", "0", "msg", "payment unavailable").toString();
 			case "sendAlipayInfo": return "";
-			case "getSingleOrder": return code("0");
+			case "getSingleOrder": {
+				JsonObject pk = packages.get(p(q, "sn") + "|" + p(q, "userId"));
+				if (pk == null) return code("0");
+				JsonObject o = obj("code", "1");
+				o.add("data", pk);
+				return o.toString();
+			}
 			case "getOrders": {
 				JsonObject o = obj("code", "1");
 				o.add("data", new JsonArray());
 				return o.toString();
 			}
-			case "addFreePackage": return code("1");
+			case "addFreePackage": {
+				// HttpClient posts the door viewer's sn as "deviceId", HttpDataSource as "sn"
+				String sn = q.containsKey("sn") ? p(q, "sn") : p(q, "deviceId");
+				if (sn.isEmpty() || userById(p(q, "userId")) == null) return code("0");
+				String key = sn + "|" + p(q, "userId");
+				if (!packages.containsKey(key)) {
+					int days = Integer.getInteger("cloud.free.days", 7);
+					JsonObject pk = obj("productName", days + "天 free cloud storage", "days", String.valueOf(days), "sn", sn);
+					pk.addProperty("productId", 0);
+					packages.put(key, pk);
+				}
+				return code("1");
+			}
 			case "setContacts": return obj("code", "1", "msg", p(q, "contacts").isEmpty() ? p(q, "loginName") : p(q, "contacts")).toString();
 			case "getHttpUrlByFileName": return obj("code", "1", "url", base() + "/file/" + p(q, "fileName")).toString();
 			case "downloadFile": return null;
@@ -1015,6 +1065,50 @@ public class CloudServer {
 		return true;
 	}
 
+	/**
+	 * Publishes a new app version, as the vendor would: checkVersion then offers it with its
+	 * change log and the APK served under /file/ (the settings cloud.app.version and cloud.app.log
+	 * override the version and log). A null version withdraws it.
+	 */
+	public synchronized void setAppVersion(String version, String log, byte[] apk) {
+		appVersion = version;
+		appLog = log == null ? "" : log;
+		appApk = null;
+		if (version != null && apk != null) {
+			appApk = "app-" + version + ".apk";
+			files.put(appApk, apk);
+		}
+	}
+
+	/**
+	 * Publishes the firmware version checkDeviceVersion answers for a device type, in the form that
+	 * type's reader parses: "2" gateway and "6" ZigBee "major.minor" ("1.05"); "8" / "9" locks
+	 * "13.03" or eight digits ("00130003"); "5" IR hub an integer ("23"); "7-1".."7-5" door viewer
+	 * dotted ("1.2.3"). The setting cloud.firmware.<type> overrides it; null withdraws it.
+	 */
+	public synchronized void setFirmwareVersion(String type, String version) {
+		if (version == null) firmware.remove(type);
+		else firmware.put(type, version);
+	}
+
+	/**
+	 * The installer finishes the visits: every open work order (state below "4") that this user
+	 * created moves to state "4" (accepted), with the installer's name and the finish time.
+	 * Returns how many moved.
+	 */
+	public synchronized int acceptWorkOrders(String creatorUserId) {
+		int moved = 0;
+		for (JsonObject w : workOrders.values())
+			if (s(w, "creator").equals(creatorUserId) && toInt(s(w, "state")) >= 0 && toInt(s(w, "state")) < 4) {
+				w.addProperty("state", "4");
+				w.addProperty("designated_user_name", "Installer");
+				w.addProperty("designated_user_username", "installer");
+				w.addProperty("finish_time", now());
+				moved++;
+			}
+		return moved;
+	}
+
 	private String login(Map<String, String> q) {
 		User u = users.get(p(q, "loginName"));
 		JsonObject o = new JsonObject();
@@ -1030,7 +1124,7 @@ public class CloudServer {
 			for (Binding b : gateways) {
 				if ("1".equals(b.flag) != (pass == 0)) continue;
 				JsonObject g = obj("sn", b.sn, "token", u.token);
-				g.addProperty("state", "1".equals(b.state) ? 0 : 1);
+				g.addProperty("state", "1".equals(b.state) ? 1 : 0);
 				data.add(g);
 			}
 		o.addProperty("flag", gateways.isEmpty() ? 0 : 1);
@@ -1080,9 +1174,9 @@ public class CloudServer {
 	}
 
 	private String answerBinding(String uType, String c, int id) {
-		// IR hubs read {code, id}; gateways read the bare code
+		// IR hubs read {code, id}; the gateway list reads {code}
 		if ("R".equals(uType)) return obj("code", c, "id", String.valueOf(id)).toString();
-		return c;
+		return obj("code", c).toString();
 	}
 
 	private String updateDeviceName(Map<String, String> q) {
@@ -1094,7 +1188,7 @@ public class CloudServer {
 		}
 		Binding target = null;
 		for (Binding b : bindings) if (String.valueOf(b.id).equals(p(q, "id"))) target = b;
-		if (target == null) return "0";
+		if (target == null) return code("0");
 		if (q.containsKey("flag")) {
 			for (Binding b : bindingsOf(target.loginName, "T")) b.flag = "0";
 			target.flag = "1";
@@ -1279,6 +1373,7 @@ public class CloudServer {
 			JsonArray sub = new JsonArray();
 			for (JsonElement e : sc.getAsJsonArray("sceneSub")) {
 				JsonObject m = e.getAsJsonObject().deepCopy();
+				if (!m.has("todoParameter") || s(m, "todoParameter").isEmpty()) m.addProperty("todoParameter", s(m, "todoPara"));
 				for (String k : new String[]{"todoDelay", "todoCmdType", "todoState", "todoParameter"})
 					if (!m.has(k) || s(m, k).isEmpty()) m.addProperty(k, "todoDelay".equals(k) ? "0" : "");
 				JsonObject d = devices.get(toInt(s(m, "deviceId")));
@@ -1444,9 +1539,11 @@ public class CloudServer {
 			if ("1".equals(s(c, "flags"))) owner = c;
 		}
 		boolean own = "1".equals(p(q, "flags"));
-		if (own && owner != null) return "-2";
+		// a share code issued for this camera lets a second account bind it as shared
+		if (own && owner != null && cameraShareCodes.containsValue(uid)) own = false;
+		else if (own && owner != null) return "-2";
 		JsonObject c = obj("loginName", login, "dev_uid", uid, "dev_pwd", p(q, "devPwd"), "dev_nickname", p(q, "nickName"),
-				"flags", own ? "1" : "0", "isView", p(q, "isView"), "isModify", "1", "appToken", "",
+				"flags", own ? "1" : "0", "isView", p(q, "isView"), "isModify", p(q, "isModify"), "appToken", "",
 				"event_notification", "1", "camera_channel", "0", "snapshot", "", "sharedBy", owner == null ? "" : s(owner, "loginName"));
 		cameras.add(c);
 		return "1";
@@ -1525,7 +1622,7 @@ public class CloudServer {
 			case "bindUserDeviceSn": {
 				String sn = p(q, "bindingCode");
 				if (!users.containsKey(p(q, "loginName"))) return code("0");
-				catEyes.put(sn, obj("sn", sn, "owner", p(q, "loginName"), "type", p(q, "deviceType"), "model", p(q, "deviceModel")));
+				catEyes.put(sn, obj("sn", sn, "deviceSn", sn, "owner", p(q, "loginName"), "type", p(q, "deviceType"), "model", p(q, "deviceModel")));
 				bind(p(q, "loginName"), sn, sn, "P", hasOwner(sn) ? "0" : "1");
 				return obj("code", "1", "sn", sn).toString();
 			}
@@ -1573,6 +1670,7 @@ public class CloudServer {
 			case "setPushInfo":
 			case "setAlarmVicoe": {
 				JsonObject c = catEyes.get(p(q, "sn"));
+				if (c == null && q.containsKey("sn")) return obj("code", "0", "msg", "no such device").toString();
 				if (c != null) for (Map.Entry<String, String> e : q.entrySet()) c.addProperty(name + "." + e.getKey(), e.getValue());
 				return obj("code", "1", "msg", "").toString();
 			}
@@ -1629,7 +1727,7 @@ public class CloudServer {
 			case "bindDeviceForV": {
 				if (!users.containsKey(p(q, "username"))) return fail("account not registered");
 				JsonObject d = obj("deviceId", p(q, "verifyCode"), "deviceName", p(q, "deviceName"), "deviceType", p(q, "deviceType"),
-						"owner", p(q, "username"));
+						"owner", p(q, "username"), "imei", p(q, "verifyCode"), "addTime", now());
 				catEyes.put("nb-" + p(q, "verifyCode"), d);
 				return ok(null);
 			}
