@@ -489,6 +489,8 @@ public class CloudServer {
 				// the lamp's type is the first field of its config ("14,0,1")
 				Map<String, String> r = new HashMap<String, String>(q);
 				if (p(q, "deviceType").isEmpty()) r.put("deviceType", p(q, "config").split(",")[0].trim());
+				// it has no IR code of its own: 0, as the remote-list reader reads a missing one
+				if (p(q, "infraredId").isEmpty()) r.put("infraredId", "0");
 				return addDevice(r, "R").toString();
 			}
 			case "addRemoteControl": {
