@@ -3,11 +3,13 @@ package com.valletix.n_life;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.allevel.smartdevicecontrol.StandIns;
 import com.valletix.n_life.event.DeviceTypeEnum;
+import com.valletix.n_life.info.AlarmRecordsInfo;
 import com.valletix.n_life.info.DeviceInfo;
 
 import org.junit.Test;
@@ -20,14 +22,14 @@ import java.util.List;
  * Joining devices and the sensors' own reports, through the app's gateway link against the
  * stand-in gateway: a device whose pair key was pressed joins on the next permit-join (J16-J23),
  * a sensor's state change is pushed (J40), the temperature/humidity sensor's reading comes with
- * the device list and is pushed after login (J36, J77).
+ * the device list and is pushed after login (J36, J77), the siren's alarm records of a day (J42).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySensorAnswersTest extends GatewayAnswers {
 
     @Override
     String[] actions() {
-        return new String[]{P + "callback.adddevice", P + "callback", P + "callback.sensorreport", P + "callback.th"};
+        return new String[]{P + "callback.adddevice", P + "callback", P + "callback.sensorreport", P + "callback.th", "delete_alarm_record"};
     }
 
     /** J22/J43: a scene panel with four keys joins as four endpoints of its kind, not as a light. */
@@ -80,5 +82,25 @@ public class GatewaySensorAnswersTest extends GatewayAnswers {
         byte[] value = found.getRecentValue();
         assertEquals(2345, ((value[1] & 0xFF) << 8) | (value[2] & 0xFF));
         assertEquals(6120, ((value[3] & 0xFF) << 8) | (value[4] & 0xFF));
+    }
+
+    /** J42: the siren's alarm records of today; one is deleted. */
+    @Test
+    public void sirenAlarmRecordsOfTheDay() throws Exception {
+        byte[] siren = StandIns.gateway.uidOf(0x0403, 0x0006);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date());
+        serial.queryAlarmRecords(siren, today + " 00:00:00", today + " 23:59:59");
+        List<AlarmRecordsInfo> before = alarms(await("delete_alarm_record"));
+        assertTrue(before.size() >= 1);
+        serial.deleteAlarmRecords(siren, java.util.Collections.singletonList(before.get(0).getRecordId()));
+        serial.queryAlarmRecords(siren, today + " 00:00:00", today + " 23:59:59");
+        assertEquals(before.size() - 1, alarms(await("delete_alarm_record")).size());
+        serial.queryAlarmRecords(siren, "2001-01-01 00:00:00", "2001-01-01 23:59:59");
+        assertEquals(0, alarms(await("delete_alarm_record")).size());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AlarmRecordsInfo> alarms(Intent list) {
+        return (List<AlarmRecordsInfo>) list.getSerializableExtra("queryAlarmRecord");
     }
 }
