@@ -11,12 +11,18 @@ import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.biz.BaseBiz;
 import com.allevel.smartdevicecontrol.biz.impl.devicebiz.ModifyDeviceBiz;
 import com.allevel.smartdevicecontrol.biz.impl.devicebiz.cateye.CatEyeOprateBiz;
+import com.allevel.smartdevicecontrol.biz.impl.scene.GatewaySceneBiz;
 import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
-import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
+import com.allevel.smartdevicecontrol.json.scene.JsonParse;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceDetailBean;
+import com.allevel.smartdevicecontrol.model.Sence;
 import com.allevel.smartdevicecontrol.model.WorkOrderCompleted;
+import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
+import com.allevel.smartdevicecontrol.param.scene.SceneDeviceParam;
+import com.allevel.smartdevicecontrol.param.scene.SceneParam;
+import com.allevel.smartdevicecontrol.param.scene.SceneParamJsonUtil;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,7 +49,7 @@ import cz.msebera.android.httpclient.Header;
  * readers: the app update (account 16), firmware versions (J53, J83, ir 9, locks 58), completed
  * work orders (a7), the IR hub's lamp and rename (ir 1, ir 6), the door viewer's cloud package and
  * push switch (locks 41, 42), the NB lock's details (locks 33) and a camera shared by its code
- * (cameras 9, 10).
+ * (cameras 9, 10), a scene's members (scenes 4, 5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAnswersTest {
@@ -204,6 +211,61 @@ public class CloudAnswersTest {
         assertEquals(1, list.length());
         assertEquals("0", list.getJSONObject(0).getString("flags"));
         assertEquals("0", list.getJSONObject(0).getString("isModify"));
+    }
+
+    /**
+     * scenes 4, 5: a scene sent with its members (AddSenceFragment's two JSON arrays through
+     * GatewaySceneBiz) is listed with them, each with the action it was given, as the scene editor
+     * reads it back (JsonParse.parseSceneList).
+     */
+    @Test
+    public void sceneIsListedWithItsMembersAndTheirActions() throws Exception {
+        String owner = "scene" + System.nanoTime() % 100000000L;
+        Device lamp = new Device();
+        lamp.setDeviceSnid(StandIns.GATEWAY_SN);
+        lamp.setDeviceName("Desk lamp");
+        lamp.setuID("4,5,6");
+        lamp.setuType("T");
+        lamp.setUuid("LAMP" + System.nanoTime());
+        lamp.setDeviceType(204);
+        lamp.setProfileId(new byte[]{1, 4});
+        lamp.setDeviceId(new byte[]{1, 2});
+        AtomicReference<String> added = new AtomicReference<String>();
+        HttpDataSource.getHttpDataSource().addZigBeeDevice(lamp, new Answer(added));
+        waitFor("the lamp registered", added);
+        String subId = new JSONObject(added.get()).getString("deviceSubId");
+
+        SceneParam scene = new SceneParam();
+        scene.setSceneName("Reading");
+        scene.setLoginName(owner);
+        scene.setSn(StandIns.GATEWAY_SN);
+        scene.setSceneImgName("2");
+        scene.setIsExecution("0");
+        scene.setSceneType("R");
+        scene.setGatewaySceneId("");
+        SceneDeviceParam member = new SceneDeviceParam();
+        member.setDeviceId(subId);
+        member.setTodoPara("60");
+        member.setTodoDelay("3");
+        member.setTodoState("1");
+        member.setTodoCmdType("T");
+        AtomicReference<Object[]> result = new AtomicReference<Object[]>();
+        new GatewaySceneBiz(new Biz(result)).addScene(SceneParamJsonUtil.getBsnSenceParamJson(scene),
+                SceneParamJsonUtil.getSenceDeviceParamJson(Collections.singletonList(member)));
+        waitFor("the scene added", result);
+        assertEquals("1", new JSONObject(String.valueOf(result.get()[0])).getString("code"));
+
+        result.set(null);
+        new GatewaySceneBiz(new Biz(result)).getScene(owner, StandIns.GATEWAY_SN);
+        waitFor("the scene list", result);
+        List<Sence> scenes = JsonParse.parseSceneList(String.valueOf(result.get()[0]));
+        assertEquals(1, scenes.size());
+        assertEquals("Reading", scenes.get(0).getSceneName());
+        assertEquals(1, scenes.get(0).getDeviceList().size());
+        Device listed = scenes.get(0).getDeviceList().get(0);
+        assertEquals(Integer.parseInt(subId), listed.getDeviceSubId());
+        assertEquals("60", listed.getTodoParameter());
+        assertEquals(3, listed.getDelay());
     }
 
     // ------------------------------------------------------------------ helpers
