@@ -4,7 +4,10 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -19,12 +22,17 @@ import androidx.core.app.NotificationCompat;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.LoginInfo;
 import com.allevel.smartdevicecontrol.model.Sence;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.DBHelper;
+import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.PushUtils;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.util.simpleconfig.AESCrypt;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.valletix.n_life.Serial;
 import com.valletix.n_life.info.DoorlockUser;
+import cz.msebera.android.httpclient.Header;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +88,31 @@ public class BaseApplication extends Application {
         serial = com.valletix.n_life.BaseApplication.getInstance();
         serial.setmContext(this);
         PushUtils.registerPush(this);
+        registerUpdateAppReceiver();
+    }
+
+    /**
+     * The update buttons of VersionInfoFragment broadcast the new version's address ("fileUrl"):
+     * download it and hand the file to the installer.
+     */
+    private void registerUpdateAppReceiver() {
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                HttpClient.downloadFile(intent.getStringExtra("fileUrl"), new FileAsyncHttpResponseHandler(Util.getDownLoadFile()) {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, File file) {
+                        isUpdateApp = false;
+                        Util.installApk(BaseApplication.this, file.getPath());
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
+                        isUpdateApp = false;
+                    }
+                });
+            }
+        }, new IntentFilter(Constants.ACTION_CALLBACK_UPDATEAPP));
     }
 
     public static BaseApplication getApplication() {

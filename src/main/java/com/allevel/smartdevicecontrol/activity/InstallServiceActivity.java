@@ -35,6 +35,7 @@ import com.allevel.smartdevicecontrol.model.WorkOrderaddress;
 import com.allevel.smartdevicecontrol.presenter.area.AddWorkOrderPresenterImpl;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.valletix.n_life.utils.Global;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -333,7 +334,7 @@ public class InstallServiceActivity extends BaseActivity implements View.OnClick
                     String account = getLoginInfo().getUserId();
 
                     // addrId comes from the address picked under result code 1.
-                    addWorkOrderPresenter.AddWorkOrder(textPhone.getText().toString(), textName.getText().toString(), appointment, user_address, price, content, account, addrId);
+                    addWorkOrderPresenter.AddWorkOrder(Global.sncode, type, content, addrId, textName.getText().toString(), textPhone.getText().toString(), appointment, account);
 
                 }
 

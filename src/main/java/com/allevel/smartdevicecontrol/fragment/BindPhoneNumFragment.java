@@ -164,6 +164,7 @@ public class BindPhoneNumFragment extends BaseFragment {
                 if (!prepareForRegister()) {
                     return;
                 }
+                handleBind();
                 break;
         }
     }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.group.tonight.model.UserDetailBean;
 import com.allevel.smartdevicecontrol.BaseApplication;
@@ -91,9 +92,7 @@ public class UserCenterFragment extends BaseFragment {
 			if(getActivity() != null){
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction("com.zontck.smartdevicecontrol.updateuserinfo");
-				// Registered on the activity rather than through LocalBroadcastManager, and
-				// unregistered the same way in onDestroy.
-				getActivity().registerReceiver(mBroadCastReceiver, intentFilter);
+				LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadCastReceiver, intentFilter);
 			}
 		}
 
@@ -168,7 +167,7 @@ public class UserCenterFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if(mBroadCastReceiver != null && getActivity() != null){
-			getActivity().unregisterReceiver(mBroadCastReceiver);
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadCastReceiver);
 		}
 	}
 

@@ -89,7 +89,7 @@ public class VersionInfoFragment extends BaseFragment {
             mBroadCastReceiver = new VersionInfoFragment.GetGatewayInfoBroadCastReceiver();
             registerBoradcastReceiver();
         }
-        versioninfoLayout.setOnClickListener(this);
+        getNewVersionLayout.setOnClickListener(this);
 
         mUpdateDialog = Util.getUpdateAppDialog(getActivity(),"");
         btnUpdate = (Button) mUpdateDialog.findViewById(R.id.btn_update);

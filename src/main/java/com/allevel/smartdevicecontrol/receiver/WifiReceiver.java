@@ -18,6 +18,7 @@ import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.LogUtil;
 import com.allevel.smartdevicecontrol.util.NetWorkUtil;
+import com.allevel.smartdevicecontrol.util.Util;
 
 import java.util.List;
 
@@ -159,13 +160,13 @@ public class WifiReceiver extends BroadcastReceiver {
                 // A null body throws here. The catch only logs it, so MainActivity is not started.
                 String result = new String(responseBody);
                 LogUtil.d(TAG, "userImfraedBinding result : " + result);
-                if (result.equals("1")) {
+                if (Util.parseCode(result).equals("1")) {
                     BaseApplication.showShortToast(R.string.add_ir_device_success);
-                } else if (result.equals("0")) {
+                } else if (Util.parseCode(result).equals("0")) {
                     BaseApplication.showShortToast(R.string.bind_failed);
-                } else if (result.equals("-2")) {
+                } else if (Util.parseCode(result).equals("-2")) {
                     BaseApplication.showShortToast(R.string.bind_failed);
-                } else if (result.equals("-3")) {
+                } else if (Util.parseCode(result).equals("-3")) {
                     BaseApplication.showShortToast(R.string.bind_failed);
                 }
 

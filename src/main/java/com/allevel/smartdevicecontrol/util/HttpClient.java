@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.Gateway;
 
@@ -29,8 +30,12 @@ public class HttpClient {
 
     private static AsyncHttpClient client = new AsyncHttpClient();
 
+    /** 录像分片上传和下载在任务线程里一次等一个调用做完，用同步的客户端 */
+    private static SyncHttpClient syncClient = new SyncHttpClient();
+
     static {
         client.setTimeout(15 * 1000);
+        syncClient.setTimeout(15 * 1000);
     }
 
     private static void post(String action, RequestParams params, AsyncHttpResponseHandler handler) {
@@ -255,7 +260,7 @@ public class HttpClient {
         params.put("loginName", loginName);
         params.put("loginPwd", loginPwd);
         params.put("fileId", fileId);
-        post("downLoad", params, handler);
+        syncClient.post(ApiConsts.getHttpUrl() + "/downLoad", params, handler);
     }
 
     public static void generateShareCodeCam(String devUid, String devPwd, AsyncHttpResponseHandler handler) {
@@ -789,7 +794,7 @@ public class HttpClient {
         params.put("createTime", createTime);
         params.put("totalTime", totalTime);
         putFile(params, "file", piece);
-        post("updateVideo", params, handler);
+        syncClient.post(ApiConsts.getHttpUrl() + "/updateVideo", params, handler);
     }
 
     public static void updateVideoThumuPic(File picture, String loginName, String loginPwd, String fileId, AsyncHttpResponseHandler handler) {
