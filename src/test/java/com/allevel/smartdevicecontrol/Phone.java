@@ -305,4 +305,34 @@ public class Phone {
             return "#" + Integer.toHexString(id);
         }
     }
+
+    /** The screens left below by tapForResult, newest last. */
+    private final List<ActivityController<? extends Activity>> below = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** Taps a view that opens a screen for its result; back() returns to the screen tapped on. */
+    public Activity tapForResult(int id) {
+        below.add(controller);
+        return tap(id);
+    }
+
+    /**
+     * The current screen has finished: as Android does, hands its result to the screen below it
+     * (the one tapForResult left) and shows that screen again.
+     */
+    public Activity back() {
+        Activity done = controller.get();
+        controller.pause().stop().destroy();
+        controller = below.remove(below.size() - 1);
+        shadowOf(controller.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                shadowOf(done).getResultIntent());
+        controller.restart().resume();
+        return follow();
+    }
+
+    /** Lays out a list as a phone screen would, so its rows can be tapped. */
+    public static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
 }

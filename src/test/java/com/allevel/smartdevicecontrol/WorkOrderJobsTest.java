@@ -1,0 +1,216 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allevel.smartdevicecontrol.activity.AppointmentActivity;
+import com.allevel.smartdevicecontrol.activity.CommentActivity;
+import com.allevel.smartdevicecontrol.activity.InstallServiceActivity;
+import com.allevel.smartdevicecontrol.activity.ManageAddressActivity;
+import com.allevel.smartdevicecontrol.activity.OrderDetailsActivity;
+import com.allevel.smartdevicecontrol.activity.OrderRecordsActivity;
+import com.allevel.smartdevicecontrol.activity.RegisterActivity;
+import com.allevel.smartdevicecontrol.activity.SelectCtiyActivity;
+import com.allevel.smartdevicecontrol.activity.ServiceAgreementActivity;
+import com.allevel.smartdevicecontrol.activity.ServiceCategoryActivity;
+import com.allevel.smartdevicecontrol.activity.SuccessActivity;
+import com.allevel.smartdevicecontrol.adapter.CityAdapter;
+import com.allevel.smartdevicecontrol.contract.area.AddWorkOrderAddressContract;
+import com.allevel.smartdevicecontrol.model.AllWorkOrdersDevice;
+import com.allevel.smartdevicecontrol.presenter.area.AddWorkOrderAddressPresenterImpl;
+import com.test.tudou.library.model.CalendarDay;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Installation service and work orders (a1-a11) from the side menu of the main screen, against the
+ * stand-in cloud: order a visit, follow it, rate it; the address list; the country-code picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderJobsTest {
+
+    private static final String PASSWORD = "home2026";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /**
+     * a1-a3, a6 (issue 29 faults 1 and 3): pick the address, the category and the day, order; the
+     * order is listed in progress without an evaluation button, and its details show the contact
+     * and phone of the picked address.
+     */
+    @Test
+    public void orderedVisitIsListedWithItsContact() throws Exception {
+        String number = phone.registerAndLogIn(PASSWORD);
+        addAddress("Li Lei", "13700001111", "科技园1号");
+        MainScreenTest.openSideMenu(phone);
+        assertTrue(phone.describe(), phone.tap(R.id.menu_install_service) instanceof InstallServiceActivity);
+
+        assertTrue(phone.describe(), phone.tapForResult(R.id.relative_show_address) instanceof ManageAddressActivity);
+        tapFirstRow(R.id.recyc_address, R.id.rel_address);
+        phone.back();
+        assertEquals("Li Lei", ((TextView) phone.find(R.id.text_name)).getText().toString());
+
+        assertTrue(phone.describe(), phone.tapForResult(R.id.service_category) instanceof ServiceCategoryActivity);
+        tapFirstRow(R.id.recyc_list, R.id.rel_install);
+        phone.back();
+        assertFalse(phone.describe(), ((TextView) phone.find(R.id.text_category)).getText().toString().isEmpty());
+
+        AppointmentActivity appointment = (AppointmentActivity) phone.tapForResult(R.id.appointment);
+        appointment.onDayClick(tomorrow());     // the calendar's day tap
+        phone.tap(R.id.radio_11_14);
+        phone.tap(R.id.btn_ok);
+        phone.back();
+
+        phone.tap(R.id.radio_btn_buy);
+        phone.tap(R.id.check_box);
+        phone.tap(R.id.btn_submit_order);
+        phone.waitForScreen(SuccessActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(phone.describe(), phone.follow() instanceof OrderRecordsActivity);
+
+        RecyclerView rows = waitForRows(R.id.recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.getChildAt(0);
+        assertFalse("the evaluation button of an order waiting for dispatch",
+                row.findViewById(R.id.btn_evaluation).isShown());
+        row.findViewById(R.id.linear_process).performClick();
+        Activity details = phone.follow();
+        assertTrue(phone.describe(), details instanceof OrderDetailsActivity);
+        String shown = phone.describe();
+        assertTrue(shown, shown.contains("Li Lei") && shown.contains("13700001111"));
+    }
+
+    /** a8 (issue 29 fault 3): releasing a comment without a picture asks for one. */
+    @Test
+    public void commentWithoutPictureAsksForOne() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        AllWorkOrdersDevice order = new AllWorkOrdersDevice();
+        order.setWorkOrderId("1");
+        ArrayList<AllWorkOrdersDevice> list = new ArrayList<AllWorkOrdersDevice>();
+        list.add(order);
+        // as ProcessFragment.onBtnClick opens it
+        phone.current().startActivity(new Intent(phone.current(), CommentActivity.class)
+                .putExtra("list", list).putExtra("position", 0));
+        CommentActivity comment = (CommentActivity) phone.follow();
+        phone.type(R.id.edit_user_advise, "Quick and tidy");
+        comment.getSupportActionBar().getCustomView().findViewById(R.id.text_actionbar_release).performClick();
+        Phone.idle();
+        assertEquals(phone.describe(), MainScreenTest.text(R.string.please_select_picture), Phone.lastToast());
+    }
+
+    /** a11 (issue 29 fault 2): the register screen's area code opens the picker; its sections show, the picked code returns. */
+    @Test
+    public void countryCodePickerReturnsTheCode() throws Exception {
+        phone.startApp();
+        assertTrue(phone.describe(), phone.tap(R.id.textview_register) instanceof RegisterActivity);
+        assertTrue(phone.describe(), phone.tapForResult(R.id.et_areacode) instanceof SelectCtiyActivity);
+        final ListView list = phone.find(R.id.citys_list);
+        phone.waitUntil("the country codes", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        Phone.layOut(list);     // lays out the pinned section header too, which shows the section's letter
+        CityAdapter adapter = (CityAdapter) list.getAdapter();
+        int germany = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if ("Germany".equals(adapter.getItem(i).getYingwen())) {
+                germany = i;
+            }
+        }
+        list.performItemClick(list.getChildAt(germany), germany, germany);
+        phone.back();
+        assertEquals("49", ((TextView) phone.find(R.id.et_areacode)).getText().toString());
+    }
+
+    /** a9: the agreement link of the order form opens the service agreement. */
+    @Test
+    public void agreementLinkOpensAgreement() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_install_service);
+        assertTrue(phone.describe(), phone.tap(R.id.text_service_agree) instanceof ServiceAgreementActivity);
+    }
+
+    /** Adds a service address of the logged-in user, as AddAddressActivity's save does. */
+    private void addAddress(String name, String phoneNumber, String detail) throws InterruptedException {
+        final AtomicReference<String> added = new AtomicReference<String>();
+        new AddWorkOrderAddressPresenterImpl(RuntimeEnvironment.getApplication(), new AddWorkOrderAddressContract.AddAddressView() {
+            @Override
+            public void showActiveResult() {
+                added.set("added");
+            }
+
+            @Override
+            public void setPresenter(AddWorkOrderAddressContract.AddAddressPresenter presenter) {
+            }
+
+            @Override
+            public void showErrorMsg(String msg) {
+                added.set("error: " + msg);
+            }
+
+            @Override
+            public void showSuccessMsg(String msg) {
+            }
+        }).addAddress(name, phoneNumber, "广东省", "深圳市", "南山区", detail, BaseApplication.loginInfo.getUserId());
+        phone.waitUntil("the address added", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return added.get() != null;
+            }
+        });
+        assertEquals("added", added.get());
+    }
+
+    /** Waits for a list of the current screen to fill, lays it out and returns it. */
+    private RecyclerView waitForRows(int id) throws InterruptedException {
+        final RecyclerView list = phone.find(id);
+        phone.waitUntil("the rows of " + id, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            }
+        });
+        Phone.layOut(list);
+        return list;
+    }
+
+    private void tapFirstRow(int listId, int rowPart) throws InterruptedException {
+        waitForRows(listId).getChildAt(0).findViewById(rowPart).performClick();
+        phone.follow();
+    }
+
+    private static CalendarDay tomorrow() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        return new CalendarDay(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+    }
+}
