@@ -309,22 +309,24 @@ public class Phone {
     /** The screens left below by tapForResult, newest last. */
     private final List<ActivityController<? extends Activity>> below = new ArrayList<ActivityController<? extends Activity>>();
 
-    /** Taps a view that opens a screen for its result; back() returns to the screen tapped on. */
+    /** Taps a view that opens a screen the user comes back from (with its result); back() returns to the screen tapped on. */
     public Activity tapForResult(int id) {
         below.add(controller);
         return tap(id);
     }
 
     /**
-     * The current screen has finished: as Android does, hands its result to the screen below it
-     * (the one tapForResult left) and shows that screen again.
+     * The current screen has finished: as Android does, hands its result (if it set one) to the
+     * screen below it (the one tapForResult left) and shows that screen again.
      */
     public Activity back() {
         Activity done = controller.get();
         controller.pause().stop().destroy();
         controller = below.remove(below.size() - 1);
-        shadowOf(controller.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
-                shadowOf(done).getResultIntent());
+        if (shadowOf(done).getResultCode() != Activity.RESULT_CANCELED || shadowOf(done).getResultIntent() != null) {
+            shadowOf(controller.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+                    shadowOf(done).getResultIntent());
+        }
         controller.restart().resume();
         return follow();
     }
