@@ -4,7 +4,10 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -15,16 +18,21 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.LoginInfo;
 import com.allevel.smartdevicecontrol.model.Sence;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.DBHelper;
 import com.allevel.smartdevicecontrol.util.PushUtils;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.device.DeviceDefineType;
 import com.allevel.smartdevicecontrol.util.simpleconfig.AESCrypt;
 import com.valletix.n_life.Serial;
+import com.valletix.n_life.info.DeviceInfo;
 import com.valletix.n_life.info.DoorlockUser;
+import com.valletix.n_life.utils.Global;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +88,53 @@ public class BaseApplication extends Application {
         serial = com.valletix.n_life.BaseApplication.getInstance();
         serial.setmContext(this);
         PushUtils.registerPush(this);
+        registerGatewayReceivers();
+    }
+
+    /**
+     * Keeps mList as the gateway last listed its devices (SerialSub sends the list as "dinfo",
+     * action 2), before the screens' own receivers of the same action read it, and stores each
+     * sensor report as a warning with its notification.
+     */
+    private void registerGatewayReceivers() {
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+        manager.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getIntExtra("com.zontck.smartdevicecontrol.action", 0) != 2) {
+                    return;
+                }
+                @SuppressWarnings("unchecked")
+                List<DeviceInfo> infos = (List<DeviceInfo>) intent.getSerializableExtra("dinfo");
+                List<Device> devices = new ArrayList<Device>();
+                for (DeviceInfo info : infos) {
+                    Device device = new Device();
+                    device.setDeviceId(info.getDeviceId());
+                    device.setDeviceName(info.getDeviceName());
+                    device.setAtrrId(info.getAtrrId());
+                    device.setuId(info.getuId());
+                    device.setProfileId(info.getProfileId());
+                    device.setRecentValue(info.getRecentValue());
+                    device.setDeviceState(info.getRecentValue() == null ? 0 : info.getRecentValue()[1]);
+                    device.setIEEE(info.getIEEE());
+                    device.setType(info.getType());
+                    device.setDeviceType(Integer.parseInt(DeviceDefineType.getDeviceFinalType(device)));
+                    device.setuType("T");
+                    device.setDeviceSnid(Global.sncode);
+                    devices.add(device);
+                }
+                mList.clear();
+                mList.addAll(devices);
+            }
+        }, new IntentFilter("com.zontck.smartdevicecontrol.callback"));
+        manager.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Util.setWarningMsg(intent.getShortExtra("attrId", (short) 0), null,
+                        intent.getByteArrayExtra("uid"), intent.getByteArrayExtra("recentValue"),
+                        BaseApplication.this, intent.getByteExtra("state", (byte) 0), notifyId++);
+            }
+        }, new IntentFilter(Constants.ACTION_CALLBACK_SENSORREPORT));
     }
 
     public static BaseApplication getApplication() {

@@ -305,4 +305,50 @@ public class Phone {
             return "#" + Integer.toHexString(id);
         }
     }
+
+    /** Lays a view tree out on a 1080x1920 screen, as the phone draws it (Robolectric draws nothing). */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row of a list of the current screen at the adapter position, laid out as on screen. */
+    public View row(int listId, int position) {
+        androidx.recyclerview.widget.RecyclerView list = find(listId);
+        layOut(list);
+        list.scrollToPosition(position);
+        layOut(list);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            throw new AssertionError("no row " + position + " in " + name(listId) + " on " + describe());
+        }
+        return row.itemView;
+    }
+
+    /** Taps the row of a list of the current screen at the adapter position. */
+    public Activity tapRow(int listId, int position) {
+        row(listId, position).performClick();
+        return follow();
+    }
+
+    /** Taps a view the screen holds outside its content (a popup, the action bar, a list row). */
+    public Activity tap(View view) {
+        view.performClick();
+        return follow();
+    }
+
+    /** As waitUntil, while the app's clock runs on a second a step (its countdowns and delays). */
+    public Activity waitWithClock(String what, Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + STEP_MS;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; now on " + describe());
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            follow();
+        }
+        return current();
+    }
 }

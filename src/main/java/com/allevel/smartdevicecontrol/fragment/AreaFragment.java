@@ -77,8 +77,8 @@ public class AreaFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         ButterKnife.bind(this, view);
-        // The receiver is registered once per fragment instance, even if the view is created
-        // again. It is unregistered in onDestroy, so it keeps receiving while the view is gone.
+        // The receiver is registered once until onDestroy unregisters it and clears the field, even
+        // if the view is created again, so it keeps receiving while the view is gone.
         if (mBroadCastReceiver == null) {
             mBroadCastReceiver = new GetDeviceBroadCastReceiver();
             registerBoradcastReceiver();
@@ -251,6 +251,7 @@ public class AreaFragment extends BaseFragment {
         // Unregistering a receiver that was never registered can throw; that case is only logged.
         try {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadCastReceiver);
+            mBroadCastReceiver = null;
         } catch (Exception e) {
             LogUtil.e(TAG, "Receiver not registered.");
         }

@@ -1,5 +1,8 @@
 package com.allevel.smartdevicecontrol.model;
 
+import com.allevel.smartdevicecontrol.BaseApplication;
+import com.allevel.smartdevicecontrol.R;
+
 import java.io.Serializable;
 
 /**
@@ -11,7 +14,6 @@ public class Area implements Serializable {
 
     private short groupId;
     private String groupName;
-    private int resourceId;
 
     public short getGroupId() {
         return groupId;
@@ -29,7 +31,9 @@ public class Area implements Serializable {
         this.groupName = groupName;
     }
 
+    /** The picture AddAreaFragment stored for this name, else the first room picture. */
     public int getResourceId() {
-        return resourceId;
+        int picked = BaseApplication.getApplication().getInt("area_icon_res_" + groupName);
+        return picked != 0 ? picked : R.drawable.sence_pic_01;
     }
 }

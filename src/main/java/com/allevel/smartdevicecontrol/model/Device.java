@@ -31,7 +31,7 @@ public class Device extends DeviceInfo {
     private String todoDelay;
     private String todoParameter;
     private String todoState;
-    private boolean active;
+    private boolean active = true;
     private boolean checked;
 
     public String getuID() {

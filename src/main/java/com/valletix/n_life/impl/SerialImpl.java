@@ -516,7 +516,7 @@ public class SerialImpl implements Serial {
 		RequestUpdateDeviceData data = new RequestUpdateDeviceData();
 		data.setUid(device.getuId());
 		data.setDeviceName(deviceName);
-		return ga(ControlTypeEnum.UPDATE_DEVICE_NAME.getVal(), data);
+		return ga(ControlTypeEnum.UPDATE_DEVICE_NAME.getVal(), data) == 0 ? 1 : -1;
 	}
 
 	@Override

@@ -1,0 +1,158 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.AddZigBeeDeviceActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.light.LightTypeActivity;
+import com.allevel.smartdevicecontrol.fragment.area.MainAreaFragment;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * The home screen (Gateways J1-J8) and adding devices (J14-J16, J24), against the stand-in gateway
+ * bound to a new account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenJobsTest {
+
+    static final String PASSWORD = "home2026";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /**
+     * J14, J16, J15, J24, J1, J3, J2: home "+" -> add device -> light -> pairing (faults 4: not sent
+     * to activation) -> name and save (fault 3: the gateway rename counts as done) -> the home list
+     * draws the light (fault 1) -> its switch turns it on at the gateway and the fresh gateway list
+     * reaches BaseApplication.mList (fault 2a) -> tapping the row opens its page.
+     */
+    @Test
+    public void pairedLightIsNamedListedSwitchedAndOpenedAtHome() throws Exception {
+        logInWithGateway(phone);
+        phone.tap(actionBarView(R.id.btn_actionbar_add));
+        phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.main_area_pop_add_device));
+        phone.tapRow(R.id.area_add_device_recyclerView, 1);
+        assertTrue(phone.describe(), phone.current() instanceof LightTypeActivity);
+        phone.tapRow(R.id.add_light_rv, 0);
+        phone.waitWithClock("the names screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !(phone.current() instanceof AddZigBeeDeviceActivity);
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof DeviceSettingActivity);
+        ((EditText) phone.row(R.id.device_list_rv, 0).findViewById(R.id.device_name_et)).setText("Desk lamp");
+        phone.tap(R.id.device_area_save_layout);
+        phone.waitForScreen(MainActivity.class);
+        assertTrue(phone.describe(), Phone.showedToast(MainScreenTest.text(R.string.modify_name_sucess)));
+        final android.view.ViewGroup home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the light on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return Phone.texts(home).contains("Desk lamp");
+            }
+        });
+        final Device before = gatewayDevice("Desk lamp");
+        assertTrue(phone.describe(), before != null && before.getRecentValue()[1] == 0);
+        ((CheckBox) rowWith(home, "Desk lamp").findViewById(R.id.device_switch_cb)).performClick();
+        Phone.idle();
+        homeFragment().onRefresh();
+        phone.waitUntil("the light on at the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Device now = gatewayDevice("Desk lamp");
+                return now != null && now != before && now.getRecentValue()[1] == 1;
+            }
+        });
+        Phone.layOut(home);
+        Activity page = phone.tap(rowWith(home, "Desk lamp"));
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        assertTrue(phone.describe(), Phone.texts(page.getWindow().getDecorView()).contains("Desk lamp"));
+    }
+
+    private static Device gatewayDevice(String name) {
+        for (Device device : BaseApplication.mList) {
+            if (name.equals(device.getDeviceName())) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    private MainAreaFragment homeFragment() {
+        return (MainAreaFragment) ((FragmentActivity) phone.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.main_container);
+    }
+
+    /** The row of a list that shows the text. */
+    static View rowWith(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Phone.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + Phone.texts(list));
+    }
+
+    private View actionBarView(int id) {
+        return ((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView().findViewById(id);
+    }
+
+    /** Registers, binds the stand-in gateway to the account as GateWayListActivity does, logs in; returns the account. */
+    static String logInWithGateway(Phone phone) throws InterruptedException {
+        String number = phone.registerNewAccount(PASSWORD);
+        final AtomicReference<String> bound = new AtomicReference<String>();
+        HttpClient.userDeviceBinding(number, StandIns.GATEWAY_SN, StandIns.GATEWAY_SN, "T", new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                bound.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                bound.set("failed " + statusCode);
+            }
+        });
+        phone.waitUntil("the gateway binding", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return bound.get() != null;
+            }
+        });
+        MainScreenTest.logIn(phone, number, PASSWORD);
+        phone.waitForScreen(MainActivity.class);
+        return number;
+    }
+}
