@@ -25,14 +25,18 @@ import com.allevel.smartdevicecontrol.model.LoginInfo;
 import com.allevel.smartdevicecontrol.model.Sence;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.DBHelper;
+import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.PushUtils;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.util.device.DeviceDefineType;
 import com.allevel.smartdevicecontrol.util.simpleconfig.AESCrypt;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.valletix.n_life.Serial;
 import com.valletix.n_life.info.DeviceInfo;
 import com.valletix.n_life.info.DoorlockUser;
 import com.valletix.n_life.utils.Global;
+import cz.msebera.android.httpclient.Header;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +93,7 @@ public class BaseApplication extends Application {
         serial.setmContext(this);
         PushUtils.registerPush(this);
         registerGatewayReceivers();
+        registerUpdateAppReceiver();
     }
 
     /**
@@ -135,6 +140,30 @@ public class BaseApplication extends Application {
                         BaseApplication.this, intent.getByteExtra("state", (byte) 0), notifyId++);
             }
         }, new IntentFilter(Constants.ACTION_CALLBACK_SENSORREPORT));
+    }
+
+    /**
+     * The update buttons of VersionInfoFragment broadcast the new version's address ("fileUrl"):
+     * download it and hand the file to the installer.
+     */
+    private void registerUpdateAppReceiver() {
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                HttpClient.downloadFile(intent.getStringExtra("fileUrl"), new FileAsyncHttpResponseHandler(Util.getDownLoadFile()) {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, File file) {
+                        isUpdateApp = false;
+                        Util.installApk(BaseApplication.this, file.getPath());
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
+                        isUpdateApp = false;
+                    }
+                });
+            }
+        }, new IntentFilter(Constants.ACTION_CALLBACK_UPDATEAPP));
     }
 
     public static BaseApplication getApplication() {
