@@ -374,4 +374,10 @@ public class Phone {
         }
         return current();
     }
+
+    /** As tapForResult, for a view the screen holds outside its content (a dialog, a popup, the action bar). */
+    public Activity tapForResult(View view) {
+        below.add(controller);
+        return tap(view);
+    }
 }

@@ -1,0 +1,120 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.model.Area;
+import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+/**
+ * Rooms: the gateway-side rooms of the Devices tab's Area list (J70-J74) and the cloud rooms of
+ * the home screen (J9-J13), against the stand-in gateway bound to a new account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomJobsTest {
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /**
+     * J70, J71, J72 (fault 5): the manager password opens the add screen; back on the Devices tab,
+     * the Area list shown again still hears the gateway, lists the new room, and the room opens.
+     */
+    @Test
+    public void roomAddedAfterTabSwitchIsListedAndOpens() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(R.id.tab_device);
+        phone.tap(actionBarView(R.id.area_textview));
+        waitForRoom("客厅");
+
+        phone.tap(actionBarView(R.id.btn_actionbar_add));
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
+        phone.tapForResult(password.findViewById(R.id.btn_submit));
+        phone.waitForScreen(CommonActivity.class);
+        final String name = "Study " + System.nanoTime() % 100000;
+        phone.type(R.id.edittext_areaname, name);
+        tapRowWith((ListView) phone.find(R.id.listview_device), "客厅灯");
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the room added", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+        phone.tap(actionBarView(R.id.area_textview));
+        waitForRoom(name);
+
+        Activity detail = tapRowWith(((PullToRefreshListView) phone.find(R.id.listview_area)).getRefreshableView(), name);
+        assertTrue(phone.describe(), detail instanceof CommonActivity);
+        assertEquals(name, ((EditText) phone.find(R.id.edittext_areaname)).getText().toString());
+    }
+
+    /** J74 (fault 6): the room detail opened with the Area the Area tab builds shows its name and a picture. */
+    @Test
+    public void roomDetailShowsNameAndPicture() {
+        Area area = new Area();
+        area.setGroupId((short) 1);
+        area.setGroupName("客厅");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("BUNDLE_KEY_TASK", "BUNDLE_TASK_SHOWAREATASK").putExtra("BUNDLE_MODEL", area);
+        ActivityController<CommonActivity> screen = Robolectric.buildActivity(CommonActivity.class, open).setup();
+        Activity detail = screen.get();
+        assertTrue(Phone.texts(detail.getWindow().getDecorView()).contains("客厅"));
+        assertNotNull(((ImageView) detail.findViewById(R.id.imageview_area)).getDrawable());
+        // the user leaves it: its receiver reads "deviceUid", which the gateway's room detail lacks
+        screen.pause().stop().destroy();
+    }
+
+    private View actionBarView(int id) {
+        return ((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView().findViewById(id);
+    }
+
+    /** Waits until the Area list shows the room. */
+    private void waitForRoom(final String name) throws InterruptedException {
+        final ListView list = ((PullToRefreshListView) phone.find(R.id.listview_area)).getRefreshableView();
+        phone.waitUntil("the room " + name, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(list);
+                return Phone.texts(list).contains(name);
+            }
+        });
+    }
+
+    /** Taps the row of a list view that shows the text. */
+    private Activity tapRowWith(ListView list, String text) {
+        Phone.layOut(list);
+        View row = HomeScreenJobsTest.rowWith(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        return phone.follow();
+    }
+}
