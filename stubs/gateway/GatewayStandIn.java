@@ -242,6 +242,9 @@ public class GatewayStandIn {
 		}
 	}
 
+	/** 经网关转发的红外转发器 */
+	public final IrHubStandIn irHub = new IrHubStandIn();
+
 	void handle(Socket client) {
 		try {
 			DataInputStream in = new DataInputStream(client.getInputStream());
@@ -254,6 +257,16 @@ public class GatewayStandIn {
 				int cmdType = frame[1];
 				int type = ((frame[2] & 0xFF) << 8) | (frame[3] & 0xFF);
 				ByteBuffer body = ByteBuffer.wrap(frame, 6 + SocketUtil.SN_LENGTH, frame.length - 7 - SocketUtil.SN_LENGTH);
+				if (cmdType == CmdTypeEnum.IR.getVal()) {
+					List<byte[]> irReplies = irHub.answer(frame, out);
+					synchronized (out) {
+						for (byte[] reply : irReplies) {
+							out.write(reply);
+						}
+						out.flush();
+					}
+					continue;
+				}
 				if (cmdType != CmdTypeEnum.GA.getVal()) {
 					System.out.println("not answered: device class " + cmdType + " type " + type);
 					continue;

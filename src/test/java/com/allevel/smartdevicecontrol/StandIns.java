@@ -2,6 +2,7 @@ package com.allevel.smartdevicecontrol;
 
 import cloudserver.CloudServer;
 import gateway.GatewayStandIn;
+import gateway.IrHubSetUpPeer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -73,6 +74,12 @@ public class StandIns {
         started = true;
         System.out.println("stand-ins: cloud http://" + LOOPBACK + ":" + cloud.getPort()
                 + ", gateway/relay " + LOOPBACK + ":" + link.getLocalPort() + ", search udp " + discoveryPort);
+        try {
+            new IrHubSetUpPeer(gateway.irHub, LOOPBACK).start();
+        } catch (IOException e) {
+            System.out.println("IR hub set-up peer not started: " + e.getMessage());
+        }
+        System.setProperty("ir.hub.host", LOOPBACK);
     }
 
     private static int freeUdpPort(InetAddress address) throws IOException {

@@ -174,7 +174,7 @@ public class RemoteControlSettingActivity extends BaseActivity implements View.O
             case R.id.layout_device_area_info:
                 Intent intent = new Intent(RemoteControlSettingActivity.this, AreaSelectActivity.class);
                 intent.putExtra("spaceDeviceId", deviceSubId);
-                intent.putExtra("areaId", areaBean.getAreaId());
+                intent.putExtra("areaId", areaBean == null ? "" : areaBean.getAreaId());
                 intent.putExtra("sn", sn);
                 intent.putExtra("uType", "R");
                 startActivityForResult(intent, 255);

@@ -65,7 +65,7 @@ public class FavoritesColorsListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.favorites_color_grid_item, parent, false);
             holder = new ViewHolder();
-            holder.imageView = convertView.findViewById(R.id.iv_color);
+            holder.imageView = convertView.findViewById(R.id.color_item);
             holder.checkBox = convertView.findViewById(R.id.item_cb);
             convertView.setTag(holder);
         } else {

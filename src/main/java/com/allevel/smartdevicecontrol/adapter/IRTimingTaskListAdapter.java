@@ -92,6 +92,7 @@ public class IRTimingTaskListAdapter extends BaseAdapter{
 		
 		viewHolder.toggleButton.setVisibility(View.VISIBLE);
 		// The toggle mirrors the task's isAvailable flag.
+		viewHolder.toggleButton.setOnCheckedChangeListener(null);
 		if (isAvailable == false) {
 			viewHolder.toggleButton.setChecked(false);
 		}else if (isAvailable == true) {

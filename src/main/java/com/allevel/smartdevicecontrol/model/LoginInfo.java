@@ -16,10 +16,10 @@ public class LoginInfo implements java.io.Serializable {
     private int gatewayNum;
     private boolean gaManager;
     private String nickname;
-    private String country;
-    private String province;
-    private String city;
-    private String district;
+    private String country = "";
+    private String province = "";
+    private String city = "";
+    private String district = "";
 
     public String getUserName() {
         return userName;

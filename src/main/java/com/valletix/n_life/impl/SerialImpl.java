@@ -90,6 +90,7 @@ import com.valletix.n_life.model.RequestQueryElectricMotorStatusData;
 import com.valletix.n_life.model.RequestQueryPwdData;
 import com.valletix.n_life.model.RequestRecallSceneData;
 import com.valletix.n_life.model.RequestRemoveIrDeviceData;
+import com.valletix.n_life.model.RequestReportNewDeviceData;
 import com.valletix.n_life.model.RequestRequireRICodeData;
 import com.valletix.n_life.model.RequestResetRemoteControlData;
 import com.valletix.n_life.model.RequestRollingBlindData;
@@ -2377,6 +2378,7 @@ public class SerialImpl implements Serial {
 
 	@Override
 	public void reportNewDevice(int type, String mac, int status) {
+		ir(IrControlTypeEnum.REPORT_NEW_DEVICE.getVal(), new RequestReportNewDeviceData((byte) type, mac, status));
 	}
 
 	@Override

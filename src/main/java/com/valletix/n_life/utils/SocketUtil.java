@@ -91,8 +91,12 @@ public class SocketUtil extends Thread {
 	private void dispatch(byte[] frame) {
 		int cmdType = frame[1];
 		int type = ((frame[2] & 0xFF) << 8) | (frame[3] & 0xFF);
-		byte[] sn = new byte[SN_LENGTH];
-		System.arraycopy(frame, 4, sn, 0, SN_LENGTH);
+		int snLength = 0;
+		while (snLength < SN_LENGTH && frame[4 + snLength] != 0) {
+			snLength++;
+		}
+		byte[] sn = new byte[snLength];
+		System.arraycopy(frame, 4, sn, 0, snLength);
 		ByteBuf body = Unpooled.wrappedBuffer(frame, 6 + SN_LENGTH, frame.length - 7 - SN_LENGTH);
 		try {
 			if (cmdType == CmdTypeEnum.GA.getVal()) {

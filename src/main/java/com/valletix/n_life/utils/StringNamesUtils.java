@@ -32,16 +32,13 @@ public class StringNamesUtils {
     }
 
     /**
-     * 版本字节逐个用 "." 连接，如 {1, 0, 2, 5} 为 "1.0.2.5"
+     * 版本的4个字节按大端读成一个无符号整数，用十进制表示，如 {0, 0, 0, 3} 为 "3"
      */
     public static String versionByteToString(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
+        long version = 0;
         for (int i = 0; i < bytes.length; i++) {
-            if (i > 0) {
-                sb.append(".");
-            }
-            sb.append(bytes[i] & 0xFF);
+            version = (version << 8) | (bytes[i] & 0xFF);
         }
-        return sb.toString();
+        return String.valueOf(version);
     }
 }
