@@ -1,0 +1,258 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
+import com.allevel.smartdevicecontrol.activity.FavoritesColorActivity;
+import com.allevel.smartdevicecontrol.activity.RemoteControlActivity;
+import com.allevel.smartdevicecontrol.activity.RemoteControlSettingActivity;
+import com.allevel.smartdevicecontrol.activity.RemoteControlUpdateActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Constants;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+
+import gateway.IrHubStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/**
+ * IR hub jobs: the hub panel shows the hub's lamp and its temperature and humidity; the lamp's
+ * switch, brightness and colour reach the hub; a picked colour is saved as a favourite and sent
+ * again from the favourites; the hub settings turn the sensing and rainbow modes on, open the area
+ * choice and show the firmware version.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IrHubJobsTest {
+
+    private static final String PASSWORD = "home2026";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** IR job 4 (and the lamp read-back of jobs 2 and 3): the panel shows the hub's temperature, humidity, switch and brightness. */
+    @Test
+    public void panelShowsLampAndSensors() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = newHubSn();
+        openHub(sn);
+        CheckBox lampSwitch = phone.find(R.id.btn_switch);
+        SeekBar brightness = phone.find(R.id.seekBar_brightness);
+        assertTrue(phone.describe(), lampSwitch.isChecked());
+        assertEquals(128, brightness.getProgress());
+        assertEquals("48.25 %", ((TextView) phone.find(R.id.tv_humidity)).getText().toString());
+    }
+
+    /** IR jobs 2 and 3: the switch turns the hub's lamp off, the brightness bar and colour wheel set it. */
+    @Test
+    public void lampSwitchBrightnessAndColourReachHub() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String sn = newHubSn();
+        RemoteControlActivity panel = openHub(sn);
+        final IrHubStandIn.IrDevice lamp = StandIns.gateway.irHub.hub(sn).lamp();
+
+        phone.tap(R.id.btn_switch);
+        hubHas("the lamp off", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return lamp.recent[2] == 0;
+            }
+        });
+
+        SeekBar brightness = phone.find(R.id.seekBar_brightness);
+        brightness.setProgress(200);
+        panel.onStopTrackingTouch(brightness);
+        hubHas("brightness 200", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return (lamp.recent[1] & 0xFF) == 200;
+            }
+        });
+
+        final int picked = pickColour();
+        hubHas("the picked colour", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Color.rgb(lamp.recent[4] & 0xFF, lamp.recent[5] & 0xFF, lamp.recent[6] & 0xFF) == (picked & 0xFFFFFF | 0xFF000000);
+            }
+        });
+    }
+
+    /** IR job 5 and gateways J87: a picked colour is saved as a favourite; tapping it in the favourites sends it to the lamp again. */
+    @Test
+    public void favouriteColourSavedAndSentAgain() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = newHubSn();
+        openHub(sn);
+        final int picked = pickColour();
+        phone.tap(R.id.textView1);
+        assertEquals(text(R.string.color_save_successfully), Phone.lastToast());
+
+        final IrHubStandIn.IrDevice lamp = StandIns.gateway.irHub.hub(sn).lamp();
+        lamp.recent[4] = lamp.recent[5] = lamp.recent[6] = 0;
+        Activity favourites = phone.tap(R.id.color_list_layout);
+        assertTrue(phone.describe(), favourites instanceof FavoritesColorActivity);
+        GridView grid = phone.find(R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        hubHas("the saved colour", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Color.rgb(lamp.recent[4] & 0xFF, lamp.recent[5] & 0xFF, lamp.recent[6] & 0xFF) == (picked | 0xFF000000);
+            }
+        });
+        assertFalse(phone.describe(), favourites.isFinishing());
+    }
+
+    /** IR job 8: the hub settings turn the lamp's sensing mode on, then rainbow mode, which the panel then shows as locked colour controls. */
+    @Test
+    public void sensingAndRainbowModesReachHub() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = newHubSn();
+        openHub(sn);
+        final IrHubStandIn.IrDevice lamp = StandIns.gateway.irHub.hub(sn).lamp();
+        openSettings();
+        phone.tap(R.id.toggleButton_mode1);
+        hubHas("sensing mode", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return lamp.recent[3] == 1;
+            }
+        });
+        phone.tap(R.id.toggleButton_mode2);
+        hubHas("rainbow mode", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return lamp.recent[3] == 2;
+            }
+        });
+        phone.current().finish();
+        RemoteControlActivity panel = (RemoteControlActivity) openHub(sn);
+        final SeekBar brightness = phone.find(R.id.seekBar_brightness);
+        phone.waitUntil("the colour controls locked", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !brightness.isEnabled();
+            }
+        });
+    }
+
+    /** IR job 7: "Area" in the settings of a hub opened from the device list opens the area choice. */
+    @Test
+    public void areaOfHubOpensAreaChoice() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        openHub(newHubSn());
+        openSettings();
+        Activity areas = phone.tap(R.id.layout_device_area_info);
+        assertTrue(phone.describe(), areas instanceof AreaSelectActivity);
+    }
+
+    /** IR job 9: the firmware screen shows the hub's version. */
+    @Test
+    public void firmwareScreenShowsHubVersion() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = newHubSn();
+        StandIns.gateway.irHub.hub(sn).version = 7;
+        openHub(sn);
+        openSettings();
+        Activity update = phone.tap(R.id.layout_device_info);
+        assertTrue(phone.describe(), update instanceof RemoteControlUpdateActivity);
+        final String shown = text(R.string.text_current_version) + " V7";
+        phone.waitUntil(shown, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(phone.current().getWindow().getDecorView()).contains(shown);
+            }
+        });
+    }
+
+    /** A hub sn new in this run, at most 16 characters. */
+    static String newHubSn() {
+        return "IR" + (System.nanoTime() / 1000) % 100000000L;
+    }
+
+    /** Opens the hub panel the way the device list opens an IR hub tile, and waits for the hub's temperature. */
+    RemoteControlActivity openHub(String sn) throws InterruptedException {
+        Device hub = new Device();
+        hub.setDeviceName("Hall IR hub");
+        hub.setDeviceSnid(sn);
+        Bundle bundle = new Bundle();
+        bundle.putString("irsn", sn);
+        bundle.putSerializable("BUNDLE_MODEL", hub);
+        bundle.putBoolean(Constants.IS_ADD_IRDEVICE, false);
+        Util.openActivity(phone.current(), RemoteControlActivity.class, bundle);
+        Activity panel = phone.follow();
+        assertTrue(phone.describe(), panel instanceof RemoteControlActivity);
+        final TextView temperature = phone.find(R.id.tv_temp);
+        phone.waitUntil("the hub's temperature", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "26.50 ℃".equals(temperature.getText().toString());
+            }
+        });
+        return (RemoteControlActivity) panel;
+    }
+
+    /** Taps the settings button the panel's action bar holds. */
+    private void openSettings() {
+        View button = ((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView()
+                .findViewById(R.id.btn_actionbar_setting);
+        button.performClick();
+        Activity settings = phone.follow();
+        assertTrue(phone.describe(), settings instanceof RemoteControlSettingActivity);
+    }
+
+    /** The user touches the colour wheel off its centre; returns the colour the wheel reported. */
+    private int pickColour() {
+        ColorPickerView wheel = phone.find(R.id.color_picker_view);
+        final int[] picked = new int[1];
+        wheel.addOnColorSelectedListener(new OnColorSelectedListener() {
+            @Override
+            public void onColorSelected(int color) {
+                picked[0] = color;
+            }
+        });
+        float x = wheel.getWidth() * 0.8f;
+        float y = wheel.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Phone.idle();
+        assertTrue("the wheel reported no colour", picked[0] != 0);
+        return picked[0];
+    }
+
+    private void hubHas(String what, Phone.Condition condition) throws InterruptedException {
+        phone.waitUntil("the hub to hold " + what, condition);
+    }
+
+    static String text(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+}
