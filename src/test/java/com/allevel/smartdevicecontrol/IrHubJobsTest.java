@@ -199,6 +199,10 @@ public class IrHubJobsTest {
 
     /** Opens the hub panel the way the device list opens an IR hub tile, and waits for the hub's temperature. */
     RemoteControlActivity openHub(String sn) throws InterruptedException {
+        return openHub(phone, sn);
+    }
+
+    static RemoteControlActivity openHub(final Phone phone, String sn) throws InterruptedException {
         Device hub = new Device();
         hub.setDeviceName("Hall IR hub");
         hub.setDeviceSnid(sn);
@@ -221,6 +225,10 @@ public class IrHubJobsTest {
 
     /** Taps the settings button the panel's action bar holds. */
     private void openSettings() {
+        openSettings(phone);
+    }
+
+    static void openSettings(Phone phone) {
         View button = ((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView()
                 .findViewById(R.id.btn_actionbar_setting);
         button.performClick();

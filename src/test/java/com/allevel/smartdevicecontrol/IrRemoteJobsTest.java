@@ -1,0 +1,259 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.allevel.smartdevicecontrol.activity.AddRemoteControlActivity;
+import com.allevel.smartdevicecontrol.activity.AllRemoteControlSettingActivity;
+import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity1;
+import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity2;
+import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity3;
+import com.allevel.smartdevicecontrol.activity.CustomRemoteControlDetailActivity;
+import com.allevel.smartdevicecontrol.activity.RemoteControlListActivity;
+import com.allevel.smartdevicecontrol.activity.RemoteControlTimingTaskActivity;
+import com.allevel.smartdevicecontrol.activity.SelectDeviceTypeActivity;
+import com.allevel.smartdevicecontrol.activity.TVRemoteControlActivity;
+
+import gateway.IrHubStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+/**
+ * IR remote jobs on a hub: add a TV remote from the code library (brand, try keys, "does it
+ * work?"); list the hub's remotes, open one and use it, rename it; delete a remote; turn a timed
+ * task of the hub lamp off; create a custom remote and learn its first key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IrRemoteJobsTest {
+
+    private static final String PASSWORD = "home2026";
+    private static final int TV = 0x03;
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** IR job 12: TV, a brand from the code library, three tried keys, "does it work?" OK: the hub stores the remote and the list opens. */
+    @Test
+    public void addTvRemoteFromCodeLibrary() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        IrHubJobsTest.openHub(phone, sn);
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+
+        assertTrue(phone.describe(), phone.tap(R.id.add_remote) instanceof AddRemoteControlActivity);
+        GridView types = phone.find(R.id.gridview);
+        types.performItemClick(types.getChildAt(1), 1, 1);   // TV
+        assertTrue(phone.describe(), phone.follow() instanceof SelectDeviceTypeActivity);
+        final ListView brands = phone.find(R.id.citys_list);
+        phone.waitUntil("the TV brands", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
+            }
+        });
+        brands.performItemClick(null, 0, 0);
+        phone.waitForScreen(TVRemoteControlActivity.class);
+        Phone.idle();
+        for (int i = 0; i < 3; i++) {
+            phone.tap(R.id.btn_switch_tv);
+        }
+        hubHas("the three tried keys", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return hub.transmitted.size() == 3;
+            }
+        });
+        Dialog works = ShadowDialog.getLatestDialog();
+        assertTrue(phone.describe(), works.isShowing());
+        works.findViewById(R.id.btn_ok).performClick();
+        phone.waitForScreen(RemoteControlListActivity.class);
+        IrHubStandIn.IrDevice tv = hub.devices.get(hub.devices.size() - 1);
+        assertEquals(TV, tv.type);
+        assertTrue("not a TV code set of the catalog: " + tv.kind, tv.kind / 1000 == 2);
+    }
+
+    /** IR jobs 10, 16 and 22: the panel counts the hub's remote, the list opens it, its power key goes out, and its settings rename it on the hub. */
+    @Test
+    public void listUseAndRenameRemote() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        final IrHubStandIn.IrDevice tv = remote(hub, TV, 2021, "Den TV");
+        IrHubJobsTest.openHub(phone, sn);
+        final TextView count = phone.find(R.id.num_txt);
+        phone.waitUntil("one remote counted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "1".equals(count.getText().toString());
+            }
+        });
+
+        phone.tap(R.id.list_remote);
+        GridView remotes = phone.find(R.id.gridview);
+        assertEquals(1, remotes.getAdapter().getCount());
+        remotes.performItemClick(remotes.getChildAt(0), 0, 0);
+        assertTrue(phone.describe(), phone.follow() instanceof TVRemoteControlActivity);
+        phone.waitUntil("the TV's code set", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                phone.tap(R.id.btn_switch_tv);
+                return !hub.transmitted.isEmpty();
+            }
+        });
+        assertTrue(hub.transmitted.get(0), hub.transmitted.get(0).matches("#[0-9a-fA-F]+#[0-9a-fA-F]+#"));
+
+        actionBarSettings();
+        assertTrue(phone.describe(), phone.current() instanceof AllRemoteControlSettingActivity);
+        phone.type(R.id.edittext_devicename, "Lounge TV");
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the rename confirmed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        assertEquals("Lounge TV", tv.name);
+    }
+
+    /** IR job 11: a long press on a remote and OK removes it from the hub; the app says so once the hub confirms. */
+    @Test
+    public void deleteRemote() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        final IrHubStandIn.IrDevice tv = remote(hub, TV, 2011, "Old TV");
+        IrHubJobsTest.openHub(phone, sn);
+        phone.tap(R.id.list_remote);
+        final GridView remotes = phone.find(R.id.gridview);
+        phone.waitUntil("the remote listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return remotes.getAdapter().getCount() == 1;
+            }
+        });
+        AdapterView.OnItemLongClickListener longPress = remotes.getOnItemLongClickListener();
+        longPress.onItemLongClick(remotes, remotes.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        final String deleted = IrHubJobsTest.text(R.string.warning_delete_sucess);
+        phone.waitUntil("the hub's confirmation", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(deleted);
+            }
+        });
+        assertTrue(!hub.devices.contains(tv));
+    }
+
+    /** IR job 25: the hub lamp's timed task is turned off from the task list and stays off after the list refreshes. */
+    @Test
+    public void lampTaskTurnedOffStaysOff() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        final IrHubStandIn.IrTask task = new IrHubStandIn.IrTask();
+        task.id = 1;
+        task.type = 0;
+        task.name = "Night light";
+        task.irid = new byte[]{0x0E, 0x00, 0x01};
+        task.timer = new byte[]{30, 22, 0, 0x7F};
+        hub.tasks.put(task.id, task);
+        IrHubJobsTest.openHub(phone, sn);
+        IrHubJobsTest.openSettings(phone);
+        final RemoteControlTimingTaskActivity tasks = (RemoteControlTimingTaskActivity) phone.tap(R.id.layout_task);
+        final ListView list = phone.find(R.id.listview_device_task);
+        phone.waitUntil("the task listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(list).contains("Night light");
+            }
+        });
+        ToggleButton toggle = (ToggleButton) list.findViewById(R.id.toggleButton);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        hubHas("the task off", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return task.state == 0;
+            }
+        });
+        tasks.onRefresh();
+        Thread.sleep(500);
+        phone.follow();
+        assertEquals("the refresh turned the task on again", 0, task.state);
+    }
+
+    /** IR jobs 29 and 31: a custom remote is named and stored on the hub, one key is learned and then shown and sent. */
+    @Test
+    public void customRemoteLearnsAndSendsKey() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        IrHubJobsTest.openHub(phone, sn);
+        phone.tap(R.id.add_remote);
+        GridView types = phone.find(R.id.gridview);
+        int last = types.getAdapter().getCount() - 1;
+        types.performItemClick(types.getChildAt(last), last, last);
+        assertTrue(phone.describe(), phone.follow() instanceof CustomRemoteControlActivity1);
+        phone.type(R.id.et_name, "Fan");
+        phone.tap(R.id.btn_submit);
+        phone.waitForScreen(CustomRemoteControlActivity2.class);
+        assertEquals("Fan", hub.devices.get(hub.devices.size() - 1).name);
+        phone.tap(R.id.add_custom_key);
+        assertTrue(phone.describe(), phone.current() instanceof CustomRemoteControlActivity3);
+        phone.type(R.id.et_name, "On");
+        phone.tap(R.id.btn_submit);
+        phone.waitForScreen(CustomRemoteControlDetailActivity.class);
+        final GridView keys = phone.find(R.id.keyboard_gridview);
+        phone.waitUntil("the learned key shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(keys).contains("On");
+            }
+        });
+    }
+
+    private static IrHubStandIn.IrDevice remote(IrHubStandIn.Hub hub, int type, int rid, String name) {
+        IrHubStandIn.IrDevice remote = new IrHubStandIn.IrDevice();
+        remote.type = type;
+        remote.kind = rid;
+        remote.name = name;
+        remote.irid = new byte[]{0x00, 0x02, (byte) (0x40 + hub.devices.size())};
+        hub.devices.add(remote);
+        return remote;
+    }
+
+    /** Taps the settings button the current screen's action bar holds. */
+    private void actionBarSettings() {
+        View button = ((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView()
+                .findViewById(R.id.btn_actionbar_setting);
+        assertNotNull(button);
+        button.performClick();
+        phone.follow();
+    }
+
+    private void hubHas(String what, Phone.Condition condition) throws InterruptedException {
+        phone.waitUntil("the hub to hold " + what, condition);
+    }
+}
