@@ -204,7 +204,7 @@ public class IrRemoteJobsTest {
         assertEquals("the refresh turned the task on again", 0, task.state);
     }
 
-    /** IR jobs 29 and 31: a custom remote is named and stored on the hub, one key is learned and then shown and sent. */
+    /** IR jobs 29 to 31: a custom remote is named and stored on the hub, a key is learned, shown and sent, and one more key is learned. */
     @Test
     public void customRemoteLearnsAndSendsKey() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -230,6 +230,28 @@ public class IrRemoteJobsTest {
             @Override
             public boolean holds() {
                 return Phone.texts(keys).contains("On");
+            }
+        });
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        hubHas("the learned key sent", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !hub.transmitted.isEmpty() && hub.transmitted.get(hub.transmitted.size() - 1).endsWith(":1");
+            }
+        });
+
+        // IR job 30: the "+" tile learns one more key
+        int add = keys.getAdapter().getCount() - 1;
+        keys.performItemClick(keys.getChildAt(add), add, add);
+        assertTrue(phone.describe(), phone.follow() instanceof CustomRemoteControlActivity3);
+        phone.type(R.id.et_name, "Off");
+        phone.tap(R.id.btn_submit);
+        phone.waitForScreen(CustomRemoteControlDetailActivity.class);
+        final GridView moreKeys = phone.find(R.id.keyboard_gridview);
+        phone.waitUntil("both learned keys shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(moreKeys).containsAll(java.util.Arrays.asList("On", "Off"));
             }
         });
     }
