@@ -17,12 +17,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.allevel.smartdevicecontrol.activity.AddRemoteControlActivity;
 import com.allevel.smartdevicecontrol.activity.AllRemoteControlSettingActivity;
+import com.allevel.smartdevicecontrol.activity.ChinaSTBBrandActivity;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity1;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity2;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity3;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlDetailActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlListActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlTimingTaskActivity;
+import com.allevel.smartdevicecontrol.activity.STBBDetailActivity;
 import com.allevel.smartdevicecontrol.activity.SelectDeviceTypeActivity;
 import com.allevel.smartdevicecontrol.activity.TVRemoteControlActivity;
 
@@ -254,6 +256,57 @@ public class IrRemoteJobsTest {
                 return Phone.texts(moreKeys).containsAll(java.util.Arrays.asList("On", "Off"));
             }
         });
+    }
+
+    /** IR job 13: in China the set-top-box tile finds the phone's place, lists its TV operators, and a cable operator's box is tried and added. */
+    @Test
+    public void addSetTopBoxOfChineseOperator() throws Exception {
+        System.setProperty("location.country", "中国");
+        System.setProperty("location.province", "北京市");
+        System.setProperty("location.city", "北京市");
+        System.setProperty("location.district", "朝阳区");
+        try {
+            phone.registerAndLogIn(PASSWORD);
+            BaseApplication.loginInfo.setCountry("中国");
+            String sn = IrHubJobsTest.newHubSn();
+            IrHubJobsTest.openHub(phone, sn);
+            final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+            phone.tap(R.id.add_remote);
+            GridView types = phone.find(R.id.gridview);
+            types.performItemClick(types.getChildAt(6), 6, 6);   // set-top box
+            assertTrue(phone.describe(), phone.follow() instanceof ChinaSTBBrandActivity);
+            final ListView operators = phone.find(R.id.list_operator);
+            phone.waitUntil("the operators of the place", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return Phone.texts(operators).contains("歌华有线");
+                }
+            });
+            operators.performItemClick(operators.getChildAt(0), 0, 0);
+            phone.waitForScreen(STBBDetailActivity.class);
+            Phone.idle();
+            for (int i = 0; i < 3; i++) {
+                phone.tap(R.id.btn_switch);
+            }
+            hubHas("the three tried keys", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return hub.transmitted.size() == 3;
+                }
+            });
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            hubHas("the set-top box", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    IrHubStandIn.IrDevice last = hub.devices.get(hub.devices.size() - 1);
+                    return last.type == 0x08 && last.kind == 1011;
+                }
+            });
+        } finally {
+            for (String key : new String[]{"country", "province", "city", "district"}) {
+                System.clearProperty("location." + key);
+            }
+        }
     }
 
     private static IrHubStandIn.IrDevice remote(IrHubStandIn.Hub hub, int type, int rid, String name) {
