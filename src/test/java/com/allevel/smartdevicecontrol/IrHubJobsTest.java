@@ -3,8 +3,37 @@ package com.allevel.smartdevicecontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.Spinner;
+
+import com.allevel.smartdevicecontrol.activity.AddRemoteControl_step1;
+import com.allevel.smartdevicecontrol.activity.AddRemoteControl_step2;
+import com.allevel.smartdevicecontrol.activity.AddRemoteControl_step3;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActivity;
+import com.allevel.smartdevicecontrol.service.SocConnectService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -190,6 +219,49 @@ public class IrHubJobsTest {
                 return Phone.texts(phone.current().getWindow().getDecorView()).contains(shown);
             }
         });
+    }
+
+    /** IR job 1: a new hub is joined to the home Wi-Fi through its own access point, comes online and is bound to the account. */
+    @Test
+    public void newHubJoinsHomeWifiAndIsBound() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance(Constants.IR_WIFI, "02:00:00:00:00:01", "[ESS]", -40, 2412),
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        // the system's part: the app's own SocConnectService answers step 4's bind
+        SocConnectService service = Robolectric.buildService(SocConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocConnectService.class),
+                service.onBind(new Intent(app, SocConnectService.class)));
+
+        Util.openActivity(phone.current(), AddRemoteControl_step1.class, null);
+        phone.follow();
+        phone.tap(R.id.btn_next);
+        phone.waitForScreen(AddRemoteControl_step2.class);
+        final String sn = Constants.IR_SNCODE;
+        // the phone joins the hub's open access point
+        WifiInfo onHub = ShadowWifiInfo.newInstance();
+        shadowOf(onHub).setSSID(Constants.IR_WIFI);
+        shadowOf(wifi).setConnectionInfo(onHub);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkInfo",
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED)));
+        phone.waitForScreen(AddRemoteControl_step3.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Spinner networks = phone.find(R.id.spinner_wifi);
+        assertEquals("HomeNet", networks.getSelectedItem());
+        phone.type(R.id.et_wifi_pass, "home-secret");
+        phone.tap(R.id.btn_connect);
+        phone.waitForScreen(DeviceSettingActivity.class);
+        IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        assertEquals("HomeNet", hub.ssid);
+        assertEquals("home-secret", hub.wifiPassword);
     }
 
     /** A hub sn new in this run, at most 16 characters. */
