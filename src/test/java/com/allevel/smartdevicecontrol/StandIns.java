@@ -2,6 +2,7 @@ package com.allevel.smartdevicecontrol;
 
 import cloudserver.CloudServer;
 import gateway.GatewayStandIn;
+import gateway.IrHubSetUpPeer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -74,6 +75,12 @@ public class StandIns {
         System.out.println("stand-ins: cloud http://" + LOOPBACK + ":" + cloud.getPort()
                 + ", gateway/relay " + LOOPBACK + ":" + link.getLocalPort() + ", search udp " + discoveryPort);
         gateway.setCloud(cloud);
+        try {
+            new IrHubSetUpPeer(gateway.irHub, LOOPBACK).start();
+        } catch (IOException e) {
+            System.out.println("IR hub set-up peer not started: " + e.getMessage());
+        }
+        System.setProperty("ir.hub.host", LOOPBACK);
     }
 
     private static int freeUdpPort(InetAddress address) throws IOException {
