@@ -41,6 +41,8 @@ public class DoorLockInformationNbActivity extends BaseDataBindingActivity imple
     private String mDeviceId;
     private String mDeviceSubId;
     private String mDeviceType;
+    /** The owner's account the device detail carries; the settings screen compares it with the login. */
+    private String mOwner;
     private String mImei;
     private ActivityDoorLockInformationNbBinding mBinding;
     private final List<AlarmRecordBean> mDataList = new ArrayList<>();
@@ -136,6 +138,7 @@ public class DoorLockInformationNbActivity extends BaseDataBindingActivity imple
             @Override
             public void onSuccess(DeviceDetailBean data) {
                 mBinding.setData(data);
+                mOwner = data.getOwner();
             }
         });
         loadRecords();
@@ -170,6 +173,7 @@ public class DoorLockInformationNbActivity extends BaseDataBindingActivity imple
                 intent = new Intent(this, NbLockSettingActivity.class);
                 intent.putExtra("deviceSubId", mDeviceSubId);
                 intent.putExtra("deviceType", mDeviceType);
+                intent.putExtra(NbLockSettingActivity.EXTRA_IS_ADMIN, mOwner);
                 break;
             default:
                 return;

@@ -102,8 +102,6 @@ public class DoorLockSettingFra extends BaseFragment {
                     lockPass = Util.getValueByAttr(lockinfo, "lock_pwd");
                     unlockMode=Util.getValueByAttr(lockinfo, "unlockMode");
                 }
-                // 查询门禁电池电量
-                new ElectricTask().execute();
                 areaBean = BaseApplication.getApplication().getDBHelper()
                         .getAreaBySubId(String.valueOf(device.getDeviceSubId()));
                 if(device.getAtrrId() == 4){
@@ -122,8 +120,10 @@ public class DoorLockSettingFra extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Registered in onResume and unregistered in onPause, so battery values are only shown
-        // while the screen is visible. A broadcast that arrives while paused is lost.
+        // while the screen is visible. The query goes out once the receiver is there.
         registerReceiver();
+        // 查询门禁电池电量
+        new ElectricTask().execute();
     }
 
     @Override

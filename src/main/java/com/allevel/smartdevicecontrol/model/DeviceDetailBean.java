@@ -12,6 +12,7 @@ public class DeviceDetailBean implements Serializable {
     private String deviceName;
     private String imei;
     private String addTime;
+    private String owner;
 
     public String getDeviceName() {
         return deviceName;
@@ -23,5 +24,9 @@ public class DeviceDetailBean implements Serializable {
 
     public String getAddTime() {
         return addTime;
+    }
+
+    public String getOwner() {
+        return owner;
     }
 }

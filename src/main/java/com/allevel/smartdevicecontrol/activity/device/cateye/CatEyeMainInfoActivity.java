@@ -175,6 +175,7 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
         historyTv.setOnClickListener(this);
         btnDetails.setOnClickListener(this);
         scrollView.setOnScrollChangeListener(this);
+        bindService(new Intent(this, P2PService.class), connection, BIND_AUTO_CREATE);
     }
 
 
@@ -368,7 +369,7 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
                     // If the label currently reads the at-home security text, isOpen is true. The
                     // server reply arrives in catEyePushSettingView.
                     boolean isOpen = getString(R.string.cateye_at_home_security).equals(armTv.getText().toString());
-                    catEyeInfoPresenter.setCatEyePush(deviceBean.getDevicceSubId(), deviceBean.getDevicceSubId(), isOpen);
+                    catEyeInfoPresenter.setCatEyePush(deviceBean.getSn(), deviceBean.getDevicceSubId(), isOpen);
                 } else {
                     BaseApplication.showShortToast(R.string.request_get_data_error);
                 }
@@ -700,6 +701,7 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
         if (alarmReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(alarmReceiver);
         }
+        unbindService(connection);
     }
 
     @Override
