@@ -1,0 +1,188 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.allevel.smartdevicecontrol.activity.DoorLockActiveInsuranceActivity;
+import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep2Activity;
+import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep3Activity;
+import com.allevel.smartdevicecontrol.activity.GenerRandomPwdActivity;
+import com.allevel.smartdevicecontrol.activity.SendTemPwdActivity;
+import com.allevel.smartdevicecontrol.activity.ShopActivity;
+import com.allevel.smartdevicecontrol.activity.UpdateDoorlockMemberNameActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.valletix.n_life.Serial;
+import com.valletix.n_life.info.K1MemberInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * K1 lock screens behind the lock settings (DoorLockSettingActivity), opened with the extras their
+ * callers build: rename a lock member, reset the door sensor, activate the lock insurance, roll a
+ * temporary password. The lock is the stand-in gateway's K1 lock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class K1LockJobsTest {
+
+    /** The stand-in gateway's K1 lock. */
+    static final byte[] K1_LOCK = {0x00, 0x01, 0x05};
+
+    private static final String PASSWORD = "k1lock2026";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** Locks job 19: a member's new name goes to the lock through the gateway, which keeps it. */
+    @Test
+    public void renameLockMember() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Activity start = phone.current();
+        Serial serial = BaseApplication.getSerial();   // logged in on the gateway with the account
+        String old = "Guest" + (System.nanoTime() % 10000);
+        K1MemberInfo member = new K1MemberInfo();
+        member.setUsername("13800000002");
+        member.setName(old);
+        final Intent[] added = new Intent[1];
+        listen("com.allevel.add.member.callback", added);
+        serial.addK1Member(K1_LOCK, member);
+        waitFor("the member added", added);
+
+        Bundle bundle = new Bundle();   // as the member's page (UserMessageActivity) builds it
+        bundle.putString("name", old);
+        bundle.putByteArray("uid", K1_LOCK);
+        bundle.putInt("memberId", added[0].getIntExtra("memberId", -1));
+        Util.openActivity(start, UpdateDoorlockMemberNameActivity.class, bundle);
+        final Activity screen = phone.follow();
+        String name = "Grandpa" + (System.nanoTime() % 10000);
+        phone.type(R.id.member_name_et, name);
+        phone.tap(R.id.add_doorlock_next_bt);
+        phone.waitUntil("the rename answered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals(name, shadowOf(screen).getResultIntent().getStringExtra("newName"));
+
+        final Intent[] list = new Intent[1];
+        listen("com.allevel.query.member.list.callback", list);
+        serial.getK1Member(K1_LOCK);
+        waitFor("the member list", list);
+        @SuppressWarnings("unchecked")
+        List<K1MemberInfo> members = (List<K1MemberInfo>) list[0].getSerializableExtra("memberList");
+        boolean found = false;
+        for (K1MemberInfo m : members) {
+            found |= name.equals(m.getName());
+        }
+        assertTrue("no " + name + " among the lock's members", found);
+    }
+
+    /** Locks job 20: step 2 of resetting the door sensor goes on to step 3. */
+    @Test
+    public void resetSensorGoesToStepThree() throws Exception {
+        Activity start = phone.startApp();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("device", k1Lock());
+        Util.openActivity(start, DoorlockResetSensorStep2Activity.class, bundle);
+        phone.follow();
+        assertTrue(phone.describe(), phone.tap(R.id.reset_sensor_next_bt) instanceof DoorlockResetSensorStep3Activity);
+    }
+
+    /** Locks job 21: activating the insurance is accepted by the cloud and opens the shop for this lock. */
+    @Test
+    public void activateInsuranceOpensShop() throws Exception {
+        Activity start = phone.startApp();
+        String sn = "K1" + System.nanoTime();
+        start.startActivity(new Intent(start, DoorLockActiveInsuranceActivity.class).putExtra("deviceBean", lockBean(sn)));
+        phone.follow();
+        phone.tap(R.id.active_insurance_bt);
+        Activity shop = phone.waitForScreen(ShopActivity.class);
+        assertEquals(sn, shop.getIntent().getStringExtra("sn"));
+    }
+
+    /** Locks job 9, and fault: "Next" before rolling asks to roll; after rolling the six shown digits go on. */
+    @Test
+    public void temporaryPasswordIsRolledFirst() throws Exception {
+        Activity start = phone.startApp();
+        Bundle bundle = new Bundle();   // as AddTemPwdActivity builds it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
+        Util.openActivity(start, GenerRandomPwdActivity.class, bundle);
+        Activity screen = phone.follow();
+        phone.tap(R.id.btn_next_step);
+        assertTrue(phone.describe(), phone.current() == screen && !screen.isFinishing());
+        assertEquals(LockJobsTest.text(R.string.click_generate_random_pwd), Phone.lastToast());
+
+        phone.tap(R.id.text_tem_pwd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.text_number1, R.id.text_number2, R.id.text_number3, R.id.text_number4,
+                R.id.text_number5, R.id.text_number6}) {
+            shown.append(((TextView) phone.find(id)).getText());
+        }
+        assertTrue(shown.toString(), shown.toString().matches("[0-8]{6}"));
+        Activity send = phone.tap(R.id.btn_next_step);
+        assertTrue(phone.describe(), send instanceof SendTemPwdActivity);
+        assertEquals(shown.toString(), send.getIntent().getStringExtra("temPwd"));
+    }
+
+    /** Keeps the next local broadcast of this action in heard[0]. */
+    static void listen(String action, final Intent[] heard) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (heard[0] == null) {
+                    heard[0] = intent;
+                }
+            }
+        }, new IntentFilter(action));
+    }
+
+    private void waitFor(String what, final Intent[] heard) throws InterruptedException {
+        phone.waitUntil(what, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return heard[0] != null;
+            }
+        });
+    }
+
+    private static Device k1Lock() {
+        Device lock = new Device();
+        lock.setDeviceName("K1 lock");
+        lock.setDeviceSubId(5);
+        lock.setuId(K1_LOCK);
+        lock.setAtrrId((short) 5);
+        return lock;
+    }
+
+    private static DeviceBean lockBean(String sn) {
+        return new DeviceBean(0, sn, "K1 lock", sn, "5", "", "209", "", "", "", "", sn, "000105", "T", "", "", 0, "", "5", 0, 0);
+    }
+}

@@ -1,0 +1,75 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.allevel.smartdevicecontrol.activity.DoorLockInformationNbActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.NbLockSettingActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.AddNbLockActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+/**
+ * NB lock jobs: the owner adds a lock by IMEI, opens it (as the home list does for uType N) and its
+ * settings, where the owner's rows (rename, share, temporary password, duress fingerprints) show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NbLockJobsTest {
+
+    private static final String PASSWORD = "nblock2026";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** Locks jobs 32, 34, 37, and fault: the owner's settings let them rename the lock and list the owner's rows. */
+    @Test
+    public void ownerGetsOwnerSettings() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String imei = addNbLock("Garden gate");
+        DoorLockInformationNbActivity.launchNbActivity(phone.current(), imei, imei, "501", imei, false);
+        phone.waitUntil("the lock's details", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() instanceof DoorLockInformationNbActivity
+                        && Phone.texts(phone.current().getWindow().getDecorView()).contains("Garden gate");
+            }
+        });
+        Activity settings = phone.tap(R.id.setting);
+        assertTrue(phone.describe(), settings instanceof NbLockSettingActivity);
+        assertTrue(phone.describe(), phone.find(R.id.device_name).isEnabled());
+        assertTrue(phone.describe(), phone.find(R.id.commit).getVisibility() == View.VISIBLE);
+        assertTrue(phone.describe(), Phone.texts(settings.getWindow().getDecorView()).contains("分享设备"));
+    }
+
+    /** Locks job 31 through the app's screen; returns the new lock's IMEI, back on the main screen. */
+    private String addNbLock(String name) throws InterruptedException {
+        phone.launch(AddNbLockActivity.class);
+        Dialog question = ShadowDialog.getLatestDialog();
+        ((AlertDialog) question).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Phone.idle();
+        String imei = ("86" + System.nanoTime() + "0000000000000").substring(0, 15);
+        phone.type(R.id.imei, imei);
+        phone.type(R.id.name, name);
+        phone.type(R.id.address, "No. 2 Garden Road");
+        phone.tap(R.id.commit);
+        phone.waitForScreen(MainActivity.class);
+        return imei;
+    }
+}
