@@ -1,11 +1,19 @@
 package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.AppointmentActivity;
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.LoginActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.test.tudou.library.model.CalendarDay;
 
 import org.junit.BeforeClass;
@@ -17,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** The screens' texts: labels the code reads back as data, and the language switch. */
@@ -47,5 +56,53 @@ public class TextsTest {
         assertEquals(300, shadow.getResultCode());
         assertEquals(day.getDayString(), shadow.getResultIntent().getStringExtra("date"));
         assertEquals("11:00-14:00", shadow.getResultIntent().getStringExtra("time"));
+    }
+
+    /** Issue 30: Chinese picked in the side menu's language list: the main screen, and the login screen after logging out, show Chinese. */
+    @Test
+    public void chineseShowsOnMainAndLoginScreens() throws Exception {
+        Phone phone = new Phone();
+        MainScreenTest.logInNewAccount(phone);
+        pickLanguage(phone, 0);
+        assertMainAndLoginTexts(phone, "首页", "设备", "退出登录", "登录", "注册");
+    }
+
+    /** Issue 30: with Chinese chosen before, English picked: the main and login screens show English again. */
+    @Test
+    public void englishShowsAfterChinese() throws Exception {
+        BaseApplication.getAppContext().putInt("app_language", 1);
+        Phone phone = new Phone();
+        MainScreenTest.logInNewAccount(phone);
+        assertEquals(phone.describe(), "首页", text(phone, R.id.tab_home));
+        pickLanguage(phone, 1);
+        assertMainAndLoginTexts(phone, "Home", "Devices", "Log out", "Log in", "Register");
+    }
+
+    /** Side menu, language entry, the list's row (0 Chinese, 1 English); the app reopens the main screen. */
+    private static void pickLanguage(Phone phone, int row) {
+        MainScreenTest.openSideMenu(phone);
+        Activity screen = phone.tap(R.id.menu_language);
+        assertTrue(phone.describe(), screen instanceof CommonActivity);
+        ListView list = phone.find(R.id.listview_language);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertTrue(phone.describe(), phone.follow() instanceof MainActivity);
+    }
+
+    private static void assertMainAndLoginTexts(Phone phone, String home, String devices, String logout,
+                                                String login, String register) {
+        assertEquals(phone.describe(), home, text(phone, R.id.tab_home));
+        assertEquals(phone.describe(), devices, text(phone, R.id.tab_device));
+        assertEquals(phone.describe(), logout, text(phone, R.id.menu_logout));
+        // The home tab reads the gateway name again 1.5 s after it shows (MainAreaFragment), also on the
+        // main screen the language change finished, which Robolectric leaves undestroyed: let it before logging out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        MainScreenTest.openSideMenu(phone);
+        assertTrue(phone.describe(), phone.tap(R.id.menu_logout) instanceof LoginActivity);
+        assertEquals(phone.describe(), login, text(phone, R.id.btn_login));
+        assertEquals(phone.describe(), register, text(phone, R.id.textview_register));
+    }
+
+    private static String text(Phone phone, int id) {
+        return ((TextView) phone.find(id)).getText().toString();
     }
 }
