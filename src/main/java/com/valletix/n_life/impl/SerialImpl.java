@@ -1259,6 +1259,7 @@ public class SerialImpl implements Serial {
 		RequestK1DeviceData data = k1(injectorCode);
 		data.setUserId(memberInfo.getId());
 		data.setName(memberInfo.getName());
+		data.setPassword(memberInfo.getUsername());  // the member's user name (phone) in the second text field
 		ga(ControlTypeEnum.ADD_K1_MEMBER.getVal(), data);
 	}
 
