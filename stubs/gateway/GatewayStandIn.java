@@ -4,7 +4,11 @@
  * the LAN login; the same server is the relay the cloud stand-in names). Requests are read with the
  * frame of com.valletix.n_life.utils.SocketUtil and answered with the reply bodies the decoders in
  * GaHandlerProcessingRealization read. Devices, rooms, scenes, timers, linkages, lock users, K1 lock
- * members and their keys and K1 temporary passwords are kept in memory.
+ * members and their keys and K1 temporary passwords, lock, siren and K1 records, curtain directions
+ * and limits, panel key configurations and bindings, firmware versions and the Wi-Fi it is to join
+ * are kept in memory. It pushes what a gateway pushes on its own (sensor and temperature/humidity
+ * reports, lock events, fingerprint steps, upgrade progress). Tests act as the person at the
+ * devices through pressPair, setSensorState, setThReading and setWifiNetworks.
  *
  * Run: java -cp <classes>:<netty-buffer.jar> gateway.GatewayStandIn
  * Settings (system properties): gateway.sn (ZTZF1000), gateway.user / gateway.password (admin / admin),
