@@ -32,7 +32,7 @@ public class GatewayCurtainPanelAnswersTest extends GatewayAnswers {
 
     @Override
     String[] actions() {
-        return new String[]{STATUS, LIMIT, P + "callback.changedevicename", P + "callback"};
+        return new String[]{STATUS, LIMIT, P + "curtainpostion", P + "callback.changedevicename", P + "callback"};
     }
 
     /** J26-J28: reversing is read back; the shutter runs once both limits are set; a finished stroke can be cleared. */
@@ -45,9 +45,13 @@ public class GatewayCurtainPanelAnswersTest extends GatewayAnswers {
         assertEquals(1, status.getIntExtra("reverse", -1));
         assertEquals(0, status.getIntExtra("operable", -1));
 
-        serial.curtainStrokeControl(curtain, 2);      // jog up, then set the upper and lower limits
+        serial.curtainStrokeControl(curtain, 2);      // jog up, stop there, then set the upper and lower limits
         assertEquals(0, await(LIMIT).getIntExtra("state", -1));
+        serial.queryCurtainPosition(curtain);
+        int position = await(P + "curtainpostion").getIntExtra("value", -1);
         serial.stopOperatingCurtain(curtain);
+        serial.queryCurtainPosition(curtain);
+        assertEquals(position, await(P + "curtainpostion").getIntExtra("value", -2));
         serial.curtainStrokeControl(curtain, 0);
         assertEquals(0, await(LIMIT).getIntExtra("state", -1));
         serial.deleteStroke(curtain);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.allevel.smartdevicecontrol.StandIns;
+import com.valletix.n_life.info.AbnormalRecordInfo;
 import com.valletix.n_life.info.DoorlockUser;
 import com.valletix.n_life.info.K1RecordInfo;
 import com.valletix.n_life.info.UnlockRecordInfo;
@@ -165,8 +166,11 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         assertEquals(before.size() - 1, unlockRecords(await(P + "get.open.record.list")).size());
 
         serial.queryAbnormalRecord(zigbeeLock());
-        List<?> abnormal = (List<?>) await("zontck.door.lock.exception.list").getSerializableExtra("AbnormalRecordInfo");
+        List<AbnormalRecordInfo> abnormal = abnormalRecords(await("zontck.door.lock.exception.list"));
         assertFalse(abnormal.isEmpty());
+        serial.deleteAbnormalRecord(zigbeeLock(), Collections.singletonList(abnormal.get(0).getRecordId()));
+        serial.queryAbnormalRecord(zigbeeLock());
+        assertEquals(abnormal.size() - 1, abnormalRecords(await("zontck.door.lock.exception.list")).size());
     }
 
     /** J83: the K1 lock's version, an upgrade with its progress, then the new version. */
@@ -191,6 +195,11 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
     @SuppressWarnings("unchecked")
     private static List<UnlockRecordInfo> unlockRecords(Intent list) {
         return (List<UnlockRecordInfo>) list.getSerializableExtra("UnlockRecordInfo");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AbnormalRecordInfo> abnormalRecords(Intent list) {
+        return (List<AbnormalRecordInfo>) list.getSerializableExtra("AbnormalRecordInfo");
     }
 
     private static K1RecordInfo find(List<K1RecordInfo> list, int id) {
