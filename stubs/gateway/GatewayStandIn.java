@@ -8,7 +8,7 @@
  * and limits, panel key configurations and bindings, firmware versions and the Wi-Fi it is to join
  * are kept in memory. It pushes what a gateway pushes on its own (sensor and temperature/humidity
  * reports, lock events, fingerprint steps, upgrade progress). Tests act as the person at the
- * devices through pressPair, setSensorState, setThReading and setWifiNetworks.
+ * devices through pressPair, setSensorState, setThReading, setWifiNetworks and addLockMember.
  *
  * Run: java -cp <classes>:<netty-buffer.jar> gateway.GatewayStandIn
  * Settings (system properties): gateway.sn (ZTZF1000), gateway.user / gateway.password (admin / admin),
@@ -296,6 +296,21 @@ public class GatewayStandIn {
 			report = endpointReport(d);
 		}
 		push(report);
+	}
+
+	/** 有人在 K1 门锁上加了一个家庭成员（名称、用户名即手机号），他有一把手机开锁的钥匙；返回成员号 */
+	public synchronized int addLockMember(byte[] lock, String name, String username) {
+		Device d = device(lock);
+		LockMember m = new LockMember();
+		m.id = 1;
+		for (LockMember other : d.members) {
+			m.id = Math.max(m.id, other.id + 1);
+		}
+		m.name = name;
+		m.username = username;
+		m.appKeyId = nextId++;
+		d.members.add(m);
+		return m.id;
 	}
 
 	/** 网关的用户与这个云端的账号同步 */
