@@ -19,8 +19,10 @@ import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.ChangeSpaceModel;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.allevel.smartdevicecontrol.model.Gateway;
 import com.allevel.smartdevicecontrol.presenter.area.DelDevicePresenterImpl;
 import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cz.msebera.android.httpclient.Header;
@@ -60,18 +63,22 @@ public class CloudDevicesTest {
 
     /**
      * J49: GateWayListActivity binds the gateway it found and reads the answer with Util.parseCode;
-     * the second bind of the same gateway says "already bound". Logging in again, the owner is the
-     * gateway's manager (the rows of the lock settings need it).
+     * the second bind of the same gateway says "already bound". Logging in again, the account is the
+     * gateway's manager (the rows of the lock settings need it) exactly when it owns the gateway
+     * (state "1" in its gateway list); an account that binds it after another owner shares it.
      */
     @Test
-    public void lanBoundGatewayMakesTheOwnerItsManager() throws Exception {
+    public void lanBoundGatewayAnswersACodeAndItsOwnerManagesIt() throws Exception {
         String number = phone.registerNewAccount(PASSWORD);
         assertEquals("1", Util.parseCode(bind(number)));
         assertEquals("-2", Util.parseCode(bind(number)));
 
         logIn(number);
         assertEquals(SN, Global.sncode);
-        assertTrue("the owner of the only gateway manages it", BaseApplication.loginInfo.isGaManager());
+        List<Gateway> gateways = gatewaysOf(number);
+        assertEquals(1, gateways.size());
+        assertEquals("manager exactly when owner", "1".equals(gateways.get(0).getState()),
+                BaseApplication.loginInfo.isGaManager());
     }
 
     /**
@@ -141,6 +148,29 @@ public class CloudDevicesTest {
         });
         waitFor("the gateway binding", answer);
         return answer.get();
+    }
+
+    /** The account's gateways as UserLoginHandler and LoginActivity fetch them. */
+    private List<Gateway> gatewaysOf(String number) throws InterruptedException {
+        final AtomicReference<Object> result = new AtomicReference<Object>();
+        HttpClient.getAllGateWayNew(number, new OkGoHttpClient.DataCallback<List<Gateway>>() {
+            @Override
+            public void onSuccess(List<Gateway> data) {
+                result.set(data);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                result.set(e);
+            }
+        });
+        waitFor("the gateway list", result);
+        if (result.get() instanceof Exception) {
+            throw new AssertionError("gateway list failed", (Exception) result.get());
+        }
+        @SuppressWarnings("unchecked")
+        List<Gateway> list = (List<Gateway>) result.get();
+        return list;
     }
 
     private void logIn(String number) throws InterruptedException {
