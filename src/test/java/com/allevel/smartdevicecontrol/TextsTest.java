@@ -58,6 +58,21 @@ public class TextsTest {
         assertEquals("11:00-14:00", shadow.getResultIntent().getStringExtra("time"));
     }
 
+    /** Issue 30: two different passwords on the register screen: the toast says the two passwords differ. */
+    @Test
+    public void registerWithDifferentPasswordsSaysTheyDiffer() {
+        Phone phone = new Phone();
+        Activity login = phone.startApp();
+        assertTrue(phone.describe(), login instanceof LoginActivity);
+        phone.tap(R.id.textview_register);
+        phone.type(R.id.et_phonenum, "13900000030");
+        phone.type(R.id.et_sms_code, "123456");
+        phone.type(R.id.et_password, "home2026");
+        phone.type(R.id.et_password_again, "home2027");
+        phone.tap(R.id.btn_register);
+        assertEquals(phone.describe(), "The two passwords differ", Phone.lastToast());
+    }
+
     /** Issue 30: Chinese picked in the side menu's language list: the main screen, and the login screen after logging out, show Chinese. */
     @Test
     public void chineseShowsOnMainAndLoginScreens() throws Exception {
