@@ -22,6 +22,8 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmSettingA
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCallActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCloudStorageActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDoorBellSelectActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeLiveInfoActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePicVideoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeMainInfoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeUserManagerActivity;
@@ -31,6 +33,11 @@ import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.service.P2PService;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.group.tonight.callback.MyAsyncHttpResponseHandler;
+import com.valletix.n_life.utils.Global;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -141,6 +148,30 @@ public class DoorViewerJobsTest {
         });
     }
 
+    /**
+     * Viewer jobs 41, 43, 45: the home screen loads the viewer from the cloud, its play button
+     * opens live video, which connects through the bound P2P service; back home, "Video" opens
+     * the snapshots and recordings of that connection.
+     */
+    @Test
+    public void homeOpensLiveVideoThenLocalFiles() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = bindViewer(owner);
+        final DeviceBean viewer = viewer(sn);
+        open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
+        final Activity home = phone.current();
+        phone.waitUntil("the viewer's info loaded", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.tap(R.id.image_cat_play_iv) != home;
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof CatEyeLiveInfoActivity);
+        assertNotNull("live video made no P2P connection", cam.getCurrentDid());
+        open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
+        assertTrue(phone.describe(), phone.tap(R.id.linear_video) instanceof CatEyePicVideoActivity);
+    }
+
     /** Viewer job 55: a typed alarm number goes to the cloud and comes back to the settings. */
     @Test
     public void alarmPhoneIsSaved() throws Exception {
@@ -186,12 +217,21 @@ public class DoorViewerJobsTest {
         assertTrue(phone.describe(), phone.tap(R.id.add_face_bt) instanceof CatEyeAddFaceActivity);
     }
 
-    /** Opens the viewer's settings as its home screen does (gear: deviceBean and catEyeInfoBean). */
-    private Activity openSettings(String sn) {
-        Activity settings = open(new Intent().setClass(phone.current(), CatEyeSettingActivity.class)
-                .putExtra("deviceBean", viewer(sn)).putExtra("catEyeInfoBean", info(sn)));
-        assertTrue(phone.describe(), settings instanceof CatEyeSettingActivity);
-        return settings;
+    /**
+     * Viewer jobs 41, 47: opens the viewer's home screen as the home list does (uType P), and once
+     * it has loaded the viewer from the cloud, its gear opens the settings.
+     */
+    private Activity openSettings(String sn) throws InterruptedException {
+        final Activity home = open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class)
+                .putExtra("deviceBean", viewer(sn)));
+        phone.waitUntil("the viewer's info loaded", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.tap(R.id.btn_actionbar_setting) != home;
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof CatEyeSettingActivity);
+        return phone.current();
     }
 
     private Activity open(Intent intent) {
@@ -199,7 +239,7 @@ public class DoorViewerJobsTest {
         return phone.follow();
     }
 
-    /** Binds a new viewer to the account in the cloud, as the last add step does; returns its sn. */
+    /** Binds a new viewer to the account in the cloud, as the last add step does (with its free package); returns its sn. */
     private String bindViewer(String owner) throws InterruptedException {
         final String sn = "CE" + System.nanoTime();
         final String[] answer = new String[1];
@@ -221,6 +261,24 @@ public class DoorViewerJobsTest {
             }
         });
         assertTrue(answer[0], answer[0].contains("\"code\":\"1\""));
+        final boolean[] packaged = new boolean[1];   // the add steps then ask for the free cloud package
+        HttpClient.addFreePackage(sn, "" + Global.userid, new MyAsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, byte[] body) {
+                packaged[0] = true;
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                packaged[0] = true;
+            }
+        });
+        phone.waitUntil("the free package", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return packaged[0];
+            }
+        });
         return sn;
     }
 

@@ -19,6 +19,7 @@ import com.allevel.smartdevicecontrol.activity.DoorLockActiveInsuranceActivity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep2Activity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep3Activity;
 import com.allevel.smartdevicecontrol.activity.GenerRandomPwdActivity;
+import com.allevel.smartdevicecontrol.activity.SendMessageActivity;
 import com.allevel.smartdevicecontrol.activity.SendTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.ShopActivity;
 import com.allevel.smartdevicecontrol.activity.UpdateDoorlockMemberNameActivity;
@@ -126,10 +127,14 @@ public class K1LockJobsTest {
         assertEquals(sn, shop.getIntent().getStringExtra("sn"));
     }
 
-    /** Locks job 9, and fault: "Next" before rolling asks to roll; after rolling the six shown digits go on. */
+    /**
+     * Locks job 9, and fault: "Next" before rolling asks to roll; after rolling, the six shown
+     * digits go on, to the lock through the gateway and to the visitor's phone through the cloud.
+     */
     @Test
-    public void temporaryPasswordIsRolledFirst() throws Exception {
-        Activity start = phone.startApp();
+    public void temporaryPasswordIsRolledThenSent() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Activity start = phone.current();
         Bundle bundle = new Bundle();   // as AddTemPwdActivity builds it
         bundle.putSerializable("BUNDLE_MODEL", k1Lock());
         bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
@@ -150,6 +155,10 @@ public class K1LockJobsTest {
         Activity send = phone.tap(R.id.btn_next_step);
         assertTrue(phone.describe(), send instanceof SendTemPwdActivity);
         assertEquals(shown.toString(), send.getIntent().getStringExtra("temPwd"));
+        phone.type(R.id.edit_user_name, "Plumber");
+        phone.type(R.id.edit_phone_number, "13912340000");
+        phone.tap(R.id.btn_ok_add);
+        phone.waitForScreen(SendMessageActivity.class);
     }
 
     /** Keeps the next local broadcast of this action in heard[0]. */

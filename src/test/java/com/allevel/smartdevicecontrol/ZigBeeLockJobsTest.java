@@ -1,6 +1,5 @@
 package com.allevel.smartdevicecontrol;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -33,9 +32,12 @@ public class ZigBeeLockJobsTest {
         StandIns.start();
     }
 
-    /** Locks job 25, battery, and fault: the settings show the battery the gateway reports. */
+    /**
+     * Locks job 25, battery, and fault: the settings show the battery the gateway reports; job 26:
+     * the device row opens the lock's information with the machine code the gateway reads from it.
+     */
     @Test
-    public void lockSettingsShowBattery() throws Exception {
+    public void lockSettingsShowBatteryAndMachineCode() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         Device lock = new Device();
         lock.setDeviceName("Back door");
@@ -52,6 +54,13 @@ public class ZigBeeLockJobsTest {
             @Override
             public boolean holds() {
                 return ((TextView) phone.find(R.id.text_electric)).getText().toString().endsWith("%");
+            }
+        });
+        phone.tap(R.id.device_msg);
+        phone.waitUntil("the machine code shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ((TextView) phone.find(R.id.txt_code_id)).getText().toString().equals("0010000104");
             }
         });
     }
