@@ -8,11 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
 
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.SuccessActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeAddStep1;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeAddStep2;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeAddStep3;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeTypeActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAddFaceActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAddMemberUserActivity;
@@ -48,6 +56,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
 
 /**
  * Door-viewer ("cat eye") jobs against the stand-in cloud. The viewer's P2P link cannot connect
@@ -119,10 +129,16 @@ public class DoorViewerJobsTest {
         assertEquals(push.getStringExtra("sn"), call.getStringExtra("sn"));
     }
 
-    /** Viewer jobs 40, add: the add-viewer screen's button goes on to step 1 (after the permissions). */
+    /**
+     * Viewer job 40, and fault: the add-viewer screen's button opens step 1 (after the
+     * permissions); step 1 takes the code on the viewer, sends the user to the Wi-Fi settings to
+     * join the viewer's hotspot, then goes on; step 2 picks the home Wi-Fi and hands SSID,
+     * password and code to step 3, which provisions the viewer over its hotspot.
+     */
     @Test
-    public void addViewerOpensStepOne() throws Exception {
+    public void addViewerStepsToWifi() throws Exception {
         Activity start = phone.startApp();
+        Application app = RuntimeEnvironment.getApplication();
         start.startActivity(new Intent(start, CatEyeTypeActivity.class));
         phone.follow();
         Activity next = phone.tap(R.id.add_cateye_type_bt);
@@ -130,7 +146,29 @@ public class DoorViewerJobsTest {
             next = phone.tap(R.id.add_cateye_type_bt);   // the first tap only asked for the permissions
         }
         assertTrue(phone.describe(), next instanceof CatEyeAddStep1);
-        phone.find(R.id.image_scan_code);
+        phone.type(R.id.device_code_et, "ab12cd34");
+        phone.find(R.id.add_cateye_next_bt).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        Activity step2 = phone.tap(R.id.add_cateye_next_bt);
+        assertTrue(phone.describe(), step2 instanceof CatEyeAddStep2);
+
+        ScanResult home = new ScanResult();
+        home.SSID = "HomeNet";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(home));
+        DhcpInfo hotspot = new DhcpInfo();
+        hotspot.gateway = 0x0100007F;   // the viewer's hotspot gateway, here 127.0.0.1
+        shadowOf(wifi).setDhcpInfo(hotspot);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));   // step 2 reads the scan after 2 s
+        phone.type(R.id.et_wifi_pass, "garden42");
+        phone.find(R.id.add_cateye_next_bt).performClick();
+        Intent step3 = shadowOf(app).getNextStartedActivity();
+        assertNotNull(phone.describe(), step3);
+        assertEquals(CatEyeAddStep3.class.getName(), step3.getComponent().getClassName());
+        assertEquals("AB12CD34", step3.getStringExtra("deviceSn"));
+        assertEquals("HomeNet", step3.getStringExtra("wifiSSID"));
+        assertEquals("garden42", step3.getStringExtra("wifiPass"));
     }
 
     /** Viewer job 42, and fault: "Arm" on the home screen sets the viewer's push in the cloud under its sn. */

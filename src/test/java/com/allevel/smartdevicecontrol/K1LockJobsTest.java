@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.allevel.smartdevicecontrol.activity.AddTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockActiveInsuranceActivity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep2Activity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep3Activity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -130,9 +132,10 @@ public class K1LockJobsTest {
     /**
      * Locks job 9, and fault: "Next" before rolling asks to roll; after rolling, the six shown
      * digits go on, to the lock through the gateway and to the visitor's phone through the cloud.
+     * Job 10: the active password is then cancelled on the lock.
      */
     @Test
-    public void temporaryPasswordIsRolledThenSent() throws Exception {
+    public void temporaryPasswordIsRolledSentThenCancelled() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         Activity start = phone.current();
         Bundle bundle = new Bundle();   // as AddTemPwdActivity builds it
@@ -157,8 +160,29 @@ public class K1LockJobsTest {
         assertEquals(shown.toString(), send.getIntent().getStringExtra("temPwd"));
         phone.type(R.id.edit_user_name, "Plumber");
         phone.type(R.id.edit_phone_number, "13912340000");
+        final Intent[] added = new Intent[1];
+        listen("com.allevel.add.tem.password.callback", added);
         phone.tap(R.id.btn_ok_add);
         phone.waitForScreen(SendMessageActivity.class);
+
+        // Locks job 10: the temporary-password screen, as the lock settings open it while the password is active
+        Bundle active = new Bundle();
+        active.putSerializable("BUNDLE_MODEL", k1Lock());
+        active.putParcelable("deviceBean", bundle.getParcelable("deviceBean"));
+        for (String key : new String[]{"addTime", "name", "number"}) {
+            active.putString(key, added[0].getStringExtra(key));
+        }
+        active.putInt("pwdId", added[0].getIntExtra("pwdId", -1));
+        Util.openActivity(phone.current(), AddTemPwdActivity.class, active);
+        phone.follow();
+        phone.tap(R.id.btn_del_tem_pwd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        phone.waitUntil("the password cancelled", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(LockJobsTest.text(R.string.cancel_success));
+            }
+        });
     }
 
     /** Keeps the next local broadcast of this action in heard[0]. */
