@@ -1,6 +1,7 @@
 package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCallActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCloudStorageActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDoorBellSelectActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeLiveInfoActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePhotoViewerActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePicVideoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeMainInfoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSettingActivity;
@@ -40,6 +42,8 @@ import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
+import com.allevel.smartdevicecontrol.model.cateye.CatEyeLocalBean;
+import com.allevel.smartdevicecontrol.model.cateye.CatEyeLocalDataBean;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
@@ -55,8 +59,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -208,6 +214,23 @@ public class DoorViewerJobsTest {
         assertNotNull("live video made no P2P connection", cam.getCurrentDid());
         open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
         assertTrue(phone.describe(), phone.tap(R.id.linear_video) instanceof CatEyePicVideoActivity);
+    }
+
+    /** Viewer job 45: a local snapshot, opened from the snapshots list, is deleted from the phone. */
+    @Test
+    public void snapshotIsDeleted() throws Exception {
+        Activity start = phone.startApp();
+        File snapshot = File.createTempFile("snapshot", ".jpg");
+        CatEyeLocalDataBean picture = new CatEyeLocalDataBean();
+        picture.setFilePath(snapshot.getPath());
+        picture.setFileName(snapshot.getName());
+        CatEyeLocalBean day = new CatEyeLocalBean();
+        day.setPicPathList(new ArrayList<CatEyeLocalDataBean>(Collections.singletonList(picture)));
+        // as CatEyePicVideoActivity.picClick opens it
+        start.startActivity(new Intent(start, CatEyePhotoViewerActivity.class).putExtra(CatEyeLocalBean.class.getSimpleName(), day));
+        phone.follow();
+        phone.tap(R.id.del_photo_iv);
+        assertFalse("the snapshot is still on the phone", snapshot.exists());
     }
 
     /** Viewer job 55: a typed alarm number goes to the cloud and comes back to the settings. */
