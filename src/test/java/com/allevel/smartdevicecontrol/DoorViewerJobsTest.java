@@ -114,9 +114,11 @@ public class DoorViewerJobsTest {
     public void unbindViewerReturnsToMainScreen() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
         String sn = bindViewer(owner);
+        assertTrue(ownedViewers(owner).contains(sn));
         openSettings(sn);
         phone.tap(R.id.btn_delete);
         phone.waitForScreen(MainActivity.class);
+        assertFalse(ownedViewers(owner).contains(sn));
     }
 
     /** Viewer job 44: the gateway's doorbell push (type 71) opens the call screen for that viewer. */
@@ -344,9 +346,33 @@ public class DoorViewerJobsTest {
     }
 
     /** The cloud's raw record of the viewer, as getCatEyeInfo answers it. */
-    private String cloudInfo(String sn) {
+    private String cloudInfo(final String sn) {
+        return cloud(new Request() {
+            @Override
+            public void send(DataProvider.DataCallback answer) {
+                HttpDataSource.getHttpDataSource().getCatEyeInfo(sn, answer);
+            }
+        });
+    }
+
+    /** The cloud's raw list of the devices the account owns, as getAdminImfreadList answers it. */
+    private String ownedViewers(final String owner) {
+        return cloud(new Request() {
+            @Override
+            public void send(DataProvider.DataCallback answer) {
+                HttpDataSource.getHttpDataSource().getAdminImfreadList(owner, "P", answer);
+            }
+        });
+    }
+
+    interface Request {
+        void send(DataProvider.DataCallback answer);
+    }
+
+    /** Sends one request with the app's cloud client; its raw answer, or "" on failure. */
+    private static String cloud(Request request) {
         final String[] answer = new String[1];
-        HttpDataSource.getHttpDataSource().getCatEyeInfo(sn, new DataProvider.DataCallback() {
+        request.send(new DataProvider.DataCallback() {
             @Override
             public <T> void success(T... t) {
                 answer[0] = (String) t[0];
