@@ -41,9 +41,7 @@ public class DeviceTimerJobsTest {
     @Test
     public void deviceTimerNeedsADayThenIsAdded() throws Exception {
         SceneJobsTest.loggedInWithGateway(phone);
-        Device light = SceneJobsTest.gatewayLight();
-        light.setDeviceName("卧室灯");
-        light.setuId(new byte[]{0x00, 0x01, 0x02});
+        Device light = SceneJobsTest.gatewayDevice("卧室灯", 2);
         final Activity add = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_ADDDEVICETASK, light);
         phone.tap(R.id.btn_submit);
         assertEquals(text(R.string.warning_repeat_date), Phone.lastToast());

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.SceneDeviceListActivity;
 import com.allevel.smartdevicecontrol.activity.SelectSceneDeviceActivity;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.fragment.AddSenceFragment;
@@ -76,33 +77,9 @@ public class SceneJobsTest {
     public void newSceneShowsOnScenesTab() throws Exception {
         String number = loggedInWithGateway(phone);
         final Activity main = phone.tap(R.id.tab_scene);
-        final Activity add = tapBar(phone, R.id.btn_actionbar_add);
-        AddSenceFragment form = (AddSenceFragment) fragmentIn(add, R.id.container);
-        phone.type(R.id.edittext_sencename, "Evening");
-
-        Activity picker = phone.tap(R.id.sence_pic_layout);
-        assertTrue(phone.describe(), fragmentIn(picker, R.id.container) instanceof SelectSencePicFragment);
-        GridView grid = phone.find(R.id.gridview);
-        layOut(picker);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        Phone.idle();
-        assertTrue(picker.isFinishing());
-        form.onActivityResult(SelectSencePicFragment.SELECT_PIC_CODE, shadowOf(picker).getResultCode(),
-                shadowOf(picker).getResultIntent());
-
-        // what the device picker hands back: the gateway's living-room light, to be switched on
-        Map<Integer, Device> picked = new HashMap<Integer, Device>();
-        picked.put(0, gatewayLight());
-        form.onActivityResult(102, 1021, new Intent().putExtra(SelectSceneDeviceActivity.DEVICEMAP, (Serializable) picked));
-
-        add.findViewById(R.id.btn_submit).performClick();
-        phone.waitUntil("the scene saved", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return add.isFinishing();
-            }
-        });
+        addScene("Evening");
         Sence scene = cloudScene(number, "Evening");
+        assertEquals(1, scene.getDeviceList().size());
         assertEquals("T", scene.getType());
 
         // job 1: a re-login, as the gateway list runs it, reloads the Scenes tab
@@ -111,6 +88,52 @@ public class SceneJobsTest {
             @Override
             public boolean holds() {
                 return sceneNames(main).contains("Evening");
+            }
+        });
+    }
+
+    /**
+     * Jobs 5, J76 (fault 5), from the Scenes tab's pencil: a renamed scene keeps its member on the
+     * gateway; a member added on the member list reaches the cloud.
+     */
+    @Test
+    public void editedSceneKeepsAndAddsMembers() throws Exception {
+        final String number = loggedInWithGateway(phone);
+        phone.tap(R.id.tab_scene);
+        addScene("Reading");
+        final Activity rename = open(phone, CommonActivity.BUNDLE_TASK_MODIFYSENCE, cloudScene(number, "Reading"));
+        phone.type(R.id.edittext_sencename, "Reading lamp");
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the scene renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gatewaySceneIdOrNull("Reading lamp") != null;
+            }
+        });
+        List<?> members = gatewayState(gatewayScene("Reading lamp"), "members");
+        assertEquals("members on the gateway", 1, members.size());
+
+        Sence scene = cloudScene(number, "Reading lamp");
+        Activity edit = open(phone, CommonActivity.BUNDLE_TASK_MODIFYSENCE, scene);
+        Device bedroom = gatewayDevice("卧室灯", 2);
+        Map<Integer, Device> added = new HashMap<Integer, Device>();
+        added.put(1, bedroom);
+        List<Device> all = new ArrayList<Device>(scene.getDeviceList());
+        all.add(bedroom);
+        // what the member list hands back (SceneDeviceListActivity, request 102)
+        fragmentIn(edit, R.id.container).onActivityResult(102, 1021, new Intent()
+                .putExtra(SceneDeviceListActivity.ADDDEVICELIST, (Serializable) added)
+                .putExtra(SceneDeviceListActivity.REMOVEDEVICELIST, new ArrayList<String>())
+                .putExtra(SelectSceneDeviceActivity.DEVICELIST, (Serializable) all));
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the member in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return cloudScene(number, "Reading lamp").getDeviceList().size() == 2;
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         });
     }
@@ -156,6 +179,36 @@ public class SceneJobsTest {
         });
         ToggleButton on = row(list, "Wake up").findViewById(R.id.toggleButton);
         assertTrue("the timer shows Off", on.isChecked());
+    }
+
+    /** From the Scenes tab: "+", a name, a picture from the picker, the living-room light to switch on, submit. */
+    private void addScene(String name) throws InterruptedException {
+        final Activity add = tapBar(phone, R.id.btn_actionbar_add);
+        AddSenceFragment form = (AddSenceFragment) fragmentIn(add, R.id.container);
+        phone.type(R.id.edittext_sencename, name);
+
+        Activity picker = phone.tap(R.id.sence_pic_layout);
+        assertTrue(phone.describe(), fragmentIn(picker, R.id.container) instanceof SelectSencePicFragment);
+        GridView grid = phone.find(R.id.gridview);
+        layOut(picker);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Phone.idle();
+        assertTrue(picker.isFinishing());
+        form.onActivityResult(SelectSencePicFragment.SELECT_PIC_CODE, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+
+        // what the device picker hands back: the gateway's living-room light, to be switched on
+        Map<Integer, Device> picked = new HashMap<Integer, Device>();
+        picked.put(0, gatewayLight());
+        form.onActivityResult(102, 1021, new Intent().putExtra(SelectSceneDeviceActivity.DEVICEMAP, (Serializable) picked));
+
+        add.findViewById(R.id.btn_submit).performClick();
+        phone.waitUntil("the scene saved", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return add.isFinishing();
+            }
+        });
     }
 
     // ------------------------------------------------------------------ helpers
@@ -207,17 +260,44 @@ public class SceneJobsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** The gateway's living-room light as the device pickers hand it on. */
-    static Device gatewayLight() {
+    /** The gateway's living-room light as the device pickers hand it on (synced to the cloud as the device list does). */
+    static Device gatewayLight() throws InterruptedException {
+        return gatewayDevice("客厅灯", 1);
+    }
+
+    /** A light of the gateway (uid 0,1,n), synced to the cloud as DeviceListFragment does, as the pickers hand it on. */
+    static Device gatewayDevice(String name, int n) throws InterruptedException {
         Device light = new Device();
-        light.setDeviceName("客厅灯");
-        light.setuId(new byte[]{0x00, 0x01, 0x01});
+        light.setDeviceName(name);
+        light.setuId(new byte[]{0x00, 0x01, (byte) n});
+        light.setuID("0,1," + n);
         light.setuType("T");
         light.setDeviceType(200);
+        light.setProfileId(new byte[]{0x01, 0x04});
+        light.setDeviceId(new byte[]{0x01, 0x00});
+        light.setAtrrId((short) 0x0006);
         light.setDeviceSnid(StandIns.GATEWAY_SN);
         light.setDeviceState((byte) 1);
         light.setTodoState("1");
         light.setTodoParameter("1");
+        final AtomicReference<Object> synced = new AtomicReference<Object>();
+        HttpClient.addZigBeeDevice(light, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                synced.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                synced.set(new AssertionError("device sync failed " + statusCode));
+            }
+        });
+        waitFor("the device synced", synced);
+        try {
+            light.setDeviceSubId(new org.json.JSONObject(String.valueOf(synced.get())).getInt("deviceSubId"));
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(String.valueOf(synced.get()), e);
+        }
         return light;
     }
 
@@ -272,10 +352,24 @@ public class SceneJobsTest {
 
     /** The gateway's id of its scene of that name. */
     static int gatewaySceneId(String name) {
+        return (Integer) gatewayState(gatewayScene(name), "id");
+    }
+
+    static Integer gatewaySceneIdOrNull(String name) {
         Map<Integer, Object> scenes = gatewayState(StandIns.gateway, "scenes");
         for (Object scene : new ArrayList<Object>(scenes.values())) {
             if (name.equals(gatewayState(scene, "name"))) {
                 return (Integer) gatewayState(scene, "id");
+            }
+        }
+        return null;
+    }
+
+    static Object gatewayScene(String name) {
+        Map<Integer, Object> scenes = gatewayState(StandIns.gateway, "scenes");
+        for (Object scene : new ArrayList<Object>(scenes.values())) {
+            if (name.equals(gatewayState(scene, "name"))) {
+                return scene;
             }
         }
         throw new AssertionError("the gateway has no scene " + name);

@@ -212,7 +212,7 @@ public class ModifySenceFragment extends BaseFragment implements SceneContract.S
             // 从设备列表界面返回：分别得到新添加的和要删除的设备
             mSelectedDevice = (Map<Integer, Device>) data.getSerializableExtra(SceneDeviceListActivity.ADDDEVICELIST);
             // These three collections are replaced outright. If the device list was never opened,
-            // mList stays empty.
+            // mList keeps the scene's members.
             mDeleteIdList = (List<String>) data.getSerializableExtra(SceneDeviceListActivity.REMOVEDEVICELIST);
             mList = (List<Device>) data.getSerializableExtra(SelectSceneDeviceActivity.DEVICELIST);
         }
