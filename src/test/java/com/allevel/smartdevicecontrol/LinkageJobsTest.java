@@ -4,10 +4,15 @@ import static com.allevel.smartdevicecontrol.SceneJobsTest.tapBar;
 import static com.allevel.smartdevicecontrol.SceneJobsTest.text;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.AddLinkageActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.valletix.n_life.info.LinkageCondition;
+import com.valletix.n_life.info.LinkageTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Collections;
 
 /** Linkages (survey S3 jobs 14-21) against the stand-in gateway and cloud, from the Scenes tab's linkage side. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +58,31 @@ public class LinkageJobsTest {
         ((EditText) dialog.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
         dialog.findViewById(R.id.btn_submit).performClick();
         phone.waitForScreen(AddLinkageActivity.class);
+    }
+
+    /**
+     * Job 14 (fault 9), from the device list's "linkage" menu: a motion sensor's screen lists the
+     * gateway linkage its detection triggers.
+     */
+    @Test
+    public void sensorListsTheLinkagesItTriggers() throws Exception {
+        SceneJobsTest.loggedInWithGateway(phone);
+        byte[] motion = {0x00, 0x01, 0x08};
+        // the linkage as the new-linkage screen sends it to the gateway: motion seen -> living-room light on
+        BaseApplication.getSerial().addDeviceLinkageTask("Hall light on motion",
+                Collections.singletonList(new LinkageCondition(motion, 2, (byte) 1, (byte) 1)),
+                Collections.singletonList(new LinkageTask(new byte[]{0x00, 0x01, 0x01}, (byte) 0x8E, (byte) 1, (byte) 0)));
+        Device sensor = new Device();
+        sensor.setDeviceName("人体感应");
+        sensor.setuId(motion);
+        sensor.setuType("T");
+        sensor.setDeviceSnid(StandIns.GATEWAY_SN);
+        final Activity screen = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_ADDEVICETRIGERTASK, sensor);
+        phone.waitUntil("the sensor's linkage listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return SceneJobsTest.row(screen, "Hall light on motion") != null;
+            }
+        });
     }
 }
