@@ -2,14 +2,29 @@ package com.allevel.smartdevicecontrol;
 
 import static com.allevel.smartdevicecontrol.SceneJobsTest.tapBar;
 import static com.allevel.smartdevicecontrol.SceneJobsTest.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.AddLinkageActivity;
+import com.allevel.smartdevicecontrol.activity.linkage.LinkageTaskInfoListActivity;
+import com.allevel.smartdevicecontrol.data.DataProvider;
+import com.allevel.smartdevicecontrol.data.HttpDataSource;
+import com.allevel.smartdevicecontrol.json.linkage.JsonParse;
+import com.allevel.smartdevicecontrol.model.linkage.LinkageTaskInfo;
+import com.allevel.smartdevicecontrol.param.linkage.LinkageDeviceParam;
+import com.allevel.smartdevicecontrol.param.linkage.LinkageSourceParam;
+import com.allevel.smartdevicecontrol.param.linkage.LinkageTaskParam;
+import com.allevel.smartdevicecontrol.param.linkage.LinkageTaskParamJsonUtil;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.valletix.n_life.info.LinkageCondition;
 import com.valletix.n_life.info.LinkageTask;
@@ -21,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Linkages (survey S3 jobs 14-21) against the stand-in gateway and cloud, from the Scenes tab's linkage side. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +102,169 @@ public class LinkageJobsTest {
                 return SceneJobsTest.row(screen, "Hall light on motion") != null;
             }
         });
+    }
+
+    /**
+     * Jobs 16, 17, 19, 20 (fault 4b): the linkage list shows a gateway linkage; switched off, it is
+     * off in the cloud, and stays off when renamed on its detail screen; deleted there, it leaves
+     * the gateway and the cloud.
+     */
+    @Test
+    public void linkageSwitchedOffStaysOffWhenRenamedThenIsDeleted() throws Exception {
+        final String number = SceneJobsTest.loggedInWithGateway(phone);
+        Device motion = SceneJobsTest.gatewayDevice("人体感应", 8);
+        Device light = SceneJobsTest.gatewayLight();
+        BaseApplication.getSerial().addDeviceLinkageTask("Night walk",
+                Collections.singletonList(new LinkageCondition(motion.getuId(), 2, (byte) 1, (byte) 1)),
+                Collections.singletonList(new LinkageTask(light.getuId(), (byte) 0x8E, (byte) 1, (byte) 0)));
+        phone.waitUntil("the linkage on the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gatewayLinkage("Night walk") != null;
+            }
+        });
+        addCloudTask(number, "Night walk", String.valueOf((Object) SceneJobsTest.gatewayState(gatewayLinkage("Night walk"), "id")),
+                motion, light);
+
+        final Activity main = phone.tap(R.id.tab_scene);
+        tapBar(phone, R.id.area_textview);
+        phone.waitUntil("the linkage listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return linkageRow(main, "Night walk") != null;
+            }
+        });
+        ((CheckBox) linkageRow(main, "Night walk").findViewById(R.id.device_switch_cb)).performClick();
+        phone.waitUntil("the linkage off in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                LinkageTaskInfo task = cloudTask(number, "Night walk");
+                return task != null && "0".equals(task.getIsExecution());
+            }
+        });
+
+        final Activity detail = tapView(linkageRow(main, "Night walk"));
+        assertTrue(phone.describe(), detail instanceof LinkageTaskInfoListActivity);
+        phone.type(R.id.edit_linkage_name, "Night path");
+        phone.tap(R.id.btn_save);
+        phone.waitUntil("the new name in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cloudTask(number, "Night path") != null;
+            }
+        });
+        assertEquals("0", cloudTask(number, "Night path").getIsExecution());
+
+        tapBar(phone, R.id.btn_delete);
+        phone.waitUntil("the linkage deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cloudTask(number, "Night path") == null && gatewayLinkage("Night path") == null;
+            }
+        });
+    }
+
+    private Activity tapView(View view) {
+        view.performClick();
+        return phone.follow();
+    }
+
+    /** The list row of the linkage tab that names the linkage, or null. */
+    static View linkageRow(Activity main, String name) {
+        SceneJobsTest.layOut(main);
+        RecyclerView list = main.findViewById(R.id.task_list_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.text_task_name)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The gateway's linkage of that name, or null. */
+    static Object gatewayLinkage(String name) {
+        Map<Integer, Object> linkages = SceneJobsTest.gatewayState(StandIns.gateway, "linkages");
+        for (Object linkage : new ArrayList<Object>(linkages.values())) {
+            if (name.equals(SceneJobsTest.gatewayState(linkage, "name"))) {
+                return linkage;
+            }
+        }
+        return null;
+    }
+
+    /** Stores the linkage in the cloud as the new-linkage screen does once the gateway made it (buildLinkageParam). */
+    private static void addCloudTask(String number, String name, String gatewayTaskId, Device trigger, Device todo)
+            throws InterruptedException {
+        LinkageTaskParam task = new LinkageTaskParam();
+        task.setLoginName(number);
+        task.setIsExecution("1");
+        task.setRelation("1");
+        task.setSn(StandIns.GATEWAY_SN);
+        task.setTaskName(name);
+        task.setGatewayTaskId(gatewayTaskId);
+        task.setTaskType("T");
+        task.setType("N");
+        LinkageSourceParam source = new LinkageSourceParam();
+        source.setDeviceId(String.valueOf(trigger.getDeviceSubId()));
+        source.setTriggerClientId(trigger.getuID());
+        source.setTriggerSn(StandIns.GATEWAY_SN);
+        source.setTriggerCondition("2");
+        source.setTriggerState("1");
+        LinkageDeviceParam device = new LinkageDeviceParam();
+        device.setDeviceId(String.valueOf(todo.getDeviceSubId()));
+        device.setIsExecution("1");
+        device.setTodoClientId(todo.getuID());
+        device.setTodoCmd("0x8e");
+        device.setTodoCmdType("0");
+        device.setTodoDelay("0");
+        device.setTodoPara("0");
+        device.setTodoSn(StandIns.GATEWAY_SN);
+        device.setTodoState("1");
+        device.setTodoToken("");
+        final AtomicReference<Object> added = new AtomicReference<Object>();
+        HttpDataSource.getHttpDataSource().addTask(
+                LinkageTaskParamJsonUtil.getTaskParamJson(Collections.singletonList(task)),
+                LinkageTaskParamJsonUtil.getLinkageSourceJson(Collections.singletonList(source)),
+                LinkageTaskParamJsonUtil.getLinkageDeviceJson(Collections.singletonList(device)),
+                new DataProvider.DataCallback() {
+                    @Override
+                    public <T> void success(T... t) {
+                        added.set("added");
+                    }
+
+                    @Override
+                    public void failed(String message) {
+                        added.set(message);
+                    }
+                });
+        SceneJobsTest.waitFor("the linkage in the cloud", added);
+    }
+
+    /** The account's linkage of that name as the app's cloud client reads it, or null. */
+    static LinkageTaskInfo cloudTask(String number, String name) {
+        final AtomicReference<Object> got = new AtomicReference<Object>();
+        HttpDataSource.getHttpDataSource().getTaskByLoginName(number, StandIns.GATEWAY_SN, new DataProvider.DataCallback() {
+            @Override
+            public <T> void success(T... t) {
+                got.set(t[0]);
+            }
+
+            @Override
+            public void failed(String message) {
+                got.set("");
+            }
+        });
+        try {
+            SceneJobsTest.waitFor("the linkage list", got);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        for (LinkageTaskInfo task : JsonParse.parseLinkageTaskList(String.valueOf(got.get()))) {
+            if (name.equals(task.getTaskName())) {
+                return task;
+            }
+        }
+        return null;
     }
 }
