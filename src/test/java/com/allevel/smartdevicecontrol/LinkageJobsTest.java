@@ -4,9 +4,11 @@ import static com.allevel.smartdevicecontrol.SceneJobsTest.tapBar;
 import static com.allevel.smartdevicecontrol.SceneJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.AddLinkageActivity;
+import com.allevel.smartdevicecontrol.activity.linkage.LinkageDelaySetActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.LinkageTaskInfoListActivity;
+import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.json.linkage.JsonParse;
@@ -33,6 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -105,9 +110,9 @@ public class LinkageJobsTest {
     }
 
     /**
-     * Jobs 16, 17, 19, 20 (fault 4b): the linkage list shows a gateway linkage; switched off, it is
-     * off in the cloud, and stays off when renamed on its detail screen; deleted there, it leaves
-     * the gateway and the cloud.
+     * Jobs 16, 17, 19, 20 (faults 4b, 10): the linkage list shows a gateway linkage; switched off,
+     * it is off in the cloud, and stays off when renamed on its detail screen; after a content edit
+     * the cloud keeps its gateway id, so a delete there removes it from the gateway and the cloud.
      */
     @Test
     public void linkageSwitchedOffStaysOffWhenRenamedThenIsDeleted() throws Exception {
@@ -155,6 +160,28 @@ public class LinkageJobsTest {
         });
         assertEquals("0", cloudTask(number, "Night path").getIsExecution());
 
+        // job 19, content: the light's delay picked again on its delay screen, then saved (fault 10)
+        ((LinkageTaskInfoListActivity) detail).updateDelayTime(0);
+        ShadowActivity.IntentForResult delayAsked = shadowOf(detail).getNextStartedActivityForResult();
+        Activity delay = phone.follow();
+        assertTrue(phone.describe(), delay instanceof LinkageDelaySetActivity);
+        tapBar(phone, R.id.text_actionbar_save);
+        shadowOf(detail).receiveResult(delayAsked.intent, shadowOf(delay).getResultCode(), shadowOf(delay).getResultIntent());
+        detail.findViewById(R.id.btn_save).performClick();
+        phone.waitUntil("the edit saved", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return detail.isFinishing();
+            }
+        });
+        LinkageTaskInfo saved = cloudTask(number, "Night path");
+        assertEquals(String.valueOf((Object) SceneJobsTest.gatewayState(gatewayLinkage("Night path"), "id")),
+                saved.getGatewayTaskId());
+
+        Bundle again = new Bundle();       // as a tap on the list row opens it
+        again.putParcelable("taskInfo", saved);
+        Util.openActivity(phone.current(), LinkageTaskInfoListActivity.class, again);
+        phone.follow();
         tapBar(phone, R.id.btn_delete);
         phone.waitUntil("the linkage deleted", new Phone.Condition() {
             @Override
@@ -211,6 +238,9 @@ public class LinkageJobsTest {
         source.setTriggerSn(StandIns.GATEWAY_SN);
         source.setTriggerCondition("2");
         source.setTriggerState("1");
+        source.setTriggerDay("127");        // every day, all day, as TimerSettingActivity fills it
+        source.setTriggerStime(Util.parseTime("0-0") + "");
+        source.setTriggerEtime(Util.parseTime("23-59") + "");
         LinkageDeviceParam device = new LinkageDeviceParam();
         device.setDeviceId(String.valueOf(todo.getDeviceSubId()));
         device.setIsExecution("1");
