@@ -9,6 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.model.Device;
@@ -35,8 +37,9 @@ public class DeviceTimerJobsTest {
     }
 
     /**
-     * Job 11 (fault 3): a timer with no day is refused, the name is typed, and a Tuesday timer that
-     * switches the bedroom light on is set on the gateway ("Added", the screen closes).
+     * Jobs 11, 12, 13 (fault 3): a timer with no day is refused, the name is typed, and a Tuesday
+     * timer that switches the bedroom light on is set on the gateway ("Added", the screen closes);
+     * the device's timer list shows it on; renamed from there, the gateway has the new name.
      */
     @Test
     public void deviceTimerNeedsADayThenIsAdded() throws Exception {
@@ -60,5 +63,37 @@ public class DeviceTimerJobsTest {
         assertTrue(Phone.showedToast(text(R.string.warning_add_sucess)));
         Object timer = gatewayTimer("Night light");
         assertArrayEquals(new byte[]{0x00, 0x01, 0x02}, (byte[]) gatewayState(timer, "uid"));
+
+        // job 12: the device's timer list (the menu's "show tasks") shows it switched on
+        final Activity list = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_SHOWEVICETASK, light);
+        phone.waitUntil("the timer listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return SceneJobsTest.row(list, "Night light") != null;
+            }
+        });
+        assertTrue("the timer shows Off",
+                ((CompoundButton) SceneJobsTest.row(list, "Night light").findViewById(R.id.toggleButton)).isChecked());
+
+        // job 13: a tap on the row opens it for editing; renamed, the gateway keeps the new name
+        ListView rows = SceneJobsTest.findList(list.getWindow().getDecorView());
+        int position = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (SceneJobsTest.texts(rows.getAdapter().getView(i, null, rows)).contains("Night light")) {
+                position = i;
+            }
+        }
+        rows.performItemClick(null, position, position);
+        phone.follow();
+        phone.type(R.id.edittext_taskname, "Night lamp");
+        phone.tap(R.id.layout_taskweek);        // the list reads no days back, so the days are picked again
+        phone.tap(R.id.toggleButton2);
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the timer renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gatewayTimer("Night lamp") != null;
+            }
+        });
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.DeviceTaskInfoActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.AddLinkageActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.LinkageDelaySetActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.LinkageTaskInfoListActivity;
@@ -110,9 +112,10 @@ public class LinkageJobsTest {
     }
 
     /**
-     * Jobs 16, 17, 19, 20 (faults 4b, 10): the linkage list shows a gateway linkage; switched off,
+     * Jobs 16, 17, 19, 21, 20 (faults 4b, 10): the linkage list shows a gateway linkage; switched off,
      * it is off in the cloud, and stays off when renamed on its detail screen; after a content edit
-     * the cloud keeps its gateway id, so a delete there removes it from the gateway and the cloud.
+     * the cloud keeps its gateway id; the sensor's linkage page lists it; a delete on the detail
+     * screen removes it from the gateway and the cloud.
      */
     @Test
     public void linkageSwitchedOffStaysOffWhenRenamedThenIsDeleted() throws Exception {
@@ -160,28 +163,47 @@ public class LinkageJobsTest {
         });
         assertEquals("0", cloudTask(number, "Night path").getIsExecution());
 
-        // job 19, content: the light's delay picked again on its delay screen, then saved (fault 10)
-        ((LinkageTaskInfoListActivity) detail).updateDelayTime(0);
-        ShadowActivity.IntentForResult delayAsked = shadowOf(detail).getNextStartedActivityForResult();
+        // job 19, content: opened again from its row, the light's delay picked again on its delay
+        // screen, then saved (fault 10)
+        final Activity edit = openDetail(cloudTask(number, "Night path"));
+        ((LinkageTaskInfoListActivity) edit).updateDelayTime(0);
+        ShadowActivity.IntentForResult delayAsked = shadowOf(edit).getNextStartedActivityForResult();
         Activity delay = phone.follow();
         assertTrue(phone.describe(), delay instanceof LinkageDelaySetActivity);
         tapBar(phone, R.id.text_actionbar_save);
-        shadowOf(detail).receiveResult(delayAsked.intent, shadowOf(delay).getResultCode(), shadowOf(delay).getResultIntent());
-        detail.findViewById(R.id.btn_save).performClick();
+        shadowOf(edit).receiveResult(delayAsked.intent, shadowOf(delay).getResultCode(), shadowOf(delay).getResultIntent());
+        edit.findViewById(R.id.btn_save).performClick();
         phone.waitUntil("the edit saved", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return detail.isFinishing();
+                return edit.isFinishing();
             }
         });
         LinkageTaskInfo saved = cloudTask(number, "Night path");
         assertEquals(String.valueOf((Object) SceneJobsTest.gatewayState(gatewayLinkage("Night path"), "id")),
                 saved.getGatewayTaskId());
 
-        Bundle again = new Bundle();       // as a tap on the list row opens it
-        again.putParcelable("taskInfo", saved);
-        Util.openActivity(phone.current(), LinkageTaskInfoListActivity.class, again);
-        phone.follow();
+        // job 21: the sensor's linkage page (DeviceTaskInfoActivity, as the sensor's detail page opens it)
+        phone.current().startActivity(new Intent(phone.current(), DeviceTaskInfoActivity.class)
+                .putExtra("deviceSubId", String.valueOf(motion.getDeviceSubId())));
+        final Activity involved = phone.follow();
+        phone.waitUntil("the sensor's linkage listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = involved.findViewById(R.id.device_task_rv);
+                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                    RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                    list.getAdapter().bindViewHolder(row, i);
+                    if (Phone.texts(row.itemView).contains("Night path")
+                            || "Night path".equals(((TextView) row.itemView.findViewById(R.id.task_name_tv)).getText().toString())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+
+        openDetail(saved);
         tapBar(phone, R.id.btn_delete);
         phone.waitUntil("the linkage deleted", new Phone.Condition() {
             @Override
@@ -189,6 +211,14 @@ public class LinkageJobsTest {
                 return cloudTask(number, "Night path") == null && gatewayLinkage("Night path") == null;
             }
         });
+    }
+
+    /** Opens a linkage's detail screen with the bundle a tap on its list row builds (TaskFragment.itemClick). */
+    private Activity openDetail(LinkageTaskInfo task) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("taskInfo", task);
+        Util.openActivity(phone.current(), LinkageTaskInfoListActivity.class, bundle);
+        return phone.follow();
     }
 
     private Activity tapView(View view) {

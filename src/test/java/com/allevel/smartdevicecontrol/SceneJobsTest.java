@@ -69,9 +69,10 @@ public class SceneJobsTest {
     }
 
     /**
-     * Jobs 4, 1, J75 (issue 27 faults 1 and 6): the scene tab's "+" opens the add-scene screen; the
-     * picture picker shows its grid; with the living-room light picked the gateway makes the scene,
-     * the cloud stores it and the Scenes tab lists it.
+     * Jobs 4, 1, J75, 3, 2/J77 (faults 1, 6, 11): the scene tab's "+" opens the add-scene screen;
+     * the picture picker shows its grid; with the living-room light picked the gateway makes the
+     * scene, the cloud stores it with its member, a re-login reloads the Scenes tab, which lists
+     * it; a tap runs it; the header shows the gateway's temperature and humidity.
      */
     @Test
     public void newSceneShowsOnScenesTab() throws Exception {
@@ -88,6 +89,34 @@ public class SceneJobsTest {
             @Override
             public boolean holds() {
                 return sceneNames(main).contains("Evening");
+            }
+        });
+
+        // job 3: a tap on the card runs the scene on the gateway; the light, switched off by hand, comes on
+        final Object light = gatewayDevice(new byte[]{0x00, 0x01, 0x01});
+        setGatewayState(light, "state", 0);
+        layOut(main);
+        RecyclerView grid = main.findViewById(R.id.id_recyclerview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View card = grid.getChildAt(i);
+            if ("Evening".equals(((TextView) card.findViewById(R.id.scene_name)).getText().toString())) {
+                card.findViewById(R.id.scene_layout).performClick();
+            }
+        }
+        phone.waitUntil("the light on", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ((Integer) gatewayState(light, "state")) == 1;
+            }
+        });
+
+        // J77: the gateway's temperature/humidity sensor reports; the header shows it
+        StandIns.gateway.setThReading(new byte[]{0x00, 0x01, 0x06}, 2345, 6120);
+        phone.waitUntil("the reading in the header", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "23.45℃".equals(((TextView) main.findViewById(R.id.textView_temperature)).getText().toString())
+                        && "61.20%".equals(((TextView) main.findViewById(R.id.textView_humidity)).getText().toString());
             }
         });
     }
@@ -228,7 +257,7 @@ public class SceneJobsTest {
         return null;
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -241,7 +270,7 @@ public class SceneJobsTest {
         return out;
     }
 
-    private static ListView findList(View view) {
+    static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
@@ -332,6 +361,28 @@ public class SceneJobsTest {
             java.lang.reflect.Field f = of.getClass().getDeclaredField(field);
             f.setAccessible(true);
             return (T) f.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The gateway's device of that uid. */
+    static Object gatewayDevice(byte[] uid) {
+        List<Object> devices = gatewayState(StandIns.gateway, "devices");
+        for (Object device : new ArrayList<Object>(devices)) {
+            if (java.util.Arrays.equals(uid, (byte[]) gatewayState(device, "uid"))) {
+                return device;
+            }
+        }
+        throw new AssertionError("the gateway has no device " + java.util.Arrays.toString(uid));
+    }
+
+    /** Sets a device's state on the stand-in gateway, as the person at the device does by hand. */
+    static void setGatewayState(Object of, String field, int value) {
+        try {
+            java.lang.reflect.Field f = of.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.setInt(of, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
