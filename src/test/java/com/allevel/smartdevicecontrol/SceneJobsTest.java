@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -122,8 +124,9 @@ public class SceneJobsTest {
     }
 
     /**
-     * Jobs 5, J76 (fault 5), from the Scenes tab's pencil: a renamed scene keeps its member on the
-     * gateway; a member added on the member list reaches the cloud.
+     * Jobs 5, J76, 6 (fault 5), on the scene's edit screen as the Scenes tab's pencil opens it: a
+     * renamed scene keeps its member on the gateway; a member added on the member list reaches the
+     * cloud; deleted, the scene leaves the gateway and the cloud.
      */
     @Test
     public void editedSceneKeepsAndAddsMembers() throws Exception {
@@ -165,6 +168,30 @@ public class SceneJobsTest {
                 }
             }
         });
+
+        // job 6: deleted from its edit screen (the bar's delete, then OK), it leaves the gateway and the cloud
+        open(phone, CommonActivity.BUNDLE_TASK_MODIFYSENCE, cloudScene(number, "Reading lamp"));
+        tapBar(phone, R.id.btn_delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        phone.waitUntil("the scene deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return gatewaySceneIdOrNull("Reading lamp") == null && !sceneNamesIn(cloudScenes(number)).contains("Reading lamp");
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+    }
+
+    private static List<String> sceneNamesIn(List<Sence> scenes) {
+        List<String> names = new ArrayList<String>();
+        for (Sence scene : scenes) {
+            names.add(scene.getSceneName());
+        }
+        return names;
     }
 
     /**
