@@ -2,20 +2,51 @@ package com.allevel.smartdevicecontrol;
 
 import static com.allevel.smartdevicecontrol.SceneJobsTest.tapBar;
 import static com.allevel.smartdevicecontrol.SceneJobsTest.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.DeviceTaskInfoActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.AddLinkageActivity;
+import com.allevel.smartdevicecontrol.activity.linkage.LinkageDelaySetActivity;
+import com.allevel.smartdevicecontrol.activity.linkage.LinkageTaskInfoListActivity;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.data.DataProvider;
+import com.allevel.smartdevicecontrol.data.HttpDataSource;
+import com.allevel.smartdevicecontrol.json.linkage.JsonParse;
+import com.allevel.smartdevicecontrol.model.linkage.LinkageTaskInfo;
+import com.allevel.smartdevicecontrol.param.linkage.LinkageDeviceParam;
+import com.allevel.smartdevicecontrol.param.linkage.LinkageSourceParam;
+import com.allevel.smartdevicecontrol.param.linkage.LinkageTaskParam;
+import com.allevel.smartdevicecontrol.param.linkage.LinkageTaskParamJsonUtil;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.valletix.n_life.info.LinkageCondition;
+import com.valletix.n_life.info.LinkageTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Linkages (survey S3 jobs 14-21) against the stand-in gateway and cloud, from the Scenes tab's linkage side. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +83,248 @@ public class LinkageJobsTest {
         ((EditText) dialog.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
         dialog.findViewById(R.id.btn_submit).performClick();
         phone.waitForScreen(AddLinkageActivity.class);
+    }
+
+    /**
+     * Job 14 (fault 9), from the device list's "linkage" menu: a motion sensor's screen lists the
+     * gateway linkage its detection triggers.
+     */
+    @Test
+    public void sensorListsTheLinkagesItTriggers() throws Exception {
+        SceneJobsTest.loggedInWithGateway(phone);
+        byte[] motion = {0x00, 0x01, 0x08};
+        // the linkage as the new-linkage screen sends it to the gateway: motion seen -> living-room light on
+        BaseApplication.getSerial().addDeviceLinkageTask("Hall light on motion",
+                Collections.singletonList(new LinkageCondition(motion, 2, (byte) 1, (byte) 1)),
+                Collections.singletonList(new LinkageTask(new byte[]{0x00, 0x01, 0x01}, (byte) 0x8E, (byte) 1, (byte) 0)));
+        Device sensor = new Device();
+        sensor.setDeviceName("人体感应");
+        sensor.setuId(motion);
+        sensor.setuType("T");
+        sensor.setDeviceSnid(StandIns.GATEWAY_SN);
+        final Activity screen = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_ADDEVICETRIGERTASK, sensor);
+        phone.waitUntil("the sensor's linkage listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return SceneJobsTest.row(screen, "Hall light on motion") != null;
+            }
+        });
+    }
+
+    /**
+     * Jobs 16, 17, 19, 21, 20 (faults 4b, 10): the linkage list shows a gateway linkage; switched off,
+     * it is off in the cloud, and stays off when renamed on its detail screen; after a content edit
+     * the cloud keeps its gateway id; the sensor's linkage page lists it; a delete on the detail
+     * screen removes it from the gateway and the cloud.
+     */
+    @Test
+    public void linkageSwitchedOffStaysOffWhenRenamedThenIsDeleted() throws Exception {
+        final String number = SceneJobsTest.loggedInWithGateway(phone);
+        Device motion = SceneJobsTest.gatewayDevice("人体感应", 8);
+        Device light = SceneJobsTest.gatewayLight();
+        BaseApplication.getSerial().addDeviceLinkageTask("Night walk",
+                Collections.singletonList(new LinkageCondition(motion.getuId(), 2, (byte) 1, (byte) 1)),
+                Collections.singletonList(new LinkageTask(light.getuId(), (byte) 0x8E, (byte) 1, (byte) 0)));
+        phone.waitUntil("the linkage on the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gatewayLinkage("Night walk") != null;
+            }
+        });
+        addCloudTask(number, "Night walk", String.valueOf((Object) SceneJobsTest.gatewayState(gatewayLinkage("Night walk"), "id")),
+                motion, light);
+
+        final Activity main = phone.tap(R.id.tab_scene);
+        tapBar(phone, R.id.area_textview);
+        phone.waitUntil("the linkage listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return linkageRow(main, "Night walk") != null;
+            }
+        });
+        ((CheckBox) linkageRow(main, "Night walk").findViewById(R.id.device_switch_cb)).performClick();
+        phone.waitUntil("the linkage off in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                LinkageTaskInfo task = cloudTask(number, "Night walk");
+                return task != null && "0".equals(task.getIsExecution());
+            }
+        });
+
+        final Activity detail = tapView(linkageRow(main, "Night walk"));
+        assertTrue(phone.describe(), detail instanceof LinkageTaskInfoListActivity);
+        phone.type(R.id.edit_linkage_name, "Night path");
+        phone.tap(R.id.btn_save);
+        phone.waitUntil("the new name in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cloudTask(number, "Night path") != null;
+            }
+        });
+        assertEquals("0", cloudTask(number, "Night path").getIsExecution());
+
+        // job 19, content: opened again from its row, the light's delay picked again on its delay
+        // screen, then saved (fault 10)
+        final Activity edit = openDetail(cloudTask(number, "Night path"));
+        ((LinkageTaskInfoListActivity) edit).updateDelayTime(0);
+        ShadowActivity.IntentForResult delayAsked = shadowOf(edit).getNextStartedActivityForResult();
+        Activity delay = phone.follow();
+        assertTrue(phone.describe(), delay instanceof LinkageDelaySetActivity);
+        tapBar(phone, R.id.text_actionbar_save);
+        shadowOf(edit).receiveResult(delayAsked.intent, shadowOf(delay).getResultCode(), shadowOf(delay).getResultIntent());
+        edit.findViewById(R.id.btn_save).performClick();
+        phone.waitUntil("the edit saved", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return edit.isFinishing();
+            }
+        });
+        LinkageTaskInfo saved = cloudTask(number, "Night path");
+        assertEquals(String.valueOf((Object) SceneJobsTest.gatewayState(gatewayLinkage("Night path"), "id")),
+                saved.getGatewayTaskId());
+
+        // job 21: the sensor's linkage page (DeviceTaskInfoActivity, as the sensor's detail page opens it)
+        phone.current().startActivity(new Intent(phone.current(), DeviceTaskInfoActivity.class)
+                .putExtra("deviceSubId", String.valueOf(motion.getDeviceSubId())));
+        final Activity involved = phone.follow();
+        phone.waitUntil("the sensor's linkage listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = involved.findViewById(R.id.device_task_rv);
+                for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                    RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                    list.getAdapter().bindViewHolder(row, i);
+                    if (Phone.texts(row.itemView).contains("Night path")
+                            || "Night path".equals(((TextView) row.itemView.findViewById(R.id.task_name_tv)).getText().toString())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+
+        openDetail(saved);
+        tapBar(phone, R.id.btn_delete);
+        phone.waitUntil("the linkage deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cloudTask(number, "Night path") == null && gatewayLinkage("Night path") == null;
+            }
+        });
+    }
+
+    /** Opens a linkage's detail screen with the bundle a tap on its list row builds (TaskFragment.itemClick). */
+    private Activity openDetail(LinkageTaskInfo task) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("taskInfo", task);
+        Util.openActivity(phone.current(), LinkageTaskInfoListActivity.class, bundle);
+        return phone.follow();
+    }
+
+    private Activity tapView(View view) {
+        view.performClick();
+        return phone.follow();
+    }
+
+    /** The list row of the linkage tab that names the linkage, or null. */
+    static View linkageRow(Activity main, String name) {
+        SceneJobsTest.layOut(main);
+        RecyclerView list = main.findViewById(R.id.task_list_view);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.text_task_name)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The gateway's linkage of that name, or null. */
+    static Object gatewayLinkage(String name) {
+        Map<Integer, Object> linkages = SceneJobsTest.gatewayState(StandIns.gateway, "linkages");
+        for (Object linkage : new ArrayList<Object>(linkages.values())) {
+            if (name.equals(SceneJobsTest.gatewayState(linkage, "name"))) {
+                return linkage;
+            }
+        }
+        return null;
+    }
+
+    /** Stores the linkage in the cloud as the new-linkage screen does once the gateway made it (buildLinkageParam). */
+    private static void addCloudTask(String number, String name, String gatewayTaskId, Device trigger, Device todo)
+            throws InterruptedException {
+        LinkageTaskParam task = new LinkageTaskParam();
+        task.setLoginName(number);
+        task.setIsExecution("1");
+        task.setRelation("1");
+        task.setSn(StandIns.GATEWAY_SN);
+        task.setTaskName(name);
+        task.setGatewayTaskId(gatewayTaskId);
+        task.setTaskType("T");
+        task.setType("N");
+        LinkageSourceParam source = new LinkageSourceParam();
+        source.setDeviceId(String.valueOf(trigger.getDeviceSubId()));
+        source.setTriggerClientId(trigger.getuID());
+        source.setTriggerSn(StandIns.GATEWAY_SN);
+        source.setTriggerCondition("2");
+        source.setTriggerState("1");
+        source.setTriggerDay("127");        // every day, all day, as TimerSettingActivity fills it
+        source.setTriggerStime(Util.parseTime("0-0") + "");
+        source.setTriggerEtime(Util.parseTime("23-59") + "");
+        LinkageDeviceParam device = new LinkageDeviceParam();
+        device.setDeviceId(String.valueOf(todo.getDeviceSubId()));
+        device.setIsExecution("1");
+        device.setTodoClientId(todo.getuID());
+        device.setTodoCmd("0x8e");
+        device.setTodoCmdType("0");
+        device.setTodoDelay("0");
+        device.setTodoPara("0");
+        device.setTodoSn(StandIns.GATEWAY_SN);
+        device.setTodoState("1");
+        device.setTodoToken("");
+        final AtomicReference<Object> added = new AtomicReference<Object>();
+        HttpDataSource.getHttpDataSource().addTask(
+                LinkageTaskParamJsonUtil.getTaskParamJson(Collections.singletonList(task)),
+                LinkageTaskParamJsonUtil.getLinkageSourceJson(Collections.singletonList(source)),
+                LinkageTaskParamJsonUtil.getLinkageDeviceJson(Collections.singletonList(device)),
+                new DataProvider.DataCallback() {
+                    @Override
+                    public <T> void success(T... t) {
+                        added.set("added");
+                    }
+
+                    @Override
+                    public void failed(String message) {
+                        added.set(message);
+                    }
+                });
+        SceneJobsTest.waitFor("the linkage in the cloud", added);
+    }
+
+    /** The account's linkage of that name as the app's cloud client reads it, or null. */
+    static LinkageTaskInfo cloudTask(String number, String name) {
+        final AtomicReference<Object> got = new AtomicReference<Object>();
+        HttpDataSource.getHttpDataSource().getTaskByLoginName(number, StandIns.GATEWAY_SN, new DataProvider.DataCallback() {
+            @Override
+            public <T> void success(T... t) {
+                got.set(t[0]);
+            }
+
+            @Override
+            public void failed(String message) {
+                got.set("");
+            }
+        });
+        try {
+            SceneJobsTest.waitFor("the linkage list", got);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        for (LinkageTaskInfo task : JsonParse.parseLinkageTaskList(String.valueOf(got.get()))) {
+            if (name.equals(task.getTaskName())) {
+                return task;
+            }
+        }
+        return null;
     }
 }

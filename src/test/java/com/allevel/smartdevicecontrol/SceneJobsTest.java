@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.SceneDeviceListActivity;
 import com.allevel.smartdevicecontrol.activity.SelectSceneDeviceActivity;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.fragment.AddSenceFragment;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -68,41 +71,18 @@ public class SceneJobsTest {
     }
 
     /**
-     * Jobs 4, 1, J75 (issue 27 faults 1 and 6): the scene tab's "+" opens the add-scene screen; the
-     * picture picker shows its grid; with the living-room light picked the gateway makes the scene,
-     * the cloud stores it and the Scenes tab lists it.
+     * Jobs 4, 1, J75, 3, 2/J77 (faults 1, 6, 11): the scene tab's "+" opens the add-scene screen;
+     * the picture picker shows its grid; with the living-room light picked the gateway makes the
+     * scene, the cloud stores it with its member, a re-login reloads the Scenes tab, which lists
+     * it; a tap runs it; the header shows the gateway's temperature and humidity.
      */
     @Test
     public void newSceneShowsOnScenesTab() throws Exception {
         String number = loggedInWithGateway(phone);
         final Activity main = phone.tap(R.id.tab_scene);
-        final Activity add = tapBar(phone, R.id.btn_actionbar_add);
-        AddSenceFragment form = (AddSenceFragment) fragmentIn(add, R.id.container);
-        phone.type(R.id.edittext_sencename, "Evening");
-
-        Activity picker = phone.tap(R.id.sence_pic_layout);
-        assertTrue(phone.describe(), fragmentIn(picker, R.id.container) instanceof SelectSencePicFragment);
-        GridView grid = phone.find(R.id.gridview);
-        layOut(picker);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        Phone.idle();
-        assertTrue(picker.isFinishing());
-        form.onActivityResult(SelectSencePicFragment.SELECT_PIC_CODE, shadowOf(picker).getResultCode(),
-                shadowOf(picker).getResultIntent());
-
-        // what the device picker hands back: the gateway's living-room light, to be switched on
-        Map<Integer, Device> picked = new HashMap<Integer, Device>();
-        picked.put(0, gatewayLight());
-        form.onActivityResult(102, 1021, new Intent().putExtra(SelectSceneDeviceActivity.DEVICEMAP, (Serializable) picked));
-
-        add.findViewById(R.id.btn_submit).performClick();
-        phone.waitUntil("the scene saved", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return add.isFinishing();
-            }
-        });
+        addScene("Evening");
         Sence scene = cloudScene(number, "Evening");
+        assertEquals(1, scene.getDeviceList().size());
         assertEquals("T", scene.getType());
 
         // job 1: a re-login, as the gateway list runs it, reloads the Scenes tab
@@ -113,6 +93,105 @@ public class SceneJobsTest {
                 return sceneNames(main).contains("Evening");
             }
         });
+
+        // job 3: a tap on the card runs the scene on the gateway; the light, switched off by hand, comes on
+        final Object light = gatewayDevice(new byte[]{0x00, 0x01, 0x01});
+        setGatewayState(light, "state", 0);
+        layOut(main);
+        RecyclerView grid = main.findViewById(R.id.id_recyclerview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View card = grid.getChildAt(i);
+            if ("Evening".equals(((TextView) card.findViewById(R.id.scene_name)).getText().toString())) {
+                card.findViewById(R.id.scene_layout).performClick();
+            }
+        }
+        phone.waitUntil("the light on", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ((Integer) gatewayState(light, "state")) == 1;
+            }
+        });
+
+        // J77: the gateway's temperature/humidity sensor reports; the header shows it
+        StandIns.gateway.setThReading(new byte[]{0x00, 0x01, 0x06}, 2345, 6120);
+        phone.waitUntil("the reading in the header", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "23.45℃".equals(((TextView) main.findViewById(R.id.textView_temperature)).getText().toString())
+                        && "61.20%".equals(((TextView) main.findViewById(R.id.textView_humidity)).getText().toString());
+            }
+        });
+    }
+
+    /**
+     * Jobs 5, J76, 6 (fault 5), on the scene's edit screen as the Scenes tab's pencil opens it: a
+     * renamed scene keeps its member on the gateway; a member added on the member list reaches the
+     * cloud; deleted, the scene leaves the gateway and the cloud.
+     */
+    @Test
+    public void editedSceneKeepsAndAddsMembers() throws Exception {
+        final String number = loggedInWithGateway(phone);
+        phone.tap(R.id.tab_scene);
+        addScene("Reading");
+        final Activity rename = open(phone, CommonActivity.BUNDLE_TASK_MODIFYSENCE, cloudScene(number, "Reading"));
+        phone.type(R.id.edittext_sencename, "Reading lamp");
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the scene renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gatewaySceneIdOrNull("Reading lamp") != null;
+            }
+        });
+        List<?> members = gatewayState(gatewayScene("Reading lamp"), "members");
+        assertEquals("members on the gateway", 1, members.size());
+
+        Sence scene = cloudScene(number, "Reading lamp");
+        Activity edit = open(phone, CommonActivity.BUNDLE_TASK_MODIFYSENCE, scene);
+        Device bedroom = gatewayDevice("卧室灯", 2);
+        Map<Integer, Device> added = new HashMap<Integer, Device>();
+        added.put(1, bedroom);
+        List<Device> all = new ArrayList<Device>(scene.getDeviceList());
+        all.add(bedroom);
+        // what the member list hands back (SceneDeviceListActivity, request 102)
+        fragmentIn(edit, R.id.container).onActivityResult(102, 1021, new Intent()
+                .putExtra(SceneDeviceListActivity.ADDDEVICELIST, (Serializable) added)
+                .putExtra(SceneDeviceListActivity.REMOVEDEVICELIST, new ArrayList<String>())
+                .putExtra(SelectSceneDeviceActivity.DEVICELIST, (Serializable) all));
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the member in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return cloudScene(number, "Reading lamp").getDeviceList().size() == 2;
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+
+        // job 6: deleted from its edit screen (the bar's delete, then OK), it leaves the gateway and the cloud
+        open(phone, CommonActivity.BUNDLE_TASK_MODIFYSENCE, cloudScene(number, "Reading lamp"));
+        tapBar(phone, R.id.btn_delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        phone.waitUntil("the scene deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return gatewaySceneIdOrNull("Reading lamp") == null && !sceneNamesIn(cloudScenes(number)).contains("Reading lamp");
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+    }
+
+    private static List<String> sceneNamesIn(List<Sence> scenes) {
+        List<String> names = new ArrayList<String>();
+        for (Sence scene : scenes) {
+            names.add(scene.getSceneName());
+        }
+        return names;
     }
 
     /**
@@ -158,6 +237,36 @@ public class SceneJobsTest {
         assertTrue("the timer shows Off", on.isChecked());
     }
 
+    /** From the Scenes tab: "+", a name, a picture from the picker, the living-room light to switch on, submit. */
+    private void addScene(String name) throws InterruptedException {
+        final Activity add = tapBar(phone, R.id.btn_actionbar_add);
+        AddSenceFragment form = (AddSenceFragment) fragmentIn(add, R.id.container);
+        phone.type(R.id.edittext_sencename, name);
+
+        Activity picker = phone.tap(R.id.sence_pic_layout);
+        assertTrue(phone.describe(), fragmentIn(picker, R.id.container) instanceof SelectSencePicFragment);
+        GridView grid = phone.find(R.id.gridview);
+        layOut(picker);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Phone.idle();
+        assertTrue(picker.isFinishing());
+        form.onActivityResult(SelectSencePicFragment.SELECT_PIC_CODE, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+
+        // what the device picker hands back: the gateway's living-room light, to be switched on
+        Map<Integer, Device> picked = new HashMap<Integer, Device>();
+        picked.put(0, gatewayLight());
+        form.onActivityResult(102, 1021, new Intent().putExtra(SelectSceneDeviceActivity.DEVICEMAP, (Serializable) picked));
+
+        add.findViewById(R.id.btn_submit).performClick();
+        phone.waitUntil("the scene saved", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return add.isFinishing();
+            }
+        });
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The row of a timer list (a list view of the screen) that names the timer, or null. */
@@ -175,7 +284,7 @@ public class SceneJobsTest {
         return null;
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -188,7 +297,7 @@ public class SceneJobsTest {
         return out;
     }
 
-    private static ListView findList(View view) {
+    static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
@@ -207,17 +316,44 @@ public class SceneJobsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** The gateway's living-room light as the device pickers hand it on. */
-    static Device gatewayLight() {
+    /** The gateway's living-room light as the device pickers hand it on (synced to the cloud as the device list does). */
+    static Device gatewayLight() throws InterruptedException {
+        return gatewayDevice("客厅灯", 1);
+    }
+
+    /** A light of the gateway (uid 0,1,n), synced to the cloud as DeviceListFragment does, as the pickers hand it on. */
+    static Device gatewayDevice(String name, int n) throws InterruptedException {
         Device light = new Device();
-        light.setDeviceName("客厅灯");
-        light.setuId(new byte[]{0x00, 0x01, 0x01});
+        light.setDeviceName(name);
+        light.setuId(new byte[]{0x00, 0x01, (byte) n});
+        light.setuID("0,1," + n);
         light.setuType("T");
         light.setDeviceType(200);
+        light.setProfileId(new byte[]{0x01, 0x04});
+        light.setDeviceId(new byte[]{0x01, 0x00});
+        light.setAtrrId((short) 0x0006);
         light.setDeviceSnid(StandIns.GATEWAY_SN);
         light.setDeviceState((byte) 1);
         light.setTodoState("1");
         light.setTodoParameter("1");
+        final AtomicReference<Object> synced = new AtomicReference<Object>();
+        HttpClient.addZigBeeDevice(light, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                synced.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                synced.set(new AssertionError("device sync failed " + statusCode));
+            }
+        });
+        waitFor("the device synced", synced);
+        try {
+            light.setDeviceSubId(new org.json.JSONObject(String.valueOf(synced.get())).getInt("deviceSubId"));
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(String.valueOf(synced.get()), e);
+        }
         return light;
     }
 
@@ -257,6 +393,28 @@ public class SceneJobsTest {
         }
     }
 
+    /** The gateway's device of that uid. */
+    static Object gatewayDevice(byte[] uid) {
+        List<Object> devices = gatewayState(StandIns.gateway, "devices");
+        for (Object device : new ArrayList<Object>(devices)) {
+            if (java.util.Arrays.equals(uid, (byte[]) gatewayState(device, "uid"))) {
+                return device;
+            }
+        }
+        throw new AssertionError("the gateway has no device " + java.util.Arrays.toString(uid));
+    }
+
+    /** Sets a device's state on the stand-in gateway, as the person at the device does by hand. */
+    static void setGatewayState(Object of, String field, int value) {
+        try {
+            java.lang.reflect.Field f = of.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.setInt(of, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The gateway's timer of that name, or null. */
     static Object gatewayTimer(String name) {
         Map<Integer, Object> tasks = gatewayState(StandIns.gateway, "tasks");
@@ -272,10 +430,24 @@ public class SceneJobsTest {
 
     /** The gateway's id of its scene of that name. */
     static int gatewaySceneId(String name) {
+        return (Integer) gatewayState(gatewayScene(name), "id");
+    }
+
+    static Integer gatewaySceneIdOrNull(String name) {
         Map<Integer, Object> scenes = gatewayState(StandIns.gateway, "scenes");
         for (Object scene : new ArrayList<Object>(scenes.values())) {
             if (name.equals(gatewayState(scene, "name"))) {
                 return (Integer) gatewayState(scene, "id");
+            }
+        }
+        return null;
+    }
+
+    static Object gatewayScene(String name) {
+        Map<Integer, Object> scenes = gatewayState(StandIns.gateway, "scenes");
+        for (Object scene : new ArrayList<Object>(scenes.values())) {
+            if (name.equals(gatewayState(scene, "name"))) {
+                return scene;
             }
         }
         throw new AssertionError("the gateway has no scene " + name);
