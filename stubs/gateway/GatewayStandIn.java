@@ -94,6 +94,7 @@ public class GatewayStandIn {
 		int sceneId;
 		int hour;
 		int minute;
+		int week;       // repeat days, a bit a day
 		int state = 1;
 	}
 
@@ -739,7 +740,7 @@ public class GatewayStandIn {
 			}
 			t.type = in.get();
 			t.name = name(in);
-			in.get();
+			t.week = in.get();
 			t.hour = in.get();
 			t.minute = in.get();
 			in.get();

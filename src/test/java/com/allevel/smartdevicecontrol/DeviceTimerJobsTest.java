@@ -63,6 +63,7 @@ public class DeviceTimerJobsTest {
         assertTrue(Phone.showedToast(text(R.string.warning_add_sucess)));
         Object timer = gatewayTimer("Night light");
         assertArrayEquals(new byte[]{0x00, 0x01, 0x02}, (byte[]) gatewayState(timer, "uid"));
+        assertEquals("repeats on Tuesday", (Object) 0x02, gatewayState(timer, "week"));
 
         // job 12: the device's timer list (the menu's "show tasks") shows it switched on
         final Activity list = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_SHOWEVICETASK, light);
