@@ -6,6 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.allevel.smartdevicecontrol.activity.AddAddressActivity;
+import com.allevel.smartdevicecontrol.activity.AddCoreCodeActivity;
+import com.allevel.smartdevicecontrol.data.DataProvider;
+import com.allevel.smartdevicecontrol.data.HttpDataSource;
+import com.allevel.smartdevicecontrol.model.AddDeviceBean;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.SerializableMap;
+import org.robolectric.shadows.ShadowDialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.RatingBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.allevel.smartdevicecontrol.activity.CompletedActivity;
+import com.allevel.smartdevicecontrol.contract.area.AddWorkOrderContract;
+import com.allevel.smartdevicecontrol.fragment.CompletedFragment;
+import com.allevel.smartdevicecontrol.presenter.area.AddWorkOrderPresenterImpl;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -157,6 +177,175 @@ public class WorkOrderJobsTest {
         MainScreenTest.openSideMenu(phone);
         phone.tap(R.id.menu_install_service);
         assertTrue(phone.describe(), phone.tap(R.id.text_service_agree) instanceof ServiceAgreementActivity);
+    }
+
+    /**
+     * a8 then a7: the installer finishes an order; its evaluation button opens the comment screen,
+     * the user picks a picture, gives stars and text and releases it; the order moves to the
+     * Completed tab, whose details show the score.
+     */
+    @Test
+    public void acceptedOrderRatedThenCompleted() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String userId = BaseApplication.loginInfo.getUserId();
+        orderVisit(userId);
+        assertEquals(1, StandIns.cloud.acceptWorkOrders(userId));
+        // as InstallServiceActivity's order-records entry opens it
+        phone.current().startActivity(new Intent(phone.current(), OrderRecordsActivity.class));
+        phone.follow();
+        View row = waitForRows(R.id.recycler_view).getChildAt(0);
+        row.findViewById(R.id.btn_evaluation).performClick();
+        Activity comment = phone.follow();
+        assertTrue(phone.describe(), comment instanceof CommentActivity);
+
+        comment.findViewById(R.id.add_picture).performClick();
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(comment.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(comment).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        ((RatingBar) phone.find(R.id.rating_bar1)).setRating(5);
+        ((RatingBar) phone.find(R.id.rating_bar2)).setRating(4);
+        ((RatingBar) phone.find(R.id.rating_bar3)).setRating(3);
+        phone.type(R.id.edit_user_advise, "Quick and tidy");
+        ((CommentActivity) comment).getSupportActionBar().getCustomView().findViewById(R.id.text_actionbar_release).performClick();
+        phone.waitForScreen(OrderRecordsActivity.class);
+
+        Fragment completed = null;
+        for (Fragment f : ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CompletedFragment) {
+                completed = f;
+            }
+        }
+        assertNotNull(phone.describe(), completed);
+        final RecyclerView done = completed.getView().findViewById(R.id.recycler_view);
+        phone.waitUntil("the completed order", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return done.getAdapter() != null && done.getAdapter().getItemCount() == 1;
+            }
+        });
+        Phone.layOut(done);
+        done.getChildAt(0).findViewById(R.id.linear_completed).performClick();
+        assertTrue(phone.describe(), phone.follow() instanceof CompletedActivity);
+        final RatingBar score = phone.find(R.id.rating_bar);
+        phone.waitUntil("the score", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return score.getRating() == 4f;
+            }
+        });
+    }
+
+    /** a5 then a3: edit an address from its row, the list shows the new name; a long press deletes it. */
+    @Test
+    public void addressEditedThenDeleted() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        addAddress("Li Lei", "13700001111", "科技园1号");
+        // as InstallServiceActivity's address row opens it
+        phone.current().startActivity(new Intent(phone.current(), ManageAddressActivity.class));
+        phone.follow();
+        waitForRows(R.id.recyc_address);
+        assertTrue(phone.describe(), phone.tapForResult(R.id.image_update) instanceof AddAddressActivity);
+        phone.type(R.id.edit_contact_name, "Han Meimei");
+        phone.tap(R.id.btn_save);
+        phone.waitUntil("the address saved", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+        phone.waitUntil("the new name listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(phone.find(R.id.recyc_address));
+                return phone.describe().contains("Han Meimei");
+            }
+        });
+
+        phone.find(R.id.rel_address).performLongClick();
+        Phone.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        final RecyclerView list = phone.find(R.id.recyc_address);
+        phone.waitUntil("the address deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getItemCount() == 0;
+            }
+        });
+    }
+
+    /** a10: the activation code typed for a new lock activates it at the cloud and the success screen follows. */
+    @Test
+    public void coreCodeActivatesDevice() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String uuid = "U" + System.nanoTime();
+        ArrayList<AddDeviceBean> added = new ArrayList<AddDeviceBean>();
+        added.add(new AddDeviceBean("Door lock", StandIns.GATEWAY_SN, "Front door", "T", "1", "", "1", "", "D1", uuid));
+        // as AddZigBeeDeviceActivity opens it for a device that needs activating
+        phone.current().startActivity(new Intent(phone.current(), AddCoreCodeActivity.class)
+                .putParcelableArrayListExtra("addDeviceBeans", added)
+                .putExtra("deviceBeans", new ArrayList<Device>())
+                .putExtra("classMap", new SerializableMap<String, Object>())
+                .putExtra("showOneDevice", true).putExtra("uType", "T"));
+        phone.follow();
+        phone.type(R.id.active_code_et, "A1B2C3");
+        phone.tap(R.id.add_doorlock_next_bt);
+        phone.waitForScreen(SuccessActivity.class);
+        final AtomicReference<String> active = new AtomicReference<String>();
+        HttpDataSource.getHttpDataSource().checkDeviceIsActive(uuid, new DataProvider.DataCallback() {
+            @Override
+            public <T> void success(T... data) {
+                active.set(String.valueOf(data[0]));
+            }
+
+            @Override
+            public void failed(String reason) {
+                active.set("failed " + reason);
+            }
+        });
+        phone.waitUntil("the cloud's answer", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return active.get() != null;
+            }
+        });
+        assertTrue(active.get(), active.get().contains("\"1\""));
+    }
+
+    /** An order of the user, as InstallServiceActivity's submit sends it. */
+    private void orderVisit(String userId) throws InterruptedException {
+        final AtomicReference<String> added = new AtomicReference<String>();
+        new AddWorkOrderPresenterImpl(RuntimeEnvironment.getApplication(), new AddWorkOrderContract.AddWorkOrderView() {
+            @Override
+            public void showActiveResult() {
+                added.set("added");
+            }
+
+            @Override
+            public void setPresenter(AddWorkOrderContract.AddWorkOrderPresenter presenter) {
+            }
+
+            @Override
+            public void showErrorMsg(String msg) {
+                added.set("error: " + msg);
+            }
+
+            @Override
+            public void showSuccessMsg(String msg) {
+            }
+        }).AddWorkOrder("", "1", "[{deviceCateId:1,type:1,content:''}]", "", "Li Lei", "13700001111",
+                tomorrow().getDayString() + " 11:00-14:00", userId);
+        phone.waitUntil("the order added", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return added.get() != null;
+            }
+        });
+        assertEquals("added", added.get());
     }
 
     /** Adds a service address of the logged-in user, as AddAddressActivity's save does. */
