@@ -16,6 +16,9 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.TextView;
+import com.allevel.smartdevicecontrol.activity.PromoCodeActivity;
+import com.allevel.smartdevicecontrol.activity.RegisterEmailActivity;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
@@ -242,6 +245,101 @@ public class AccountJobsTest {
             }
         });
         assertTrue(phone.describe(), phone.current() instanceof MainActivity);
+    }
+
+    /** Job 13: the account centre's promotion entry shows the account's recommendation code. */
+    @Test
+    public void promotionCodeShown() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_user_center);
+        assertTrue(phone.describe(), phone.tap(R.id.coupon_promotion_code) instanceof PromoCodeActivity);
+        final TextView code = phone.find(R.id.text_qr_code);
+        phone.waitUntil("the recommendation code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return code.getText().toString().matches("R\\d+");
+            }
+        });
+    }
+
+    /** Job 17: feedback from the side menu reaches the cloud and the screen closes. */
+    @Test
+    public void feedbackSent() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        assertTrue(phone.describe(), phone.tap(R.id.menu_advice) instanceof CommonActivity);
+        phone.type(R.id.edit_user_advise, "The curtain button is hard to find");
+        phone.type(R.id.user_contact, "li@example.com");
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the feedback sent", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+    }
+
+    /** Job 12: an e-mail address confirmed with the e-mailed code is bound to the account. */
+    @Test
+    public void emailBound() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String email = "li" + System.nanoTime() + "@example.com";
+        // as the account centre would open it (nothing in the code starts it)
+        phone.current().startActivityForResult(new Intent(phone.current(), CommonActivity.class)
+                .putExtra(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_BINDEMAIL), 7001);
+        phone.follow();
+        phone.type(R.id.et_email, email);
+        phone.tap(R.id.btn_send);
+        phone.waitUntil("the e-mail code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.emailCode(email) != null;
+            }
+        });
+        phone.type(R.id.et_sms_code, StandIns.emailCode(email));
+        phone.tap(R.id.btn_register);
+        phone.waitUntil("the bind screen closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        assertEquals(7001, shadowOf(phone.current()).getResultCode());     // set on the cloud's "bound" only
+    }
+
+    /** Job 6 (and 9 on first use): register by e-mail, fill in the profile, go on into the app. */
+    @Test
+    public void registerByEmailThenProfile() throws Exception {
+        String email = "han" + System.nanoTime() + "@example.com";
+        phone.startApp();
+        phone.tap(R.id.textview_register);
+        assertTrue(phone.describe(), phone.tap(R.id.textview_email_register) instanceof RegisterEmailActivity);
+        phone.type(R.id.et_email, email);
+        phone.type(R.id.et_password, PASSWORD);
+        phone.type(R.id.et_password_again, PASSWORD);
+        phone.tap(R.id.btn_register);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Phone.texts(confirm.getWindow().getDecorView()).contains(email));
+        confirm.findViewById(R.id.go_register).performClick();
+        phone.waitForScreen(CommonActivity.class);
+        phone.type(R.id.et_username, "Han Meimei");
+        phone.tap(R.id.btn_save);
+        phone.waitForScreen(MainActivity.class);
+        assertEquals("Han Meimei", userDetail(email).getNickname());
+    }
+
+    /** Job 15: the side menu's world clock shows the three cities' times. */
+    @Test
+    public void worldClockShowsThreeTimes() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_timezone);
+        int times = 0;
+        for (String text : Phone.texts(phone.current().getWindow().getDecorView())) {
+            times += text.matches(".*\\d{1,2}:\\d{2}.*") ? 1 : 0;
+        }
+        assertTrue(phone.describe(), times >= 3);
     }
 
     /** The account's details as the cloud keeps them. */

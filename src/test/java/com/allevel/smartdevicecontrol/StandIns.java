@@ -128,4 +128,14 @@ public class StandIns {
             out.flush();
         }
     }
+
+    /** The last code the cloud e-mailed to this address, or null. */
+    public static String emailCode(String email) {
+        Matcher m = Pattern.compile("e-mail code for " + Pattern.quote(email) + ": (\\d+)").matcher(Tee.kept());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
 }
