@@ -21,6 +21,7 @@ import com.allevel.smartdevicecontrol.activity.PromoCodeActivity;
 import com.allevel.smartdevicecontrol.activity.RegisterEmailActivity;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.LoginActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.model.FileInfo;
 import com.allevel.smartdevicecontrol.task.DownloadFileManager;
@@ -340,6 +341,30 @@ public class AccountJobsTest {
             times += text.matches(".*\\d{1,2}:\\d{2}.*") ? 1 : 0;
         }
         assertTrue(phone.describe(), times >= 3);
+    }
+
+    /** Job 21: the login password changed under the safety settings; the new one then logs in. */
+    @Test
+    public void loginPasswordChangedThenLogsIn() throws Exception {
+        String number = phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_safe);
+        assertTrue(phone.describe(), phone.tap(R.id.layout_change_login_pass) instanceof CommonActivity);
+        phone.type(R.id.et_old_pass, PASSWORD);
+        phone.type(R.id.et_new_pass, "home2027");
+        phone.type(R.id.et_confirm_pass, "home2027");
+        phone.tap(R.id.btn_change_pass);
+        final String changed = MainScreenTest.text(R.string.scr_change_pass_success);
+        phone.waitUntil("the password changed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(changed);
+            }
+        });
+        phone.startApp();
+        phone.waitForScreen(LoginActivity.class);
+        MainScreenTest.logIn(phone, number, "home2027");
+        phone.waitForScreen(MainActivity.class);
     }
 
     /** The account's details as the cloud keeps them. */
