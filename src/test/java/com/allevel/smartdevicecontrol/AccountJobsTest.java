@@ -2,6 +2,7 @@ package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import com.allevel.smartdevicecontrol.activity.PromoCodeActivity;
 import com.allevel.smartdevicecontrol.activity.RegisterEmailActivity;
@@ -365,6 +367,31 @@ public class AccountJobsTest {
         phone.waitForScreen(LoginActivity.class);
         MainScreenTest.logIn(phone, number, "home2027");
         phone.waitForScreen(MainActivity.class);
+    }
+
+    /** Job 20: skipping the manager password takes the gateway's manager password; requiring it again drops the skip. */
+    @Test
+    public void managerPasswordSkippedThenRequired() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_safe);
+        final CompoundButton toggle = phone.find(R.id.toggleButton);
+        assertTrue("asked for by default", toggle.isChecked());
+        phone.tap(R.id.toggleButton);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
+        ask.findViewById(R.id.btn_submit).performClick();
+        phone.waitUntil("the password verified", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !toggle.isChecked();
+            }
+        });
+        assertTrue(BaseApplication.getApplication().getBoolean("isCheckManagePass"));
+
+        phone.tap(R.id.toggleButton);
+        assertTrue(toggle.isChecked());
+        assertFalse(BaseApplication.getApplication().getBoolean("isCheckManagePass"));
     }
 
     /** The account's details as the cloud keeps them. */
