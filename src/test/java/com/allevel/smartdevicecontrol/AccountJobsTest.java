@@ -33,6 +33,9 @@ import com.allevel.smartdevicecontrol.util.FileUtils;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
 import com.group.tonight.model.UserDetailBean;
+import com.allevel.smartdevicecontrol.util.SymmetricEncoder;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -392,6 +395,51 @@ public class AccountJobsTest {
         phone.tap(R.id.toggleButton);
         assertTrue(toggle.isChecked());
         assertFalse(BaseApplication.getApplication().getBoolean("isCheckManagePass"));
+    }
+
+    /** Job 8: a forgotten password reset with the code e-mailed to the account; the new one logs in. */
+    @Test
+    public void passwordResetByEmailThenLogsIn() throws Exception {
+        final String email = "wei" + System.nanoTime() + "@example.com";
+        final AtomicReference<String> registered = new AtomicReference<String>();
+        // the account, as the e-mail sign-up sends it
+        HttpClient.register(email, SymmetricEncoder.aesEncryptString(PASSWORD, "AES_KEY_16_BYTES"), "", "0",
+                new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                        registered.set(new String(body));
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                        registered.set("failed");
+                    }
+                });
+        phone.startApp();
+        phone.waitUntil("the account registered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return registered.get() != null;
+            }
+        });
+        assertEquals("0", registered.get());
+        phone.tap(R.id.textView_getpass);
+        assertTrue(phone.describe(), phone.tap(R.id.textview_email_register) instanceof RegisterEmailActivity);
+        phone.type(R.id.et_email, email);
+        phone.tap(R.id.btn_send);
+        phone.waitUntil("the e-mail code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.emailCode(email) != null;
+            }
+        });
+        phone.type(R.id.et_sms_code, StandIns.emailCode(email));
+        phone.type(R.id.et_password, "home2027");
+        phone.type(R.id.et_password_again, "home2027");
+        phone.tap(R.id.btn_register);
+        phone.waitForScreen(LoginActivity.class);
+        MainScreenTest.logIn(phone, email, "home2027");
+        phone.waitForScreen(MainActivity.class);
     }
 
     /** The account's details as the cloud keeps them. */
