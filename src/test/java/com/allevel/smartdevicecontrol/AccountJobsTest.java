@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.allevel.smartdevicecontrol.activity.PromoCodeActivity;
 import com.allevel.smartdevicecontrol.activity.RegisterEmailActivity;
@@ -440,6 +441,21 @@ public class AccountJobsTest {
         phone.waitForScreen(LoginActivity.class);
         MainScreenTest.logIn(phone, email, "home2027");
         phone.waitForScreen(MainActivity.class);
+    }
+
+    /** Job 14: picking a language in the side menu's list restarts the main screen in it and keeps the choice. */
+    @Test
+    public void languageChangedRestartsMainScreen() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_language);
+        ListView languages = phone.find(R.id.listview_language);
+        Phone.layOut(languages);
+        languages.performItemClick(languages.getChildAt(0), 0, 0);     // Chinese
+        Activity main = phone.follow();
+        assertTrue(phone.describe(), main instanceof MainActivity);
+        assertEquals(1, BaseApplication.getAppContext().getInt("app_language"));
+        assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, main.getResources().getConfiguration().locale);
     }
 
     /** The account's details as the cloud keeps them. */
