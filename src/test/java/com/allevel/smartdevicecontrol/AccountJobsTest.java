@@ -17,6 +17,15 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.allevel.smartdevicecontrol.activity.DoorLockSettingActivity;
+import com.allevel.smartdevicecontrol.activity.GestureEditActivity;
+import com.allevel.smartdevicecontrol.activity.GestureVerifyActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.view.gesture.Drawl;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -456,6 +465,84 @@ public class AccountJobsTest {
         assertTrue(phone.describe(), main instanceof MainActivity);
         assertEquals(1, BaseApplication.getAppContext().getInt("app_language"));
         assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, main.getResources().getConfiguration().locale);
+    }
+
+    /**
+     * Jobs 25 and 26: a lock's gesture drawn twice is set at the cloud and the lock settings open;
+     * drawn again on the verify screen it opens the settings, a wrong one is refused.
+     */
+    @Test
+    public void lockGestureSetThenVerified() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String deviceSubId = String.valueOf(System.nanoTime() % 1000000 + 500000);
+        // as DoorLockInformationActivity opens both
+        Intent lock = new Intent().putExtra("BUNDLE_MODEL", new Device()).putExtra("deviceSubId", deviceSubId)
+                .putExtra("uid", new byte[] {1, 2, 3});
+        phone.current().startActivity(new Intent(lock).setClass(phone.current(), GestureEditActivity.class));
+        Activity edit = phone.follow();
+        draw(edit, 1, 2, 3, 5);
+        draw(edit, 1, 2, 3, 5);
+        waitForStart(DoorLockSettingActivity.class);
+
+        phone.current().startActivity(new Intent(lock).setClass(phone.current(), GestureVerifyActivity.class));
+        Activity verify = phone.follow();
+        draw(verify, 1, 4, 7, 8);
+        final TextView tip = verify.findViewById(R.id.text_tip);
+        phone.waitUntil("the wrong gesture refused", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return tip.getText().toString().equals(MainScreenTest.text(R.string.verify_original_pwd_error));
+            }
+        });
+        draw(verify, 1, 2, 3, 5);
+        waitForStart(DoorLockSettingActivity.class);
+    }
+
+    /** Draws a pattern through the points (1-9, row by row) on the screen's pattern pad, as a finger does. */
+    private static void draw(Activity screen, int... points) {
+        Phone.layOut(screen.getWindow().getDecorView());
+        View pad = find(screen.getWindow().getDecorView(), Drawl.class);
+        assertNotNull("the pattern pad", pad);
+        long now = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < points.length; i++) {
+            int index = points[i] - 1;
+            x = pad.getWidth() * (index % 3 * 2 + 1) / 6f;
+            y = pad.getHeight() * (index / 3 * 2 + 1) / 6f;
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        Phone.idle();
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the app starts a screen of this class (not opened here: it needs a lock on the gateway). */
+    private static void waitForStart(Class<? extends Activity> screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + Phone.STEP_MS;
+        while (System.currentTimeMillis() < end) {
+            Phone.idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && started.getComponent().getClassName().equals(screen.getName())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
     /** The account's details as the cloud keeps them. */
