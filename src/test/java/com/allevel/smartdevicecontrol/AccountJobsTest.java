@@ -363,8 +363,8 @@ public class AccountJobsTest {
     public void loginPasswordChangedThenLogsIn() throws Exception {
         String number = phone.registerAndLogIn(PASSWORD);
         MainScreenTest.openSideMenu(phone);
-        phone.tap(R.id.menu_safe);
-        assertTrue(phone.describe(), phone.tap(R.id.layout_change_login_pass) instanceof CommonActivity);
+        phone.tapForResult(R.id.menu_safe);
+        assertTrue(phone.describe(), phone.tapForResult(R.id.layout_change_login_pass) instanceof CommonActivity);
         phone.type(R.id.et_old_pass, PASSWORD);
         phone.type(R.id.et_new_pass, "home2027");
         phone.type(R.id.et_confirm_pass, "home2027");
@@ -376,6 +376,7 @@ public class AccountJobsTest {
                 return Phone.showedToast(changed);
             }
         });
+        closeSafetySettings();
         phone.startApp();
         phone.waitForScreen(LoginActivity.class);
         MainScreenTest.logIn(phone, number, "home2027");
@@ -387,7 +388,7 @@ public class AccountJobsTest {
     public void managerPasswordSkippedThenRequired() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         MainScreenTest.openSideMenu(phone);
-        phone.tap(R.id.menu_safe);
+        phone.tapForResult(R.id.menu_safe);
         final CompoundButton toggle = phone.find(R.id.toggleButton);
         assertTrue("asked for by default", toggle.isChecked());
         phone.tap(R.id.toggleButton);
@@ -405,6 +406,18 @@ public class AccountJobsTest {
         phone.tap(R.id.toggleButton);
         assertTrue(toggle.isChecked());
         assertFalse(BaseApplication.getApplication().getBoolean("isCheckManagePass"));
+        closeSafetySettings();
+    }
+
+    /**
+     * Closes the safety settings (and the password change above it, if open) back to the main
+     * screen, so their receivers of gateway answers do not outlive the test.
+     */
+    private void closeSafetySettings() {
+        while (!(phone.current() instanceof MainActivity)) {
+            phone.current().finish();
+            phone.back();
+        }
     }
 
     /** Job 8: a forgotten password reset with the code e-mailed to the account; the new one logs in. */
@@ -543,6 +556,17 @@ public class AccountJobsTest {
             Thread.sleep(20);
         }
         throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** Job 3: the login screen's LAN search finds the gateway on the Wi-Fi and logs in to it with its account. */
+    @Test
+    public void lanLoginReachesMainScreen() throws Exception {
+        phone.startApp();
+        phone.type(R.id.et_username, StandIns.GATEWAY_USER);
+        phone.type(R.id.et_password, StandIns.GATEWAY_PASSWORD);
+        phone.tap(R.id.search_gateway);
+        phone.waitForScreen(MainActivity.class);
+        assertEquals(StandIns.GATEWAY_SN, com.valletix.n_life.utils.Global.sncode);
     }
 
     /** The account's details as the cloud keeps them. */
