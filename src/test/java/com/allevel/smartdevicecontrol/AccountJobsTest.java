@@ -31,6 +31,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.allevel.smartdevicecontrol.activity.PromoCodeActivity;
 import com.allevel.smartdevicecontrol.activity.RegisterEmailActivity;
+import com.allevel.smartdevicecontrol.activity.UserMessageActivity;
+import com.valletix.n_life.info.K1MemberInfo;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.LoginActivity;
@@ -567,6 +569,33 @@ public class AccountJobsTest {
         phone.tap(R.id.search_gateway);
         phone.waitForScreen(MainActivity.class);
         assertEquals(StandIns.GATEWAY_SN, com.valletix.n_life.utils.Global.sncode);
+    }
+
+    /** Jobs 28 and 29: a K1 lock member's page shows the member from the lock; deleting the member closes it once the lock and the cloud agree. */
+    @Test
+    public void lockMemberViewedThenDeleted() throws Exception {
+        String number = phone.registerAndLogIn(PASSWORD);
+        byte[] k1 = {0x00, 0x01, 0x05};
+        K1MemberInfo member = new K1MemberInfo();
+        member.setId(StandIns.gateway.addLockMember(k1, "Grandma", number));
+        member.setName("Grandma");
+        member.setUsername(number);
+        member.setAccess(2);
+        Device lock = new Device();
+        lock.setuId(k1);
+        // as UserManageActivity opens it
+        phone.current().startActivity(new Intent(phone.current(), UserMessageActivity.class)
+                .putExtra("BUNDLE_MODEL", lock).putExtra("k1MemberInfo", member).putExtra("sn", StandIns.GATEWAY_SN));
+        phone.follow();
+        assertTrue(phone.describe(), phone.describe().contains("Grandma"));
+        phone.tap(R.id.btn_delete_member);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        phone.waitUntil("the member deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
     }
 
     /** The account's details as the cloud keeps them. */

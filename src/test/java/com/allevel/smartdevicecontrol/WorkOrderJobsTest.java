@@ -193,6 +193,7 @@ public class WorkOrderJobsTest {
         // as InstallServiceActivity's order-records entry opens it
         phone.current().startActivity(new Intent(phone.current(), OrderRecordsActivity.class));
         phone.follow();
+        completedList();    // both tabs loaded, as the user sees them
         View row = waitForRows(R.id.recycler_view).getChildAt(0);
         row.findViewById(R.id.btn_evaluation).performClick();
         Activity comment = phone.follow();
@@ -213,18 +214,11 @@ public class WorkOrderJobsTest {
         ((CommentActivity) comment).getSupportActionBar().getCustomView().findViewById(R.id.text_actionbar_release).performClick();
         phone.waitForScreen(OrderRecordsActivity.class);
 
-        Fragment completed = null;
-        for (Fragment f : ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof CompletedFragment) {
-                completed = f;
-            }
-        }
-        assertNotNull(phone.describe(), completed);
-        final RecyclerView done = completed.getView().findViewById(R.id.recycler_view);
+        final RecyclerView done = completedList();
         phone.waitUntil("the completed order", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return done.getAdapter() != null && done.getAdapter().getItemCount() == 1;
+                return done.getAdapter().getItemCount() == 1;
             }
         });
         Phone.layOut(done);
@@ -314,6 +308,25 @@ public class WorkOrderJobsTest {
             }
         });
         assertTrue(active.get(), active.get().contains("\"1\""));
+    }
+
+    /** The Completed tab's list on the order records screen, once it has loaded. */
+    private RecyclerView completedList() throws InterruptedException {
+        Fragment completed = null;
+        for (Fragment f : ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CompletedFragment) {
+                completed = f;
+            }
+        }
+        assertNotNull(phone.describe(), completed);
+        final RecyclerView list = completed.getView().findViewById(R.id.recycler_view);
+        phone.waitUntil("the completed orders", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter() != null;
+            }
+        });
+        return list;
     }
 
     /** An order of the user, as InstallServiceActivity's submit sends it. */
