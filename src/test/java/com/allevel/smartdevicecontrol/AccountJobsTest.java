@@ -27,6 +27,7 @@ import com.allevel.smartdevicecontrol.activity.GestureVerifyActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.view.gesture.Drawl;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.allevel.smartdevicecontrol.activity.PromoCodeActivity;
@@ -594,6 +595,22 @@ public class AccountJobsTest {
             @Override
             public boolean holds() {
                 return phone.current().isFinishing();
+            }
+        });
+    }
+
+    /** Job 18: about us shows the app's download QR codes, made on the phone. */
+    @Test
+    public void aboutUsShowsDownloadCodes() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_about);
+        final ImageView android = phone.find(R.id.image_qr_code);
+        final ImageView ios = phone.find(R.id.image_qr_code_ios);
+        phone.waitUntil("the QR codes", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return android.getDrawable() != null && ios.getDrawable() != null;
             }
         });
     }

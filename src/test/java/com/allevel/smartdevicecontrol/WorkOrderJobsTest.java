@@ -35,6 +35,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.AppointmentActivity;
+import com.allevel.smartdevicecontrol.activity.ConsumerHotlineActivity;
+import android.widget.PopupWindow;
 import com.allevel.smartdevicecontrol.activity.CommentActivity;
 import com.allevel.smartdevicecontrol.activity.InstallServiceActivity;
 import com.allevel.smartdevicecontrol.activity.ManageAddressActivity;
@@ -170,12 +172,19 @@ public class WorkOrderJobsTest {
         assertEquals("49", ((TextView) phone.find(R.id.et_areacode)).getText().toString());
     }
 
-    /** a9: the agreement link of the order form opens the service agreement. */
+    /** a9: the order form's menu opens the consumer hotline; its agreement link opens the service agreement. */
     @Test
-    public void agreementLinkOpensAgreement() throws Exception {
+    public void hotlineAndAgreementOpen() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         MainScreenTest.openSideMenu(phone);
-        phone.tap(R.id.menu_install_service);
+        InstallServiceActivity form = (InstallServiceActivity) phone.tap(R.id.menu_install_service);
+        form.getSupportActionBar().getCustomView().findViewById(R.id.btn_actionbar_setting).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.consumer_hotline).performClick();
+        assertTrue(phone.describe(), phone.follow() instanceof ConsumerHotlineActivity);
+        phone.current().finish();
+        phone.current().startActivity(new Intent(phone.current(), InstallServiceActivity.class));
+        phone.follow();
         assertTrue(phone.describe(), phone.tap(R.id.text_service_agree) instanceof ServiceAgreementActivity);
     }
 
