@@ -90,6 +90,7 @@ import com.valletix.n_life.model.RequestQueryElectricMotorStatusData;
 import com.valletix.n_life.model.RequestQueryPwdData;
 import com.valletix.n_life.model.RequestRecallSceneData;
 import com.valletix.n_life.model.RequestRemoveIrDeviceData;
+import com.valletix.n_life.model.RequestReportNewDeviceData;
 import com.valletix.n_life.model.RequestRequireRICodeData;
 import com.valletix.n_life.model.RequestResetRemoteControlData;
 import com.valletix.n_life.model.RequestRollingBlindData;
@@ -516,7 +517,7 @@ public class SerialImpl implements Serial {
 		RequestUpdateDeviceData data = new RequestUpdateDeviceData();
 		data.setUid(device.getuId());
 		data.setDeviceName(deviceName);
-		return ga(ControlTypeEnum.UPDATE_DEVICE_NAME.getVal(), data);
+		return ga(ControlTypeEnum.UPDATE_DEVICE_NAME.getVal(), data) == 0 ? 1 : -1;
 	}
 
 	@Override
@@ -1258,6 +1259,7 @@ public class SerialImpl implements Serial {
 		RequestK1DeviceData data = k1(injectorCode);
 		data.setUserId(memberInfo.getId());
 		data.setName(memberInfo.getName());
+		data.setPassword(memberInfo.getUsername());  // the member's user name (phone) in the second text field
 		ga(ControlTypeEnum.ADD_K1_MEMBER.getVal(), data);
 	}
 
@@ -2377,6 +2379,7 @@ public class SerialImpl implements Serial {
 
 	@Override
 	public void reportNewDevice(int type, String mac, int status) {
+		ir(IrControlTypeEnum.REPORT_NEW_DEVICE.getVal(), new RequestReportNewDeviceData((byte) type, mac, status));
 	}
 
 	@Override
