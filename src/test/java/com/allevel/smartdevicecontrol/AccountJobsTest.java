@@ -36,6 +36,7 @@ import com.allevel.smartdevicecontrol.activity.UserMessageActivity;
 import com.valletix.n_life.info.K1MemberInfo;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.fragment.CameraRecoveryHistoryDataFragment;
 import com.allevel.smartdevicecontrol.activity.LoginActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.model.FileInfo;
@@ -613,6 +614,26 @@ public class AccountJobsTest {
                 return android.getDrawable() != null && ios.getDrawable() != null;
             }
         });
+    }
+
+    /** Job 22: recovering camera history asks for the login password again, then opens the camera history. */
+    @Test
+    public void cameraHistoryAfterPasswordCheck() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tapForResult(R.id.menu_safe);
+        phone.tapForResult(R.id.rl_recovery_camera_data);
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((TextView) check.findViewById(R.id.et_rename)).setText(PASSWORD);
+        check.findViewById(R.id.btn_rename).performClick();
+        phone.waitUntil("the camera history", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() instanceof CommonActivity && ((CommonActivity) phone.current())
+                        .getSupportFragmentManager().findFragmentById(R.id.container) instanceof CameraRecoveryHistoryDataFragment;
+            }
+        });
+        closeSafetySettings();
     }
 
     /** The account's details as the cloud keeps them. */
