@@ -10,6 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.allevel.smartdevicecontrol.service.HeartBeatService;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -634,6 +640,33 @@ public class AccountJobsTest {
             }
         });
         closeSafetySettings();
+    }
+
+    /** Job 40: the main screen starts the keep-alive service; its heartbeat reaches the gateway and the reply comes back. */
+    @Test
+    public void heartbeatAnsweredByGateway() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("the keep-alive service started", started);
+        assertEquals(HeartBeatService.class.getName(), started.getComponent().getClassName());
+        final boolean[] answered = new boolean[1];
+        LocalBroadcastManager.getInstance(phone.current()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answered[0] = true;
+            }
+        }, new IntentFilter("com.zontck.smartdevicecontrol.heartbeat"));
+        ServiceController<HeartBeatService> service = Robolectric.buildService(HeartBeatService.class, started).create().startCommand(0, 1);
+        try {
+            phone.waitUntil("the heartbeat's answer", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return answered[0];
+                }
+            });
+        } finally {
+            service.destroy();
+        }
     }
 
     /** The account's details as the cloud keeps them. */
