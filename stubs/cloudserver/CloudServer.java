@@ -155,7 +155,8 @@ public class CloudServer {
 					status = 404;
 					reply = "";
 				}
-				body = reply.getBytes(StandardCharsets.UTF_8);
+				// a downloaded file's bytes travel in the reply string, one char a byte
+				body = reply.getBytes("downLoad".equals(name) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

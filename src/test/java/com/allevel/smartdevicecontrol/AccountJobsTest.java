@@ -95,12 +95,8 @@ public class AccountJobsTest {
     public void recordingUploadedAndDownloaded() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // 7-bit bytes: the stand-in cloud's downLoad answer goes out as UTF-8 text (see the report)
         byte[] video = new byte[3000];
-        Random random = new Random(7);
-        for (int i = 0; i < video.length; i++) {
-            video[i] = (byte) random.nextInt(128);
-        }
+        new Random(7).nextBytes(video);
         File recorded = new File(new FileUtils().getSDPATH(), "rec.mp4");     // where the app keeps its recordings
         recorded.getParentFile().mkdirs();
         Files.write(recorded.toPath(), video);
