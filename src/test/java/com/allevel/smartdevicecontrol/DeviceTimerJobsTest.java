@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
@@ -76,6 +77,15 @@ public class DeviceTimerJobsTest {
         assertTrue("the timer shows Off",
                 ((CompoundButton) SceneJobsTest.row(list, "Night light").findViewById(R.id.toggleButton)).isChecked());
 
+        // job 12: switched off on its row, the gateway's timer is off
+        SceneJobsTest.row(list, "Night light").findViewById(R.id.toggleButton).performClick();
+        phone.waitUntil("the timer off on the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return (Integer) gatewayState(gatewayTimer("Night light"), "state") == 0;
+            }
+        });
+
         // job 13: a tap on the row opens it for editing; renamed, the gateway keeps the new name
         ListView rows = SceneJobsTest.findList(list.getWindow().getDecorView());
         int position = -1;
@@ -94,6 +104,23 @@ public class DeviceTimerJobsTest {
             @Override
             public boolean holds() {
                 return gatewayTimer("Night lamp") != null;
+            }
+        });
+
+        // job 12: deleted from the list (the row's swipe menu), it leaves the gateway
+        final Activity again = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_SHOWEVICETASK, light);
+        phone.waitUntil("the renamed timer listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return SceneJobsTest.row(again, "Night lamp") != null;
+            }
+        });
+        ViewGroup row = (ViewGroup) SceneJobsTest.row(again, "Night lamp");
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+        phone.waitUntil("the timer gone from the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gatewayTimer("Night lamp") == null;
             }
         });
     }

@@ -235,6 +235,15 @@ public class SceneJobsTest {
         });
         ToggleButton on = row(list, "Wake up").findViewById(R.id.toggleButton);
         assertTrue("the timer shows Off", on.isChecked());
+
+        // job 8: switched off on its row, the gateway's timer is off
+        on.performClick();
+        phone.waitUntil("the timer off on the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return (Integer) gatewayState(gatewayTimer("Wake up"), "state") == 0;
+            }
+        });
     }
 
     /** From the Scenes tab: "+", a name, a picture from the picker, the living-room light to switch on, submit. */
