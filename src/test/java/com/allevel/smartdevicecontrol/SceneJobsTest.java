@@ -246,6 +246,39 @@ public class SceneJobsTest {
         });
     }
 
+    /**
+     * Job 2: the home header shows today's date and weekday; the network bar tells of a lost
+     * network and of the gateway link closing. (The city is not checked: the location stand-in
+     * reports its fix inside start(), before the header's listener is registered.)
+     */
+    @Test
+    public void homeHeaderShowsDateAndNetBar() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final Activity main = phone.tap(R.id.tab_scene);
+        java.util.Date now = new java.util.Date();
+        assertEquals(new java.text.SimpleDateFormat("y/M/d", java.util.Locale.getDefault()).format(now),
+                ((TextView) main.findViewById(R.id.textView_date)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("E ", java.util.Locale.getDefault()).format(now),
+                ((TextView) main.findViewById(R.id.textView_week)).getText().toString());
+
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) main.getSystemService(Activity.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo was = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            main.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            Phone.idle();
+            View bar = main.findViewById(R.id.layout_netbar);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            assertEquals(text(R.string.net_unavailable), ((TextView) bar.findViewById(R.id.netbar_title)).getText().toString());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(was);
+        }
+        BaseApplication.getSerial().clientClose();
+        Phone.idle();
+        assertEquals(text(R.string.tip_connect_closed),
+                ((TextView) main.findViewById(R.id.netbar_title)).getText().toString());
+    }
+
     /** From the Scenes tab: "+", a name, a picture from the picker, the living-room light to switch on, submit. */
     private void addScene(String name) throws InterruptedException {
         final Activity add = tapBar(phone, R.id.btn_actionbar_add);

@@ -441,6 +441,7 @@ public class HomeFragment extends BaseFragment implements LocationClientUtil.OnL
         filter.addAction("com.zontck.smartdevicecontrol.connect.closed");
         filter.addAction("com.zontck.smartdevicecontrol.connect.connected");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(connectionReceiver, filter);
+        getActivity().registerReceiver(connectionReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
     /**
@@ -643,6 +644,7 @@ public class HomeFragment extends BaseFragment implements LocationClientUtil.OnL
             }
             if (connectionReceiver != null) {
                 LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(connectionReceiver);
+                getActivity().unregisterReceiver(connectionReceiver);
             }
         } catch (Exception e) {
             e.printStackTrace();
