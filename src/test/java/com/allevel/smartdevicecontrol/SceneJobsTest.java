@@ -244,6 +244,17 @@ public class SceneJobsTest {
                 return (Integer) gatewayState(gatewayTimer("Wake up"), "state") == 0;
             }
         });
+
+        // job 8: ticked on its row and deleted, the timer leaves the list and the gateway
+        row(list, "Wake up").findViewById(R.id.radioButton).performClick();
+        phone.tap(R.id.btn_delete);
+        assertTrue(row(list, "Wake up") == null);
+        phone.waitUntil("the timer gone from the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gatewayTimer("Wake up") == null;
+            }
+        });
     }
 
     /**

@@ -137,13 +137,16 @@ public class TaskListAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes each task picked for deletion from the shown list.
+     * Removes each task picked for deletion from the shown list and from the gateway.
      */
     public void deleteTask() {
+        List<Integer> taskIds = new ArrayList<Integer>();
         for (Task task : mDeleteList) {
             mList.remove(task);
+            taskIds.add(task.getId());
             notifyDataSetChanged();
         }
+        BaseApplication.getSerial().deleteTask(taskIds);
     }
 
     public int getDeleteListSize() {
