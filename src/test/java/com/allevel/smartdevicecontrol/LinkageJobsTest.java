@@ -86,6 +86,77 @@ public class LinkageJobsTest {
     }
 
     /**
+     * Job 18: a new linkage built on its picker screens (the motion sensor's detection as the
+     * condition, the living-room light as the task, the time window as offered) is made on the
+     * gateway and listed in the cloud with the gateway's id.
+     */
+    @Test
+    public void newLinkageBuiltOnItsPickersReachesGatewayAndCloud() throws Exception {
+        final String number = SceneJobsTest.loggedInWithGateway(phone);
+        SceneJobsTest.gatewayDevice("人体感应", 8, 106);
+        SceneJobsTest.gatewayLight();
+        Util.openActivity(phone.current(), AddLinkageActivity.class, null);     // as the password gate opens it
+        phone.follow();
+
+        phone.tapForResult(R.id.text_linkage_device);
+        phone.tapForResult(deviceRow("人体感应"));
+        phone.tap(R.id.text_exception);
+        tapBar(phone, R.id.text_actionbar_save);
+        phone.back();
+        phone.current().onBackPressed();
+        phone.back();
+
+        phone.tapForResult(R.id.text_implement_task);
+        phone.tapForResult(R.id.text_add_device);
+        deviceRow("客厅灯").findViewById(R.id.relative_selected).performClick();
+        final Activity devices = phone.tap(R.id.btn_confirm_);
+        phone.waitUntil("the task picked", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return devices.isFinishing();
+            }
+        });
+        phone.back();
+        phone.current().onBackPressed();
+        phone.back();
+
+        phone.tapForResult(R.id.text_linkage_timer);
+        tapBar(phone, R.id.text_actionbar_save);
+        phone.back();
+
+        phone.type(R.id.edit_task_name, "Motion light");
+        phone.tap(R.id.btn_save);
+        phone.waitUntil("the linkage on the gateway and in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gatewayLinkage("Motion light") != null && cloudTask(number, "Motion light") != null;
+            }
+        });
+        assertEquals(String.valueOf((Object) SceneJobsTest.gatewayState(gatewayLinkage("Motion light"), "id")),
+                cloudTask(number, "Motion light").getGatewayTaskId());
+    }
+
+    /** The row of the current picker's device list that names the device, once the list has loaded. */
+    private View deviceRow(final String name) throws InterruptedException {
+        final AtomicReference<View> found = new AtomicReference<View>();
+        phone.waitUntil(name + " listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = phone.find(R.id.recycler_view);
+                Phone.layOut(list);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    if (name.equals(((TextView) row.findViewById(R.id.text_device_name)).getText().toString())) {
+                        found.set(row);
+                    }
+                }
+                return found.get() != null;
+            }
+        });
+        return found.get();
+    }
+
+    /**
      * Job 14 (fault 9), from the device list's "linkage" menu: a motion sensor's screen lists the
      * gateway linkage its detection triggers.
      */

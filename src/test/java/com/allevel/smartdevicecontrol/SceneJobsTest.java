@@ -376,12 +376,17 @@ public class SceneJobsTest {
 
     /** A light of the gateway (uid 0,1,n), synced to the cloud as DeviceListFragment does, as the pickers hand it on. */
     static Device gatewayDevice(String name, int n) throws InterruptedException {
+        return gatewayDevice(name, n, 200);
+    }
+
+    /** As above, of the cloud's device type (106 a motion sensor, as DeviceDefineType gives it). */
+    static Device gatewayDevice(String name, int n, int type) throws InterruptedException {
         Device light = new Device();
         light.setDeviceName(name);
         light.setuId(new byte[]{0x00, 0x01, (byte) n});
         light.setuID("0,1," + n);
         light.setuType("T");
-        light.setDeviceType(200);
+        light.setDeviceType(type);
         light.setProfileId(new byte[]{0x01, 0x04});
         light.setDeviceId(new byte[]{0x01, 0x00});
         light.setAtrrId((short) 0x0006);
