@@ -95,8 +95,13 @@ public class LinkageJobsTest {
         final String number = SceneJobsTest.loggedInWithGateway(phone);
         SceneJobsTest.gatewayDevice("人体感应", 8, 106);
         SceneJobsTest.gatewayLight();
-        Util.openActivity(phone.current(), AddLinkageActivity.class, null);     // as the password gate opens it
-        phone.follow();
+        phone.tap(R.id.tab_scene);
+        tapBar(phone, R.id.area_textview);
+        tapBar(phone, R.id.btn_actionbar_add);
+        Dialog gate = ShadowDialog.getLatestDialog();
+        ((EditText) gate.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
+        phone.tapForResult(gate.findViewById(R.id.btn_submit));
+        final Activity add = phone.waitForScreen(AddLinkageActivity.class);
 
         phone.tapForResult(R.id.text_linkage_device);
         phone.tapForResult(deviceRow("人体感应"));
@@ -129,11 +134,12 @@ public class LinkageJobsTest {
         phone.waitUntil("the linkage on the gateway and in the cloud", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return gatewayLinkage("Motion light") != null && cloudTask(number, "Motion light") != null;
+                return add.isFinishing() && gatewayLinkage("Motion light") != null && cloudTask(number, "Motion light") != null;
             }
         });
         assertEquals(String.valueOf((Object) SceneJobsTest.gatewayState(gatewayLinkage("Motion light"), "id")),
                 cloudTask(number, "Motion light").getGatewayTaskId());
+        phone.back();   // the finished screen goes, clearing the picks it shared
     }
 
     /** The row of the current picker's device list that names the device, once the list has loaded. */
