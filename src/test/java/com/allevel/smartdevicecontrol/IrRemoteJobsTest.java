@@ -35,8 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 /**
  * IR remote jobs on a hub: add a TV remote from the code library (brand, try keys, "does it
@@ -174,13 +176,8 @@ public class IrRemoteJobsTest {
         phone.registerAndLogIn(PASSWORD);
         String sn = IrHubJobsTest.newHubSn();
         IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
-        final IrHubStandIn.IrTask task = new IrHubStandIn.IrTask();
-        task.id = 1;
-        task.type = 0;
-        task.name = "Night light";
-        task.irid = new byte[]{0x0E, 0x00, 0x01};
-        task.timer = new byte[]{30, 22, 0, 0x7F};
-        hub.tasks.put(task.id, task);
+        final IrHubStandIn.IrTask task = lampTask(hub, 1, "Night light");
+        IrHubStandIn.IrTask morning = lampTask(hub, 2, "Morning light");
         IrHubJobsTest.openHub(phone, sn);
         IrHubJobsTest.openSettings(phone);
         final RemoteControlTimingTaskActivity tasks = (RemoteControlTimingTaskActivity) phone.tap(R.id.layout_task);
@@ -191,7 +188,7 @@ public class IrRemoteJobsTest {
                 return Phone.texts(list).contains("Night light");
             }
         });
-        ToggleButton toggle = (ToggleButton) list.findViewById(R.id.toggleButton);
+        ToggleButton toggle = (ToggleButton) rowOf(list, "Night light").findViewById(R.id.toggleButton);
         assertTrue(toggle.isChecked());
         toggle.performClick();
         hubHas("the task off", new Phone.Condition() {
@@ -202,8 +199,31 @@ public class IrRemoteJobsTest {
         });
         tasks.onRefresh();
         Thread.sleep(500);
-        phone.follow();
+        // the reply is shown on the next frames
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(500);
         assertEquals("the refresh turned the task on again", 0, task.state);
+        assertEquals("the refresh turned the other task off", 1, morning.state);
+    }
+
+    /** The shown row that holds the text. */
+    private static View rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Phone.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + Phone.texts(list));
+    }
+
+    private static IrHubStandIn.IrTask lampTask(IrHubStandIn.Hub hub, int id, String name) {
+        IrHubStandIn.IrTask task = new IrHubStandIn.IrTask();
+        task.id = id;
+        task.name = name;
+        task.irid = new byte[]{0x0E, 0x00, 0x01};
+        task.timer = new byte[]{30, 22, 0, 0x7F};
+        hub.tasks.put(task.id, task);
+        return task;
     }
 
     /** IR jobs 29 to 31: a custom remote is named and stored on the hub, a key is learned, shown and sent, and one more key is learned. */
