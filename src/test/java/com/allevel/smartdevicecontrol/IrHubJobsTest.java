@@ -52,6 +52,7 @@ import com.allevel.smartdevicecontrol.activity.FavoritesColorActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlSettingActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlUpdateActivity;
+import com.allevel.smartdevicecontrol.activity.SensingModeTimeActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.Util;
@@ -188,6 +189,33 @@ public class IrHubJobsTest {
             @Override
             public boolean holds() {
                 return !brightness.isEnabled();
+            }
+        });
+    }
+
+    /** Gateways J88: with sensing mode on, the sensing-time screen shows the hub's timeout and sets another. */
+    @Test
+    public void sensingTimeoutShownAndSet() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = newHubSn();
+        final IrHubStandIn.IrDevice lamp = StandIns.gateway.irHub.hub(sn).lamp();
+        lamp.recent[3] = 1;
+        lamp.timeout = 5;
+        openHub(sn);
+        openSettings();
+        assertTrue(phone.describe(), phone.tap(R.id.layout_taskmode_time) instanceof SensingModeTimeActivity);
+        final CheckBox fiveSeconds = phone.find(R.id.checkbox0);
+        phone.waitUntil("5 s checked", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return fiveSeconds.isChecked();
+            }
+        });
+        phone.tap(R.id.layout_time2);
+        hubHas("a 20 s timeout", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return lamp.timeout == 20 && lamp.recent[3] == 1;
             }
         });
     }

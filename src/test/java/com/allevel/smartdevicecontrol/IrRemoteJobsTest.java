@@ -16,6 +16,8 @@ import android.widget.ToggleButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.allevel.smartdevicecontrol.activity.AddRemoteControlActivity;
+import com.allevel.smartdevicecontrol.activity.AirConditionActivity;
+import com.allevel.smartdevicecontrol.activity.AirConditionSmartModeSetting;
 import com.allevel.smartdevicecontrol.activity.AllRemoteControlSettingActivity;
 import com.allevel.smartdevicecontrol.activity.ChinaSTBBrandActivity;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity1;
@@ -139,6 +141,37 @@ public class IrRemoteJobsTest {
             }
         });
         assertEquals("Lounge TV", tv.name);
+    }
+
+    /** IR job 15: the AC's no-disturb toggle turns smart mode on at the hub, and its settings store the set-point and both bounds with their codes. */
+    @Test
+    public void airConditionerSmartModeStoredOnHub() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        final IrHubStandIn.IrDevice ac = remote(hub, 0x02, 5011, "Bedroom AC");
+        IrHubJobsTest.openHub(phone, sn);
+        phone.tap(R.id.list_remote);
+        GridView remotes = phone.find(R.id.gridview);
+        remotes.performItemClick(remotes.getChildAt(0), 0, 0);
+        assertTrue(phone.describe(), phone.follow() instanceof AirConditionActivity);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        phone.tap(R.id.toggleButton_no_distubr);
+        assertTrue(phone.describe(), phone.current() instanceof AirConditionSmartModeSetting);
+        hubHas("smart mode on", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return hub.smartState == 1;
+            }
+        });
+        phone.tap(R.id.btn_submit);
+        hubHas("the smart-mode setting", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return hub.smartTemp > 0 && hub.smartHighCode.startsWith("#") && hub.smartLowCode.startsWith("#")
+                        && java.util.Arrays.equals(ac.irid, hub.smartIrid);
+            }
+        });
     }
 
     /** IR job 11: a long press on a remote and OK removes it from the hub; the app says so once the hub confirms. */
