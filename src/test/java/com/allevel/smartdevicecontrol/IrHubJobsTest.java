@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import android.graphics.Color;
@@ -230,7 +231,7 @@ public class IrHubJobsTest {
         assertTrue(phone.describe(), areas instanceof AreaSelectActivity);
     }
 
-    /** IR job 9: the firmware screen shows the hub's version. */
+    /** IR job 9: the firmware screen shows the hub's version and offers the newer one the cloud has. */
     @Test
     public void firmwareScreenShowsHubVersion() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -238,15 +239,22 @@ public class IrHubJobsTest {
         StandIns.gateway.irHub.hub(sn).version = 7;
         openHub(sn);
         openSettings();
-        Activity update = phone.tap(R.id.layout_device_info);
-        assertTrue(phone.describe(), update instanceof RemoteControlUpdateActivity);
-        final String shown = text(R.string.text_current_version) + " V7";
-        phone.waitUntil(shown, new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return Phone.texts(phone.current().getWindow().getDecorView()).contains(shown);
-            }
-        });
+        StandIns.cloud.setFirmwareVersion("5", "8");
+        try {
+            Activity update = phone.tap(R.id.layout_device_info);
+            assertTrue(phone.describe(), update instanceof RemoteControlUpdateActivity);
+            final String shown = text(R.string.text_current_version) + " V7";
+            final String offered = text(R.string.text_new_version) + " V8";
+            phone.waitUntil(shown + " and " + offered, new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    List<String> texts = Phone.texts(phone.current().getWindow().getDecorView());
+                    return texts.contains(shown) && texts.contains(offered);
+                }
+            });
+        } finally {
+            StandIns.cloud.setFirmwareVersion("5", null);
+        }
     }
 
     /** IR job 1: a new hub is joined to the home Wi-Fi through its own access point, comes online and is bound to the account. */
