@@ -29,6 +29,8 @@ import com.allevel.smartdevicecontrol.activity.RemoteControlTimingTaskActivity;
 import com.allevel.smartdevicecontrol.activity.STBBDetailActivity;
 import com.allevel.smartdevicecontrol.activity.SelectDeviceTypeActivity;
 import com.allevel.smartdevicecontrol.activity.TVRemoteControlActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Util;
 
 import gateway.IrHubStandIn;
 
@@ -172,6 +174,37 @@ public class IrRemoteJobsTest {
                         && java.util.Arrays.equals(ac.irid, hub.smartIrid);
             }
         });
+    }
+
+    /** IR jobs 17 to 21 and the use of gateways J85: a TV box, set-top box, DVD, projector, sound system and fan, each opened as the device lists open it, send a key through the hub. */
+    @Test
+    public void otherRemotesSendTheirKeys() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        IrHubJobsTest.openHub(phone, sn);
+        int[][] remotes = {{0x04, 3011, R.id.btn_home}, {0x08, 1011, R.id.btn_menu}, {0x20, 4011, R.id.btn_menu},
+                {0x07, 6011, R.id.btn_menu}, {0x06, 7011, R.id.btn_menu}, {0x05, 8011, R.id.btn_switch}};
+        for (int[] r : remotes) {
+            IrHubStandIn.IrDevice stored = remote(hub, r[0], r[1], "Remote " + r[1]);
+            Device device = new Device();
+            device.setDeviceName(stored.name);
+            device.setIrType(r[0]);
+            device.setIrid(stored.irid);
+            device.setRemoteId(r[1]);
+            device.setDeviceSnid(sn);
+            Util.toRemoteControl(device, phone.current());
+            phone.follow();
+            final int sent = hub.transmitted.size();
+            final int key = r[2];
+            phone.waitUntil("a key of remote " + r[1] + " sent", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    phone.tap(key);
+                    return hub.transmitted.size() > sent;
+                }
+            });
+        }
     }
 
     /** IR job 11: a long press on a remote and OK removes it from the hub; the app says so once the hub confirms. */
