@@ -176,7 +176,7 @@ public class IrRemoteJobsTest {
         });
     }
 
-    /** IR jobs 17 to 21 and the use of gateways J85: a TV box, set-top box, DVD, projector, sound system and fan, each opened as the device lists open it, send a key through the hub. */
+    /** IR jobs 17 to 21, the use of gateways J85/J86 and cameras 47: a TV box, set-top box, DVD, projector, sound system, fan, air purifier and photo camera, each opened as the device lists open it, send a key through the hub. */
     @Test
     public void otherRemotesSendTheirKeys() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -184,7 +184,8 @@ public class IrRemoteJobsTest {
         final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
         IrHubJobsTest.openHub(phone, sn);
         int[][] remotes = {{0x04, 3011, R.id.btn_home}, {0x08, 1011, R.id.btn_menu}, {0x20, 4011, R.id.btn_menu},
-                {0x07, 6011, R.id.btn_menu}, {0x06, 7011, R.id.btn_menu}, {0x05, 8011, R.id.btn_switch}};
+                {0x07, 6011, R.id.btn_menu}, {0x06, 7011, R.id.btn_menu}, {0x05, 8011, R.id.btn_switch},
+                {0x30, 11011, R.id.btn_switch}, {0x10, 9011, R.id.btn_takephoto}};
         for (int[] r : remotes) {
             IrHubStandIn.IrDevice stored = remote(hub, r[0], r[1], "Remote " + r[1]);
             Device device = new Device();
