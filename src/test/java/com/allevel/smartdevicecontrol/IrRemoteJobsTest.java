@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -237,7 +238,7 @@ public class IrRemoteJobsTest {
         assertTrue(!hub.devices.contains(tv));
     }
 
-    /** IR job 25: the hub lamp's timed task is turned off from the task list and stays off after the list refreshes. */
+    /** IR jobs 24 to 26: the hub lamp's timed tasks are listed; one is turned off and stays off after the list refreshes; another is deleted. */
     @Test
     public void lampTaskTurnedOffStaysOff() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -255,6 +256,7 @@ public class IrRemoteJobsTest {
                 return Phone.texts(list).contains("Night light");
             }
         });
+        Phone.layOut(list);
         ToggleButton toggle = (ToggleButton) rowOf(list, "Night light").findViewById(R.id.toggleButton);
         assertTrue(toggle.isChecked());
         toggle.performClick();
@@ -271,6 +273,19 @@ public class IrRemoteJobsTest {
         Thread.sleep(500);
         assertEquals("the refresh turned the task on again", 0, task.state);
         assertEquals("the refresh turned the other task off", 1, morning.state);
+
+        // IR job 26: swiped open, the row's delete button removes the task from the hub
+        Phone.layOut(list);
+        ViewGroup row = (ViewGroup) rowOf(list, "Morning light");
+        ViewGroup menu = (ViewGroup) row.getChildAt(row.getChildCount() - 1);
+        assertTrue("no delete button", menu.getChildAt(0).performClick());
+        final IrHubStandIn.Hub stored = hub;
+        hubHas("the task deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !stored.tasks.containsKey(2) && stored.tasks.containsKey(1);
+            }
+        });
     }
 
     /** The shown row that holds the text. */
