@@ -103,6 +103,49 @@ public class IrRemoteJobsTest {
         assertTrue("not a TV code set of the catalog: " + tv.kind, tv.kind / 1000 == 2);
     }
 
+    /** Gateways J84 to J86 and cameras 48: a fan, an air-purifier and a photo-camera remote are picked by brand, tried and added to the hub. */
+    @Test
+    public void addFanPurifierAndCameraRemotes() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        // tile of the add screen, hub type, key tried, catalog type
+        int[][] kinds = {{3, 0x05, R.id.btn_switch, 8}, {7, 0x30, R.id.btn_switch, 11}, {9, 0x10, R.id.btn_takephoto, 9}};
+        for (final int[] kind : kinds) {
+            IrHubJobsTest.openHub(phone, sn);
+            phone.tap(R.id.add_remote);
+            GridView types = phone.find(R.id.gridview);
+            types.performItemClick(types.getChildAt(kind[0]), kind[0], kind[0]);
+            assertTrue(phone.describe(), phone.follow() instanceof SelectDeviceTypeActivity);
+            final ListView brands = phone.find(R.id.citys_list);
+            phone.waitUntil("the brands of tile " + kind[0], new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
+                }
+            });
+            brands.performItemClick(null, 0, 0);
+            phone.follow();
+            final int sent = hub.transmitted.size();
+            phone.waitUntil("three tried keys", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    phone.tap(kind[2]);
+                    return hub.transmitted.size() >= sent + 3;
+                }
+            });
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            hubHas("the remote of tile " + kind[0], new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    IrHubStandIn.IrDevice last = hub.devices.get(hub.devices.size() - 1);
+                    return last.type == kind[1] && last.kind / 1000 == kind[3];
+                }
+            });
+            phone.current().finish();
+        }
+    }
+
     /** IR jobs 10, 16 and 22: the panel counts the hub's remote, the list opens it, its power key goes out, and its settings rename it on the hub. */
     @Test
     public void listUseAndRenameRemote() throws Exception {
