@@ -252,6 +252,39 @@ public class IrRemoteJobsTest {
         }
     }
 
+    /** IR job 23: "modify" in an AC's settings tries its code set again and, confirmed, stores it on the hub as a new remote. */
+    @Test
+    public void airConditionerRematched() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        final IrHubStandIn.IrDevice ac = remote(hub, 0x02, 5022, "Study AC");
+        IrHubJobsTest.openHub(phone, sn);
+        phone.tap(R.id.list_remote);
+        GridView remotes = phone.find(R.id.gridview);
+        remotes.performItemClick(remotes.getChildAt(0), 0, 0);
+        assertTrue(phone.describe(), phone.follow() instanceof AirConditionActivity);
+        actionBarSettings();
+        phone.tap(R.id.layout_modify);
+        assertTrue(phone.describe(), phone.current() instanceof AirConditionActivity);
+        final int sent = hub.transmitted.size();
+        phone.waitUntil("three tried keys", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                phone.tap(R.id.btn_switch);
+                return hub.transmitted.size() >= sent + 3;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        hubHas("the re-matched AC", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                IrHubStandIn.IrDevice last = hub.devices.get(hub.devices.size() - 1);
+                return last != ac && last.type == 0x02 && last.kind == 5022;
+            }
+        });
+    }
+
     /** IR job 11: a long press on a remote and OK removes it from the hub; the app says so once the hub confirms. */
     @Test
     public void deleteRemote() throws Exception {
