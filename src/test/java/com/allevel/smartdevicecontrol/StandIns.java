@@ -74,6 +74,7 @@ public class StandIns {
         started = true;
         System.out.println("stand-ins: cloud http://" + LOOPBACK + ":" + cloud.getPort()
                 + ", gateway/relay " + LOOPBACK + ":" + link.getLocalPort() + ", search udp " + discoveryPort);
+        gateway.setCloud(cloud);
         try {
             new IrHubSetUpPeer(gateway.irHub, LOOPBACK).start();
         } catch (IOException e) {
