@@ -467,13 +467,7 @@ public class GatewayStandIn {
 				int type = ((frame[2] & 0xFF) << 8) | (frame[3] & 0xFF);
 				ByteBuffer body = ByteBuffer.wrap(frame, 6 + SocketUtil.SN_LENGTH, frame.length - 7 - SocketUtil.SN_LENGTH);
 				if (cmdType == CmdTypeEnum.IR.getVal()) {
-					List<byte[]> irReplies = irHub.answer(frame, out);
-					synchronized (out) {
-						for (byte[] reply : irReplies) {
-							out.write(reply);
-						}
-						out.flush();
-					}
+					send(out, irHub.answer(frame, out));
 					continue;
 				}
 				if (cmdType != CmdTypeEnum.GA.getVal()) {

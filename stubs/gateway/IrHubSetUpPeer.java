@@ -14,22 +14,44 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.function.Consumer;
 
 public class IrHubSetUpPeer {
 
 	public static final int PORT = 9181;
+	/**
+	 * The hubs a link is recorded on, kept where every class loader of the JVM finds it: the port
+	 * is fixed, so one peer serves all stand-ins started in this JVM and records on the latest.
+	 */
+	static final String HUBS = "ir.hub.setup.hubs";
 
-	final IrHubStandIn hubs;
 	final ServerSocket server;
 
-	public IrHubSetUpPeer(IrHubStandIn hubs, String bind) throws IOException {
-		this.hubs = hubs;
+	IrHubSetUpPeer(String bind) throws IOException {
 		server = new ServerSocket();
 		server.setReuseAddress(true);
 		server.bind(new java.net.InetSocketAddress(InetAddress.getByName(bind), PORT));
 	}
 
-	public void start() {
+	/** Records links on these hubs from now on; starts the peer unless one already listens in this JVM. */
+	public static void start(final IrHubStandIn hubs, String bind) throws IOException {
+		System.getProperties().put(HUBS, new Consumer<String[]>() {
+			public void accept(String[] link) {
+				hubs.linked(link[0], link[1], link[2]);
+			}
+		});
+		if (System.getProperties().get(HUBS + ".peer") == null) {
+			new IrHubSetUpPeer(bind).serve();
+			System.getProperties().put(HUBS + ".peer", Boolean.TRUE);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static void record(String sn, String ssid, String password) {
+		((Consumer<String[]>) System.getProperties().get(HUBS)).accept(new String[]{sn, ssid, password});
+	}
+
+	void serve() {
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				while (!server.isClosed()) {
@@ -61,7 +83,7 @@ public class IrHubSetUpPeer {
 		field(in);
 		String ssid = text(in, Integer.parseInt(field(in)));
 		String password = text(in, Integer.parseInt(field(in)));
-		hubs.linked(sn, ssid, password);
+		record(sn, ssid, password);
 		System.out.println("IR hub " + sn + " joins Wi-Fi " + ssid);
 		out.write(("SN:" + sn + "\r").getBytes());
 		out.flush();

@@ -60,6 +60,7 @@ import com.allevel.smartdevicecontrol.util.Util;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 
+import gateway.IrHubSetUpPeer;
 import gateway.IrHubStandIn;
 
 import org.junit.BeforeClass;
@@ -261,6 +262,8 @@ public class IrHubJobsTest {
     @Test
     public void newHubJoinsHomeWifiAndIsBound() throws Exception {
         phone.registerAndLogIn(PASSWORD);
+        // the hub in set-up mode answers for this test's stand-ins (one peer on the fixed port serves the JVM)
+        IrHubSetUpPeer.start(StandIns.gateway.irHub, "127.0.0.1");
         Application app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(

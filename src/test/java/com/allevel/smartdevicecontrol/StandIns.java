@@ -76,7 +76,7 @@ public class StandIns {
                 + ", gateway/relay " + LOOPBACK + ":" + link.getLocalPort() + ", search udp " + discoveryPort);
         gateway.setCloud(cloud);
         try {
-            new IrHubSetUpPeer(gateway.irHub, LOOPBACK).start();
+            IrHubSetUpPeer.start(gateway.irHub, LOOPBACK);
         } catch (IOException e) {
             System.out.println("IR hub set-up peer not started: " + e.getMessage());
         }
