@@ -21,6 +21,7 @@ import com.allevel.smartdevicecontrol.activity.AirConditionActivity;
 import com.allevel.smartdevicecontrol.activity.AirConditionSmartModeSetting;
 import com.allevel.smartdevicecontrol.activity.AllRemoteControlSettingActivity;
 import com.allevel.smartdevicecontrol.activity.ChinaSTBBrandActivity;
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity1;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity2;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity3;
@@ -382,6 +383,41 @@ public class IrRemoteJobsTest {
         task.timer = new byte[]{30, 22, 0, 0x7F};
         hub.tasks.put(task.id, task);
         return task;
+    }
+
+    /** IR job 27: a lamp task is added from the task list: name, days, lamp on; the hub stores it and the form closes. */
+    @Test
+    public void lampTaskAdded() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        IrHubJobsTest.openHub(phone, sn);
+        IrHubJobsTest.openSettings(phone);
+        phone.tap(R.id.layout_task);
+        phone.tap(R.id.btn_submit);
+        assertTrue(phone.describe(), phone.current() instanceof CommonActivity);
+        phone.type(R.id.edittext_taskname, "Wake up");
+        phone.tap(R.id.layout_taskweek);
+        phone.tap(R.id.toggleButton2);
+        phone.tap(R.id.toggleButton);
+        phone.tap(R.id.btn_submit);
+        hubHas("the new task", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                for (IrHubStandIn.IrTask task : hub.tasks.values()) {
+                    if ("Wake up".equals(task.name) && task.irid[0] == 0x0E && task.timer[3] != 0) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        phone.waitUntil("the form closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
     }
 
     /** IR jobs 29 to 31: a custom remote is named and stored on the hub, a key is learned, shown and sent, and one more key is learned. */
