@@ -292,12 +292,12 @@ public class IrHubStandIn {
 				task.code = rest(in);
 			}
 			IrTask old = hub.tasks.get(task.id);
-			if (old != null) {
-				task.state = old.state;
-			}
-			hub.tasks.put(task.id, task);
 			if (type == IrControlTypeEnum.ADD_IRTASK.getVal()) {
+				hub.tasks.put(task.id, task);
 				out.add(reply(hub, type, new GatewayStandIn.Body().b(1).b(1).b(1).b(task.type).name(task.name).b(task.id)));
+			} else if (old != null) {
+				task.state = old.state;
+				hub.tasks.put(task.id, task);
 			}
 		} else if (type == IrControlTypeEnum.DELETE_IRTASK.getVal()) {
 			hub.tasks.remove(in.get() & 0xFF);
