@@ -1,6 +1,7 @@
 package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
 
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.SuccessActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeAddStep1;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeAddStep2;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeAddStep3;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeTypeActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAddFaceActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAddMemberUserActivity;
@@ -22,6 +31,9 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmSettingA
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCallActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCloudStorageActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDoorBellSelectActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeLiveInfoActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePhotoViewerActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePicVideoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeMainInfoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeUserManagerActivity;
@@ -30,7 +42,14 @@ import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
+import com.allevel.smartdevicecontrol.model.cateye.CatEyeLocalBean;
+import com.allevel.smartdevicecontrol.model.cateye.CatEyeLocalDataBean;
 import com.allevel.smartdevicecontrol.service.P2PService;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.group.tonight.callback.MyAsyncHttpResponseHandler;
+import com.valletix.n_life.utils.Global;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,7 +59,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Door-viewer ("cat eye") jobs against the stand-in cloud. The viewer's P2P link cannot connect
@@ -91,9 +114,11 @@ public class DoorViewerJobsTest {
     public void unbindViewerReturnsToMainScreen() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
         String sn = bindViewer(owner);
+        assertTrue(ownedViewers(owner).contains(sn));
         openSettings(sn);
         phone.tap(R.id.btn_delete);
         phone.waitForScreen(MainActivity.class);
+        assertFalse(ownedViewers(owner).contains(sn));
     }
 
     /** Viewer job 44: the gateway's doorbell push (type 71) opens the call screen for that viewer. */
@@ -112,10 +137,16 @@ public class DoorViewerJobsTest {
         assertEquals(push.getStringExtra("sn"), call.getStringExtra("sn"));
     }
 
-    /** Viewer jobs 40, add: the add-viewer screen's button goes on to step 1 (after the permissions). */
+    /**
+     * Viewer job 40, and fault: the add-viewer screen's button opens step 1 (after the
+     * permissions); step 1 takes the code on the viewer, sends the user to the Wi-Fi settings to
+     * join the viewer's hotspot, then goes on; step 2 picks the home Wi-Fi and hands SSID,
+     * password and code to step 3, which provisions the viewer over its hotspot.
+     */
     @Test
-    public void addViewerOpensStepOne() throws Exception {
+    public void addViewerStepsToWifi() throws Exception {
         Activity start = phone.startApp();
+        Application app = RuntimeEnvironment.getApplication();
         start.startActivity(new Intent(start, CatEyeTypeActivity.class));
         phone.follow();
         Activity next = phone.tap(R.id.add_cateye_type_bt);
@@ -123,7 +154,29 @@ public class DoorViewerJobsTest {
             next = phone.tap(R.id.add_cateye_type_bt);   // the first tap only asked for the permissions
         }
         assertTrue(phone.describe(), next instanceof CatEyeAddStep1);
-        phone.find(R.id.image_scan_code);
+        phone.type(R.id.device_code_et, "ab12cd34");
+        phone.find(R.id.add_cateye_next_bt).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        Activity step2 = phone.tap(R.id.add_cateye_next_bt);
+        assertTrue(phone.describe(), step2 instanceof CatEyeAddStep2);
+
+        ScanResult home = new ScanResult();
+        home.SSID = "HomeNet";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(home));
+        DhcpInfo hotspot = new DhcpInfo();
+        hotspot.gateway = 0x0100007F;   // the viewer's hotspot gateway, here 127.0.0.1
+        shadowOf(wifi).setDhcpInfo(hotspot);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));   // step 2 reads the scan after 2 s
+        phone.type(R.id.et_wifi_pass, "garden42");
+        phone.find(R.id.add_cateye_next_bt).performClick();
+        Intent step3 = shadowOf(app).getNextStartedActivity();
+        assertNotNull(phone.describe(), step3);
+        assertEquals(CatEyeAddStep3.class.getName(), step3.getComponent().getClassName());
+        assertEquals("AB12CD34", step3.getStringExtra("deviceSn"));
+        assertEquals("HomeNet", step3.getStringExtra("wifiSSID"));
+        assertEquals("garden42", step3.getStringExtra("wifiPass"));
     }
 
     /** Viewer job 42, and fault: "Arm" on the home screen sets the viewer's push in the cloud under its sn. */
@@ -139,6 +192,47 @@ public class DoorViewerJobsTest {
                 return cloudInfo(sn).contains("\"setPush.type\"");
             }
         });
+    }
+
+    /**
+     * Viewer jobs 41, 43, 45: the home screen loads the viewer from the cloud, its play button
+     * opens live video, which connects through the bound P2P service; back home, "Video" opens
+     * the snapshots and recordings of that connection.
+     */
+    @Test
+    public void homeOpensLiveVideoThenLocalFiles() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = bindViewer(owner);
+        final DeviceBean viewer = viewer(sn);
+        open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
+        final Activity home = phone.current();
+        phone.waitUntil("the viewer's info loaded", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.tap(R.id.image_cat_play_iv) != home;
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof CatEyeLiveInfoActivity);
+        assertNotNull("live video made no P2P connection", cam.getCurrentDid());
+        open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
+        assertTrue(phone.describe(), phone.tap(R.id.linear_video) instanceof CatEyePicVideoActivity);
+    }
+
+    /** Viewer job 45: a local snapshot, opened from the snapshots list, is deleted from the phone. */
+    @Test
+    public void snapshotIsDeleted() throws Exception {
+        Activity start = phone.startApp();
+        File snapshot = File.createTempFile("snapshot", ".jpg");
+        CatEyeLocalDataBean picture = new CatEyeLocalDataBean();
+        picture.setFilePath(snapshot.getPath());
+        picture.setFileName(snapshot.getName());
+        CatEyeLocalBean day = new CatEyeLocalBean();
+        day.setPicPathList(new ArrayList<CatEyeLocalDataBean>(Collections.singletonList(picture)));
+        // as CatEyePicVideoActivity.picClick opens it
+        start.startActivity(new Intent(start, CatEyePhotoViewerActivity.class).putExtra(CatEyeLocalBean.class.getSimpleName(), day));
+        phone.follow();
+        phone.tap(R.id.del_photo_iv);
+        assertFalse("the snapshot is still on the phone", snapshot.exists());
     }
 
     /** Viewer job 55: a typed alarm number goes to the cloud and comes back to the settings. */
@@ -186,12 +280,21 @@ public class DoorViewerJobsTest {
         assertTrue(phone.describe(), phone.tap(R.id.add_face_bt) instanceof CatEyeAddFaceActivity);
     }
 
-    /** Opens the viewer's settings as its home screen does (gear: deviceBean and catEyeInfoBean). */
-    private Activity openSettings(String sn) {
-        Activity settings = open(new Intent().setClass(phone.current(), CatEyeSettingActivity.class)
-                .putExtra("deviceBean", viewer(sn)).putExtra("catEyeInfoBean", info(sn)));
-        assertTrue(phone.describe(), settings instanceof CatEyeSettingActivity);
-        return settings;
+    /**
+     * Viewer jobs 41, 47: opens the viewer's home screen as the home list does (uType P), and once
+     * it has loaded the viewer from the cloud, its gear opens the settings.
+     */
+    private Activity openSettings(String sn) throws InterruptedException {
+        final Activity home = open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class)
+                .putExtra("deviceBean", viewer(sn)));
+        phone.waitUntil("the viewer's info loaded", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.tap(R.id.btn_actionbar_setting) != home;
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof CatEyeSettingActivity);
+        return phone.current();
     }
 
     private Activity open(Intent intent) {
@@ -199,7 +302,7 @@ public class DoorViewerJobsTest {
         return phone.follow();
     }
 
-    /** Binds a new viewer to the account in the cloud, as the last add step does; returns its sn. */
+    /** Binds a new viewer to the account in the cloud, as the last add step does (with its free package); returns its sn. */
     private String bindViewer(String owner) throws InterruptedException {
         final String sn = "CE" + System.nanoTime();
         final String[] answer = new String[1];
@@ -221,13 +324,55 @@ public class DoorViewerJobsTest {
             }
         });
         assertTrue(answer[0], answer[0].contains("\"code\":\"1\""));
+        final boolean[] packaged = new boolean[1];   // the add steps then ask for the free cloud package
+        HttpClient.addFreePackage(sn, "" + Global.userid, new MyAsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, byte[] body) {
+                packaged[0] = true;
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                packaged[0] = true;
+            }
+        });
+        phone.waitUntil("the free package", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return packaged[0];
+            }
+        });
         return sn;
     }
 
     /** The cloud's raw record of the viewer, as getCatEyeInfo answers it. */
-    private String cloudInfo(String sn) {
+    private String cloudInfo(final String sn) {
+        return cloud(new Request() {
+            @Override
+            public void send(DataProvider.DataCallback answer) {
+                HttpDataSource.getHttpDataSource().getCatEyeInfo(sn, answer);
+            }
+        });
+    }
+
+    /** The cloud's raw list of the devices the account owns, as getAdminImfreadList answers it. */
+    private String ownedViewers(final String owner) {
+        return cloud(new Request() {
+            @Override
+            public void send(DataProvider.DataCallback answer) {
+                HttpDataSource.getHttpDataSource().getAdminImfreadList(owner, "P", answer);
+            }
+        });
+    }
+
+    interface Request {
+        void send(DataProvider.DataCallback answer);
+    }
+
+    /** Sends one request with the app's cloud client; its raw answer, or "" on failure. */
+    private static String cloud(Request request) {
         final String[] answer = new String[1];
-        HttpDataSource.getHttpDataSource().getCatEyeInfo(sn, new DataProvider.DataCallback() {
+        request.send(new DataProvider.DataCallback() {
             @Override
             public <T> void success(T... t) {
                 answer[0] = (String) t[0];

@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.allevel.smartdevicecontrol.activity.AddTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockActiveInsuranceActivity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep2Activity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep3Activity;
 import com.allevel.smartdevicecontrol.activity.GenerRandomPwdActivity;
+import com.allevel.smartdevicecontrol.activity.SendMessageActivity;
 import com.allevel.smartdevicecontrol.activity.SendTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.ShopActivity;
 import com.allevel.smartdevicecontrol.activity.UpdateDoorlockMemberNameActivity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -126,10 +129,15 @@ public class K1LockJobsTest {
         assertEquals(sn, shop.getIntent().getStringExtra("sn"));
     }
 
-    /** Locks job 9, and fault: "Next" before rolling asks to roll; after rolling the six shown digits go on. */
+    /**
+     * Locks job 9, and fault: "Next" before rolling asks to roll; after rolling, the six shown
+     * digits go on, to the lock through the gateway and to the visitor's phone through the cloud.
+     * Job 10: the active password is then cancelled on the lock.
+     */
     @Test
-    public void temporaryPasswordIsRolledFirst() throws Exception {
-        Activity start = phone.startApp();
+    public void temporaryPasswordIsRolledSentThenCancelled() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Activity start = phone.current();
         Bundle bundle = new Bundle();   // as AddTemPwdActivity builds it
         bundle.putSerializable("BUNDLE_MODEL", k1Lock());
         bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
@@ -150,6 +158,31 @@ public class K1LockJobsTest {
         Activity send = phone.tap(R.id.btn_next_step);
         assertTrue(phone.describe(), send instanceof SendTemPwdActivity);
         assertEquals(shown.toString(), send.getIntent().getStringExtra("temPwd"));
+        phone.type(R.id.edit_user_name, "Plumber");
+        phone.type(R.id.edit_phone_number, "13912340000");
+        final Intent[] added = new Intent[1];
+        listen("com.allevel.add.tem.password.callback", added);
+        phone.tap(R.id.btn_ok_add);
+        phone.waitForScreen(SendMessageActivity.class);
+
+        // Locks job 10: the temporary-password screen, as the lock settings open it while the password is active
+        Bundle active = new Bundle();
+        active.putSerializable("BUNDLE_MODEL", k1Lock());
+        active.putParcelable("deviceBean", bundle.getParcelable("deviceBean"));
+        for (String key : new String[]{"addTime", "name", "number"}) {
+            active.putString(key, added[0].getStringExtra(key));
+        }
+        active.putInt("pwdId", added[0].getIntExtra("pwdId", -1));
+        Util.openActivity(phone.current(), AddTemPwdActivity.class, active);
+        phone.follow();
+        phone.tap(R.id.btn_del_tem_pwd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        phone.waitUntil("the password cancelled", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(LockJobsTest.text(R.string.cancel_success));
+            }
+        });
     }
 
     /** Keeps the next local broadcast of this action in heard[0]. */
