@@ -33,8 +33,11 @@ public class IrHubSetUpPeer {
 		server.bind(new java.net.InetSocketAddress(InetAddress.getByName(bind), PORT));
 	}
 
-	/** Records links on these hubs from now on; starts the peer unless one already listens in this JVM. */
-	public static void start(final IrHubStandIn hubs, String bind) throws IOException {
+	/**
+	 * Records links on these hubs from now on; starts the peer unless one already listens in this
+	 * JVM. Returns the address the peer listens on.
+	 */
+	public static String start(final IrHubStandIn hubs, String bind) throws IOException {
 		System.getProperties().put(HUBS, new Consumer<String[]>() {
 			public void accept(String[] link) {
 				hubs.linked(link[0], link[1], link[2]);
@@ -42,8 +45,9 @@ public class IrHubSetUpPeer {
 		});
 		if (System.getProperties().get(HUBS + ".peer") == null) {
 			new IrHubSetUpPeer(bind).serve();
-			System.getProperties().put(HUBS + ".peer", Boolean.TRUE);
+			System.getProperties().put(HUBS + ".peer", bind);
 		}
+		return (String) System.getProperties().get(HUBS + ".peer");
 	}
 
 	@SuppressWarnings("unchecked")

@@ -75,12 +75,17 @@ public class StandIns {
         System.out.println("stand-ins: cloud http://" + LOOPBACK + ":" + cloud.getPort()
                 + ", gateway/relay " + LOOPBACK + ":" + link.getLocalPort() + ", search udp " + discoveryPort);
         gateway.setCloud(cloud);
-        try {
-            IrHubSetUpPeer.start(gateway.irHub, LOOPBACK);
-        } catch (IOException e) {
-            System.out.println("IR hub set-up peer not started: " + e.getMessage());
+        // the hub's set-up port is fixed: where another run on this machine holds it, the next
+        // loopback address serves
+        String irHubHost = null;
+        for (int i = 1; i < 255 && irHubHost == null; i++) {
+            try {
+                irHubHost = IrHubSetUpPeer.start(gateway.irHub, "127.0.0." + i);
+                System.setProperty("ir.hub.host", irHubHost);
+            } catch (IOException e) {
+                System.out.println("IR hub set-up peer not started on 127.0.0." + i + ": " + e.getMessage());
+            }
         }
-        System.setProperty("ir.hub.host", LOOPBACK);
     }
 
     private static int freeUdpPort(InetAddress address) throws IOException {
