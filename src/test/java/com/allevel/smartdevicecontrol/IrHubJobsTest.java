@@ -236,7 +236,7 @@ public class IrHubJobsTest {
     @Test
     public void firmwareScreenShowsHubVersion() throws Exception {
         phone.registerAndLogIn(PASSWORD);
-        String sn = newHubSn();
+        final String sn = newHubSn();
         StandIns.gateway.irHub.hub(sn).version = 7;
         openHub(sn);
         openSettings();
@@ -251,6 +251,15 @@ public class IrHubJobsTest {
                 public boolean holds() {
                     List<String> texts = Phone.texts(phone.current().getWindow().getDecorView());
                     return texts.contains(shown) && texts.contains(offered);
+                }
+            });
+            // the install: the hub is told the new version's packets and takes it
+            StandIns.gateway.irHub.firmware.put(8L, 12);
+            phone.tap(R.id.btn_update_app);
+            phone.waitUntil("the hub on version 8", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return StandIns.gateway.irHub.hub(sn).version == 8;
                 }
             });
         } finally {

@@ -545,7 +545,7 @@ public class SerialImpl implements Serial {
 
 	@Override
 	public void requestToUpgrade(int type, String downUrl, int currentType) {
-		ga(ControlTypeEnum.RESET_GATE.getVal(), new RequestUpgradeDate((byte) type, currentType));
+		ir(IrControlTypeEnum.REQUEST_TO_UPGRADE.getVal(), new RequestToUpgradeData(type, downUrl.getBytes(), currentType));
 	}
 
 	@Override
@@ -1600,7 +1600,9 @@ public class SerialImpl implements Serial {
 
 	@Override
 	public void updateIrTask(IrTaskInfo irTaskInfo) {
-		ir(IrControlTypeEnum.UPDATE_IRTASK.getVal(), new RequestIrTaskData(irTaskInfo.getTaskType(), irTaskInfo));
+		RequestIrTaskData data = new RequestIrTaskData(irTaskInfo.getTaskType(), irTaskInfo);
+		data.setTaskid((byte) irTaskInfo.getTaskId());
+		ir(IrControlTypeEnum.UPDATE_IRTASK.getVal(), data);
 	}
 
 	@Override
