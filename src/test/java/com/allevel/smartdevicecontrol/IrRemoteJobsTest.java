@@ -420,6 +420,40 @@ public class IrRemoteJobsTest {
         });
     }
 
+    /** IR job 28: a task opened from the hub's list is changed; the hub keeps the change under that task. */
+    @Test
+    public void lampTaskEdited() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        lampTask(hub, 1, "Night light");
+        IrHubJobsTest.openHub(phone, sn);
+        IrHubJobsTest.openSettings(phone);
+        phone.tap(R.id.layout_task);
+        final ListView list = phone.find(R.id.listview_device_task);
+        phone.waitUntil("the task listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(list).contains("Night light");
+            }
+        });
+        Phone.layOut(list);
+        View row = rowOf(list, "Night light");
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertTrue(phone.describe(), phone.follow() instanceof CommonActivity);
+        phone.type(R.id.edittext_taskname, "Late light");
+        phone.tap(R.id.layout_taskweek);
+        phone.tap(R.id.toggleButton3);
+        phone.tap(R.id.btn_submit);
+        hubHas("the task renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return hub.tasks.get(1) != null && "Late light".equals(hub.tasks.get(1).name);
+            }
+        });
+    }
+
     /** IR jobs 29 to 31: a custom remote is named and stored on the hub, a key is learned, shown and sent, and one more key is learned. */
     @Test
     public void customRemoteLearnsAndSendsKey() throws Exception {
