@@ -102,7 +102,7 @@ public class HomeScreenJobsTest {
         assertTrue(phone.describe(), Phone.texts(page.getWindow().getDecorView()).contains("Desk lamp"));
     }
 
-    private static Device gatewayDevice(String name) {
+    static Device gatewayDevice(String name) {
         for (Device device : BaseApplication.mList) {
             if (name.equals(device.getDeviceName())) {
                 return device;

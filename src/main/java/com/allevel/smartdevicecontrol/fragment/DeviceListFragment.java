@@ -761,6 +761,7 @@ public class DeviceListFragment extends BaseFragment implements
                 device.setDeviceName(preDevice.getDeviceName());
                 device.setAtrrId(preDevice.getAtrrId());
                 device.setuId(preDevice.getuId());
+                device.setIEEE(preDevice.getIEEE());
                 device.setProfileId(preDevice.getProfileId());
                 if (preDevice.getRecentValue() == null) {
                     device.setDeviceState((byte) 0);

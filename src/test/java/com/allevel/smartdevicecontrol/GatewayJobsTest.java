@@ -1,0 +1,111 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.AbsListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+/**
+ * The gateway's device list tab (J65-J69) and the gateway screens (J46-J64), against the stand-in
+ * gateway bound to a new account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayJobsTest {
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** J65, J66 (fault 2a): the Devices tab lists the gateway's devices; tapping the motion sensor opens its page. */
+    @Test
+    public void deviceTabListsGatewayDevicesAndOpensOne() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(R.id.tab_device);
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil("the gateway's devices", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(grid);
+                return Phone.texts(grid).contains("人体感应");
+            }
+        });
+        Activity page = tapItemWith(grid, "人体感应");
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        assertTrue(phone.describe(), Phone.texts(page.getWindow().getDecorView()).contains("人体感应"));
+    }
+
+    /**
+     * J67, J68: the Devices tab's "+" -> ZigBee device, behind the manager password, lets in the
+     * sensor whose pair key was pressed; the grid shows it. Long-press -> delete removes it from
+     * the grid and from the gateway, so a fresh list lacks it.
+     */
+    @Test
+    public void zigbeeDeviceAddedFromListThenDeleted() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(R.id.tab_device);
+        byte[] uid = StandIns.gateway.pressPair(0x0402, 0x000D, 1);
+        final String name = "新设备" + uid[1];
+        phone.tap(actionBarView(R.id.btn_actionbar_add));
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.add_zigbee));
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
+        phone.tap(password.findViewById(R.id.btn_submit));
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil("the new sensor listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(grid);
+                return Phone.texts(grid).contains(name);
+            }
+        });
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.image_close));   // the wait over
+
+        View item = HomeScreenJobsTest.rowWith(grid, name);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, item, grid.getPositionForView(item), 0);
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_delete));
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        phone.waitUntil("the sensor gone from the gateway's list", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return HomeScreenJobsTest.gatewayDevice(name) == null;
+            }
+        });
+        Phone.layOut(grid);
+        assertFalse(phone.describe(), Phone.texts(grid).contains(name));
+    }
+
+    private View actionBarView(int id) {
+        return ((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView().findViewById(id);
+    }
+
+    /** Taps the item of a list or grid that shows the text. */
+    static Activity tapItemWith(Phone phone, AbsListView list, String text) {
+        Phone.layOut(list);
+        View item = HomeScreenJobsTest.rowWith(list, text);
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        return phone.follow();
+    }
+
+    private Activity tapItemWith(AbsListView list, String text) {
+        return tapItemWith(phone, list, text);
+    }
+}
