@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,9 +14,13 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.DeviceWarnListActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.area.MainAreaOtherDeviceActivity;
+import com.allevel.smartdevicecontrol.adapter.area.MainAreaFragmentRecyclerViewAdapter;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.AddZigBeeDeviceActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.light.LightTypeActivity;
@@ -100,6 +106,69 @@ public class HomeScreenJobsTest {
         Activity page = phone.tap(rowWith(home, "Desk lamp"));
         assertTrue(phone.describe(), page instanceof CommonActivity);
         assertTrue(phone.describe(), Phone.texts(page.getWindow().getDecorView()).contains("Desk lamp"));
+    }
+
+    /**
+     * J19, J7, J40 (faults 4, 3, 2a, 2b): a motion sensor whose pair key was pressed is added
+     * through the sensor screens and named; the room's "more" row lists it; it opens its warning
+     * history, which lists the gateway's report of its trigger.
+     */
+    @Test
+    public void pairedSensorIsListedUnderMoreWithItsWarnings() throws Exception {
+        logInWithGateway(phone);
+        byte[] sensor = StandIns.gateway.pressPair(0x0402, 0x000D, 1);
+        phone.tap(actionBarView(R.id.btn_actionbar_add));
+        phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.main_area_pop_add_device));
+        phone.tapRow(R.id.area_add_device_recyclerView, 3);
+        phone.tapRow(R.id.add_sensor_rv, 1);
+        phone.tap(R.id.add_sensor_next_bt);
+        phone.waitWithClock("the names screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !(phone.current() instanceof AddZigBeeDeviceActivity);
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof DeviceSettingActivity);
+        ((EditText) phone.row(R.id.device_list_rv, 0).findViewById(R.id.device_name_et)).setText("Hall motion");
+        phone.tap(R.id.device_area_save_layout);
+        phone.waitForScreen(MainActivity.class);
+        StandIns.gateway.setSensorState(sensor, 1);
+        final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        phone.waitUntil("the warning stored and notified", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !shadowOf(notifications).getAllNotifications().isEmpty();
+            }
+        });
+
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the room's more row", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return moreRow(home) != null;
+            }
+        });
+        phone.tap(moreRow(home));
+        assertTrue(phone.describe(), phone.current() instanceof MainAreaOtherDeviceActivity);
+        RecyclerView others = phone.find(R.id.main_area_other_device_rv);
+        Phone.layOut(others);
+        Activity warnings = phone.tap(rowWith(others, "Hall motion"));
+        assertTrue(phone.describe(), warnings instanceof DeviceWarnListActivity);
+        RecyclerView history = phone.find(R.id.list_warning);
+        assertEquals(phone.describe(), 1, history.getAdapter().getItemCount());
+    }
+
+    /** The "more" row (FooterHolder) of the first room that has one, or null. */
+    private static View moreRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof MainAreaFragmentRecyclerViewAdapter.FooterHolder) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     static Device gatewayDevice(String name) {
