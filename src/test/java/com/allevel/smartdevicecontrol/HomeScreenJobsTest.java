@@ -60,11 +60,13 @@ public class HomeScreenJobsTest {
      * J14, J16, J15, J24, J1, J3, J2: home "+" -> add device -> light -> pairing (faults 4: not sent
      * to activation) -> name and save (fault 3: the gateway rename counts as done) -> the home list
      * draws the light (fault 1) -> its switch turns it on at the gateway and the fresh gateway list
-     * reaches BaseApplication.mList (fault 2a) -> tapping the row opens its page.
+     * reaches BaseApplication.mList (fault 2a) -> tapping the row opens its page (J31), where it is
+     * renamed (fault 3) and switched off at the gateway.
      */
     @Test
     public void pairedLightIsNamedListedSwitchedAndOpenedAtHome() throws Exception {
         logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0100, 0x0006, 1);
         phone.tap(actionBarView(R.id.btn_actionbar_add));
         phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.main_area_pop_add_device));
@@ -103,9 +105,24 @@ public class HomeScreenJobsTest {
             }
         });
         Phone.layOut(home);
-        Activity page = phone.tap(rowWith(home, "Desk lamp"));
+        Activity page = phone.tapForResult(rowWith(home, "Desk lamp"));
         assertTrue(phone.describe(), page instanceof CommonActivity);
         assertTrue(phone.describe(), Phone.texts(page.getWindow().getDecorView()).contains("Desk lamp"));
+
+        // J31 on its page: rename (fault 3) and switch off, then back home, where the gateway's list shows both
+        phone.type(R.id.edittext_devicename, "Reading lamp");
+        phone.tap(R.id.btn_submit);
+        assertEquals(MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
+        phone.tap(R.id.toggleButton);
+        page.finish();
+        phone.back();
+        phone.waitUntil("the light renamed and off at the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Device now = gatewayDevice("Reading lamp");
+                return now != null && now.getRecentValue()[1] == 0;
+            }
+        });
     }
 
     /**
