@@ -66,23 +66,7 @@ public class HomeScreenJobsTest {
     @Test
     public void pairedLightIsNamedListedSwitchedAndOpenedAtHome() throws Exception {
         logInWithGateway(phone);
-        StandIns.gateway.pressPair(0x0100, 0x0006, 1);
-        phone.tap(actionBarView(R.id.btn_actionbar_add));
-        phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.main_area_pop_add_device));
-        phone.tapRow(R.id.area_add_device_recyclerView, 1);
-        assertTrue(phone.describe(), phone.current() instanceof LightTypeActivity);
-        phone.tapRow(R.id.add_light_rv, 0);
-        phone.waitWithClock("the names screen", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return !(phone.current() instanceof AddZigBeeDeviceActivity);
-            }
-        });
-        assertTrue(phone.describe(), phone.current() instanceof DeviceSettingActivity);
-        ((EditText) phone.row(R.id.device_list_rv, 0).findViewById(R.id.device_name_et)).setText("Desk lamp");
-        phone.tap(R.id.device_area_save_layout);
-        phone.waitForScreen(MainActivity.class);
+        addLight(phone, "Desk lamp");
         assertTrue(phone.describe(), Phone.showedToast(MainScreenTest.text(R.string.modify_name_sucess)));
         final android.view.ViewGroup home = phone.find(R.id.fragment_main_area_recyclerview);
         phone.waitUntil("the light on the home screen", new Phone.Condition() {
@@ -210,6 +194,35 @@ public class HomeScreenJobsTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + Phone.texts(list));
+    }
+
+
+    /**
+     * From the home screen: the user presses a light's pair key, adds it through "+" -> add device
+     * -> light -> ZigBee light, names it on the names screen and saves; back on the main screen.
+     */
+    static void addLight(final Phone phone, String name) throws InterruptedException {
+        StandIns.gateway.pressPair(0x0100, 0x0006, 1);
+        phone.tap(actionBarView(phone, R.id.btn_actionbar_add));
+        phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.main_area_pop_add_device));
+        phone.tapRow(R.id.area_add_device_recyclerView, 1);
+        assertTrue(phone.describe(), phone.current() instanceof LightTypeActivity);
+        phone.tapRow(R.id.add_light_rv, 0);
+        phone.waitWithClock("the names screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !(phone.current() instanceof AddZigBeeDeviceActivity);
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof DeviceSettingActivity);
+        ((EditText) phone.row(R.id.device_list_rv, 0).findViewById(R.id.device_name_et)).setText(name);
+        phone.tap(R.id.device_area_save_layout);
+        phone.waitForScreen(MainActivity.class);
+    }
+
+    static View actionBarView(Phone phone, int id) {
+        return ((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView().findViewById(id);
     }
 
     private View actionBarView(int id) {

@@ -13,8 +13,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.area.AreaInfoActivity;
 import com.allevel.smartdevicecontrol.model.Area;
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 
@@ -76,6 +78,52 @@ public class RoomJobsTest {
         Activity detail = tapRowWith(((PullToRefreshListView) phone.find(R.id.listview_area)).getRefreshableView(), name);
         assertTrue(phone.describe(), detail instanceof CommonActivity);
         assertEquals(name, ((EditText) phone.find(R.id.edittext_areaname)).getText().toString());
+    }
+
+    /**
+     * J12 (fault 2a): home edit -> the room's edit icon -> its devices; the light's swipe "delete"
+     * removes it from the gateway and the cloud, so back home neither the room nor the gateway's
+     * list has it.
+     */
+    @Test
+    public void deviceDeletedFromRoomLeavesGatewayAndHome() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        HomeScreenJobsTest.addLight(phone, "Porch lamp");
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        waitForText(home, "Porch lamp");
+        phone.tap(actionBarView(R.id.btn_actionbar_edit));
+        Phone.layOut(home);
+        Activity room = phone.tapForResult(home.findViewById(R.id.main_area_fragment_area_edit_action_iv));
+        assertTrue(phone.describe(), room instanceof AreaInfoActivity);
+        RecyclerView devices = phone.find(R.id.main_area_activity_area_info_device_rv);
+        waitForText(devices, "Porch lamp");
+        phone.tap(HomeScreenJobsTest.rowWith(devices, "Porch lamp").findViewById(R.id.right_menu));
+        phone.waitUntil("the light deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.warning_delete_sucess));
+            }
+        });
+        room.onBackPressed();
+        phone.back();
+        phone.waitUntil("the light gone from the gateway and the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return HomeScreenJobsTest.gatewayDevice("Porch lamp") == null
+                        && BaseApplication.mList.size() > 0 && !Phone.texts(home).contains("Porch lamp");
+            }
+        });
+    }
+
+    private void waitForText(final View list, final String text) throws InterruptedException {
+        phone.waitUntil(text + " listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(list);
+                return Phone.texts(list).contains(text);
+            }
+        });
     }
 
     /** J74 (fault 6): the room detail opened with the Area the Area tab builds shows its name and a picture. */
