@@ -3,6 +3,7 @@ package com.allevel.smartdevicecontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,7 +17,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.area.AddAreaActivity;
 import com.allevel.smartdevicecontrol.activity.area.AreaInfoActivity;
+import com.allevel.smartdevicecontrol.activity.area.AreaManagerActivity;
+import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
+import com.allevel.smartdevicecontrol.biz.BaseBiz;
+import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
+import com.allevel.smartdevicecontrol.model.AreaBean;
+import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.valletix.n_life.utils.Global;
 import com.allevel.smartdevicecontrol.model.Area;
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 
@@ -30,6 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Rooms: the gateway-side rooms of the Devices tab's Area list (J70-J74) and the cloud rooms of
@@ -114,6 +127,92 @@ public class RoomJobsTest {
                         && BaseApplication.mList.size() > 0 && !Phone.texts(home).contains("Porch lamp");
             }
         });
+    }
+
+    /**
+     * J9, J10, J13: home "+" -> manage rooms -> add a room, listed on return; the light's page ->
+     * its room -> pick the new room: the cloud holds the light in it.
+     */
+    @Test
+    public void roomAddedThenLightMovedIntoIt() throws Exception {
+        final String user = HomeScreenJobsTest.logInWithGateway(phone);
+        HomeScreenJobsTest.addLight(phone, "Floor lamp");
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        waitForText(home, "Floor lamp");
+
+        phone.tap(actionBarView(R.id.btn_actionbar_add));
+        Activity manager = phone.tapForResult(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.main_area_pop_manage_room));
+        assertTrue(phone.describe(), manager instanceof AreaManagerActivity);
+        phone.tapForResult(R.id.area_info_title_ll);
+        assertTrue(phone.describe(), phone.current() instanceof AddAreaActivity);
+        phone.type(R.id.main_area_room_et, "Bedroom");
+        phone.tap(R.id.main_area_fragment_area_title_select_add_area_layout);
+        phone.waitUntil("the room added", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+        waitForText(phone.find(R.id.main_area_activity_area_info_rv), "Bedroom");
+        manager.finish();
+        phone.back();
+
+        waitForText(home, "Floor lamp");
+        Activity page = phone.tapForResult(HomeScreenJobsTest.rowWith(home, "Floor lamp"));
+        phone.tapForResult(R.id.device_area_rl);
+        Activity select = phone.current();
+        assertTrue(phone.describe(), select instanceof AreaSelectActivity);
+        RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
+        waitForText(rooms, "Bedroom");
+        phone.tap(HomeScreenJobsTest.rowWith(rooms, "Bedroom").findViewById(R.id.area_select_item_check_cb));
+        phone.waitUntil("the light in the cloud's Bedroom", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return devicesInRoom(user, "Bedroom").contains("Floor lamp");
+            }
+        });
+        select.onBackPressed();
+        phone.back();
+        assertTrue(phone.describe(), phone.current() == page);
+    }
+
+    /** The device names the cloud lists in the account's room, as the home screen loads them (AreaBiz). */
+    private List<String> devicesInRoom(String user, String room) {
+        final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
+        new AreaBiz(new BaseBiz.BizCallback() {
+            @Override
+            public <T> void success(T... values) {
+                result.set(values);
+            }
+
+            @Override
+            public void failed(String reason) {
+                result.set(new Object[0]);
+            }
+        }).loadAreaData(user, Global.sncode);
+        long end = System.currentTimeMillis() + 5000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            Phone.idle();
+            Thread.yield();
+        }
+        List<String> names = new ArrayList<String>();
+        if (result.get() == null || result.get().length < 2) {
+            return names;
+        }
+        @SuppressWarnings("unchecked")
+        List<AreaBean> areas = (List<AreaBean>) result.get()[0];
+        @SuppressWarnings("unchecked")
+        Map<String, List<DeviceBean>> devices = (Map<String, List<DeviceBean>>) result.get()[1];
+        for (AreaBean area : areas) {
+            if (room.equals(area.getAreaName()) && devices.get(area.getAreaId()) != null) {
+                for (DeviceBean device : devices.get(area.getAreaId())) {
+                    names.add(device.getDeviceName());
+                }
+            }
+        }
+        return names;
     }
 
     private void waitForText(final View list, final String text) throws InterruptedException {
