@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.model.Device;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,5 +61,48 @@ public class DevicePageJobsTest {
         assertTrue(phone.describe(), messages instanceof CommonActivity);
         ListView list = phone.find(R.id.listview_warning_message);
         assertTrue(phone.describe(), list.getAdapter().getCount() > 0);
+    }
+
+    /**
+     * J66, J37, J36 (fault 3): a siren and a temperature/humidity sensor added on the Devices tab
+     * open their pages from the grid; each page renames its device at the gateway.
+     */
+    @Test
+    public void sirenAndThermometerPagesRenameTheirDevices() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(R.id.tab_device);
+        renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0403, 0x0006), R.id.device_name, "Hall siren");
+        renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0302, 0x0402), R.id.edittext_devicename, "Nursery climate");
+    }
+
+    /** Opens the device's page from the Devices tab, renames it there, and back on the tab waits for the gateway's list to carry the name. */
+    private void renameOnPage(final String name, int field, final String newName) throws InterruptedException {
+        // the grid's copy of a just-joined device has no reading yet: the user comes back to the
+        // tab, which lists the gateway's devices afresh
+        phone.tap(R.id.tab_home);
+        phone.tap(R.id.tab_device);
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil(name + " listed afresh", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(grid);
+                Device device = HomeScreenJobsTest.gatewayDevice(name);
+                return device != null && device.getRecentValue() != null && Phone.texts(grid).contains(name);
+            }
+        });
+        View item = HomeScreenJobsTest.rowWith(grid, name);
+        Activity page = phone.tapItemForResult(grid, item);
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        phone.type(field, newName);
+        phone.tap(R.id.btn_submit);
+        assertEquals(phone.describe(), MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
+        page.finish();
+        phone.back();
+        phone.waitUntil(newName + " at the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return HomeScreenJobsTest.gatewayDevice(newName) != null;
+            }
+        });
     }
 }

@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.view.View;
 import android.widget.AbsListView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 
 import org.junit.BeforeClass;
@@ -62,23 +60,8 @@ public class GatewayJobsTest {
     public void zigbeeDeviceAddedFromListThenDeleted() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         phone.tap(R.id.tab_device);
-        byte[] uid = StandIns.gateway.pressPair(0x0402, 0x000D, 1);
-        final String name = "新设备" + uid[1];
-        phone.tap(actionBarView(R.id.btn_actionbar_add));
-        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.add_zigbee));
-        Dialog password = ShadowDialog.getLatestDialog();
-        ((EditText) password.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
-        phone.tap(password.findViewById(R.id.btn_submit));
+        final String name = addFromDeviceTab(phone, 0x0402, 0x000D);
         final AbsListView grid = phone.find(R.id.gridview);
-        phone.waitUntil("the new sensor listed", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOut(grid);
-                return Phone.texts(grid).contains(name);
-            }
-        });
-        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.image_close));   // the wait over
-
         View item = HomeScreenJobsTest.rowWith(grid, name);
         grid.getOnItemLongClickListener().onItemLongClick(grid, item, grid.getPositionForView(item), 0);
         phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_delete));
@@ -93,9 +76,32 @@ public class GatewayJobsTest {
         assertFalse(phone.describe(), Phone.texts(grid).contains(name));
     }
 
-    private View actionBarView(int id) {
-        return ((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView().findViewById(id);
+    /**
+     * On the Devices tab: the user presses a device's pair key, then "+" -> ZigBee device, types
+     * the manager password, and closes the wait once the grid shows the device; returns its name.
+     */
+    static String addFromDeviceTab(Phone phone, int deviceId, int attrId) throws InterruptedException {
+        byte[] uid = StandIns.gateway.pressPair(deviceId, attrId, 1);
+        final String name = "新设备" + uid[1];
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.add_zigbee));
+        if (!BaseApplication.getApplication().isVerifiedPass()) {
+            Dialog password = ShadowDialog.getLatestDialog();
+            ((EditText) password.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
+            phone.tap(password.findViewById(R.id.btn_submit));
+        }
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil("the new device listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(grid);
+                return Phone.texts(grid).contains(name);
+            }
+        });
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.image_close));   // the wait over
+        return name;
     }
+
 
     /** Taps the item of a list or grid that shows the text. */
     static Activity tapItemWith(Phone phone, AbsListView list, String text) {

@@ -380,4 +380,11 @@ public class Phone {
         below.add(controller);
         return tap(view);
     }
+
+    /** Taps an item of a list or grid that opens a screen; back() returns to the screen tapped on. */
+    public Activity tapItemForResult(android.widget.AbsListView list, View item) {
+        below.add(controller);
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        return follow();
+    }
 }
