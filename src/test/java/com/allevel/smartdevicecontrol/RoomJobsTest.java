@@ -130,8 +130,9 @@ public class RoomJobsTest {
     }
 
     /**
-     * J9, J10, J13: home "+" -> manage rooms -> add a room, listed on return; the light's page ->
-     * its room -> pick the new room: the cloud holds the light in it.
+     * J9, J10, J13, J11: home "+" -> manage rooms -> add a room, listed on return; the light's
+     * page -> its room -> pick the new room: the cloud holds the light in it; the room, renamed
+     * from its home header, keeps it.
      */
     @Test
     public void roomAddedThenLightMovedIntoIt() throws Exception {
@@ -176,6 +177,24 @@ public class RoomJobsTest {
         select.onBackPressed();
         phone.back();
         assertTrue(phone.describe(), phone.current() == page);
+
+        // J11: back home, edit -> the room's edit icon -> a new name, saved on leaving
+        page.finish();
+        phone.back();
+        phone.tap(actionBarView(R.id.btn_actionbar_edit));
+        waitForText(home, "Bedroom");
+        Activity room = phone.tapForResult(HomeScreenJobsTest.rowWith(home, "Bedroom")
+                .findViewById(R.id.main_area_fragment_area_edit_action_iv));
+        assertTrue(phone.describe(), room instanceof AreaInfoActivity);
+        phone.type(R.id.main_area_room_et, "Master bedroom");
+        room.onBackPressed();
+        phone.back();
+        phone.waitUntil("the room renamed in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return devicesInRoom(user, "Master bedroom").contains("Floor lamp");
+            }
+        });
     }
 
     /** The device names the cloud lists in the account's room, as the home screen loads them (AreaBiz). */
