@@ -1,15 +1,21 @@
 package com.allevel.smartdevicecontrol;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.view.View;
 import android.widget.AbsListView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.model.Gateway;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
+import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The gateway's device list tab (J65-J69) and the gateway screens (J46-J64), against the stand-in
@@ -102,6 +111,53 @@ public class GatewayJobsTest {
         return name;
     }
 
+
+    /** J47: the home title opens the gateway list; edit -> the gateway's rename icon -> a new name the cloud keeps. */
+    @Test
+    public void gatewayRenamedFromTheList() throws Exception {
+        final String user = HomeScreenJobsTest.logInWithGateway(phone);
+        Activity list = phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.device_textview));
+        assertTrue(phone.describe(), list instanceof CommonActivity);
+        final ListView gateways = ((PullToRefreshListView) phone.find(R.id.listview_task)).getRefreshableView();
+        phone.waitUntil("the gateway listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(gateways);
+                return gateways.getChildCount() > 0;
+            }
+        });
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_edit));
+        Phone.layOut(gateways);
+        phone.tap(gateways.getChildAt(0).findViewById(R.id.edit_image));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_rename)).setText("Upstairs hub");
+        phone.tap(rename.findViewById(R.id.btn_rename));
+        phone.waitUntil("the name kept by the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.modify_name_sucess));
+            }
+        });
+        final AtomicReference<List<Gateway>> listed = new AtomicReference<List<Gateway>>();
+        HttpClient.getAllGateWayNew(user, new OkGoHttpClient.DataCallback<List<Gateway>>() {
+            @Override
+            public void onSuccess(List<Gateway> data) {
+                listed.set(data);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                listed.set(new ArrayList<Gateway>());
+            }
+        });
+        phone.waitUntil("the account's gateways", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return listed.get() != null;
+            }
+        });
+        assertEquals("Upstairs hub", listed.get().get(0).getGatewayName());
+    }
 
     /** Taps the item of a list or grid that shows the text. */
     static Activity tapItemWith(Phone phone, AbsListView list, String text) {
