@@ -112,6 +112,47 @@ public class GatewayJobsTest {
     }
 
 
+    /**
+     * J69: long-press a device on the Devices tab -> "tasks", behind the manager password (the
+     * first answer lands on the delete question, which the user cancels), opens its task list.
+     */
+    @Test
+    public void deviceTasksOpenFromTheListMenu() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(R.id.tab_device);
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil("the gateway's devices", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(grid);
+                return Phone.texts(grid).contains("客厅灯");
+            }
+        });
+        longPress(grid, "客厅灯");
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_show_task));
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
+        phone.tap(password.findViewById(R.id.btn_submit));
+        phone.waitUntil("the password accepted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return BaseApplication.getApplication().isVerifiedPass();
+            }
+        });
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        longPress(grid, "客厅灯");
+        Activity tasks = phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_show_task));
+        assertTrue(phone.describe(), tasks instanceof CommonActivity);
+        assertTrue(phone.describe(), Phone.texts(tasks.getWindow().getDecorView()).contains("客厅灯"));
+    }
+
+    private static void longPress(AbsListView grid, String text) {
+        Phone.layOut(grid);
+        View item = HomeScreenJobsTest.rowWith(grid, text);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, item, grid.getPositionForView(item), 0);
+        Phone.idle();
+    }
+
     /** J47: the home title opens the gateway list; edit -> the gateway's rename icon -> a new name the cloud keeps. */
     @Test
     public void gatewayRenamedFromTheList() throws Exception {
