@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
@@ -104,5 +106,34 @@ public class DevicePageJobsTest {
                 return HomeScreenJobsTest.gatewayDevice(newName) != null;
             }
         });
+    }
+
+    /**
+     * J22, J38 (faults 4, 3, 2a): a four-key scene panel is added through the home screen and named;
+     * its room's "more" row opens its page, which renames it at the gateway.
+     */
+    @Test
+    public void scenePanelAddedThenRenamedOnItsPage() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0004, 0x0006, 4);
+        HomeScreenJobsTest.openDeviceKind(phone, 7);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Study keys");
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the room's more row", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return HomeScreenJobsTest.moreRow(home) != null;
+            }
+        });
+        phone.tapForResult(HomeScreenJobsTest.moreRow(home));
+        RecyclerView others = phone.find(R.id.main_area_other_device_rv);
+        Phone.layOut(others);
+        Activity page = phone.tap(HomeScreenJobsTest.rowWith(others, "Study keys"));
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        phone.type(R.id.edittext_devicename, "Study panel");
+        phone.tap(R.id.btn_submit);
+        assertEquals(phone.describe(), MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
     }
 }

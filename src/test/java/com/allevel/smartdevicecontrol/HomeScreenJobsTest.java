@@ -118,22 +118,10 @@ public class HomeScreenJobsTest {
     public void pairedSensorIsListedUnderMoreWithItsWarnings() throws Exception {
         logInWithGateway(phone);
         byte[] sensor = StandIns.gateway.pressPair(0x0402, 0x000D, 1);
-        phone.tap(actionBarView(R.id.btn_actionbar_add));
-        phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.main_area_pop_add_device));
-        phone.tapRow(R.id.area_add_device_recyclerView, 3);
+        openDeviceKind(phone, 3);
         phone.tapRow(R.id.add_sensor_rv, 1);
         phone.tap(R.id.add_sensor_next_bt);
-        phone.waitWithClock("the names screen", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return !(phone.current() instanceof AddZigBeeDeviceActivity);
-            }
-        });
-        assertTrue(phone.describe(), phone.current() instanceof DeviceSettingActivity);
-        ((EditText) phone.row(R.id.device_list_rv, 0).findViewById(R.id.device_name_et)).setText("Hall motion");
-        phone.tap(R.id.device_area_save_layout);
-        phone.waitForScreen(MainActivity.class);
+        nameAndSave(phone, "Hall motion");
         StandIns.gateway.setSensorState(sensor, 1);
         final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -164,7 +152,7 @@ public class HomeScreenJobsTest {
     }
 
     /** The "more" row (FooterHolder) of the first room that has one, or null. */
-    private static View moreRow(RecyclerView list) {
+    static View moreRow(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildViewHolder(list.getChildAt(i)) instanceof MainAreaFragmentRecyclerViewAdapter.FooterHolder) {
                 return list.getChildAt(i);
@@ -204,12 +192,22 @@ public class HomeScreenJobsTest {
      */
     static void addLight(final Phone phone, String name) throws InterruptedException {
         StandIns.gateway.pressPair(0x0100, 0x0006, 1);
+        openDeviceKind(phone, 1);
+        assertTrue(phone.describe(), phone.current() instanceof LightTypeActivity);
+        phone.tapRow(R.id.add_light_rv, 0);
+        nameAndSave(phone, name);
+    }
+
+    /** From the home screen: "+" -> add device -> the row of the device kind. */
+    static void openDeviceKind(Phone phone, int row) {
         phone.tap(actionBarView(phone, R.id.btn_actionbar_add));
         phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.main_area_pop_add_device));
-        phone.tapRow(R.id.area_add_device_recyclerView, 1);
-        assertTrue(phone.describe(), phone.current() instanceof LightTypeActivity);
-        phone.tapRow(R.id.add_light_rv, 0);
+        phone.tapRow(R.id.area_add_device_recyclerView, row);
+    }
+
+    /** Pairing runs its countdown; on the names screen the user names the device and saves; back on the main screen. */
+    static void nameAndSave(final Phone phone, String name) throws InterruptedException {
         phone.waitWithClock("the names screen", new Phone.Condition() {
             @Override
             public boolean holds() {
