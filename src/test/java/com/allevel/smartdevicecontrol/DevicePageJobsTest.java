@@ -109,31 +109,59 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J22, J38 (faults 4, 3, 2a): a four-key scene panel is added through the home screen and named;
-     * its room's "more" row opens its page, which renames it at the gateway.
+     * J22, J38, J23, J39 (faults 4, 3, 2a): a four-key scene panel and a two-key curtain panel are
+     * added through the home screen and named; the room's "more" row opens each page, which
+     * renames the panel.
      */
     @Test
-    public void scenePanelAddedThenRenamedOnItsPage() throws Exception {
+    public void panelsAddedThenRenamedOnTheirPages() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         StandIns.gateway.pressPair(0x0004, 0x0006, 4);
         HomeScreenJobsTest.openDeviceKind(phone, 7);
         phone.tap(R.id.add_panel_next_bt);
         HomeScreenJobsTest.nameAndSave(phone, "Study keys");
+        renameOtherDevice("Study keys", "Study panel");
+
+        StandIns.gateway.pressPair(0x0203, 0x0006, 2);
+        HomeScreenJobsTest.openDeviceKind(phone, 9);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Blind keys");
+        renameOtherDevice("Blind keys", "Blind panel");
+    }
+
+    /** From the home screen: the room's "more" row -> the device -> its page, where it is renamed; back home. */
+    private void renameOtherDevice(final String name, String newName) throws InterruptedException {
         final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
-        phone.waitUntil("the room's more row", new Phone.Condition() {
+        final Activity[] others = new Activity[1];
+        // the home list shows the local copy first and the cloud's rooms when they come: the user
+        // looks again until the device is there
+        phone.waitUntil(name + " under the room's more row", new Phone.Condition() {
             @Override
             public boolean holds() {
                 Phone.layOut(home);
-                return HomeScreenJobsTest.moreRow(home) != null;
+                if (HomeScreenJobsTest.moreRow(home) == null) {
+                    return false;
+                }
+                others[0] = phone.tapForResult(HomeScreenJobsTest.moreRow(home));
+                RecyclerView list = phone.find(R.id.main_area_other_device_rv);
+                Phone.layOut(list);
+                if (Phone.texts(list).contains(name)) {
+                    return true;
+                }
+                others[0].finish();
+                phone.back();
+                return false;
             }
         });
-        phone.tapForResult(HomeScreenJobsTest.moreRow(home));
-        RecyclerView others = phone.find(R.id.main_area_other_device_rv);
-        Phone.layOut(others);
-        Activity page = phone.tap(HomeScreenJobsTest.rowWith(others, "Study keys"));
+        RecyclerView list = phone.find(R.id.main_area_other_device_rv);
+        Activity page = phone.tapForResult(HomeScreenJobsTest.rowWith(list, name));
         assertTrue(phone.describe(), page instanceof CommonActivity);
-        phone.type(R.id.edittext_devicename, "Study panel");
+        phone.type(R.id.edittext_devicename, newName);
         phone.tap(R.id.btn_submit);
         assertEquals(phone.describe(), MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
+        page.finish();
+        phone.back();
+        others[0].finish();
+        phone.back();
     }
 }
