@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.allevel.smartdevicecontrol.activity.AlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 
@@ -129,10 +130,37 @@ public class DevicePageJobsTest {
         renameOtherDevice("Blind keys", "Blind panel");
     }
 
+    /**
+     * J20, J7, J42: a siren added through the home screen is listed under its room's "more" row
+     * and opens its alarm records.
+     */
+    @Test
+    public void sirenAddedOpensItsAlarmRecords() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0403, 0x0006, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 10);
+        phone.tap(R.id.add_alarm_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Porch siren");
+        Activity records = openOtherDevice("Porch siren");
+        assertTrue(phone.describe(), records instanceof AlarmRecordActivity);
+    }
+
     /** From the home screen: the room's "more" row -> the device -> its page, where it is renamed; back home. */
-    private void renameOtherDevice(final String name, String newName) throws InterruptedException {
+    private void renameOtherDevice(String name, String newName) throws InterruptedException {
+        Activity page = openOtherDevice(name);
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        phone.type(R.id.edittext_devicename, newName);
+        phone.tap(R.id.btn_submit);
+        assertEquals(phone.describe(), MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
+        page.finish();
+        phone.back();
+        phone.current().finish();
+        phone.back();
+    }
+
+    /** From the home screen: the room's "more" row -> the device; returns the screen it opens. */
+    private Activity openOtherDevice(final String name) throws InterruptedException {
         final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
-        final Activity[] others = new Activity[1];
         // the home list shows the local copy first and the cloud's rooms when they come: the user
         // looks again until the device is there
         phone.waitUntil(name + " under the room's more row", new Phone.Condition() {
@@ -142,26 +170,18 @@ public class DevicePageJobsTest {
                 if (HomeScreenJobsTest.moreRow(home) == null) {
                     return false;
                 }
-                others[0] = phone.tapForResult(HomeScreenJobsTest.moreRow(home));
+                Activity others = phone.tapForResult(HomeScreenJobsTest.moreRow(home));
                 RecyclerView list = phone.find(R.id.main_area_other_device_rv);
                 Phone.layOut(list);
                 if (Phone.texts(list).contains(name)) {
                     return true;
                 }
-                others[0].finish();
+                others.finish();
                 phone.back();
                 return false;
             }
         });
         RecyclerView list = phone.find(R.id.main_area_other_device_rv);
-        Activity page = phone.tapForResult(HomeScreenJobsTest.rowWith(list, name));
-        assertTrue(phone.describe(), page instanceof CommonActivity);
-        phone.type(R.id.edittext_devicename, newName);
-        phone.tap(R.id.btn_submit);
-        assertEquals(phone.describe(), MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
-        page.finish();
-        phone.back();
-        others[0].finish();
-        phone.back();
+        return phone.tapForResult(HomeScreenJobsTest.rowWith(list, name));
     }
 }
