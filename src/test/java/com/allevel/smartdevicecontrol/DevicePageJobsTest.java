@@ -145,6 +145,29 @@ public class DevicePageJobsTest {
         assertTrue(phone.describe(), records instanceof AlarmRecordActivity);
     }
 
+    /** J17, J32 (faults 4, 3, 1, 2a): a socket added through the home screen opens its page from its home row, which renames it. */
+    @Test
+    public void socketAddedThenRenamedOnItsPage() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0009, 0x0006, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 8);
+        phone.tapRow(R.id.add_socket_rv, 0);
+        HomeScreenJobsTest.nameAndSave(phone, "Kettle plug");
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the socket on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return Phone.texts(home).contains("Kettle plug");
+            }
+        });
+        Activity page = phone.tap(HomeScreenJobsTest.rowWith(home, "Kettle plug"));
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        phone.type(R.id.edittext_devicename, "Kettle");
+        phone.tap(R.id.btn_submit);
+        assertEquals(phone.describe(), MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
+    }
+
     /** From the home screen: the room's "more" row -> the device -> its page, where it is renamed; back home. */
     private void renameOtherDevice(String name, String newName) throws InterruptedException {
         Activity page = openOtherDevice(name);
