@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.allevel.smartdevicecontrol.activity.AlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Util;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +65,40 @@ public class DevicePageJobsTest {
         assertTrue(phone.describe(), messages instanceof CommonActivity);
         ListView list = phone.find(R.id.listview_warning_message);
         assertTrue(phone.describe(), list.getAdapter().getCount() > 0);
+    }
+
+    /**
+     * Account-shell 19 (fault 2b): with Notifications turned off in the side menu, a sensor
+     * report is still stored as a warning but no notification comes.
+     */
+    @Test
+    public void notificationsTurnedOffKeepWarningsQuiet() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        MainScreenTest.openSideMenu(phone);
+        Activity settings = phone.tapForResult(R.id.menu_notification);
+        assertTrue(phone.describe(), settings instanceof CommonActivity);
+        phone.tap(R.id.toggleButton);
+        settings.finish();
+        phone.back();
+
+        byte[] motion = StandIns.gateway.uidOf(0x0402, 0x000D);
+        final String uid = Util.getUid(motion);
+        final int before = warnings(uid);
+        StandIns.gateway.setSensorState(motion, 1);
+        phone.waitUntil("the warning stored", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return warnings(uid) > before;
+            }
+        });
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    /** The warnings the app stored today for the device, as its warning history reads them. */
+    private static int warnings(String uid) {
+        return BaseApplication.getApplication().getDBHelper().getWarningMsgList(uid, Util.getCurrentDate()).size();
     }
 
     /**
