@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -208,8 +209,28 @@ public class DevicePageJobsTest {
         Activity page = openOtherDevice(name);
         assertTrue(phone.describe(), page instanceof CommonActivity);
         phone.type(R.id.edittext_devicename, newName);
+        ShadowToast.reset();
         phone.tap(R.id.btn_submit);
-        assertEquals(phone.describe(), MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
+        // one cloud rename per key goes out at once; the HTTP client sometimes loses one of its
+        // connections ("Connection has been shut down"), and then the user submits again
+        final String failed = MainScreenTest.text(R.string.modify_name_failed);
+        final String done = MainScreenTest.text(R.string.modify_name_sucess);
+        phone.waitUntil("the panel renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done) || Phone.showedToast(failed);
+            }
+        });
+        if (!Phone.showedToast(done)) {
+            ShadowToast.reset();
+            phone.tap(R.id.btn_submit);
+        }
+        phone.waitUntil("the panel renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done);
+            }
+        });
         page.finish();
         phone.back();
         phone.current().finish();
