@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,9 +14,13 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.DeviceWarnListActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.area.MainAreaOtherDeviceActivity;
+import com.allevel.smartdevicecontrol.adapter.area.MainAreaFragmentRecyclerViewAdapter;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.AddZigBeeDeviceActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.light.LightTypeActivity;
@@ -54,27 +60,13 @@ public class HomeScreenJobsTest {
      * J14, J16, J15, J24, J1, J3, J2: home "+" -> add device -> light -> pairing (faults 4: not sent
      * to activation) -> name and save (fault 3: the gateway rename counts as done) -> the home list
      * draws the light (fault 1) -> its switch turns it on at the gateway and the fresh gateway list
-     * reaches BaseApplication.mList (fault 2a) -> tapping the row opens its page.
+     * reaches BaseApplication.mList (fault 2a) -> tapping the row opens its page (J31), where it is
+     * renamed (fault 3) and switched off at the gateway.
      */
     @Test
     public void pairedLightIsNamedListedSwitchedAndOpenedAtHome() throws Exception {
         logInWithGateway(phone);
-        phone.tap(actionBarView(R.id.btn_actionbar_add));
-        phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.main_area_pop_add_device));
-        phone.tapRow(R.id.area_add_device_recyclerView, 1);
-        assertTrue(phone.describe(), phone.current() instanceof LightTypeActivity);
-        phone.tapRow(R.id.add_light_rv, 0);
-        phone.waitWithClock("the names screen", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return !(phone.current() instanceof AddZigBeeDeviceActivity);
-            }
-        });
-        assertTrue(phone.describe(), phone.current() instanceof DeviceSettingActivity);
-        ((EditText) phone.row(R.id.device_list_rv, 0).findViewById(R.id.device_name_et)).setText("Desk lamp");
-        phone.tap(R.id.device_area_save_layout);
-        phone.waitForScreen(MainActivity.class);
+        addLight(phone, "Desk lamp");
         assertTrue(phone.describe(), Phone.showedToast(MainScreenTest.text(R.string.modify_name_sucess)));
         final android.view.ViewGroup home = phone.find(R.id.fragment_main_area_recyclerview);
         phone.waitUntil("the light on the home screen", new Phone.Condition() {
@@ -97,12 +89,79 @@ public class HomeScreenJobsTest {
             }
         });
         Phone.layOut(home);
-        Activity page = phone.tap(rowWith(home, "Desk lamp"));
+        Activity page = phone.tapForResult(rowWith(home, "Desk lamp"));
         assertTrue(phone.describe(), page instanceof CommonActivity);
         assertTrue(phone.describe(), Phone.texts(page.getWindow().getDecorView()).contains("Desk lamp"));
+
+        // J31 on its page: rename (fault 3) and switch off, then back home, where the gateway's list shows both
+        phone.type(R.id.edittext_devicename, "Reading lamp");
+        phone.tap(R.id.btn_submit);
+        assertEquals(MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
+        phone.tap(R.id.toggleButton);
+        page.finish();
+        phone.back();
+        phone.waitUntil("the light renamed and off at the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Device now = gatewayDevice("Reading lamp");
+                return now != null && now.getRecentValue()[1] == 0;
+            }
+        });
     }
 
-    private static Device gatewayDevice(String name) {
+    /**
+     * J19, J7, J40 (faults 4, 3, 2a, 2b): a motion sensor whose pair key was pressed is added
+     * through the sensor screens and named; the room's "more" row lists it; it opens its warning
+     * history, which lists the gateway's report of its trigger.
+     */
+    @Test
+    public void pairedSensorIsListedUnderMoreWithItsWarnings() throws Exception {
+        logInWithGateway(phone);
+        byte[] sensor = StandIns.gateway.pressPair(0x0402, 0x000D, 1);
+        openDeviceKind(phone, 3);
+        phone.tapRow(R.id.add_sensor_rv, 1);
+        phone.tap(R.id.add_sensor_next_bt);
+        nameAndSave(phone, "Hall motion");
+        StandIns.gateway.setSensorState(sensor, 1);
+        final NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        phone.waitUntil("the warning stored and notified", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !shadowOf(notifications).getAllNotifications().isEmpty();
+            }
+        });
+
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the room's more row", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return moreRow(home) != null;
+            }
+        });
+        phone.tap(moreRow(home));
+        assertTrue(phone.describe(), phone.current() instanceof MainAreaOtherDeviceActivity);
+        RecyclerView others = phone.find(R.id.main_area_other_device_rv);
+        Phone.layOut(others);
+        Activity warnings = phone.tap(rowWith(others, "Hall motion"));
+        assertTrue(phone.describe(), warnings instanceof DeviceWarnListActivity);
+        RecyclerView history = phone.find(R.id.list_warning);
+        // earlier tests' applications of this JVM hear the same report, so it may be stored more than once
+        assertTrue(phone.describe(), history.getAdapter().getItemCount() > 0);
+    }
+
+    /** The "more" row (FooterHolder) of the first room that has one, or null. */
+    static View moreRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof MainAreaFragmentRecyclerViewAdapter.FooterHolder) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static Device gatewayDevice(String name) {
         for (Device device : BaseApplication.mList) {
             if (name.equals(device.getDeviceName())) {
                 return device;
@@ -124,6 +183,45 @@ public class HomeScreenJobsTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + Phone.texts(list));
+    }
+
+
+    /**
+     * From the home screen: the user presses a light's pair key, adds it through "+" -> add device
+     * -> light -> ZigBee light, names it on the names screen and saves; back on the main screen.
+     */
+    static void addLight(final Phone phone, String name) throws InterruptedException {
+        StandIns.gateway.pressPair(0x0100, 0x0006, 1);
+        openDeviceKind(phone, 1);
+        assertTrue(phone.describe(), phone.current() instanceof LightTypeActivity);
+        phone.tapRow(R.id.add_light_rv, 0);
+        nameAndSave(phone, name);
+    }
+
+    /** From the home screen: "+" -> add device -> the row of the device kind. */
+    static void openDeviceKind(Phone phone, int row) {
+        phone.tap(actionBarView(phone, R.id.btn_actionbar_add));
+        phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.main_area_pop_add_device));
+        phone.tapRow(R.id.area_add_device_recyclerView, row);
+    }
+
+    /** Pairing runs its countdown; on the names screen the user names the device and saves; back on the main screen. */
+    static void nameAndSave(final Phone phone, String name) throws InterruptedException {
+        phone.waitWithClock("the names screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !(phone.current() instanceof AddZigBeeDeviceActivity);
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof DeviceSettingActivity);
+        ((EditText) phone.row(R.id.device_list_rv, 0).findViewById(R.id.device_name_et)).setText(name);
+        phone.tap(R.id.device_area_save_layout);
+        phone.waitForScreen(MainActivity.class);
+    }
+
+    static View actionBarView(Phone phone, int id) {
+        return ((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView().findViewById(id);
     }
 
     private View actionBarView(int id) {
