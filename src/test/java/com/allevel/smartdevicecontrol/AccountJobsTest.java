@@ -27,7 +27,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockSettingActivity;
+import com.allevel.smartdevicecontrol.activity.SetNewPassWordActivity;
+import com.allevel.smartdevicecontrol.activity.SuccessActivity;
+import com.valletix.n_life.info.K1MemberDetailsInfo;
 import com.allevel.smartdevicecontrol.activity.GestureEditActivity;
 import com.allevel.smartdevicecontrol.activity.GestureVerifyActivity;
 import com.allevel.smartdevicecontrol.model.Device;
@@ -663,6 +667,89 @@ public class AccountJobsTest {
         } finally {
             service.destroy();
         }
+    }
+
+    /** Job 23: the side menu's help opens the help text. */
+    @Test
+    public void helpRead() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        assertTrue(phone.describe(), phone.tap(R.id.menu_help) instanceof CommonActivity);
+        assertTrue(phone.describe(), Phone.texts(phone.current().getWindow().getDecorView())
+                .contains(MainScreenTest.text(R.string.scr_help_text)));
+    }
+
+    /** Job 24: a theme picked in the side menu's list is kept and the main screen is rebuilt. */
+    @Test
+    public void themePickedRestartsMainScreen() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_theme);
+        ListView themes = phone.find(R.id.listview_theme);
+        Phone.layOut(themes);
+        themes.performItemClick(themes.getChildAt(2), 2, 2);     // blue
+        assertTrue(phone.describe(), phone.follow() instanceof MainActivity);
+        assertEquals(2, BaseApplication.getAppContext().getInt("app_theme"));
+    }
+
+    /**
+     * Jobs 27 and 30: a member's PIN added on the lock is changed after the old one is checked;
+     * the success message shows and closes by itself; the lock then takes the new PIN.
+     */
+    @Test
+    public void lockMemberPinChanged() throws Exception {
+        String number = phone.registerAndLogIn(PASSWORD);
+        byte[] k1 = {0x00, 0x01, 0x05};
+        int memberId = StandIns.gateway.addLockMember(k1, "Grandpa", number);
+        Device lock = new Device();
+        lock.setuId(k1);
+        Intent pin = new Intent().putExtra("BUNDLE_MODEL", lock).putExtra("memberId", memberId);
+        // as UserMessageActivity opens it for a member with no PIN
+        phone.current().startActivity(new Intent(pin).setClass(phone.current(), AddDoorLockPwdActivity.class));
+        phone.follow();
+        keypad("135790");
+        phone.waitForScreen(SuccessActivity.class);
+        final Intent[] details = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.query.member.details.callback", details);
+        BaseApplication.getSerial().getK1MemberInfo(k1, memberId);     // as UserMessageActivity asks on resume
+        phone.waitUntil("the member's keys", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return details[0] != null;
+            }
+        });
+        int keyId = ((K1MemberDetailsInfo) details[0].getSerializableExtra("info")).getPasswordKeyId();
+        pin.putExtra("upd", 1).putExtra("keyId", keyId);
+
+        // as DeleteFingActivity's "change" opens it: the old PIN first, then the new one
+        phone.current().startActivity(new Intent(pin).setClass(phone.current(), AddDoorLockPwdActivity.class));
+        phone.follow();
+        keypad("135790");
+        phone.waitForScreen(SetNewPassWordActivity.class);
+        keypad("246802");
+        final Activity success = phone.waitForScreen(SuccessActivity.class);
+        assertTrue(phone.describe(), phone.describe().contains("密码修改成功"));
+        phone.waitWithClock("the message closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return success.isFinishing();
+            }
+        });
+
+        phone.current().startActivity(new Intent(pin).setClass(phone.current(), AddDoorLockPwdActivity.class));
+        phone.follow();
+        keypad("246802");
+        phone.waitForScreen(SetNewPassWordActivity.class);
+    }
+
+    /** Types the digits on the current screen's PIN keypad (1-9, clear, 0, save), then save. */
+    private void keypad(String digits) {
+        android.widget.GridView keys = phone.find(R.id.keyboard_gridview);
+        for (char digit : (digits + "s").toCharArray()) {
+            int position = digit == 's' ? 11 : digit == '0' ? 10 : digit - '1';
+            keys.performItemClick(null, position, position);
+        }
+        Phone.idle();
     }
 
     /** The account's details as the cloud keeps them. */
