@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockSettingActivity;
+import com.allevel.smartdevicecontrol.activity.InforRemindActivity;
 import com.allevel.smartdevicecontrol.activity.SetNewPassWordActivity;
 import com.allevel.smartdevicecontrol.activity.SuccessActivity;
 import com.valletix.n_life.info.K1MemberDetailsInfo;
@@ -749,6 +750,34 @@ public class AccountJobsTest {
             int position = digit == 's' ? 11 : digit == '0' ? 10 : digit - '1';
             keys.performItemClick(null, position, position);
         }
+        Phone.idle();
+    }
+
+    /** Job 31: a camera's do-not-disturb and show-in-notification, switched and left with back, are kept for the next visit. */
+    @Test
+    public void cameraNotificationPreferencesKept() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        // as EditCameraActivity's "message reminder" row opens it
+        Intent remind = new Intent(phone.current(), InforRemindActivity.class)
+                .putExtra("dev_uid", "CAM" + System.nanoTime()).putExtra("dev_uuid", "U1");
+        phone.current().startActivity(remind);
+        phone.follow();
+        boolean quiet = ((CompoundButton) phone.find(R.id.toggleButton_no_distubr)).isChecked();
+        boolean shown = ((CompoundButton) phone.find(R.id.toggleButton_show_in_notify)).isChecked();
+        phone.tap(R.id.toggleButton_no_distubr);
+        phone.tap(R.id.toggleButton_show_in_notify);
+        pressBackKey();
+        phone.current().startActivity(remind);
+        phone.follow();
+        assertEquals(!quiet, ((CompoundButton) phone.find(R.id.toggleButton_no_distubr)).isChecked());
+        assertEquals(!shown, ((CompoundButton) phone.find(R.id.toggleButton_show_in_notify)).isChecked());
+        pressBackKey();
+    }
+
+    /** The phone's back key, pressed and let go on the current screen. */
+    private void pressBackKey() {
+        phone.current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        phone.current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         Phone.idle();
     }
 
