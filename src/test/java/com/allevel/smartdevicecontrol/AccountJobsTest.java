@@ -781,6 +781,50 @@ public class AccountJobsTest {
         Phone.idle();
     }
 
+    /** Job 32: the share push opens the share centre on its receive tab, which shows the camera another account shares. */
+    @Test
+    public void shareCentreShowsReceivedCamera() throws Exception {
+        final String owner = phone.registerNewAccount(PASSWORD);
+        String uid = "CAM" + System.nanoTime();
+        bindCamera(owner, uid, "1");
+        String me = phone.registerAndLogIn(PASSWORD);
+        bindCamera(me, uid, "0");     // taken with the owner's share code
+        com.xiaomi.mipush.sdk.MiPushMessage push = new com.xiaomi.mipush.sdk.MiPushMessage();
+        push.setContent("{\"type\":\"51\"}");
+        new com.allevel.smartdevicecontrol.receiver.XmMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
+        assertTrue(phone.describe(), phone.follow() instanceof com.allevel.smartdevicecontrol.activity.ShareWindowActivity);
+        phone.waitUntil("the shared camera", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ListView shares = phone.find(R.id.listView);
+                Phone.layOut(shares);
+                return shares.getCount() == 1 && Phone.texts(shares).toString().contains(owner);
+            }
+        });
+    }
+
+    private void bindCamera(String user, String uid, String flags) throws InterruptedException {
+        final AtomicReference<String> answer = new AtomicReference<String>();
+        HttpClient.bindCamera(user, "Porch", uid, "cam123", "1", "1", "1", flags, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                answer.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                answer.set("failed");
+            }
+        });
+        phone.waitUntil("the camera bound", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answer.get() != null;
+            }
+        });
+        assertEquals("1", answer.get());
+    }
+
     /** The account's details as the cloud keeps them. */
     private UserDetailBean userDetail(String user) throws InterruptedException {
         final AtomicReference<UserDetailBean> detail = new AtomicReference<UserDetailBean>();
