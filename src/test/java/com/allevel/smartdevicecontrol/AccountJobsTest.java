@@ -825,6 +825,29 @@ public class AccountJobsTest {
         assertEquals("1", answer.get());
     }
 
+    /** Job 34: an NB lock shared with a registered person by name and phone number; the cloud takes it and the screen closes. */
+    @Test
+    public void nbLockShared() throws Exception {
+        String friend = phone.registerNewAccount(PASSWORD);
+        phone.registerAndLogIn(PASSWORD);
+        // as the lock's user list would open it (nothing in the code starts it)
+        phone.current().startActivityForResult(new Intent(phone.current(), com.group.tonight.activity.AddShareUserActivity.class)
+                .putExtra("deviceId", "NB" + System.nanoTime()), 7002);
+        phone.follow();
+        phone.tap(R.id.commit);
+        assertFalse("not sent without a name", phone.current().isFinishing());
+        phone.type(R.id.name, "Aunt Zhao");
+        phone.type(R.id.phone_input, friend);
+        phone.tap(R.id.commit);
+        phone.waitUntil("the lock shared", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(phone.current()).getResultCode());
+    }
+
     /** The account's details as the cloud keeps them. */
     private UserDetailBean userDetail(String user) throws InterruptedException {
         final AtomicReference<UserDetailBean> detail = new AtomicReference<UserDetailBean>();
