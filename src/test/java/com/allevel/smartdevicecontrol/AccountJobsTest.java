@@ -848,6 +848,24 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(phone.current()).getResultCode());
     }
 
+    /** Job 33: the shop page opens for a lock and, once loaded, its code and password fields get the lock's number. */
+    @Test
+    public void shopPageFilledWithLockNumber() throws Exception {
+        phone.startApp();
+        // as DoorLockActiveInsuranceActivity opens it
+        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.ShopActivity.class)
+                .putExtra("sn", "K1A2B3"));
+        phone.follow();
+        android.webkit.WebView page = phone.find(R.id.webview);
+        String shop = shadowOf(page).getLastLoadedUrl();
+        assertTrue(shop, shop.startsWith("https://"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, shop);     // as the WebView reports the page loaded
+        String fill = shadowOf(page).getLastLoadedUrl();
+        assertTrue(fill, fill.startsWith("javascript:"));
+        assertTrue(fill, fill.contains("getElementById('uniqueCode1').value = 'K1A2B3'")
+                && fill.contains("getElementById('password').value='K1A2B3'"));
+    }
+
     /** The account's details as the cloud keeps them. */
     private UserDetailBean userDetail(String user) throws InterruptedException {
         final AtomicReference<UserDetailBean> detail = new AtomicReference<UserDetailBean>();
