@@ -81,7 +81,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Account-shell jobs not covered by AccountFlowTest, StoredLoginTest, MainScreenTest and
  * CloudJobsTest: app update, recordings to and from the cloud, binding a phone number, the user
- * centre after a profile change, the IR hub's bind message.
+ * centre after a profile change, the IR hub's bind message; then one test a job for the rest of
+ * the account shell (sign-in, settings, lock member screens, share centre, shop page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
