@@ -27,7 +27,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockSettingActivity;
+import com.allevel.smartdevicecontrol.activity.InforRemindActivity;
+import com.allevel.smartdevicecontrol.activity.SetNewPassWordActivity;
+import com.allevel.smartdevicecontrol.activity.SuccessActivity;
+import com.valletix.n_life.info.K1MemberDetailsInfo;
 import com.allevel.smartdevicecontrol.activity.GestureEditActivity;
 import com.allevel.smartdevicecontrol.activity.GestureVerifyActivity;
 import com.allevel.smartdevicecontrol.model.Device;
@@ -76,7 +81,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Account-shell jobs not covered by AccountFlowTest, StoredLoginTest, MainScreenTest and
  * CloudJobsTest: app update, recordings to and from the cloud, binding a phone number, the user
- * centre after a profile change, the IR hub's bind message.
+ * centre after a profile change, the IR hub's bind message; then one test a job for the rest of
+ * the account shell (sign-in, settings, lock member screens, share centre, shop page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -663,6 +669,202 @@ public class AccountJobsTest {
         } finally {
             service.destroy();
         }
+    }
+
+    /** Job 23: the side menu's help opens the help text. */
+    @Test
+    public void helpRead() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        assertTrue(phone.describe(), phone.tap(R.id.menu_help) instanceof CommonActivity);
+        assertTrue(phone.describe(), Phone.texts(phone.current().getWindow().getDecorView())
+                .contains(MainScreenTest.text(R.string.scr_help_text)));
+    }
+
+    /** Job 24: a theme picked in the side menu's list is kept and the main screen is rebuilt. */
+    @Test
+    public void themePickedRestartsMainScreen() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_theme);
+        ListView themes = phone.find(R.id.listview_theme);
+        Phone.layOut(themes);
+        themes.performItemClick(themes.getChildAt(2), 2, 2);     // blue
+        assertTrue(phone.describe(), phone.follow() instanceof MainActivity);
+        assertEquals(2, BaseApplication.getAppContext().getInt("app_theme"));
+    }
+
+    /**
+     * Jobs 27 and 30: a member's PIN added on the lock is changed after the old one is checked;
+     * the success message shows and closes by itself; the lock then takes the new PIN.
+     */
+    @Test
+    public void lockMemberPinChanged() throws Exception {
+        String number = phone.registerAndLogIn(PASSWORD);
+        byte[] k1 = {0x00, 0x01, 0x05};
+        int memberId = StandIns.gateway.addLockMember(k1, "Grandpa", number);
+        Device lock = new Device();
+        lock.setuId(k1);
+        Intent pin = new Intent().putExtra("BUNDLE_MODEL", lock).putExtra("memberId", memberId);
+        // as UserMessageActivity opens it for a member with no PIN
+        phone.current().startActivity(new Intent(pin).setClass(phone.current(), AddDoorLockPwdActivity.class));
+        phone.follow();
+        keypad("135790");
+        phone.waitForScreen(SuccessActivity.class);
+        final Intent[] details = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.query.member.details.callback", details);
+        BaseApplication.getSerial().getK1MemberInfo(k1, memberId);     // as UserMessageActivity asks on resume
+        phone.waitUntil("the member's keys", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return details[0] != null;
+            }
+        });
+        int keyId = ((K1MemberDetailsInfo) details[0].getSerializableExtra("info")).getPasswordKeyId();
+        pin.putExtra("upd", 1).putExtra("keyId", keyId);
+
+        // as DeleteFingActivity's "change" opens it: the old PIN first, then the new one
+        phone.current().startActivity(new Intent(pin).setClass(phone.current(), AddDoorLockPwdActivity.class));
+        phone.follow();
+        keypad("135790");
+        phone.waitForScreen(SetNewPassWordActivity.class);
+        keypad("246802");
+        final Activity success = phone.waitForScreen(SuccessActivity.class);
+        assertTrue(phone.describe(), phone.describe().contains("密码修改成功"));
+        phone.waitWithClock("the message closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return success.isFinishing();
+            }
+        });
+
+        phone.current().startActivity(new Intent(pin).setClass(phone.current(), AddDoorLockPwdActivity.class));
+        phone.follow();
+        keypad("246802");
+        phone.waitForScreen(SetNewPassWordActivity.class);
+    }
+
+    /** Types the digits on the current screen's PIN keypad (1-9, clear, 0, save), then save. */
+    private void keypad(String digits) {
+        android.widget.GridView keys = phone.find(R.id.keyboard_gridview);
+        for (char digit : (digits + "s").toCharArray()) {
+            int position = digit == 's' ? 11 : digit == '0' ? 10 : digit - '1';
+            keys.performItemClick(null, position, position);
+        }
+        Phone.idle();
+    }
+
+    /** Job 31: a camera's do-not-disturb and show-in-notification, switched and left with back, are kept for the next visit. */
+    @Test
+    public void cameraNotificationPreferencesKept() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        // as EditCameraActivity's "message reminder" row opens it
+        Intent remind = new Intent(phone.current(), InforRemindActivity.class)
+                .putExtra("dev_uid", "CAM" + System.nanoTime()).putExtra("dev_uuid", "U1");
+        phone.current().startActivity(remind);
+        phone.follow();
+        boolean quiet = ((CompoundButton) phone.find(R.id.toggleButton_no_distubr)).isChecked();
+        boolean shown = ((CompoundButton) phone.find(R.id.toggleButton_show_in_notify)).isChecked();
+        phone.tap(R.id.toggleButton_no_distubr);
+        phone.tap(R.id.toggleButton_show_in_notify);
+        pressBackKey();
+        phone.current().startActivity(remind);
+        phone.follow();
+        assertEquals(!quiet, ((CompoundButton) phone.find(R.id.toggleButton_no_distubr)).isChecked());
+        assertEquals(!shown, ((CompoundButton) phone.find(R.id.toggleButton_show_in_notify)).isChecked());
+        pressBackKey();
+    }
+
+    /** The phone's back key, pressed and let go on the current screen. */
+    private void pressBackKey() {
+        phone.current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        phone.current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        Phone.idle();
+    }
+
+    /** Job 32: the share push opens the share centre on its receive tab, which shows the camera another account shares. */
+    @Test
+    public void shareCentreShowsReceivedCamera() throws Exception {
+        final String owner = phone.registerNewAccount(PASSWORD);
+        String uid = "CAM" + System.nanoTime();
+        bindCamera(owner, uid, "1");
+        String me = phone.registerAndLogIn(PASSWORD);
+        bindCamera(me, uid, "0");     // taken with the owner's share code
+        com.xiaomi.mipush.sdk.MiPushMessage push = new com.xiaomi.mipush.sdk.MiPushMessage();
+        push.setContent("{\"type\":\"51\"}");
+        new com.allevel.smartdevicecontrol.receiver.XmMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
+        assertTrue(phone.describe(), phone.follow() instanceof com.allevel.smartdevicecontrol.activity.ShareWindowActivity);
+        phone.waitUntil("the shared camera", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ListView shares = phone.find(R.id.listView);
+                Phone.layOut(shares);
+                return shares.getCount() == 1 && Phone.texts(shares).toString().contains(owner);
+            }
+        });
+    }
+
+    private void bindCamera(String user, String uid, String flags) throws InterruptedException {
+        final AtomicReference<String> answer = new AtomicReference<String>();
+        HttpClient.bindCamera(user, "Porch", uid, "cam123", "1", "1", "1", flags, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                answer.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                answer.set("failed");
+            }
+        });
+        phone.waitUntil("the camera bound", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answer.get() != null;
+            }
+        });
+        assertEquals("1", answer.get());
+    }
+
+    /** Job 34: an NB lock shared with a registered person by name and phone number; the cloud takes it and the screen closes. */
+    @Test
+    public void nbLockShared() throws Exception {
+        String friend = phone.registerNewAccount(PASSWORD);
+        phone.registerAndLogIn(PASSWORD);
+        // as the lock's user list would open it (nothing in the code starts it)
+        phone.current().startActivityForResult(new Intent(phone.current(), com.group.tonight.activity.AddShareUserActivity.class)
+                .putExtra("deviceId", "NB" + System.nanoTime()), 7002);
+        phone.follow();
+        phone.tap(R.id.commit);
+        assertFalse("not sent without a name", phone.current().isFinishing());
+        phone.type(R.id.name, "Aunt Zhao");
+        phone.type(R.id.phone_input, friend);
+        phone.tap(R.id.commit);
+        phone.waitUntil("the lock shared", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(phone.current()).getResultCode());
+    }
+
+    /** Job 33: the shop page opens for a lock and, once loaded, its code and password fields get the lock's number. */
+    @Test
+    public void shopPageFilledWithLockNumber() throws Exception {
+        phone.startApp();
+        // as DoorLockActiveInsuranceActivity opens it
+        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.ShopActivity.class)
+                .putExtra("sn", "K1A2B3"));
+        phone.follow();
+        android.webkit.WebView page = phone.find(R.id.webview);
+        String shop = shadowOf(page).getLastLoadedUrl();
+        assertTrue(shop, shop.startsWith("https://"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, shop);     // as the WebView reports the page loaded
+        String fill = shadowOf(page).getLastLoadedUrl();
+        assertTrue(fill, fill.startsWith("javascript:"));
+        assertTrue(fill, fill.contains("getElementById('uniqueCode1').value = 'K1A2B3'")
+                && fill.contains("getElementById('password').value='K1A2B3'"));
     }
 
     /** The account's details as the cloud keeps them. */
