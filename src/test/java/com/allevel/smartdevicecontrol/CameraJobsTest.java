@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +64,8 @@ import java.util.List;
  * the app registers on its MyCameraNet, as the camera SDK would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraJobsTest.CameraOnLine.class, instrumentedPackages = "com.tutk.IOTC")
+@Config(shadows = CameraJobsTest.CameraOnLine.class, instrumentedPackages = {"com.tutk.IOTC",
+        "com.allevel.smartdevicecontrol.activity.CameraLiveViewActivity"})
 public class CameraJobsTest {
 
     private static final String PASSWORD = "home2026";
@@ -81,6 +83,7 @@ public class CameraJobsTest {
     public void phoneAsUsual() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraOnLine.sent.clear();
+        CameraOnLine.recording = null;
         // the phone lists the app's own task, as a running app's phone does
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), "com.allevel.smartdevicecontrol.activity.MainActivity");
@@ -275,6 +278,128 @@ public class CameraJobsTest {
         assertEquals(1, CameraOnLine.lastData[1]);
     }
 
+    /** Camera job 2: the camera says the stored code is wrong; the user types the right one in the list's dialog, the cloud keeps it. */
+    @Test
+    public void wrongStoredPasswordFixedFromList() throws Exception {
+        String user = logInWithCamera("Study", "ABCDEFGHJKLMNPRS0202");
+        MyCameraNet camera = cameraNamed("Study");
+        cameraList().receiveSessionInfo(camera, 5);               // the camera refuses the stored code
+        Phone.idle();
+        ListView list = phone.find(R.id.lstCameraList);
+        final String wrong = RuntimeEnvironment.getApplication().getString(R.string.connstus_wrong_password);
+        assertTrue(Phone.texts(list).toString(), Phone.texts(list).contains(wrong));
+        tapRow(list, "Study");
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.getWindow().findViewById(R.id.et_rename)).setText("777777");
+        pass.getWindow().findViewById(R.id.btn_rename).performClick();
+        waitForCloud(user, "777777");
+    }
+
+    /** Camera job 3 (a): an owner's camera whose code was never changed asks for a new one as its row is tapped (818, then the cloud on 819). */
+    @Test
+    public void forcedCodeChangeFromList() throws Exception {
+        String user = logInWithCamera("Nursery", "ABCDEFGHJKLMNPRS0313", "0");
+        MyCameraNet camera = cameraNamed("Nursery");
+        tapRow((ListView) phone.find(R.id.lstCameraList), "Nursery");
+        assertFalse("no page before the new code", phone.current() instanceof CameraPreLiveActivity);
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.edtOldPassword)).setText(CAMERA_PWD);
+        ((EditText) code.findViewById(R.id.edtNewPassword)).setText("246810");
+        ((EditText) code.findViewById(R.id.edtConfirmPassword)).setText("246810");
+        code.findViewById(R.id.btnOK).performClick();
+        assertEquals(Integer.valueOf(818), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        cameraList().receiveIOCtrlData(camera, 0, 819, new byte[4]);
+        waitForCloud(user, "246810");
+        assertTrue(Phone.showedToast(RuntimeEnvironment.getApplication().getString(R.string.tips_modify_security_code_ok)));
+    }
+
+    /** Camera jobs 12 and 13: in live view the sound button listens and mutes; holding the talk button speaks. */
+    @Test
+    public void listenMuteAndTalkInLiveView() throws Exception {
+        logInWithCamera("Kitchen", "ABCDEFGHJKLMNPRS1213");
+        CameraLiveViewActivity live = liveView(openCameraPage("Kitchen"));
+        CameraOnLine.av.clear();
+        phone.tap(R.id.btn_voice);
+        phone.tap(R.id.btn_voice);
+        assertEquals("[listen, mute]", CameraOnLine.av.toString());
+        CameraOnLine.av.clear();
+        View talk = live.findViewById(R.id.btn_call);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Phone.idle();
+        assertTrue(CameraOnLine.av.toString(), CameraOnLine.av.contains("speak"));
+    }
+
+    /**
+     * Camera jobs 15 and 18: the user records live video for 11 s; on the camera's page the local
+     * recordings list it, and a tap plays it.
+     */
+    @Test
+    public void recordLiveVideoThenPlayIt() throws Exception {
+        logInWithCamera("Lobby", "ABCDEFGHJKLMNPRS1518");
+        MyCameraNet camera = openCameraPage("Lobby");
+        Activity page = phone.current();
+        CameraLiveViewActivity live = liveView(camera);
+        phone.tap(R.id.btn_record);
+        assertTrue("recording started", CameraOnLine.recording != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        phone.tap(R.id.btn_record);
+        for (java.io.File video : new java.io.File(CameraOnLine.recording).getParentFile().listFiles()) {
+            // the camera's stream was an 11 s MP4
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+                    org.robolectric.shadows.util.DataSource.toDataSource(video.getAbsolutePath()),
+                    android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+        }
+        live.finish();
+        page.findViewById(R.id.rl_video).performClick();
+        phone.follow();
+        phone.tap(R.id.ll_video_local);
+        ListView videos = ((com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView) phone.find(R.id.video_lv)).getRefreshableView();
+        assertEquals("one recording", 1, videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount());
+        int first = videos.getHeaderViewsCount();
+        videos.performItemClick(videos.getAdapter().getView(first, null, videos), first, 0);
+        Activity player = phone.follow();
+        assertTrue(phone.describe(), player instanceof com.allevel.smartdevicecontrol.activity.CameraVideoViewerActivity);
+    }
+
+    /** Camera job 16: in landscape the quality menu's "middle" sends stream quality 3 (800). */
+    @Test
+    public void landscapeQualityMenuSendsMiddle() throws Exception {
+        logInWithCamera("Porch3", "ABCDEFGHJKLMNPRS1616");
+        MyCameraNet camera = openCameraPage("Porch3");
+        CameraLiveViewActivity live = (CameraLiveViewActivity) phone.tap(R.id.btn_enterliveView);
+        RuntimeEnvironment.setQualifiers("+land");
+        try {
+            live.onConfigurationChanged(live.getResources().getConfiguration());
+            Phone.idle();
+            byte[] current = new byte[8];
+            current[4] = 1;                                       // the camera streams "high"
+            live.receiveIOCtrlData(camera, 0, 803, current);
+            Phone.idle();
+            phone.tap(R.id.land_quality);
+            phone.tap(R.id.land_video_middle);
+            assertEquals(Integer.valueOf(800), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+            assertEquals(3, CameraOnLine.lastData[4]);
+        } finally {
+            RuntimeEnvironment.setQualifiers("+port");
+        }
+    }
+
+    /** Camera job 6: the add-camera steps open the setup help and the Wi-Fi tips. */
+    @Test
+    public void cameraSetupAndWifiTips() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        cameraTab();
+        Activity pre = phone.tap(((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView()
+                .findViewById(R.id.btn_actionbar_add));
+        assertTrue(phone.describe(), pre instanceof com.allevel.smartdevicecontrol.activity.CameraPreActivity);
+        phone.tapForResult(R.id.tv_lgtishi);
+        assertTrue(phone.describe(), phone.current() instanceof com.allevel.smartdevicecontrol.activity.AboutCameraErrorActivity);
+        phone.back();
+        phone.tap(R.id.btn_to_step2);
+        phone.tap(R.id.tv_camera_net_tips);
+        assertTrue(phone.describe(), phone.current() instanceof com.allevel.smartdevicecontrol.activity.CameraAboutWifiTipsActivity);
+    }
+
     /**
      * The camera's settings, as the owner reaches them: its page, live view, the settings button;
      * the camera answers the Wi-Fi list request with one network, which shows it is on line.
@@ -302,13 +427,14 @@ public class CameraJobsTest {
 
     /** Registers, logs in, binds a camera to the account and opens the camera tab, where its row shows. */
     private String logInWithCamera(String nickName, String uid) throws InterruptedException {
+        return logInWithCamera(nickName, uid, "1");
+    }
+
+    /** As above; isModify "0": the owner never changed the camera's code. */
+    private String logInWithCamera(String nickName, String uid, String isModify) throws InterruptedException {
         String user = phone.registerAndLogIn(PASSWORD);
-        bindCamera(user, nickName, uid);
-        CameraService service = Robolectric.buildService(CameraService.class).create().get();
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CameraService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CameraService.class), service.onBind(bind));
-        phone.tap(R.id.tab_camera);
+        bindCamera(user, nickName, uid, isModify);
+        cameraTab();
         final ListView list = phone.find(R.id.lstCameraList);
         final String name = nickName;
         phone.waitUntil("the camera row " + name, new Phone.Condition() {
@@ -336,6 +462,65 @@ public class CameraJobsTest {
         throw new AssertionError("no camera session for " + nickName);
     }
 
+    /** Opens the camera tab; the app binds its camera service, as on a phone. */
+    private void cameraTab() {
+        CameraService service = Robolectric.buildService(CameraService.class).create().get();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CameraService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CameraService.class), service.onBind(bind));
+        phone.tap(R.id.tab_camera);
+    }
+
+    /** Opens live view from the camera's page; the camera's video streams. */
+    private CameraLiveViewActivity liveView(MyCameraNet camera) {
+        CameraLiveViewActivity live = (CameraLiveViewActivity) phone.tap(R.id.btn_enterliveView);
+        live.receiveFrameInfo(camera, 0, 512000, 15, 1, 15, 0);
+        Phone.idle();
+        return live;
+    }
+
+    /** The camera list on the main screen, the listener the app registers on every camera. */
+    private CameraListFragment cameraList() {
+        for (androidx.fragment.app.Fragment fragment : ((AppCompatActivity) phone.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CameraListFragment) {
+                return (CameraListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no camera list on " + phone.describe());
+    }
+
+    private static MyCameraNet cameraNamed(String nickName) {
+        for (MyCameraNet camera : CameraListFragment.mCameraNetList) {
+            if (nickName.equals(camera.getName())) {
+                return camera;
+            }
+        }
+        throw new AssertionError("no camera session for " + nickName);
+    }
+
+    private void tapRow(ListView list, String text) {
+        View row = rowOf(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        phone.follow();
+    }
+
+    /** Waits until the cloud's camera list of the user holds the text. */
+    private void waitForCloud(final String user, final String text) throws InterruptedException {
+        final String[] last = new String[1];
+        phone.waitUntil("the cloud to hold " + text, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    last[0] = cameraList(user);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return last[0].contains(text);
+            }
+        });
+    }
+
     private static View rowOf(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
@@ -346,9 +531,9 @@ public class CameraJobsTest {
         throw new AssertionError("no row " + text + " in " + Phone.texts(list));
     }
 
-    private void bindCamera(String user, String nickName, String uid) throws InterruptedException {
+    private void bindCamera(String user, String nickName, String uid, String isModify) throws InterruptedException {
         final String[] answer = new String[1];
-        HttpClient.bindCamera(user, nickName, uid, CAMERA_PWD, "1", "1", "1", "1", new MyAsyncHttpResponseHandler() {
+        HttpClient.bindCamera(user, nickName, uid, CAMERA_PWD, "1", isModify, "1", "1", new MyAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int status, Header[] headers, byte[] body) {
                 answer[0] = new String(body);
@@ -399,6 +584,8 @@ public class CameraJobsTest {
         static byte[] lastData;
         static Bitmap frame;
         static MyCameraNet last;
+        static final List<String> av = Collections.synchronizedList(new ArrayList<String>());
+        static String recording;
 
         @Implementation
         protected void connect(String uid, String pwd) {
@@ -422,6 +609,39 @@ public class CameraJobsTest {
         protected void sendIOCtrl(int avChannel, int type, byte[] data) {
             sent.add(type);
             lastData = data;
+        }
+
+        @Implementation
+        protected void startListening(int avChannel) {
+            av.add("listen");
+        }
+
+        @Implementation
+        protected void stopListening(int avChannel) {
+            av.add("mute");
+        }
+
+        @Implementation
+        protected void startSpeaking(int avChannel) {
+            av.add("speak");
+        }
+
+        @Implementation
+        protected void stopSpeaking(int avChannel) {
+            av.add("quiet");
+        }
+
+        /** The camera's stream is written to the file as it records. */
+        @Implementation
+        protected void StartRecordvideo(String path, boolean withAudio) throws IOException {
+            recording = path;
+            java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+            out.write(new byte[1024]);
+            out.close();
+        }
+
+        @Implementation
+        protected void StopRecordvideo() {
         }
 
         @Implementation
