@@ -83,6 +83,7 @@ public class CameraJobsTest {
     public void phoneAsUsual() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraOnLine.sent.clear();
+        CameraOnLine.data.clear();
         CameraOnLine.recording = null;
         // the phone lists the app's own task, as a running app's phone does
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -400,6 +401,123 @@ public class CameraJobsTest {
         assertTrue(phone.describe(), phone.current() instanceof com.allevel.smartdevicecontrol.activity.CameraAboutWifiTipsActivity);
     }
 
+    /** Camera jobs 30 and 33: time zone then time are synced (944, 8274); the app's notifications for the camera switch off. */
+    @Test
+    public void syncTimeAndNotificationSwitch() throws Exception {
+        EditCameraActivity settings = openSettings("Office", "ABCDEFGHJKLMNPRS3033");
+        MyCameraNet camera = CameraOnLine.last;
+        assertTrue("time zone request", CameraOnLine.sent.contains(928));
+        answer(settings, camera, 929, new byte[268]);             // the camera's time zone
+        phone.tap(R.id.rl_sync_time);
+        assertTrue("time zone set", CameraOnLine.sent.contains(944));
+        answer(settings, camera, 945, new byte[4]);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_pos).performClick();
+        assertEquals(Integer.valueOf(8274), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        answer(settings, camera, 8275, new byte[4]);
+        assertTrue(Phone.showedToast(RuntimeEnvironment.getApplication().getString(R.string.camera_sync_time_sucess)));
+        boolean before = com.allevel.smartdevicecontrol.BaseApplication.getApplication().getNotifyWhetherShow(camera.getUID());
+        phone.tap(R.id.rl_push_switch);
+        assertEquals(!before, com.allevel.smartdevicecontrol.BaseApplication.getApplication().getNotifyWhetherShow(camera.getUID()));
+    }
+
+    /** Camera jobs 35 and 36: the image is mirrored (880, mode 2); night vision is kept on (24607, 2). */
+    @Test
+    public void imageMirrorAndNightVision() throws Exception {
+        openSettings("Stairs", "ABCDEFGHJKLMNPRS3536");
+        MyCameraNet camera = CameraOnLine.last;
+        Activity flip = phone.tapForResult(R.id.rl_video_flip);
+        assertTrue("video mode request", CameraOnLine.sent.contains(882));
+        answer(flip, camera, 883, new byte[8]);                   // the image is normal
+        phone.tap(R.id.rl_video_flip_mirror);
+        assertSent(880, 4, 2);
+        phone.back();
+        Activity night = phone.tapForResult(R.id.rl_nightvision_more);
+        byte[] auto = {1, 1, 0, 0};
+        answer(night, camera, 24608, auto);                       // infrared switches by itself
+        phone.tap(R.id.rl_night_keep);
+        assertSent(24607, 1, 2);
+    }
+
+    /** Camera jobs 37 and 38: motion detection goes to middle (804, 50), PIR on (24627, 1); SD-card recording on alarm (784, 2). */
+    @Test
+    public void motionDetectionPirAndRecordingMode() throws Exception {
+        openSettings("Drive", "ABCDEFGHJKLMNPRS3738");
+        MyCameraNet camera = CameraOnLine.last;
+        Activity motion = phone.tapForResult(R.id.rl_motion_detection_more);
+        byte[] low = new byte[8];
+        low[4] = 25;
+        answer(motion, camera, 807, low);
+        answer(motion, camera, 24628, new byte[]{1, 0, 0, 0});    // PIR off
+        phone.tap(R.id.rl_motionDec_middle);
+        assertSent(804, 4, 50);
+        phone.tap(R.id.rb_ll_pir);
+        assertSent(24627, 1, 1);
+        phone.back();
+        Activity recording = phone.tapForResult(R.id.rl_videosetting_more);
+        assertTrue("recording mode request", CameraOnLine.sent.contains(786));
+        answer(recording, camera, 787, new byte[8]);              // recording off
+        phone.tap(R.id.rl_video_setting_alarm);
+        assertSent(784, 4, 2);
+    }
+
+    /** Camera jobs 39 and 40: alarms push a photo (24609, 1, sent on leaving); the alert style "vibrate" is kept for the camera. */
+    @Test
+    public void alarmPushContentAndAlertStyle() throws Exception {
+        openSettings("Patio", "ABCDEFGHJKLMNPRS3940");
+        MyCameraNet camera = CameraOnLine.last;
+        Activity push = phone.tapForResult(R.id.rl_push_more);
+        phone.tap(R.id.rl_push_photos);
+        pressBack(push);
+        assertSent(24609, 1, 1);
+        phone.back();
+        phone.tapForResult(R.id.rl_infor_remind_more);
+        Activity bell = phone.tapForResult(R.id.rl_msg_style);
+        phone.tap(R.id.relative_vibrate);
+        pressBack(bell);
+        assertEquals("1", com.allevel.smartdevicecontrol.BaseApplication.getAppContext().getCamSharePreferences()
+                .getString(camera.getUID(), null));
+    }
+
+    /** Camera jobs 41 and 42: the guard schedule "day" (24605: mode 3, 08:00-20:00); voice prompts mask sent on leaving (24615). */
+    @Test
+    public void guardScheduleAndVoicePrompts() throws Exception {
+        openSettings("Loft2", "ABCDEFGHJKLMNPRS4142");
+        MyCameraNet camera = CameraOnLine.last;
+        phone.tapForResult(R.id.rl_assistant_more);
+        phone.tap(R.id.rl_day_keep);
+        assertSent(24605, 1, 3);
+        byte[] day = CameraOnLine.data.get(24605);
+        assertEquals(8 * 60, (day[4] & 0xFF) | (day[5] & 0xFF) << 8);
+        assertEquals(20 * 60, (day[6] & 0xFF) | (day[7] & 0xFF) << 8);
+        phone.back();
+        Activity tips = phone.tapForResult(R.id.rl_voice_tips_more);
+        answer(tips, camera, 24616, new byte[]{0, 0, 1, 0});     // only "camera on line" is spoken
+        phone.tap(R.id.rl_camera_offline);
+        pressBack(tips);
+        assertSent(24615, 2, 1 + 4);
+    }
+
+    /** Camera job 43: model and firmware are shown; an upgrade offered by the camera is started (8262 with 1). */
+    @Test
+    public void cameraInfoAndFirmwareUpgrade() throws Exception {
+        openSettings("Barn", "ABCDEFGHJKLMNPRS4343");
+        MyCameraNet camera = CameraOnLine.last;
+        Activity about = phone.tap(R.id.rl_about_camera_more);
+        byte[] info = new byte[44];
+        System.arraycopy("IPC-360".getBytes("US-ASCII"), 0, info, 0, 7);
+        answer(about, camera, 817, info);
+        byte[] update = new byte[40];
+        update[4] = 1;                                            // a newer firmware is there
+        System.arraycopy("V2.1".getBytes("US-ASCII"), 0, update, 24, 4);
+        answer(about, camera, 8263, update);
+        List<String> texts = Phone.texts(about.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("IPC-360") && texts.contains("V2.1"));
+        phone.tap(R.id.btn_update);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_upgrade).performClick();
+        assertSent(8262, 0, 1);
+        assertTrue(phone.describe(), phone.follow() instanceof MainActivity);
+    }
+
     /**
      * The camera's settings, as the owner reaches them: its page, live view, the settings button;
      * the camera answers the Wi-Fi list request with one network, which shows it is on line.
@@ -460,6 +578,24 @@ public class CameraJobsTest {
             }
         }
         throw new AssertionError("no camera session for " + nickName);
+    }
+
+    /** The camera's answer, handed to the screen's listener as the camera SDK does. */
+    private static void answer(Activity screen, MyCameraNet camera, int type, byte[] data) {
+        ((com.tutk.IOTC.IRegisterIOTCListener) screen).receiveIOCtrlData(camera, 0, type, data);
+        Phone.idle();
+    }
+
+    /** The app's last request of this type carried the value at the offset. */
+    private static void assertSent(int type, int offset, int value) {
+        byte[] data = CameraOnLine.data.get(type);
+        assertTrue("no request " + type + " in " + CameraOnLine.sent, data != null);
+        assertEquals("request " + type + " byte " + offset, value, data[offset] & 0xFF);
+    }
+
+    private static void pressBack(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Phone.idle();
     }
 
     /** Opens the camera tab; the app binds its camera service, as on a phone. */
@@ -582,6 +718,8 @@ public class CameraJobsTest {
     public static class CameraOnLine {
         static final List<Integer> sent = Collections.synchronizedList(new ArrayList<Integer>());
         static byte[] lastData;
+        /** The last request of each type. */
+        static final java.util.Map<Integer, byte[]> data = java.util.Collections.synchronizedMap(new java.util.HashMap<Integer, byte[]>());
         static Bitmap frame;
         static MyCameraNet last;
         static final List<String> av = Collections.synchronizedList(new ArrayList<String>());
@@ -609,6 +747,7 @@ public class CameraJobsTest {
         protected void sendIOCtrl(int avChannel, int type, byte[] data) {
             sent.add(type);
             lastData = data;
+            CameraOnLine.data.put(type, data);
         }
 
         @Implementation
