@@ -519,6 +519,114 @@ public class CameraJobsTest {
     }
 
     /**
+     * Camera jobs 45 and 44: from the share center the owner shares a camera with another account;
+     * the share list shows it and its swipe menu cancels it.
+     */
+    @Test
+    public void shareCameraThenCancelShare() throws Exception {
+        final String friend = phone.registerNewAccount(PASSWORD);
+        logInWithCamera("Gym", "ABCDEFGHJKLMNPRS4445");
+        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        final ListView cameras = phone.find(R.id.camera_list);
+        phone.waitUntil("the owner's cameras", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cameras.getAdapter() != null && cameras.getAdapter().getCount() > 0;
+            }
+        });
+        phone.tap(R.id.relative_camera);
+        cameras.performItemClick(cameras.getAdapter().getView(0, null, cameras), 0, 0);
+        Activity shares = phone.follow();
+        assertTrue(phone.describe(), shares instanceof com.allevel.smartdevicecontrol.activity.CameraShareActivity);
+        phone.tapForResult(R.id.relative_add_share);
+        phone.type(R.id.edit_add_camera, friend);
+        phone.tap(R.id.relative_click);
+        phone.waitUntil("the share", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+        final ListView members = phone.find(R.id.swipemenu_listview);
+        phone.waitUntil("the friend listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(members).toString().contains(friend);
+            }
+        });
+        assertTrue(cameraList(friend).contains("ABCDEFGHJKLMNPRS4445"));
+        View row = rowOf(members, friend);
+        ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();   // "cancel share"
+        phone.waitUntil("the share cancelled", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return !cameraList(friend).contains("ABCDEFGHJKLMNPRS4445");
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+    }
+
+    /** Camera job 46: the share screen (opened with "dev_uid" and "dev_pwd") gets a new code from the cloud and shows it with its QR image. */
+    @Test
+    public void shareCodeShownAsQr() throws Exception {
+        logInWithCamera("Hut", "ABCDEFGHJKLMNPRS4646");
+        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.ShareCameraActivity.class)
+                .putExtra("dev_uid", "ABCDEFGHJKLMNPRS4646").putExtra("dev_pwd", CAMERA_PWD));
+        Activity share = phone.follow();
+        phone.tap(R.id.btn_submit_er);
+        final TextView code = phone.find(R.id.tv_erweima);
+        final android.widget.ImageView qr = phone.find(R.id.image_qr_code);
+        phone.waitUntil("the code and its QR image", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return code.getText().length() > 0 && qr.getDrawable() != null;
+            }
+        });
+        String shareCode = code.getText().toString();
+        assertTrue(shareCode, cloud("getPwdBySharecode", "shareCode", shareCode).contains("ABCDEFGHJKLMNPRS4646"));
+    }
+
+    /** Camera job 9: the add screen chooseCameraAddType opens; the friend scans the owner's share code and the camera is bound to the friend. */
+    @Test
+    public void addSharedCameraByScanningCode() throws Exception {
+        String code = ownerWithShareCode("ABCDEFGHJKLMNPRS0909");
+        String friend = phone.registerAndLogIn(PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.CameraAddByQcActivity.class));
+        phone.follow();
+        Activity scanner = phone.tapForResult(R.id.layout_add_cam_by_qc);
+        assertTrue(phone.describe(), scanner instanceof com.zxing.android.CaptureActivity);
+        phone.type(android.R.id.input, code);
+        phone.tap(android.R.id.button1);
+        phone.back();
+        waitForCloud(friend, "ABCDEFGHJKLMNPRS0909");
+    }
+
+    /** Camera job 10: from the same add screen the friend types the invite code; the camera is bound to the friend. */
+    @Test
+    public void addSharedCameraByInviteCode() throws Exception {
+        String code = ownerWithShareCode("ABCDEFGHJKLMNPRS1010");
+        String friend = phone.registerAndLogIn(PASSWORD);
+        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.CameraAddByQcActivity.class));
+        phone.follow();
+        phone.tap(R.id.layout_add_cam_by_invite_code);
+        phone.type(R.id.et_invite_code, code);
+        phone.tap(R.id.btn_submit);
+        final String done = RuntimeEnvironment.getApplication().getString(R.string.bind_camera_success);
+        phone.waitUntil("the bind toast", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done);
+            }
+        });
+        waitForCloud(friend, "ABCDEFGHJKLMNPRS1010");
+    }
+
+    /**
      * The camera's settings, as the owner reaches them: its page, live view, the settings button;
      * the camera answers the Wi-Fi list request with one network, which shows it is on line.
      */
@@ -697,6 +805,36 @@ public class CameraJobsTest {
                 answer[0] = "failed: " + error;
             }
         });
+        waitFor(answer);
+        return answer[0];
+    }
+
+    /** Another account owns a camera and has the cloud make a share code for it; returns the code. */
+    private String ownerWithShareCode(String uid) throws InterruptedException {
+        String owner = phone.registerNewAccount(PASSWORD);
+        bindCamera(owner, "Shared", uid, "1");
+        return cloud("generateShareCodeCam", "devUid", uid, "devPwd", CAMERA_PWD);
+    }
+
+    /** Asks the stand-in cloud for a camera's share code, or (code given) for the camera a code stands for. */
+    private String cloud(String action, String... params) throws InterruptedException {
+        final String[] answer = new String[1];
+        MyAsyncHttpResponseHandler handler = new MyAsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, byte[] body) {
+                answer[0] = new String(body);
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                answer[0] = "failed: " + error;
+            }
+        };
+        if (action.equals("generateShareCodeCam")) {
+            HttpClient.generateShareCodeCam(params[1], params[3], handler);
+        } else {
+            HttpClient.getPwdBySharecode(params[1], handler);
+        }
         waitFor(answer);
         return answer[0];
     }
