@@ -626,6 +626,35 @@ public class CameraJobsTest {
         waitForCloud(friend, "ABCDEFGHJKLMNPRS1010");
     }
 
+    /** Camera job 7: the add-by-UID screen (as CameraQuickLinkActivity opens it) binds the typed camera to the account. */
+    @Test
+    public void addCameraByUid() throws Exception {
+        String user = phone.registerAndLogIn(PASSWORD);
+        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.CameraAddActivity.class));
+        phone.follow();
+        phone.type(R.id.edtNickName, "Pantry");
+        phone.type(R.id.edtUID, "ABCDEFGHJKLMNPRS0707");
+        phone.type(R.id.edtSecurityCode, CAMERA_PWD);
+        phone.tap(R.id.btnOK);
+        waitForCloud(user, "ABCDEFGHJKLMNPRS0707");
+        assertTrue(cameraList(user).contains("Pantry"));
+    }
+
+    /** Camera job 49: the camera menu (CameraFragment, hosted in the main screen) opens the language screen. */
+    @Test
+    public void changeLanguageFromCameraMenu() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        AppCompatActivity main = (AppCompatActivity) phone.current();
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, new com.allevel.smartdevicecontrol.fragment.CameraFragment()).commitNow();
+        Activity language = phone.tap(R.id.change_language);
+        assertTrue(phone.describe(), language instanceof com.allevel.smartdevicecontrol.activity.CommonActivity);
+        assertEquals(com.allevel.smartdevicecontrol.activity.CommonActivity.BUNDLE_TASK_CHANGELANGUAGE,
+                language.getIntent().getStringExtra("BUNDLE_KEY_TASK"));
+        assertTrue(Phone.texts(language.getWindow().getDecorView()).contains(
+                RuntimeEnvironment.getApplication().getString(R.string.title_change_language)));
+    }
+
     /**
      * The camera's settings, as the owner reaches them: its page, live view, the settings button;
      * the camera answers the Wi-Fi list request with one network, which shows it is on line.

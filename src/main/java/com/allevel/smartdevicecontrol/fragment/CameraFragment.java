@@ -25,6 +25,8 @@ public class CameraFragment extends BaseFragment{
 
     protected void initView(View rootView) {
         ButterKnife.bind(this, rootView);
+        rootView.findViewById(R.id.video).setOnClickListener(this);
+        rootView.findViewById(R.id.change_language).setOnClickListener(this);
     }
 
     @Override
