@@ -85,6 +85,7 @@ public class CameraJobsTest {
         CameraOnLine.sent.clear();
         CameraOnLine.data.clear();
         CameraOnLine.recording = null;
+        CameraOnLine.download = null;
         // the phone lists the app's own task, as a running app's phone does
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), "com.allevel.smartdevicecontrol.activity.MainActivity");
@@ -656,6 +657,97 @@ public class CameraJobsTest {
     }
 
     /**
+     * Camera job 20: an SD-card event is selected and downloaded: the camera names its file (8277),
+     * sends it (8259, then the download's progress), and the phone keeps it under SmartHome/Record.
+     */
+    @Test
+    public void downloadSdCardRecording() throws Exception {
+        logInWithCamera("Cabin", "ABCDEFGHJKLMNPRS2020");
+        MyCameraNet camera = openCameraPage("Cabin");
+        VideoListActivityTest events = (VideoListActivityTest) phone.tap(R.id.rl_video);
+        phone.tap(R.id.ll_video_remote);
+        events.receiveIOCtrlData(camera, 0, 811, new byte[8]);
+        Phone.idle();
+        byte[] answer = new byte[12 + 12];
+        answer[9] = 1;
+        answer[10] = 1;
+        answer[12] = (byte) (2026 & 0xFF);
+        answer[13] = (byte) (2026 >> 8);
+        answer[14] = 12;
+        answer[15] = 17;
+        answer[17] = 9;
+        answer[18] = 30;
+        answer[20] = 1;
+        events.receiveIOCtrlData(camera, 0, 793, answer);
+        Phone.idle();
+        ListView list = phone.find(R.id.lstEventList);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);
+        list.performItemClick(row, first, 0);                     // selects the event
+        phone.tap(R.id.rl_del_file);                              // "download"
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idle();
+        assertEquals(Integer.valueOf(8276), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        byte[] file = new byte[132];
+        file[0] = 17;                                             // edit-file report, no error
+        System.arraycopy("/mnt/sd/record/".getBytes("US-ASCII"), 0, file, 8, 15);
+        System.arraycopy("20261217_093000.mp4".getBytes("US-ASCII"), 0, file, 108, 19);
+        events.receiveIOCtrlData(camera, 0, 8277, file);
+        Phone.idle();
+        assertEquals(Integer.valueOf(8258), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        events.receiveIOCtrlData(camera, 0, 8259, new byte[8]);
+        Phone.idle();
+        assertTrue("download started", CameraOnLine.download != null);
+        assertTrue(CameraOnLine.download, CameraOnLine.download.contains("SmartHome/Record/ABCDEFGHJKLMNPRS2020"));
+        events.receiveExtraInfo(camera, 0, 14, 4113, 1024);
+        events.receiveExtraInfo(camera, 0, 14, 4114, 0);
+        Phone.idle();
+        assertTrue(Phone.showedToast(RuntimeEnvironment.getApplication().getString(R.string.tips_remotevideo_downloads_success)));
+        assertTrue(new java.io.File(CameraOnLine.download).exists());
+    }
+
+    /** Camera job 24: the recordings folder screen (opened with "videos_path") lists its videos and plays a tapped one. */
+    @Test
+    public void browseRecordingsFolder() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        java.io.File folder = new java.io.File(Environment.getExternalStorageDirectory(), "SmartHome/Record/ABCDEFGHJKLMNPRS2424");
+        folder.mkdirs();
+        java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(folder, "MP4_20261217_093000.mp4"));
+        out.write(new byte[1024]);
+        out.close();
+        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.CameraVideosActivity.class)
+                .putExtra("videos_path", folder.getAbsolutePath()));
+        phone.follow();
+        ListView videos = phone.find(R.id.video_lv);
+        assertEquals(1, videos.getAdapter().getCount());
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        Activity player = phone.follow();
+        assertTrue(phone.describe(), player instanceof com.allevel.smartdevicecontrol.activity.CameraVideoViewerActivity);
+    }
+
+    /** Camera job 25: an alarm push stores the camera's picture; that day's list (opened with "dev_uid" and "date") shows it and opens the viewer. */
+    @Test
+    public void alarmPicturesOfOneDay() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        com.xiaomi.mipush.sdk.MiPushMessage push = new com.xiaomi.mipush.sdk.MiPushMessage();
+        push.setContent("{\"type\":\"1\",\"time\":\"" + time + "\",\"uid\":\"ABCDEFGHJKLMNPRS2525\","
+                + "\"url\":\"http://127.0.0.1/alarm/2525.jpg\"}");
+        new com.allevel.smartdevicecontrol.receiver.XmMessageReceiver().onNotificationMessageArrived(RuntimeEnvironment.getApplication(), push);
+        String day = com.allevel.smartdevicecontrol.util.Util.timestamp2timeStr(time).split(" ")[0];
+        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.WarningPictureListActivity.class)
+                .putExtra("dev_uid", "ABCDEFGHJKLMNPRS2525").putExtra("date", day));
+        phone.follow();
+        ListView pictures = phone.find(R.id.lstEventList);
+        assertEquals(1, pictures.getAdapter().getCount());
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        Activity viewer = phone.follow();
+        assertTrue(phone.describe(), viewer instanceof com.allevel.smartdevicecontrol.activity.CameraPhotoViewerActivity);
+    }
+
+    /**
      * The camera's settings, as the owner reaches them: its page, live view, the settings button;
      * the camera answers the Wi-Fi list request with one network, which shows it is on line.
      */
@@ -891,6 +983,7 @@ public class CameraJobsTest {
         static MyCameraNet last;
         static final List<String> av = Collections.synchronizedList(new ArrayList<String>());
         static String recording;
+        static String download;
 
         @Implementation
         protected void connect(String uid, String pwd) {
@@ -948,6 +1041,15 @@ public class CameraJobsTest {
 
         @Implementation
         protected void StopRecordvideo() {
+        }
+
+        /** The camera sends the file; it arrives whole. */
+        @Implementation
+        protected void startRDDownLoad(int avChannel, String localPath, String remotePath) throws IOException {
+            download = localPath;
+            java.io.FileOutputStream out = new java.io.FileOutputStream(localPath);
+            out.write(new byte[1024]);
+            out.close();
         }
 
         @Implementation

@@ -71,6 +71,7 @@ public class WarningPictureListActivity extends BaseActivity {
         // recreated.
         list = BaseApplication.getApplication().getDBHelper().getWarningPicList(mDevUID, date);
 
+        adapter = new WarningPicListAdapter(this, list, new java.util.HashMap<String, Integer>(), false);
         eventListView.setAdapter(adapter);
 
         eventListView.setOnItemClickListener(listViewOnItemClickListener);
