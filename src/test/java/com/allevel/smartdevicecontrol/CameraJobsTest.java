@@ -748,6 +748,48 @@ public class CameraJobsTest {
     }
 
     /**
+     * Camera job 26: live view gave the cloud the camera's picture; from the safety settings the
+     * user confirms the password and recovers the camera's history pictures, shown in the event list.
+     */
+    @Test
+    public void recoverCameraHistoryPictures() throws Exception {
+        final String user = logInWithCamera("Annex", "ABCDEFGHJKLMNPRS2626");
+        Activity main = phone.current();
+        MyCameraNet camera = openCameraPage("Annex");
+        CameraLiveViewActivity live = liveView(camera);
+        live.receiveFrameData(camera, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        Phone.idle();
+        live.finish();
+        phone.waitUntil("the camera's picture in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return cameraList(user).contains("/file/snapshot-");
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        phone.tap(main.findViewById(R.id.menu_safe));             // back on the main screen, its menu
+        phone.tap(R.id.rl_recovery_camera_data);
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.getWindow().findViewById(R.id.et_rename)).setText(PASSWORD);
+        pass.getWindow().findViewById(R.id.btn_rename).performClick();
+        final ListView cameras = (ListView) phone.waitUntil("the cameras with history", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ListView list = phone.current().findViewById(R.id.camera_recovery_history_data_list);
+                return list != null && Phone.texts(list).contains("Annex");
+            }
+        }).findViewById(R.id.camera_recovery_history_data_list);
+        Phone.layOut(cameras);
+        cameras.getChildAt(0).findViewById(R.id.camera_recovery_history_btn).performClick();
+        Activity events = phone.waitForScreen(com.allevel.smartdevicecontrol.activity.EventListActivity.class);
+        assertEquals(1, events.getIntent().getParcelableArrayListExtra("cameraDataList").size());
+        assertEquals("ABCDEFGHJKLMNPRS2626", events.getIntent().getStringExtra("dev_uid"));
+    }
+
+    /**
      * The camera's settings, as the owner reaches them: its page, live view, the settings button;
      * the camera answers the Wi-Fi list request with one network, which shows it is on line.
      */
