@@ -790,6 +790,46 @@ public class CameraJobsTest {
     }
 
     /**
+     * Camera job 5: "+" on the camera list, the phone's Wi-Fi and its password; the app sends the
+     * settings and listens; the new camera announces its UID (UDP 10000) and is answered (10001);
+     * the user names it and the cloud binds it to the account.
+     */
+    @Test
+    public void addNewCameraOverWifi() throws Exception {
+        String user = phone.registerAndLogIn(PASSWORD);
+        phoneOnWifi();
+        cameraTab();
+        phone.tap(((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView()
+                .findViewById(R.id.btn_actionbar_add));
+        phone.tap(R.id.btn_to_step2);
+        assertEquals("HomeNet", ((EditText) phone.find(R.id.et_username)).getText().toString());
+        phone.type(R.id.et_password, "wifipass1");
+        java.net.DatagramSocket camera = new java.net.DatagramSocket(10001, java.net.InetAddress.getByName("127.0.0.1"));
+        try {
+            phone.tap(R.id.link_btn);
+            assertTrue(phone.describe(), phone.current() instanceof com.allevel.smartdevicecontrol.activity.CameraConnectingActivity);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));   // cameras already there are heard first
+            byte[] hello = new byte[32];
+            System.arraycopy("ABCDEFGHJKLMNPRS0505".getBytes("US-ASCII"), 0, hello, 4, 20);
+            camera.send(new java.net.DatagramPacket(hello, hello.length, java.net.InetAddress.getByName("127.0.0.1"), 10000));
+            camera.setSoTimeout(10000);
+            java.net.DatagramPacket ack = new java.net.DatagramPacket(new byte[64], 64);
+            camera.receive(ack);
+            assertEquals(44, ack.getLength());
+            assertEquals("ABCDEFGHJKLMNPRS0505", new String(ack.getData(), 4, 20, "US-ASCII"));
+        } finally {
+            camera.close();
+        }
+        phone.waitForScreen(com.allevel.smartdevicecontrol.activity.CameraSetNameActivity.class);
+        assertEquals("ABCDEFGHJKLMNPRS0505", ((EditText) phone.find(R.id.et_UID)).getText().toString());
+        phone.type(R.id.et_nickname, "Porch5");
+        phone.type(R.id.et_safecode, CAMERA_PWD);
+        phone.tap(R.id.btn);
+        waitForCloud(user, "ABCDEFGHJKLMNPRS0505");
+        phone.waitForScreen(MainActivity.class);
+    }
+
+    /**
      * The camera's settings, as the owner reaches them: its page, live view, the settings button;
      * the camera answers the Wi-Fi list request with one network, which shows it is on line.
      */
@@ -867,6 +907,23 @@ public class CameraJobsTest {
     private static void pressBack(Activity screen) {
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Phone.idle();
+    }
+
+    /** The phone is on the Wi-Fi "HomeNet", which its scan lists. */
+    private static void phoneOnWifi() throws IOException {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(info).setBSSID("02:00:00:00:01:01");
+        shadowOf(info).setInetAddress(java.net.InetAddress.getByName("192.168.1.20"));
+        shadowOf(wifi).setConnectionInfo(info);
+        android.net.wifi.ScanResult net = new android.net.wifi.ScanResult();
+        net.SSID = "HomeNet";
+        net.BSSID = "02:00:00:00:01:01";
+        net.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        net.level = -50;
+        shadowOf(wifi).setScanResults(Collections.singletonList(net));
     }
 
     /** Opens the camera tab; the app binds its camera service, as on a phone. */
