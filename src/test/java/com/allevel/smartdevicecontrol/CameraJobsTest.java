@@ -809,12 +809,7 @@ public class CameraJobsTest {
             phone.tap(R.id.link_btn);
             assertTrue(phone.describe(), phone.current() instanceof com.allevel.smartdevicecontrol.activity.CameraConnectingActivity);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));   // cameras already there are heard first
-            byte[] hello = new byte[32];
-            System.arraycopy("ABCDEFGHJKLMNPRS0505".getBytes("US-ASCII"), 0, hello, 4, 20);
-            camera.send(new java.net.DatagramPacket(hello, hello.length, java.net.InetAddress.getByName("127.0.0.1"), 10000));
-            camera.setSoTimeout(10000);
-            java.net.DatagramPacket ack = new java.net.DatagramPacket(new byte[64], 64);
-            camera.receive(ack);
+            java.net.DatagramPacket ack = announce(camera, "ABCDEFGHJKLMNPRS0505");
             assertEquals(44, ack.getLength());
             assertEquals("ABCDEFGHJKLMNPRS0505", new String(ack.getData(), 4, 20, "US-ASCII"));
         } finally {
@@ -827,6 +822,36 @@ public class CameraJobsTest {
         phone.tap(R.id.btn);
         waitForCloud(user, "ABCDEFGHJKLMNPRS0505");
         phone.waitForScreen(MainActivity.class);
+    }
+
+    /**
+     * Camera job 8: the quick-link screen (nothing starts it) takes the phone's Wi-Fi and password,
+     * hears the camera's announcement, answers it, shows its UID and goes on to add it by UID.
+     */
+    @Test
+    public void quickLinkCameraToWifi() throws Exception {
+        phoneOnWifi();
+        phone.launch(com.allevel.smartdevicecontrol.activity.CameraQuickLinkActivity.class);
+        assertEquals("HomeNet", ((EditText) phone.find(R.id.tvApSssidConnected)).getText().toString());
+        phone.type(R.id.edtApPassword, "wifipass1");
+        java.net.DatagramSocket camera = new java.net.DatagramSocket(10001, java.net.InetAddress.getByName("127.0.0.1"));
+        try {
+            phone.tap(R.id.btnSearch);
+            java.net.DatagramPacket ack = announce(camera, "ABCDEFGHJKLMNPRS0808");
+            assertEquals(44, ack.getLength());
+            assertEquals("ABCDEFGHJKLMNPRS0808", new String(ack.getData(), 4, 20, "US-ASCII"));
+        } finally {
+            camera.close();
+        }
+        final TextView found = phone.find(R.id.tv_result);
+        phone.waitUntil("the camera found", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "[ABCDEFGHJKLMNPRS0808]".equals(found.getText().toString());
+            }
+        });
+        assertFalse("search is over", phone.find(R.id.btnSearch).isShown());
+        assertTrue(phone.describe(), phone.tap(R.id.btnNext) instanceof com.allevel.smartdevicecontrol.activity.CameraAddActivity);
     }
 
     /**
@@ -924,6 +949,25 @@ public class CameraJobsTest {
         net.capabilities = "[WPA2-PSK-CCMP][ESS]";
         net.level = -50;
         shadowOf(wifi).setScanResults(Collections.singletonList(net));
+    }
+
+    /** The new camera announces its UID to the phone (UDP 10000) once a second until the phone answers it; returns the answer. */
+    private static java.net.DatagramPacket announce(java.net.DatagramSocket camera, String uid) throws IOException {
+        byte[] hello = new byte[32];
+        System.arraycopy(uid.getBytes("US-ASCII"), 0, hello, 4, uid.length());
+        camera.setSoTimeout(1000);
+        java.net.DatagramPacket ack = new java.net.DatagramPacket(new byte[64], 64);
+        for (int i = 0; ; i++) {
+            camera.send(new java.net.DatagramPacket(hello, hello.length, java.net.InetAddress.getByName("127.0.0.1"), 10000));
+            try {
+                camera.receive(ack);
+                return ack;
+            } catch (java.net.SocketTimeoutException e) {
+                if (i == 15) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Opens the camera tab; the app binds its camera service, as on a phone. */
