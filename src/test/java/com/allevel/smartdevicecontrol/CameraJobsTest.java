@@ -8,34 +8,67 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
-import androidx.appcompat.app.AppCompatActivity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.allevel.smartdevicecontrol.activity.AboutCameraErrorActivity;
+import com.allevel.smartdevicecontrol.activity.CameraAboutWifiTipsActivity;
+import com.allevel.smartdevicecontrol.activity.CameraAddActivity;
+import com.allevel.smartdevicecontrol.activity.CameraAddByQcActivity;
+import com.allevel.smartdevicecontrol.activity.CameraConnectingActivity;
 import com.allevel.smartdevicecontrol.activity.CameraLiveViewActivity;
+import com.allevel.smartdevicecontrol.activity.CameraPhotoViewerActivity;
 import com.allevel.smartdevicecontrol.activity.CameraPhotosActivity;
+import com.allevel.smartdevicecontrol.activity.CameraPreActivity;
 import com.allevel.smartdevicecontrol.activity.CameraPreLiveActivity;
+import com.allevel.smartdevicecontrol.activity.CameraQuickLinkActivity;
+import com.allevel.smartdevicecontrol.activity.CameraSetNameActivity;
+import com.allevel.smartdevicecontrol.activity.CameraShareActivity;
+import com.allevel.smartdevicecontrol.activity.CameraVideoViewerActivity;
+import com.allevel.smartdevicecontrol.activity.CameraVideosActivity;
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.EditCameraActivity;
+import com.allevel.smartdevicecontrol.activity.EventListActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.PlaybackActivity;
+import com.allevel.smartdevicecontrol.activity.ShareCameraActivity;
 import com.allevel.smartdevicecontrol.activity.VideoListActivityTest;
 import com.allevel.smartdevicecontrol.activity.VideoQualityActivity;
+import com.allevel.smartdevicecontrol.activity.WarningPictureListActivity;
+import com.allevel.smartdevicecontrol.fragment.CameraFragment;
 import com.allevel.smartdevicecontrol.fragment.CameraListFragment;
-import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
+import com.allevel.smartdevicecontrol.receiver.XmMessageReceiver;
 import com.allevel.smartdevicecontrol.service.CameraService;
 import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
+import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.tutk.IOTC.Camera;
+import com.tutk.IOTC.IRegisterIOTCListener;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.zxing.android.CaptureActivity;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -49,10 +82,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketTimeoutException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -171,7 +215,7 @@ public class CameraJobsTest {
         page.findViewById(R.id.rl_snapshot).performClick();     // back on the camera's page: the album
         Activity album = phone.follow();
         assertTrue(phone.describe(), album instanceof CameraPhotosActivity);
-        android.widget.GridView grid = phone.find(R.id.gridview);
+        GridView grid = phone.find(R.id.gridview);
         int photos = 0;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);   // the grid draws each cell
@@ -248,7 +292,7 @@ public class CameraJobsTest {
         openSettings("Shed", "ABCDEFGHJKLMNPRS2828");
         phone.tap(R.id.rl_link_other_wifi_more);
         Dialog wifi = ShadowDialog.getLatestDialog();
-        android.widget.Spinner ssids = wifi.findViewById(R.id.spinWiFiSSID);
+        Spinner ssids = wifi.findViewById(R.id.spinWiFiSSID);
         assertEquals("HomeNet", ssids.getAdapter().getItem(0));
         ((EditText) wifi.findViewById(R.id.edtWiFiPassword)).setText("wifipass1");
         wifi.findViewById(R.id.btnOK).performClick();
@@ -311,8 +355,14 @@ public class CameraJobsTest {
         code.findViewById(R.id.btnOK).performClick();
         assertEquals(Integer.valueOf(818), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
         cameraList().receiveIOCtrlData(camera, 0, 819, new byte[4]);
+        final String done = RuntimeEnvironment.getApplication().getString(R.string.tips_modify_security_code_ok);
+        phone.waitUntil("the code changed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done);
+            }
+        });
         waitForCloud(user, "246810");
-        assertTrue(Phone.showedToast(RuntimeEnvironment.getApplication().getString(R.string.tips_modify_security_code_ok)));
     }
 
     /** Camera jobs 12 and 13: in live view the sound button listens and mutes; holding the talk button speaks. */
@@ -343,24 +393,24 @@ public class CameraJobsTest {
         CameraLiveViewActivity live = liveView(camera);
         phone.tap(R.id.btn_record);
         assertTrue("recording started", CameraOnLine.recording != null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         phone.tap(R.id.btn_record);
-        for (java.io.File video : new java.io.File(CameraOnLine.recording).getParentFile().listFiles()) {
+        for (File video : new File(CameraOnLine.recording).getParentFile().listFiles()) {
             // the camera's stream was an 11 s MP4
-            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
-                    org.robolectric.shadows.util.DataSource.toDataSource(video.getAbsolutePath()),
-                    android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+            ShadowMediaMetadataRetriever.addMetadata(
+                    DataSource.toDataSource(video.getAbsolutePath()),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
         }
         live.finish();
         page.findViewById(R.id.rl_video).performClick();
         phone.follow();
         phone.tap(R.id.ll_video_local);
-        ListView videos = ((com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView) phone.find(R.id.video_lv)).getRefreshableView();
+        ListView videos = ((PullToRefreshListView) phone.find(R.id.video_lv)).getRefreshableView();
         assertEquals("one recording", 1, videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount());
         int first = videos.getHeaderViewsCount();
         videos.performItemClick(videos.getAdapter().getView(first, null, videos), first, 0);
         Activity player = phone.follow();
-        assertTrue(phone.describe(), player instanceof com.allevel.smartdevicecontrol.activity.CameraVideoViewerActivity);
+        assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
     }
 
     /** Camera job 16: in landscape the quality menu's "middle" sends stream quality 3 (800). */
@@ -393,13 +443,13 @@ public class CameraJobsTest {
         cameraTab();
         Activity pre = phone.tap(((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView()
                 .findViewById(R.id.btn_actionbar_add));
-        assertTrue(phone.describe(), pre instanceof com.allevel.smartdevicecontrol.activity.CameraPreActivity);
+        assertTrue(phone.describe(), pre instanceof CameraPreActivity);
         phone.tapForResult(R.id.tv_lgtishi);
-        assertTrue(phone.describe(), phone.current() instanceof com.allevel.smartdevicecontrol.activity.AboutCameraErrorActivity);
+        assertTrue(phone.describe(), phone.current() instanceof AboutCameraErrorActivity);
         phone.back();
         phone.tap(R.id.btn_to_step2);
         phone.tap(R.id.tv_camera_net_tips);
-        assertTrue(phone.describe(), phone.current() instanceof com.allevel.smartdevicecontrol.activity.CameraAboutWifiTipsActivity);
+        assertTrue(phone.describe(), phone.current() instanceof CameraAboutWifiTipsActivity);
     }
 
     /** Camera jobs 30 and 33: time zone then time are synced (944, 8274); the app's notifications for the camera switch off. */
@@ -538,7 +588,7 @@ public class CameraJobsTest {
         phone.tap(R.id.relative_camera);
         cameras.performItemClick(cameras.getAdapter().getView(0, null, cameras), 0, 0);
         Activity shares = phone.follow();
-        assertTrue(phone.describe(), shares instanceof com.allevel.smartdevicecontrol.activity.CameraShareActivity);
+        assertTrue(phone.describe(), shares instanceof CameraShareActivity);
         phone.tapForResult(R.id.relative_add_share);
         phone.type(R.id.edit_add_camera, friend);
         phone.tap(R.id.relative_click);
@@ -575,12 +625,12 @@ public class CameraJobsTest {
     @Test
     public void shareCodeShownAsQr() throws Exception {
         logInWithCamera("Hut", "ABCDEFGHJKLMNPRS4646");
-        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.ShareCameraActivity.class)
+        phone.current().startActivity(new Intent(phone.current(), ShareCameraActivity.class)
                 .putExtra("dev_uid", "ABCDEFGHJKLMNPRS4646").putExtra("dev_pwd", CAMERA_PWD));
         Activity share = phone.follow();
         phone.tap(R.id.btn_submit_er);
         final TextView code = phone.find(R.id.tv_erweima);
-        final android.widget.ImageView qr = phone.find(R.id.image_qr_code);
+        final ImageView qr = phone.find(R.id.image_qr_code);
         phone.waitUntil("the code and its QR image", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -597,10 +647,10 @@ public class CameraJobsTest {
         String code = ownerWithShareCode("ABCDEFGHJKLMNPRS0909");
         String friend = phone.registerAndLogIn(PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.CameraAddByQcActivity.class));
+        phone.current().startActivity(new Intent(phone.current(), CameraAddByQcActivity.class));
         phone.follow();
         Activity scanner = phone.tapForResult(R.id.layout_add_cam_by_qc);
-        assertTrue(phone.describe(), scanner instanceof com.zxing.android.CaptureActivity);
+        assertTrue(phone.describe(), scanner instanceof CaptureActivity);
         phone.type(android.R.id.input, code);
         phone.tap(android.R.id.button1);
         phone.back();
@@ -612,7 +662,7 @@ public class CameraJobsTest {
     public void addSharedCameraByInviteCode() throws Exception {
         String code = ownerWithShareCode("ABCDEFGHJKLMNPRS1010");
         String friend = phone.registerAndLogIn(PASSWORD);
-        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.CameraAddByQcActivity.class));
+        phone.current().startActivity(new Intent(phone.current(), CameraAddByQcActivity.class));
         phone.follow();
         phone.tap(R.id.layout_add_cam_by_invite_code);
         phone.type(R.id.et_invite_code, code);
@@ -631,7 +681,7 @@ public class CameraJobsTest {
     @Test
     public void addCameraByUid() throws Exception {
         String user = phone.registerAndLogIn(PASSWORD);
-        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.CameraAddActivity.class));
+        phone.current().startActivity(new Intent(phone.current(), CameraAddActivity.class));
         phone.follow();
         phone.type(R.id.edtNickName, "Pantry");
         phone.type(R.id.edtUID, "ABCDEFGHJKLMNPRS0707");
@@ -647,10 +697,10 @@ public class CameraJobsTest {
         phone.registerAndLogIn(PASSWORD);
         AppCompatActivity main = (AppCompatActivity) phone.current();
         main.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, new com.allevel.smartdevicecontrol.fragment.CameraFragment()).commitNow();
+                .replace(R.id.main_container, new CameraFragment()).commitNow();
         Activity language = phone.tap(R.id.change_language);
-        assertTrue(phone.describe(), language instanceof com.allevel.smartdevicecontrol.activity.CommonActivity);
-        assertEquals(com.allevel.smartdevicecontrol.activity.CommonActivity.BUNDLE_TASK_CHANGELANGUAGE,
+        assertTrue(phone.describe(), language instanceof CommonActivity);
+        assertEquals(CommonActivity.BUNDLE_TASK_CHANGELANGUAGE,
                 language.getIntent().getStringExtra("BUNDLE_KEY_TASK"));
         assertTrue(Phone.texts(language.getWindow().getDecorView()).contains(
                 RuntimeEnvironment.getApplication().getString(R.string.title_change_language)));
@@ -686,7 +736,7 @@ public class CameraJobsTest {
         list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);
         list.performItemClick(row, first, 0);                     // selects the event
         phone.tap(R.id.rl_del_file);                              // "download"
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle();
         assertEquals(Integer.valueOf(8276), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
@@ -705,26 +755,26 @@ public class CameraJobsTest {
         events.receiveExtraInfo(camera, 0, 14, 4114, 0);
         Phone.idle();
         assertTrue(Phone.showedToast(RuntimeEnvironment.getApplication().getString(R.string.tips_remotevideo_downloads_success)));
-        assertTrue(new java.io.File(CameraOnLine.download).exists());
+        assertTrue(new File(CameraOnLine.download).exists());
     }
 
     /** Camera job 24: the recordings folder screen (opened with "videos_path") lists its videos and plays a tapped one. */
     @Test
     public void browseRecordingsFolder() throws Exception {
         phone.registerAndLogIn(PASSWORD);
-        java.io.File folder = new java.io.File(Environment.getExternalStorageDirectory(), "SmartHome/Record/ABCDEFGHJKLMNPRS2424");
+        File folder = new File(Environment.getExternalStorageDirectory(), "SmartHome/Record/ABCDEFGHJKLMNPRS2424");
         folder.mkdirs();
-        java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(folder, "MP4_20261217_093000.mp4"));
+        FileOutputStream out = new FileOutputStream(new File(folder, "MP4_20261217_093000.mp4"));
         out.write(new byte[1024]);
         out.close();
-        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.CameraVideosActivity.class)
+        phone.current().startActivity(new Intent(phone.current(), CameraVideosActivity.class)
                 .putExtra("videos_path", folder.getAbsolutePath()));
         phone.follow();
         ListView videos = phone.find(R.id.video_lv);
         assertEquals(1, videos.getAdapter().getCount());
         videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
         Activity player = phone.follow();
-        assertTrue(phone.describe(), player instanceof com.allevel.smartdevicecontrol.activity.CameraVideoViewerActivity);
+        assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
     }
 
     /** Camera job 25: an alarm push stores the camera's picture; that day's list (opened with "dev_uid" and "date") shows it and opens the viewer. */
@@ -732,19 +782,19 @@ public class CameraJobsTest {
     public void alarmPicturesOfOneDay() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        com.xiaomi.mipush.sdk.MiPushMessage push = new com.xiaomi.mipush.sdk.MiPushMessage();
+        MiPushMessage push = new MiPushMessage();
         push.setContent("{\"type\":\"1\",\"time\":\"" + time + "\",\"uid\":\"ABCDEFGHJKLMNPRS2525\","
                 + "\"url\":\"http://127.0.0.1/alarm/2525.jpg\"}");
-        new com.allevel.smartdevicecontrol.receiver.XmMessageReceiver().onNotificationMessageArrived(RuntimeEnvironment.getApplication(), push);
-        String day = com.allevel.smartdevicecontrol.util.Util.timestamp2timeStr(time).split(" ")[0];
-        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.WarningPictureListActivity.class)
+        new XmMessageReceiver().onNotificationMessageArrived(RuntimeEnvironment.getApplication(), push);
+        String day = Util.timestamp2timeStr(time).split(" ")[0];
+        phone.current().startActivity(new Intent(phone.current(), WarningPictureListActivity.class)
                 .putExtra("dev_uid", "ABCDEFGHJKLMNPRS2525").putExtra("date", day));
         phone.follow();
         ListView pictures = phone.find(R.id.lstEventList);
         assertEquals(1, pictures.getAdapter().getCount());
         pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
         Activity viewer = phone.follow();
-        assertTrue(phone.describe(), viewer instanceof com.allevel.smartdevicecontrol.activity.CameraPhotoViewerActivity);
+        assertTrue(phone.describe(), viewer instanceof CameraPhotoViewerActivity);
     }
 
     /**
@@ -784,7 +834,7 @@ public class CameraJobsTest {
         }).findViewById(R.id.camera_recovery_history_data_list);
         Phone.layOut(cameras);
         cameras.getChildAt(0).findViewById(R.id.camera_recovery_history_btn).performClick();
-        Activity events = phone.waitForScreen(com.allevel.smartdevicecontrol.activity.EventListActivity.class);
+        Activity events = phone.waitForScreen(EventListActivity.class);
         assertEquals(1, events.getIntent().getParcelableArrayListExtra("cameraDataList").size());
         assertEquals("ABCDEFGHJKLMNPRS2626", events.getIntent().getStringExtra("dev_uid"));
     }
@@ -804,18 +854,18 @@ public class CameraJobsTest {
         phone.tap(R.id.btn_to_step2);
         assertEquals("HomeNet", ((EditText) phone.find(R.id.et_username)).getText().toString());
         phone.type(R.id.et_password, "wifipass1");
-        java.net.DatagramSocket camera = new java.net.DatagramSocket(10001, java.net.InetAddress.getByName("127.0.0.1"));
+        DatagramSocket camera = new DatagramSocket(10001, InetAddress.getByName("127.0.0.1"));
         try {
             phone.tap(R.id.link_btn);
-            assertTrue(phone.describe(), phone.current() instanceof com.allevel.smartdevicecontrol.activity.CameraConnectingActivity);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));   // cameras already there are heard first
-            java.net.DatagramPacket ack = announce(camera, "ABCDEFGHJKLMNPRS0505");
+            assertTrue(phone.describe(), phone.current() instanceof CameraConnectingActivity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));   // cameras already there are heard first
+            DatagramPacket ack = announce(camera, "ABCDEFGHJKLMNPRS0505");
             assertEquals(44, ack.getLength());
             assertEquals("ABCDEFGHJKLMNPRS0505", new String(ack.getData(), 4, 20, "US-ASCII"));
         } finally {
             camera.close();
         }
-        phone.waitForScreen(com.allevel.smartdevicecontrol.activity.CameraSetNameActivity.class);
+        phone.waitForScreen(CameraSetNameActivity.class);
         assertEquals("ABCDEFGHJKLMNPRS0505", ((EditText) phone.find(R.id.et_UID)).getText().toString());
         phone.type(R.id.et_nickname, "Porch5");
         phone.type(R.id.et_safecode, CAMERA_PWD);
@@ -831,13 +881,13 @@ public class CameraJobsTest {
     @Test
     public void quickLinkCameraToWifi() throws Exception {
         phoneOnWifi();
-        phone.launch(com.allevel.smartdevicecontrol.activity.CameraQuickLinkActivity.class);
+        phone.launch(CameraQuickLinkActivity.class);
         assertEquals("HomeNet", ((EditText) phone.find(R.id.tvApSssidConnected)).getText().toString());
         phone.type(R.id.edtApPassword, "wifipass1");
-        java.net.DatagramSocket camera = new java.net.DatagramSocket(10001, java.net.InetAddress.getByName("127.0.0.1"));
+        DatagramSocket camera = new DatagramSocket(10001, InetAddress.getByName("127.0.0.1"));
         try {
             phone.tap(R.id.btnSearch);
-            java.net.DatagramPacket ack = announce(camera, "ABCDEFGHJKLMNPRS0808");
+            DatagramPacket ack = announce(camera, "ABCDEFGHJKLMNPRS0808");
             assertEquals(44, ack.getLength());
             assertEquals("ABCDEFGHJKLMNPRS0808", new String(ack.getData(), 4, 20, "US-ASCII"));
         } finally {
@@ -851,7 +901,7 @@ public class CameraJobsTest {
             }
         });
         assertFalse("search is over", phone.find(R.id.btnSearch).isShown());
-        assertTrue(phone.describe(), phone.tap(R.id.btnNext) instanceof com.allevel.smartdevicecontrol.activity.CameraAddActivity);
+        assertTrue(phone.describe(), phone.tap(R.id.btnNext) instanceof CameraAddActivity);
     }
 
     /**
@@ -918,7 +968,7 @@ public class CameraJobsTest {
 
     /** The camera's answer, handed to the screen's listener as the camera SDK does. */
     private static void answer(Activity screen, MyCameraNet camera, int type, byte[] data) {
-        ((com.tutk.IOTC.IRegisterIOTCListener) screen).receiveIOCtrlData(camera, 0, type, data);
+        ((IRegisterIOTCListener) screen).receiveIOCtrlData(camera, 0, type, data);
         Phone.idle();
     }
 
@@ -936,14 +986,14 @@ public class CameraJobsTest {
 
     /** The phone is on the Wi-Fi "HomeNet", which its scan lists. */
     private static void phoneOnWifi() throws IOException {
-        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication()
                 .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("HomeNet");
         shadowOf(info).setBSSID("02:00:00:00:01:01");
-        shadowOf(info).setInetAddress(java.net.InetAddress.getByName("192.168.1.20"));
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.20"));
         shadowOf(wifi).setConnectionInfo(info);
-        android.net.wifi.ScanResult net = new android.net.wifi.ScanResult();
+        ScanResult net = new ScanResult();
         net.SSID = "HomeNet";
         net.BSSID = "02:00:00:00:01:01";
         net.capabilities = "[WPA2-PSK-CCMP][ESS]";
@@ -952,17 +1002,17 @@ public class CameraJobsTest {
     }
 
     /** The new camera announces its UID to the phone (UDP 10000) once a second until the phone answers it; returns the answer. */
-    private static java.net.DatagramPacket announce(java.net.DatagramSocket camera, String uid) throws IOException {
+    private static DatagramPacket announce(DatagramSocket camera, String uid) throws IOException {
         byte[] hello = new byte[32];
         System.arraycopy(uid.getBytes("US-ASCII"), 0, hello, 4, uid.length());
         camera.setSoTimeout(1000);
-        java.net.DatagramPacket ack = new java.net.DatagramPacket(new byte[64], 64);
+        DatagramPacket ack = new DatagramPacket(new byte[64], 64);
         for (int i = 0; ; i++) {
-            camera.send(new java.net.DatagramPacket(hello, hello.length, java.net.InetAddress.getByName("127.0.0.1"), 10000));
+            camera.send(new DatagramPacket(hello, hello.length, InetAddress.getByName("127.0.0.1"), 10000));
             try {
                 camera.receive(ack);
                 return ack;
-            } catch (java.net.SocketTimeoutException e) {
+            } catch (SocketTimeoutException e) {
                 if (i == 15) {
                     throw e;
                 }
@@ -989,7 +1039,7 @@ public class CameraJobsTest {
 
     /** The camera list on the main screen, the listener the app registers on every camera. */
     private CameraListFragment cameraList() {
-        for (androidx.fragment.app.Fragment fragment : ((AppCompatActivity) phone.current()).getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : ((AppCompatActivity) phone.current()).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CameraListFragment) {
                 return (CameraListFragment) fragment;
             }
@@ -1177,7 +1227,7 @@ public class CameraJobsTest {
         @Implementation
         protected void StartRecordvideo(String path, boolean withAudio) throws IOException {
             recording = path;
-            java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+            FileOutputStream out = new FileOutputStream(path);
             out.write(new byte[1024]);
             out.close();
         }
@@ -1190,7 +1240,7 @@ public class CameraJobsTest {
         @Implementation
         protected void startRDDownLoad(int avChannel, String localPath, String remotePath) throws IOException {
             download = localPath;
-            java.io.FileOutputStream out = new java.io.FileOutputStream(localPath);
+            FileOutputStream out = new FileOutputStream(localPath);
             out.write(new byte[1024]);
             out.close();
         }
