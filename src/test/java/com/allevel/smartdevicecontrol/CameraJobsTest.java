@@ -854,7 +854,7 @@ public class CameraJobsTest {
         phone.tap(R.id.btn_to_step2);
         assertEquals("HomeNet", ((EditText) phone.find(R.id.et_username)).getText().toString());
         phone.type(R.id.et_password, "wifipass1");
-        DatagramSocket camera = new DatagramSocket(10001, InetAddress.getByName("127.0.0.1"));
+        DatagramSocket camera = cameraSocket();
         try {
             phone.tap(R.id.link_btn);
             assertTrue(phone.describe(), phone.current() instanceof CameraConnectingActivity);
@@ -884,7 +884,7 @@ public class CameraJobsTest {
         phone.launch(CameraQuickLinkActivity.class);
         assertEquals("HomeNet", ((EditText) phone.find(R.id.tvApSssidConnected)).getText().toString());
         phone.type(R.id.edtApPassword, "wifipass1");
-        DatagramSocket camera = new DatagramSocket(10001, InetAddress.getByName("127.0.0.1"));
+        DatagramSocket camera = cameraSocket();
         try {
             phone.tap(R.id.btnSearch);
             DatagramPacket ack = announce(camera, "ABCDEFGHJKLMNPRS0808");
@@ -999,6 +999,22 @@ public class CameraJobsTest {
         net.capabilities = "[WPA2-PSK-CCMP][ESS]";
         net.level = -50;
         shadowOf(wifi).setScanResults(Collections.singletonList(net));
+    }
+
+    /**
+     * The new camera's socket: the phone answers on port 10001 of the address the announcement came
+     * from; where another run on this machine holds that port, the next loopback address serves.
+     */
+    private static DatagramSocket cameraSocket() throws IOException {
+        for (int i = 1; ; i++) {
+            try {
+                return new DatagramSocket(10001, InetAddress.getByName("127.0.0." + i));
+            } catch (java.net.BindException e) {
+                if (i == 254) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** The new camera announces its UID to the phone (UDP 10000) once a second until the phone answers it; returns the answer. */
