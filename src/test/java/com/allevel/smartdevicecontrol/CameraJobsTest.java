@@ -12,29 +12,63 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.allevel.smartdevicecontrol.activity.AboutCameraErrorActivity;
+import com.allevel.smartdevicecontrol.activity.CameraAboutWifiTipsActivity;
+import com.allevel.smartdevicecontrol.activity.CameraAddActivity;
+import com.allevel.smartdevicecontrol.activity.CameraAddByQcActivity;
+import com.allevel.smartdevicecontrol.activity.CameraConnectingActivity;
 import com.allevel.smartdevicecontrol.activity.CameraLiveViewActivity;
+import com.allevel.smartdevicecontrol.activity.CameraPhotoViewerActivity;
 import com.allevel.smartdevicecontrol.activity.CameraPhotosActivity;
+import com.allevel.smartdevicecontrol.activity.CameraPreActivity;
 import com.allevel.smartdevicecontrol.activity.CameraPreLiveActivity;
+import com.allevel.smartdevicecontrol.activity.CameraQuickLinkActivity;
+import com.allevel.smartdevicecontrol.activity.CameraSetNameActivity;
+import com.allevel.smartdevicecontrol.activity.CameraShareActivity;
+import com.allevel.smartdevicecontrol.activity.CameraVideoViewerActivity;
+import com.allevel.smartdevicecontrol.activity.CameraVideosActivity;
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.EditCameraActivity;
+import com.allevel.smartdevicecontrol.activity.EventListActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.PlaybackActivity;
+import com.allevel.smartdevicecontrol.activity.ShareCameraActivity;
 import com.allevel.smartdevicecontrol.activity.VideoListActivityTest;
 import com.allevel.smartdevicecontrol.activity.VideoQualityActivity;
+import com.allevel.smartdevicecontrol.activity.WarningPictureListActivity;
+import com.allevel.smartdevicecontrol.fragment.CameraFragment;
 import com.allevel.smartdevicecontrol.fragment.CameraListFragment;
-import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
+import com.allevel.smartdevicecontrol.receiver.XmMessageReceiver;
 import com.allevel.smartdevicecontrol.service.CameraService;
 import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
+import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.tutk.IOTC.Camera;
+import com.tutk.IOTC.IRegisterIOTCListener;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.zxing.android.CaptureActivity;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -48,10 +82,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketTimeoutException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -63,7 +108,8 @@ import java.util.List;
  * the app registers on its MyCameraNet, as the camera SDK would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraJobsTest.CameraOnLine.class, instrumentedPackages = "com.tutk.IOTC")
+@Config(shadows = CameraJobsTest.CameraOnLine.class, instrumentedPackages = {"com.tutk.IOTC",
+        "com.allevel.smartdevicecontrol.activity.CameraLiveViewActivity"})
 public class CameraJobsTest {
 
     private static final String PASSWORD = "home2026";
@@ -81,6 +127,9 @@ public class CameraJobsTest {
     public void phoneAsUsual() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraOnLine.sent.clear();
+        CameraOnLine.data.clear();
+        CameraOnLine.recording = null;
+        CameraOnLine.download = null;
         // the phone lists the app's own task, as a running app's phone does
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), "com.allevel.smartdevicecontrol.activity.MainActivity");
@@ -166,7 +215,7 @@ public class CameraJobsTest {
         page.findViewById(R.id.rl_snapshot).performClick();     // back on the camera's page: the album
         Activity album = phone.follow();
         assertTrue(phone.describe(), album instanceof CameraPhotosActivity);
-        android.widget.GridView grid = phone.find(R.id.gridview);
+        GridView grid = phone.find(R.id.gridview);
         int photos = 0;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);   // the grid draws each cell
@@ -243,7 +292,7 @@ public class CameraJobsTest {
         openSettings("Shed", "ABCDEFGHJKLMNPRS2828");
         phone.tap(R.id.rl_link_other_wifi_more);
         Dialog wifi = ShadowDialog.getLatestDialog();
-        android.widget.Spinner ssids = wifi.findViewById(R.id.spinWiFiSSID);
+        Spinner ssids = wifi.findViewById(R.id.spinWiFiSSID);
         assertEquals("HomeNet", ssids.getAdapter().getItem(0));
         ((EditText) wifi.findViewById(R.id.edtWiFiPassword)).setText("wifipass1");
         wifi.findViewById(R.id.btnOK).performClick();
@@ -275,6 +324,586 @@ public class CameraJobsTest {
         assertEquals(1, CameraOnLine.lastData[1]);
     }
 
+    /** Camera job 2: the camera says the stored code is wrong; the user types the right one in the list's dialog, the cloud keeps it. */
+    @Test
+    public void wrongStoredPasswordFixedFromList() throws Exception {
+        String user = logInWithCamera("Study", "ABCDEFGHJKLMNPRS0202");
+        MyCameraNet camera = cameraNamed("Study");
+        cameraList().receiveSessionInfo(camera, 5);               // the camera refuses the stored code
+        Phone.idle();
+        ListView list = phone.find(R.id.lstCameraList);
+        final String wrong = RuntimeEnvironment.getApplication().getString(R.string.connstus_wrong_password);
+        assertTrue(Phone.texts(list).toString(), Phone.texts(list).contains(wrong));
+        tapRow(list, "Study");
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.getWindow().findViewById(R.id.et_rename)).setText("777777");
+        pass.getWindow().findViewById(R.id.btn_rename).performClick();
+        waitForCloud(user, "777777");
+    }
+
+    /** Camera job 3 (a): an owner's camera whose code was never changed asks for a new one as its row is tapped (818, then the cloud on 819). */
+    @Test
+    public void forcedCodeChangeFromList() throws Exception {
+        String user = logInWithCamera("Nursery", "ABCDEFGHJKLMNPRS0313", "0");
+        MyCameraNet camera = cameraNamed("Nursery");
+        tapRow((ListView) phone.find(R.id.lstCameraList), "Nursery");
+        assertFalse("no page before the new code", phone.current() instanceof CameraPreLiveActivity);
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.edtOldPassword)).setText(CAMERA_PWD);
+        ((EditText) code.findViewById(R.id.edtNewPassword)).setText("246810");
+        ((EditText) code.findViewById(R.id.edtConfirmPassword)).setText("246810");
+        code.findViewById(R.id.btnOK).performClick();
+        assertEquals(Integer.valueOf(818), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        cameraList().receiveIOCtrlData(camera, 0, 819, new byte[4]);
+        final String done = RuntimeEnvironment.getApplication().getString(R.string.tips_modify_security_code_ok);
+        phone.waitUntil("the code changed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done);
+            }
+        });
+        waitForCloud(user, "246810");
+    }
+
+    /** Camera jobs 12 and 13: in live view the sound button listens and mutes; holding the talk button speaks. */
+    @Test
+    public void listenMuteAndTalkInLiveView() throws Exception {
+        logInWithCamera("Kitchen", "ABCDEFGHJKLMNPRS1213");
+        CameraLiveViewActivity live = liveView(openCameraPage("Kitchen"));
+        CameraOnLine.av.clear();
+        phone.tap(R.id.btn_voice);
+        phone.tap(R.id.btn_voice);
+        assertEquals("[listen, mute]", CameraOnLine.av.toString());
+        CameraOnLine.av.clear();
+        View talk = live.findViewById(R.id.btn_call);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Phone.idle();
+        assertTrue(CameraOnLine.av.toString(), CameraOnLine.av.contains("speak"));
+    }
+
+    /**
+     * Camera jobs 15 and 18: the user records live video for 11 s; on the camera's page the local
+     * recordings list it, and a tap plays it.
+     */
+    @Test
+    public void recordLiveVideoThenPlayIt() throws Exception {
+        logInWithCamera("Lobby", "ABCDEFGHJKLMNPRS1518");
+        MyCameraNet camera = openCameraPage("Lobby");
+        Activity page = phone.current();
+        CameraLiveViewActivity live = liveView(camera);
+        phone.tap(R.id.btn_record);
+        assertTrue("recording started", CameraOnLine.recording != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        phone.tap(R.id.btn_record);
+        for (File video : new File(CameraOnLine.recording).getParentFile().listFiles()) {
+            // the camera's stream was an 11 s MP4
+            ShadowMediaMetadataRetriever.addMetadata(
+                    DataSource.toDataSource(video.getAbsolutePath()),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+        }
+        live.finish();
+        page.findViewById(R.id.rl_video).performClick();
+        phone.follow();
+        phone.tap(R.id.ll_video_local);
+        ListView videos = ((PullToRefreshListView) phone.find(R.id.video_lv)).getRefreshableView();
+        assertEquals("one recording", 1, videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount());
+        int first = videos.getHeaderViewsCount();
+        videos.performItemClick(videos.getAdapter().getView(first, null, videos), first, 0);
+        Activity player = phone.follow();
+        assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
+    }
+
+    /** Camera job 16: in landscape the quality menu's "middle" sends stream quality 3 (800). */
+    @Test
+    public void landscapeQualityMenuSendsMiddle() throws Exception {
+        logInWithCamera("Porch3", "ABCDEFGHJKLMNPRS1616");
+        MyCameraNet camera = openCameraPage("Porch3");
+        CameraLiveViewActivity live = (CameraLiveViewActivity) phone.tap(R.id.btn_enterliveView);
+        RuntimeEnvironment.setQualifiers("+land");
+        try {
+            live.onConfigurationChanged(live.getResources().getConfiguration());
+            Phone.idle();
+            byte[] current = new byte[8];
+            current[4] = 1;                                       // the camera streams "high"
+            live.receiveIOCtrlData(camera, 0, 803, current);
+            Phone.idle();
+            phone.tap(R.id.land_quality);
+            phone.tap(R.id.land_video_middle);
+            assertEquals(Integer.valueOf(800), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+            assertEquals(3, CameraOnLine.lastData[4]);
+        } finally {
+            RuntimeEnvironment.setQualifiers("+port");
+        }
+    }
+
+    /** Camera job 6: the add-camera steps open the setup help and the Wi-Fi tips. */
+    @Test
+    public void cameraSetupAndWifiTips() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        cameraTab();
+        Activity pre = phone.tap(((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView()
+                .findViewById(R.id.btn_actionbar_add));
+        assertTrue(phone.describe(), pre instanceof CameraPreActivity);
+        phone.tapForResult(R.id.tv_lgtishi);
+        assertTrue(phone.describe(), phone.current() instanceof AboutCameraErrorActivity);
+        phone.back();
+        phone.tap(R.id.btn_to_step2);
+        phone.tap(R.id.tv_camera_net_tips);
+        assertTrue(phone.describe(), phone.current() instanceof CameraAboutWifiTipsActivity);
+    }
+
+    /** Camera jobs 30 and 33: time zone then time are synced (944, 8274); the app's notifications for the camera switch off. */
+    @Test
+    public void syncTimeAndNotificationSwitch() throws Exception {
+        EditCameraActivity settings = openSettings("Office", "ABCDEFGHJKLMNPRS3033");
+        MyCameraNet camera = CameraOnLine.last;
+        assertTrue("time zone request", CameraOnLine.sent.contains(928));
+        answer(settings, camera, 929, new byte[268]);             // the camera's time zone
+        phone.tap(R.id.rl_sync_time);
+        assertTrue("time zone set", CameraOnLine.sent.contains(944));
+        answer(settings, camera, 945, new byte[4]);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_pos).performClick();
+        assertEquals(Integer.valueOf(8274), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        answer(settings, camera, 8275, new byte[4]);
+        assertTrue(Phone.showedToast(RuntimeEnvironment.getApplication().getString(R.string.camera_sync_time_sucess)));
+        boolean before = com.allevel.smartdevicecontrol.BaseApplication.getApplication().getNotifyWhetherShow(camera.getUID());
+        phone.tap(R.id.rl_push_switch);
+        assertEquals(!before, com.allevel.smartdevicecontrol.BaseApplication.getApplication().getNotifyWhetherShow(camera.getUID()));
+    }
+
+    /** Camera jobs 35 and 36: the image is mirrored (880, mode 2); night vision is kept on (24607, 2). */
+    @Test
+    public void imageMirrorAndNightVision() throws Exception {
+        openSettings("Stairs", "ABCDEFGHJKLMNPRS3536");
+        MyCameraNet camera = CameraOnLine.last;
+        Activity flip = phone.tapForResult(R.id.rl_video_flip);
+        assertTrue("video mode request", CameraOnLine.sent.contains(882));
+        answer(flip, camera, 883, new byte[8]);                   // the image is normal
+        phone.tap(R.id.rl_video_flip_mirror);
+        assertSent(880, 4, 2);
+        phone.back();
+        Activity night = phone.tapForResult(R.id.rl_nightvision_more);
+        byte[] auto = {1, 1, 0, 0};
+        answer(night, camera, 24608, auto);                       // infrared switches by itself
+        phone.tap(R.id.rl_night_keep);
+        assertSent(24607, 1, 2);
+    }
+
+    /** Camera jobs 37 and 38: motion detection goes to middle (804, 50), PIR on (24627, 1); SD-card recording on alarm (784, 2). */
+    @Test
+    public void motionDetectionPirAndRecordingMode() throws Exception {
+        openSettings("Drive", "ABCDEFGHJKLMNPRS3738");
+        MyCameraNet camera = CameraOnLine.last;
+        Activity motion = phone.tapForResult(R.id.rl_motion_detection_more);
+        byte[] low = new byte[8];
+        low[4] = 25;
+        answer(motion, camera, 807, low);
+        answer(motion, camera, 24628, new byte[]{1, 0, 0, 0});    // PIR off
+        phone.tap(R.id.rl_motionDec_middle);
+        assertSent(804, 4, 50);
+        phone.tap(R.id.rb_ll_pir);
+        assertSent(24627, 1, 1);
+        phone.back();
+        Activity recording = phone.tapForResult(R.id.rl_videosetting_more);
+        assertTrue("recording mode request", CameraOnLine.sent.contains(786));
+        answer(recording, camera, 787, new byte[8]);              // recording off
+        phone.tap(R.id.rl_video_setting_alarm);
+        assertSent(784, 4, 2);
+    }
+
+    /** Camera jobs 39 and 40: alarms push a photo (24609, 1, sent on leaving); the alert style "vibrate" is kept for the camera. */
+    @Test
+    public void alarmPushContentAndAlertStyle() throws Exception {
+        openSettings("Patio", "ABCDEFGHJKLMNPRS3940");
+        MyCameraNet camera = CameraOnLine.last;
+        Activity push = phone.tapForResult(R.id.rl_push_more);
+        phone.tap(R.id.rl_push_photos);
+        pressBack(push);
+        assertSent(24609, 1, 1);
+        phone.back();
+        phone.tapForResult(R.id.rl_infor_remind_more);
+        Activity bell = phone.tapForResult(R.id.rl_msg_style);
+        phone.tap(R.id.relative_vibrate);
+        pressBack(bell);
+        assertEquals("1", com.allevel.smartdevicecontrol.BaseApplication.getAppContext().getCamSharePreferences()
+                .getString(camera.getUID(), null));
+    }
+
+    /** Camera jobs 41 and 42: the guard schedule "day" (24605: mode 3, 08:00-20:00); voice prompts mask sent on leaving (24615). */
+    @Test
+    public void guardScheduleAndVoicePrompts() throws Exception {
+        openSettings("Loft2", "ABCDEFGHJKLMNPRS4142");
+        MyCameraNet camera = CameraOnLine.last;
+        phone.tapForResult(R.id.rl_assistant_more);
+        phone.tap(R.id.rl_day_keep);
+        assertSent(24605, 1, 3);
+        byte[] day = CameraOnLine.data.get(24605);
+        assertEquals(8 * 60, (day[4] & 0xFF) | (day[5] & 0xFF) << 8);
+        assertEquals(20 * 60, (day[6] & 0xFF) | (day[7] & 0xFF) << 8);
+        phone.back();
+        Activity tips = phone.tapForResult(R.id.rl_voice_tips_more);
+        answer(tips, camera, 24616, new byte[]{0, 0, 1, 0});     // only "camera on line" is spoken
+        phone.tap(R.id.rl_camera_offline);
+        pressBack(tips);
+        assertSent(24615, 2, 1 + 4);
+    }
+
+    /** Camera job 43: model and firmware are shown; an upgrade offered by the camera is started (8262 with 1). */
+    @Test
+    public void cameraInfoAndFirmwareUpgrade() throws Exception {
+        openSettings("Barn", "ABCDEFGHJKLMNPRS4343");
+        MyCameraNet camera = CameraOnLine.last;
+        Activity about = phone.tap(R.id.rl_about_camera_more);
+        byte[] info = new byte[44];
+        System.arraycopy("IPC-360".getBytes("US-ASCII"), 0, info, 0, 7);
+        answer(about, camera, 817, info);
+        byte[] update = new byte[40];
+        update[4] = 1;                                            // a newer firmware is there
+        System.arraycopy("V2.1".getBytes("US-ASCII"), 0, update, 24, 4);
+        answer(about, camera, 8263, update);
+        List<String> texts = Phone.texts(about.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("IPC-360") && texts.contains("V2.1"));
+        phone.tap(R.id.btn_update);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_upgrade).performClick();
+        assertSent(8262, 0, 1);
+        assertTrue(phone.describe(), phone.follow() instanceof MainActivity);
+    }
+
+    /**
+     * Camera jobs 45 and 44: from the share center the owner shares a camera with another account;
+     * the share list shows it and its swipe menu cancels it.
+     */
+    @Test
+    public void shareCameraThenCancelShare() throws Exception {
+        final String friend = phone.registerNewAccount(PASSWORD);
+        logInWithCamera("Gym", "ABCDEFGHJKLMNPRS4445");
+        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        final ListView cameras = phone.find(R.id.camera_list);
+        phone.waitUntil("the owner's cameras", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cameras.getAdapter() != null && cameras.getAdapter().getCount() > 0;
+            }
+        });
+        phone.tap(R.id.relative_camera);
+        cameras.performItemClick(cameras.getAdapter().getView(0, null, cameras), 0, 0);
+        Activity shares = phone.follow();
+        assertTrue(phone.describe(), shares instanceof CameraShareActivity);
+        phone.tapForResult(R.id.relative_add_share);
+        phone.type(R.id.edit_add_camera, friend);
+        phone.tap(R.id.relative_click);
+        phone.waitUntil("the share", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+        final ListView members = phone.find(R.id.swipemenu_listview);
+        phone.waitUntil("the friend listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(members).toString().contains(friend);
+            }
+        });
+        assertTrue(cameraList(friend).contains("ABCDEFGHJKLMNPRS4445"));
+        View row = rowOf(members, friend);
+        ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();   // "cancel share"
+        phone.waitUntil("the share cancelled", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return !cameraList(friend).contains("ABCDEFGHJKLMNPRS4445");
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+    }
+
+    /** Camera job 46: the share screen (opened with "dev_uid" and "dev_pwd") gets a new code from the cloud and shows it with its QR image. */
+    @Test
+    public void shareCodeShownAsQr() throws Exception {
+        logInWithCamera("Hut", "ABCDEFGHJKLMNPRS4646");
+        phone.current().startActivity(new Intent(phone.current(), ShareCameraActivity.class)
+                .putExtra("dev_uid", "ABCDEFGHJKLMNPRS4646").putExtra("dev_pwd", CAMERA_PWD));
+        Activity share = phone.follow();
+        phone.tap(R.id.btn_submit_er);
+        final TextView code = phone.find(R.id.tv_erweima);
+        final ImageView qr = phone.find(R.id.image_qr_code);
+        phone.waitUntil("the code and its QR image", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return code.getText().length() > 0 && qr.getDrawable() != null;
+            }
+        });
+        String shareCode = code.getText().toString();
+        assertTrue(shareCode, cloud("getPwdBySharecode", "shareCode", shareCode).contains("ABCDEFGHJKLMNPRS4646"));
+    }
+
+    /** Camera job 9: the add screen chooseCameraAddType opens; the friend scans the owner's share code and the camera is bound to the friend. */
+    @Test
+    public void addSharedCameraByScanningCode() throws Exception {
+        String code = ownerWithShareCode("ABCDEFGHJKLMNPRS0909");
+        String friend = phone.registerAndLogIn(PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        phone.current().startActivity(new Intent(phone.current(), CameraAddByQcActivity.class));
+        phone.follow();
+        Activity scanner = phone.tapForResult(R.id.layout_add_cam_by_qc);
+        assertTrue(phone.describe(), scanner instanceof CaptureActivity);
+        phone.type(android.R.id.input, code);
+        phone.tap(android.R.id.button1);
+        phone.back();
+        waitForCloud(friend, "ABCDEFGHJKLMNPRS0909");
+    }
+
+    /** Camera job 10: from the same add screen the friend types the invite code; the camera is bound to the friend. */
+    @Test
+    public void addSharedCameraByInviteCode() throws Exception {
+        String code = ownerWithShareCode("ABCDEFGHJKLMNPRS1010");
+        String friend = phone.registerAndLogIn(PASSWORD);
+        phone.current().startActivity(new Intent(phone.current(), CameraAddByQcActivity.class));
+        phone.follow();
+        phone.tap(R.id.layout_add_cam_by_invite_code);
+        phone.type(R.id.et_invite_code, code);
+        phone.tap(R.id.btn_submit);
+        final String done = RuntimeEnvironment.getApplication().getString(R.string.bind_camera_success);
+        phone.waitUntil("the bind toast", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done);
+            }
+        });
+        waitForCloud(friend, "ABCDEFGHJKLMNPRS1010");
+    }
+
+    /** Camera job 7: the add-by-UID screen (as CameraQuickLinkActivity opens it) binds the typed camera to the account. */
+    @Test
+    public void addCameraByUid() throws Exception {
+        String user = phone.registerAndLogIn(PASSWORD);
+        phone.current().startActivity(new Intent(phone.current(), CameraAddActivity.class));
+        phone.follow();
+        phone.type(R.id.edtNickName, "Pantry");
+        phone.type(R.id.edtUID, "ABCDEFGHJKLMNPRS0707");
+        phone.type(R.id.edtSecurityCode, CAMERA_PWD);
+        phone.tap(R.id.btnOK);
+        waitForCloud(user, "ABCDEFGHJKLMNPRS0707");
+        assertTrue(cameraList(user).contains("Pantry"));
+    }
+
+    /** Camera job 49: the camera menu (CameraFragment, hosted in the main screen) opens the language screen. */
+    @Test
+    public void changeLanguageFromCameraMenu() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        AppCompatActivity main = (AppCompatActivity) phone.current();
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, new CameraFragment()).commitNow();
+        Activity language = phone.tap(R.id.change_language);
+        assertTrue(phone.describe(), language instanceof CommonActivity);
+        assertEquals(CommonActivity.BUNDLE_TASK_CHANGELANGUAGE,
+                language.getIntent().getStringExtra("BUNDLE_KEY_TASK"));
+        assertTrue(Phone.texts(language.getWindow().getDecorView()).contains(
+                RuntimeEnvironment.getApplication().getString(R.string.title_change_language)));
+    }
+
+    /**
+     * Camera job 20: an SD-card event is selected and downloaded: the camera names its file (8277),
+     * sends it (8259, then the download's progress), and the phone keeps it under SmartHome/Record.
+     */
+    @Test
+    public void downloadSdCardRecording() throws Exception {
+        logInWithCamera("Cabin", "ABCDEFGHJKLMNPRS2020");
+        MyCameraNet camera = openCameraPage("Cabin");
+        VideoListActivityTest events = (VideoListActivityTest) phone.tap(R.id.rl_video);
+        phone.tap(R.id.ll_video_remote);
+        events.receiveIOCtrlData(camera, 0, 811, new byte[8]);
+        Phone.idle();
+        byte[] answer = new byte[12 + 12];
+        answer[9] = 1;
+        answer[10] = 1;
+        answer[12] = (byte) (2026 & 0xFF);
+        answer[13] = (byte) (2026 >> 8);
+        answer[14] = 12;
+        answer[15] = 17;
+        answer[17] = 9;
+        answer[18] = 30;
+        answer[20] = 1;
+        events.receiveIOCtrlData(camera, 0, 793, answer);
+        Phone.idle();
+        ListView list = phone.find(R.id.lstEventList);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);
+        list.performItemClick(row, first, 0);                     // selects the event
+        phone.tap(R.id.rl_del_file);                              // "download"
+        ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idle();
+        assertEquals(Integer.valueOf(8276), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        byte[] file = new byte[132];
+        file[0] = 17;                                             // edit-file report, no error
+        System.arraycopy("/mnt/sd/record/".getBytes("US-ASCII"), 0, file, 8, 15);
+        System.arraycopy("20261217_093000.mp4".getBytes("US-ASCII"), 0, file, 108, 19);
+        events.receiveIOCtrlData(camera, 0, 8277, file);
+        Phone.idle();
+        assertEquals(Integer.valueOf(8258), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        events.receiveIOCtrlData(camera, 0, 8259, new byte[8]);
+        Phone.idle();
+        assertTrue("download started", CameraOnLine.download != null);
+        assertTrue(CameraOnLine.download, CameraOnLine.download.contains("SmartHome/Record/ABCDEFGHJKLMNPRS2020"));
+        events.receiveExtraInfo(camera, 0, 14, 4113, 1024);
+        events.receiveExtraInfo(camera, 0, 14, 4114, 0);
+        Phone.idle();
+        assertTrue(Phone.showedToast(RuntimeEnvironment.getApplication().getString(R.string.tips_remotevideo_downloads_success)));
+        assertTrue(new File(CameraOnLine.download).exists());
+    }
+
+    /** Camera job 24: the recordings folder screen (opened with "videos_path") lists its videos and plays a tapped one. */
+    @Test
+    public void browseRecordingsFolder() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        File folder = new File(Environment.getExternalStorageDirectory(), "SmartHome/Record/ABCDEFGHJKLMNPRS2424");
+        folder.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(folder, "MP4_20261217_093000.mp4"));
+        out.write(new byte[1024]);
+        out.close();
+        phone.current().startActivity(new Intent(phone.current(), CameraVideosActivity.class)
+                .putExtra("videos_path", folder.getAbsolutePath()));
+        phone.follow();
+        ListView videos = phone.find(R.id.video_lv);
+        assertEquals(1, videos.getAdapter().getCount());
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        Activity player = phone.follow();
+        assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
+    }
+
+    /** Camera job 25: an alarm push stores the camera's picture; that day's list (opened with "dev_uid" and "date") shows it and opens the viewer. */
+    @Test
+    public void alarmPicturesOfOneDay() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        MiPushMessage push = new MiPushMessage();
+        push.setContent("{\"type\":\"1\",\"time\":\"" + time + "\",\"uid\":\"ABCDEFGHJKLMNPRS2525\","
+                + "\"url\":\"http://127.0.0.1/alarm/2525.jpg\"}");
+        new XmMessageReceiver().onNotificationMessageArrived(RuntimeEnvironment.getApplication(), push);
+        String day = Util.timestamp2timeStr(time).split(" ")[0];
+        phone.current().startActivity(new Intent(phone.current(), WarningPictureListActivity.class)
+                .putExtra("dev_uid", "ABCDEFGHJKLMNPRS2525").putExtra("date", day));
+        phone.follow();
+        ListView pictures = phone.find(R.id.lstEventList);
+        assertEquals(1, pictures.getAdapter().getCount());
+        pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
+        Activity viewer = phone.follow();
+        assertTrue(phone.describe(), viewer instanceof CameraPhotoViewerActivity);
+    }
+
+    /**
+     * Camera job 26: live view gave the cloud the camera's picture; from the safety settings the
+     * user confirms the password and recovers the camera's history pictures, shown in the event list.
+     */
+    @Test
+    public void recoverCameraHistoryPictures() throws Exception {
+        final String user = logInWithCamera("Annex", "ABCDEFGHJKLMNPRS2626");
+        Activity main = phone.current();
+        MyCameraNet camera = openCameraPage("Annex");
+        CameraLiveViewActivity live = liveView(camera);
+        live.receiveFrameData(camera, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        Phone.idle();
+        live.finish();
+        phone.waitUntil("the camera's picture in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return cameraList(user).contains("/file/snapshot-");
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        phone.tap(main.findViewById(R.id.menu_safe));             // back on the main screen, its menu
+        phone.tap(R.id.rl_recovery_camera_data);
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.getWindow().findViewById(R.id.et_rename)).setText(PASSWORD);
+        pass.getWindow().findViewById(R.id.btn_rename).performClick();
+        final ListView cameras = (ListView) phone.waitUntil("the cameras with history", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ListView list = phone.current().findViewById(R.id.camera_recovery_history_data_list);
+                return list != null && Phone.texts(list).contains("Annex");
+            }
+        }).findViewById(R.id.camera_recovery_history_data_list);
+        Phone.layOut(cameras);
+        cameras.getChildAt(0).findViewById(R.id.camera_recovery_history_btn).performClick();
+        Activity events = phone.waitForScreen(EventListActivity.class);
+        assertEquals(1, events.getIntent().getParcelableArrayListExtra("cameraDataList").size());
+        assertEquals("ABCDEFGHJKLMNPRS2626", events.getIntent().getStringExtra("dev_uid"));
+    }
+
+    /**
+     * Camera job 5: "+" on the camera list, the phone's Wi-Fi and its password; the app sends the
+     * settings and listens; the new camera announces its UID (UDP 10000) and is answered (10001);
+     * the user names it and the cloud binds it to the account.
+     */
+    @Test
+    public void addNewCameraOverWifi() throws Exception {
+        String user = phone.registerAndLogIn(PASSWORD);
+        phoneOnWifi();
+        cameraTab();
+        phone.tap(((AppCompatActivity) phone.current()).getSupportActionBar().getCustomView()
+                .findViewById(R.id.btn_actionbar_add));
+        phone.tap(R.id.btn_to_step2);
+        assertEquals("HomeNet", ((EditText) phone.find(R.id.et_username)).getText().toString());
+        phone.type(R.id.et_password, "wifipass1");
+        DatagramSocket camera = cameraSocket();
+        try {
+            phone.tap(R.id.link_btn);
+            assertTrue(phone.describe(), phone.current() instanceof CameraConnectingActivity);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));   // cameras already there are heard first
+            DatagramPacket ack = announce(camera, "ABCDEFGHJKLMNPRS0505");
+            assertEquals(44, ack.getLength());
+            assertEquals("ABCDEFGHJKLMNPRS0505", new String(ack.getData(), 4, 20, "US-ASCII"));
+        } finally {
+            camera.close();
+        }
+        phone.waitForScreen(CameraSetNameActivity.class);
+        assertEquals("ABCDEFGHJKLMNPRS0505", ((EditText) phone.find(R.id.et_UID)).getText().toString());
+        phone.type(R.id.et_nickname, "Porch5");
+        phone.type(R.id.et_safecode, CAMERA_PWD);
+        phone.tap(R.id.btn);
+        waitForCloud(user, "ABCDEFGHJKLMNPRS0505");
+        phone.waitForScreen(MainActivity.class);
+    }
+
+    /**
+     * Camera job 8: the quick-link screen (nothing starts it) takes the phone's Wi-Fi and password,
+     * hears the camera's announcement, answers it, shows its UID and goes on to add it by UID.
+     */
+    @Test
+    public void quickLinkCameraToWifi() throws Exception {
+        phoneOnWifi();
+        phone.launch(CameraQuickLinkActivity.class);
+        assertEquals("HomeNet", ((EditText) phone.find(R.id.tvApSssidConnected)).getText().toString());
+        phone.type(R.id.edtApPassword, "wifipass1");
+        DatagramSocket camera = cameraSocket();
+        try {
+            phone.tap(R.id.btnSearch);
+            DatagramPacket ack = announce(camera, "ABCDEFGHJKLMNPRS0808");
+            assertEquals(44, ack.getLength());
+            assertEquals("ABCDEFGHJKLMNPRS0808", new String(ack.getData(), 4, 20, "US-ASCII"));
+        } finally {
+            camera.close();
+        }
+        final TextView found = phone.find(R.id.tv_result);
+        phone.waitUntil("the camera found", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "[ABCDEFGHJKLMNPRS0808]".equals(found.getText().toString());
+            }
+        });
+        assertFalse("search is over", phone.find(R.id.btnSearch).isShown());
+        assertTrue(phone.describe(), phone.tap(R.id.btnNext) instanceof CameraAddActivity);
+    }
+
     /**
      * The camera's settings, as the owner reaches them: its page, live view, the settings button;
      * the camera answers the Wi-Fi list request with one network, which shows it is on line.
@@ -302,13 +931,14 @@ public class CameraJobsTest {
 
     /** Registers, logs in, binds a camera to the account and opens the camera tab, where its row shows. */
     private String logInWithCamera(String nickName, String uid) throws InterruptedException {
+        return logInWithCamera(nickName, uid, "1");
+    }
+
+    /** As above; isModify "0": the owner never changed the camera's code. */
+    private String logInWithCamera(String nickName, String uid, String isModify) throws InterruptedException {
         String user = phone.registerAndLogIn(PASSWORD);
-        bindCamera(user, nickName, uid);
-        CameraService service = Robolectric.buildService(CameraService.class).create().get();
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CameraService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CameraService.class), service.onBind(bind));
-        phone.tap(R.id.tab_camera);
+        bindCamera(user, nickName, uid, isModify);
+        cameraTab();
         final ListView list = phone.find(R.id.lstCameraList);
         final String name = nickName;
         phone.waitUntil("the camera row " + name, new Phone.Condition() {
@@ -336,6 +966,135 @@ public class CameraJobsTest {
         throw new AssertionError("no camera session for " + nickName);
     }
 
+    /** The camera's answer, handed to the screen's listener as the camera SDK does. */
+    private static void answer(Activity screen, MyCameraNet camera, int type, byte[] data) {
+        ((IRegisterIOTCListener) screen).receiveIOCtrlData(camera, 0, type, data);
+        Phone.idle();
+    }
+
+    /** The app's last request of this type carried the value at the offset. */
+    private static void assertSent(int type, int offset, int value) {
+        byte[] data = CameraOnLine.data.get(type);
+        assertTrue("no request " + type + " in " + CameraOnLine.sent, data != null);
+        assertEquals("request " + type + " byte " + offset, value, data[offset] & 0xFF);
+    }
+
+    private static void pressBack(Activity screen) {
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Phone.idle();
+    }
+
+    /** The phone is on the Wi-Fi "HomeNet", which its scan lists. */
+    private static void phoneOnWifi() throws IOException {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication()
+                .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(info).setBSSID("02:00:00:00:01:01");
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.20"));
+        shadowOf(wifi).setConnectionInfo(info);
+        ScanResult net = new ScanResult();
+        net.SSID = "HomeNet";
+        net.BSSID = "02:00:00:00:01:01";
+        net.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        net.level = -50;
+        shadowOf(wifi).setScanResults(Collections.singletonList(net));
+    }
+
+    /**
+     * The new camera's socket: the phone answers on port 10001 of the address the announcement came
+     * from; where another run on this machine holds that port, the next loopback address serves.
+     */
+    private static DatagramSocket cameraSocket() throws IOException {
+        for (int i = 1; ; i++) {
+            try {
+                return new DatagramSocket(10001, InetAddress.getByName("127.0.0." + i));
+            } catch (java.net.BindException e) {
+                if (i == 254) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** The new camera announces its UID to the phone (UDP 10000) once a second until the phone answers it; returns the answer. */
+    private static DatagramPacket announce(DatagramSocket camera, String uid) throws IOException {
+        byte[] hello = new byte[32];
+        System.arraycopy(uid.getBytes("US-ASCII"), 0, hello, 4, uid.length());
+        camera.setSoTimeout(1000);
+        DatagramPacket ack = new DatagramPacket(new byte[64], 64);
+        for (int i = 0; ; i++) {
+            camera.send(new DatagramPacket(hello, hello.length, InetAddress.getByName("127.0.0.1"), 10000));
+            try {
+                camera.receive(ack);
+                return ack;
+            } catch (SocketTimeoutException e) {
+                if (i == 15) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** Opens the camera tab; the app binds its camera service, as on a phone. */
+    private void cameraTab() {
+        CameraService service = Robolectric.buildService(CameraService.class).create().get();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), CameraService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), CameraService.class), service.onBind(bind));
+        phone.tap(R.id.tab_camera);
+    }
+
+    /** Opens live view from the camera's page; the camera's video streams. */
+    private CameraLiveViewActivity liveView(MyCameraNet camera) {
+        CameraLiveViewActivity live = (CameraLiveViewActivity) phone.tap(R.id.btn_enterliveView);
+        live.receiveFrameInfo(camera, 0, 512000, 15, 1, 15, 0);
+        Phone.idle();
+        return live;
+    }
+
+    /** The camera list on the main screen, the listener the app registers on every camera. */
+    private CameraListFragment cameraList() {
+        for (Fragment fragment : ((AppCompatActivity) phone.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CameraListFragment) {
+                return (CameraListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no camera list on " + phone.describe());
+    }
+
+    private static MyCameraNet cameraNamed(String nickName) {
+        for (MyCameraNet camera : CameraListFragment.mCameraNetList) {
+            if (nickName.equals(camera.getName())) {
+                return camera;
+            }
+        }
+        throw new AssertionError("no camera session for " + nickName);
+    }
+
+    private void tapRow(ListView list, String text) {
+        View row = rowOf(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        phone.follow();
+    }
+
+    /** Waits until the cloud's camera list of the user holds the text. */
+    private void waitForCloud(final String user, final String text) throws InterruptedException {
+        final String[] last = new String[1];
+        phone.waitUntil("the cloud to hold " + text, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    last[0] = cameraList(user);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return last[0].contains(text);
+            }
+        });
+    }
+
     private static View rowOf(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
@@ -346,9 +1105,9 @@ public class CameraJobsTest {
         throw new AssertionError("no row " + text + " in " + Phone.texts(list));
     }
 
-    private void bindCamera(String user, String nickName, String uid) throws InterruptedException {
+    private void bindCamera(String user, String nickName, String uid, String isModify) throws InterruptedException {
         final String[] answer = new String[1];
-        HttpClient.bindCamera(user, nickName, uid, CAMERA_PWD, "1", "1", "1", "1", new MyAsyncHttpResponseHandler() {
+        HttpClient.bindCamera(user, nickName, uid, CAMERA_PWD, "1", isModify, "1", "1", new MyAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int status, Header[] headers, byte[] body) {
                 answer[0] = new String(body);
@@ -380,6 +1139,36 @@ public class CameraJobsTest {
         return answer[0];
     }
 
+    /** Another account owns a camera and has the cloud make a share code for it; returns the code. */
+    private String ownerWithShareCode(String uid) throws InterruptedException {
+        String owner = phone.registerNewAccount(PASSWORD);
+        bindCamera(owner, "Shared", uid, "1");
+        return cloud("generateShareCodeCam", "devUid", uid, "devPwd", CAMERA_PWD);
+    }
+
+    /** Asks the stand-in cloud for a camera's share code, or (code given) for the camera a code stands for. */
+    private String cloud(String action, String... params) throws InterruptedException {
+        final String[] answer = new String[1];
+        MyAsyncHttpResponseHandler handler = new MyAsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, byte[] body) {
+                answer[0] = new String(body);
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                answer[0] = "failed: " + error;
+            }
+        };
+        if (action.equals("generateShareCodeCam")) {
+            HttpClient.generateShareCodeCam(params[1], params[3], handler);
+        } else {
+            HttpClient.getPwdBySharecode(params[1], handler);
+        }
+        waitFor(answer);
+        return answer[0];
+    }
+
     private void waitFor(final String[] answer) throws InterruptedException {
         phone.waitUntil("the cloud's answer", new Phone.Condition() {
             @Override
@@ -397,8 +1186,13 @@ public class CameraJobsTest {
     public static class CameraOnLine {
         static final List<Integer> sent = Collections.synchronizedList(new ArrayList<Integer>());
         static byte[] lastData;
+        /** The last request of each type. */
+        static final java.util.Map<Integer, byte[]> data = java.util.Collections.synchronizedMap(new java.util.HashMap<Integer, byte[]>());
         static Bitmap frame;
         static MyCameraNet last;
+        static final List<String> av = Collections.synchronizedList(new ArrayList<String>());
+        static String recording;
+        static String download;
 
         @Implementation
         protected void connect(String uid, String pwd) {
@@ -422,6 +1216,49 @@ public class CameraJobsTest {
         protected void sendIOCtrl(int avChannel, int type, byte[] data) {
             sent.add(type);
             lastData = data;
+            CameraOnLine.data.put(type, data);
+        }
+
+        @Implementation
+        protected void startListening(int avChannel) {
+            av.add("listen");
+        }
+
+        @Implementation
+        protected void stopListening(int avChannel) {
+            av.add("mute");
+        }
+
+        @Implementation
+        protected void startSpeaking(int avChannel) {
+            av.add("speak");
+        }
+
+        @Implementation
+        protected void stopSpeaking(int avChannel) {
+            av.add("quiet");
+        }
+
+        /** The camera's stream is written to the file as it records. */
+        @Implementation
+        protected void StartRecordvideo(String path, boolean withAudio) throws IOException {
+            recording = path;
+            FileOutputStream out = new FileOutputStream(path);
+            out.write(new byte[1024]);
+            out.close();
+        }
+
+        @Implementation
+        protected void StopRecordvideo() {
+        }
+
+        /** The camera sends the file; it arrives whole. */
+        @Implementation
+        protected void startRDDownLoad(int avChannel, String localPath, String remotePath) throws IOException {
+            download = localPath;
+            FileOutputStream out = new FileOutputStream(localPath);
+            out.write(new byte[1024]);
+            out.close();
         }
 
         @Implementation
