@@ -8,15 +8,23 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
+import android.widget.AbsListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.allevel.smartdevicecontrol.activity.AlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Util;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -58,5 +66,201 @@ public class DevicePageJobsTest {
         assertTrue(phone.describe(), messages instanceof CommonActivity);
         ListView list = phone.find(R.id.listview_warning_message);
         assertTrue(phone.describe(), list.getAdapter().getCount() > 0);
+    }
+
+    /**
+     * Account-shell 19 (fault 2b): with Notifications turned off in the side menu, a sensor
+     * report is still stored as a warning but no notification comes.
+     */
+    @Test
+    public void notificationsTurnedOffKeepWarningsQuiet() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        MainScreenTest.openSideMenu(phone);
+        Activity settings = phone.tapForResult(R.id.menu_notification);
+        assertTrue(phone.describe(), settings instanceof CommonActivity);
+        phone.tap(R.id.toggleButton);
+        settings.finish();
+        phone.back();
+
+        byte[] motion = StandIns.gateway.uidOf(0x0402, 0x000D);
+        final String uid = Util.getUid(motion);
+        final int before = warnings(uid);
+        StandIns.gateway.setSensorState(motion, 1);
+        phone.waitUntil("the warning stored", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return warnings(uid) > before;
+            }
+        });
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    /** The warnings the app stored today for the device, as its warning history reads them. */
+    private static int warnings(String uid) {
+        return BaseApplication.getApplication().getDBHelper().getWarningMsgList(uid, Util.getCurrentDate()).size();
+    }
+
+    /**
+     * J66, J37, J36 (fault 3): a siren and a temperature/humidity sensor added on the Devices tab
+     * open their pages from the grid; each page renames its device at the gateway.
+     */
+    @Test
+    public void sirenAndThermometerPagesRenameTheirDevices() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(R.id.tab_device);
+        renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0403, 0x0006), R.id.device_name, "Hall siren");
+        renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0302, 0x0402), R.id.edittext_devicename, "Nursery climate");
+    }
+
+    /** Opens the device's page from the Devices tab, renames it there, and back on the tab waits for the gateway's list to carry the name. */
+    private void renameOnPage(final String name, int field, final String newName) throws InterruptedException {
+        // the grid's copy of a just-joined device has no reading yet: the user comes back to the
+        // tab, which lists the gateway's devices afresh
+        phone.tap(R.id.tab_home);
+        phone.tap(R.id.tab_device);
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil(name + " listed afresh", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(grid);
+                Device device = HomeScreenJobsTest.gatewayDevice(name);
+                return device != null && device.getRecentValue() != null && Phone.texts(grid).contains(name);
+            }
+        });
+        View item = HomeScreenJobsTest.rowWith(grid, name);
+        Activity page = phone.tapItemForResult(grid, item);
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        phone.type(field, newName);
+        phone.tap(R.id.btn_submit);
+        assertEquals(phone.describe(), MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
+        page.finish();
+        phone.back();
+        phone.waitUntil(newName + " at the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return HomeScreenJobsTest.gatewayDevice(newName) != null;
+            }
+        });
+    }
+
+    /**
+     * J22, J38, J23, J39 (faults 4, 3, 2a): a four-key scene panel and a two-key curtain panel are
+     * added through the home screen and named; the room's "more" row opens each page, which
+     * renames the panel.
+     */
+    @Test
+    public void panelsAddedThenRenamedOnTheirPages() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0004, 0x0006, 4);
+        HomeScreenJobsTest.openDeviceKind(phone, 7);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Study keys");
+        renameOtherDevice("Study keys", "Study panel");
+
+        StandIns.gateway.pressPair(0x0203, 0x0006, 2);
+        HomeScreenJobsTest.openDeviceKind(phone, 9);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Blind keys");
+        renameOtherDevice("Blind keys", "Blind panel");
+    }
+
+    /**
+     * J20, J7, J42: a siren added through the home screen is listed under its room's "more" row
+     * and opens its alarm records.
+     */
+    @Test
+    public void sirenAddedOpensItsAlarmRecords() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0403, 0x0006, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 10);
+        phone.tap(R.id.add_alarm_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Porch siren");
+        Activity records = openOtherDevice("Porch siren");
+        assertTrue(phone.describe(), records instanceof AlarmRecordActivity);
+    }
+
+    /** J17, J32 (faults 4, 3, 1, 2a): a socket added through the home screen opens its page from its home row, which renames it. */
+    @Test
+    public void socketAddedThenRenamedOnItsPage() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0009, 0x0006, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 8);
+        phone.tapRow(R.id.add_socket_rv, 0);
+        HomeScreenJobsTest.nameAndSave(phone, "Kettle plug");
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the socket on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return Phone.texts(home).contains("Kettle plug");
+            }
+        });
+        Activity page = phone.tap(HomeScreenJobsTest.rowWith(home, "Kettle plug"));
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        phone.type(R.id.edittext_devicename, "Kettle");
+        phone.tap(R.id.btn_submit);
+        assertEquals(phone.describe(), MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
+    }
+
+    /** From the home screen: the room's "more" row -> the device -> its page, where it is renamed; back home. */
+    private void renameOtherDevice(String name, String newName) throws InterruptedException {
+        Activity page = openOtherDevice(name);
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        phone.type(R.id.edittext_devicename, newName);
+        ShadowToast.reset();
+        phone.tap(R.id.btn_submit);
+        // one cloud rename per key goes out at once; the HTTP client sometimes loses one of its
+        // connections ("Connection has been shut down"), and then the user submits again
+        final String failed = MainScreenTest.text(R.string.modify_name_failed);
+        final String done = MainScreenTest.text(R.string.modify_name_sucess);
+        phone.waitUntil("the panel renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done) || Phone.showedToast(failed);
+            }
+        });
+        if (!Phone.showedToast(done)) {
+            ShadowToast.reset();
+            phone.tap(R.id.btn_submit);
+        }
+        phone.waitUntil("the panel renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done);
+            }
+        });
+        page.finish();
+        phone.back();
+        phone.current().finish();
+        phone.back();
+    }
+
+    /** From the home screen: the room's "more" row -> the device; returns the screen it opens. */
+    private Activity openOtherDevice(final String name) throws InterruptedException {
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        // the home list shows the local copy first and the cloud's rooms when they come: the user
+        // looks again until the device is there
+        phone.waitUntil(name + " under the room's more row", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                if (HomeScreenJobsTest.moreRow(home) == null) {
+                    return false;
+                }
+                Activity others = phone.tapForResult(HomeScreenJobsTest.moreRow(home));
+                RecyclerView list = phone.find(R.id.main_area_other_device_rv);
+                Phone.layOut(list);
+                if (Phone.texts(list).contains(name)) {
+                    return true;
+                }
+                others.finish();
+                phone.back();
+                return false;
+            }
+        });
+        RecyclerView list = phone.find(R.id.main_area_other_device_rv);
+        return phone.tapForResult(HomeScreenJobsTest.rowWith(list, name));
     }
 }

@@ -3,6 +3,7 @@ package com.allevel.smartdevicecontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,8 +14,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.area.AddAreaActivity;
+import com.allevel.smartdevicecontrol.activity.area.AreaInfoActivity;
+import com.allevel.smartdevicecontrol.activity.area.AreaManagerActivity;
+import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
+import com.allevel.smartdevicecontrol.biz.BaseBiz;
+import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
+import com.allevel.smartdevicecontrol.model.AreaBean;
+import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.valletix.n_life.utils.Global;
 import com.allevel.smartdevicecontrol.model.Area;
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 
@@ -28,6 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Rooms: the gateway-side rooms of the Devices tab's Area list (J70-J74) and the cloud rooms of
@@ -76,6 +91,157 @@ public class RoomJobsTest {
         Activity detail = tapRowWith(((PullToRefreshListView) phone.find(R.id.listview_area)).getRefreshableView(), name);
         assertTrue(phone.describe(), detail instanceof CommonActivity);
         assertEquals(name, ((EditText) phone.find(R.id.edittext_areaname)).getText().toString());
+    }
+
+    /**
+     * J12 (fault 2a): home edit -> the room's edit icon -> its devices; the light's swipe "delete"
+     * removes it from the gateway and the cloud, so back home neither the room nor the gateway's
+     * list has it.
+     */
+    @Test
+    public void deviceDeletedFromRoomLeavesGatewayAndHome() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        HomeScreenJobsTest.addLight(phone, "Porch lamp");
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        waitForText(home, "Porch lamp");
+        phone.tap(actionBarView(R.id.btn_actionbar_edit));
+        Phone.layOut(home);
+        Activity room = phone.tapForResult(home.findViewById(R.id.main_area_fragment_area_edit_action_iv));
+        assertTrue(phone.describe(), room instanceof AreaInfoActivity);
+        RecyclerView devices = phone.find(R.id.main_area_activity_area_info_device_rv);
+        waitForText(devices, "Porch lamp");
+        phone.tap(HomeScreenJobsTest.rowWith(devices, "Porch lamp").findViewById(R.id.right_menu));
+        phone.waitUntil("the light deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.warning_delete_sucess));
+            }
+        });
+        room.onBackPressed();
+        phone.back();
+        phone.waitUntil("the light gone from the gateway and the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return HomeScreenJobsTest.gatewayDevice("Porch lamp") == null
+                        && BaseApplication.mList.size() > 0 && !Phone.texts(home).contains("Porch lamp");
+            }
+        });
+    }
+
+    /**
+     * J9, J10, J13, J11: home "+" -> manage rooms -> add a room, listed on return; the light's
+     * page -> its room -> pick the new room: the cloud holds the light in it; the room, renamed
+     * from its home header, keeps it.
+     */
+    @Test
+    public void roomAddedThenLightMovedIntoIt() throws Exception {
+        final String user = HomeScreenJobsTest.logInWithGateway(phone);
+        HomeScreenJobsTest.addLight(phone, "Floor lamp");
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        waitForText(home, "Floor lamp");
+
+        phone.tap(actionBarView(R.id.btn_actionbar_add));
+        Activity manager = phone.tapForResult(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.main_area_pop_manage_room));
+        assertTrue(phone.describe(), manager instanceof AreaManagerActivity);
+        phone.tapForResult(R.id.area_info_title_ll);
+        assertTrue(phone.describe(), phone.current() instanceof AddAreaActivity);
+        phone.type(R.id.main_area_room_et, "Bedroom");
+        phone.tap(R.id.main_area_fragment_area_title_select_add_area_layout);
+        phone.waitUntil("the room added", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+        waitForText(phone.find(R.id.main_area_activity_area_info_rv), "Bedroom");
+        manager.finish();
+        phone.back();
+
+        waitForText(home, "Floor lamp");
+        Activity page = phone.tapForResult(HomeScreenJobsTest.rowWith(home, "Floor lamp"));
+        phone.tapForResult(R.id.device_area_rl);
+        Activity select = phone.current();
+        assertTrue(phone.describe(), select instanceof AreaSelectActivity);
+        RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
+        waitForText(rooms, "Bedroom");
+        phone.tap(HomeScreenJobsTest.rowWith(rooms, "Bedroom").findViewById(R.id.area_select_item_check_cb));
+        phone.waitUntil("the light in the cloud's Bedroom", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return devicesInRoom(user, "Bedroom").contains("Floor lamp");
+            }
+        });
+        select.onBackPressed();
+        phone.back();
+        assertTrue(phone.describe(), phone.current() == page);
+
+        // J11: back home, edit -> the room's edit icon -> a new name, saved on leaving
+        page.finish();
+        phone.back();
+        phone.tap(actionBarView(R.id.btn_actionbar_edit));
+        waitForText(home, "Bedroom");
+        Activity room = phone.tapForResult(HomeScreenJobsTest.rowWith(home, "Bedroom")
+                .findViewById(R.id.main_area_fragment_area_edit_action_iv));
+        assertTrue(phone.describe(), room instanceof AreaInfoActivity);
+        phone.type(R.id.main_area_room_et, "Master bedroom");
+        room.onBackPressed();
+        phone.back();
+        phone.waitUntil("the room renamed in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return devicesInRoom(user, "Master bedroom").contains("Floor lamp");
+            }
+        });
+    }
+
+    /** The device names the cloud lists in the account's room, as the home screen loads them (AreaBiz). */
+    private List<String> devicesInRoom(String user, String room) {
+        final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
+        new AreaBiz(new BaseBiz.BizCallback() {
+            @Override
+            public <T> void success(T... values) {
+                result.set(values);
+            }
+
+            @Override
+            public void failed(String reason) {
+                result.set(new Object[0]);
+            }
+        }).loadAreaData(user, Global.sncode);
+        long end = System.currentTimeMillis() + 5000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            Phone.idle();
+            Thread.yield();
+        }
+        List<String> names = new ArrayList<String>();
+        if (result.get() == null || result.get().length < 2) {
+            return names;
+        }
+        @SuppressWarnings("unchecked")
+        List<AreaBean> areas = (List<AreaBean>) result.get()[0];
+        @SuppressWarnings("unchecked")
+        Map<String, List<DeviceBean>> devices = (Map<String, List<DeviceBean>>) result.get()[1];
+        for (AreaBean area : areas) {
+            if (room.equals(area.getAreaName()) && devices.get(area.getAreaId()) != null) {
+                for (DeviceBean device : devices.get(area.getAreaId())) {
+                    names.add(device.getDeviceName());
+                }
+            }
+        }
+        return names;
+    }
+
+    private void waitForText(final View list, final String text) throws InterruptedException {
+        phone.waitUntil(text + " listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(list);
+                return Phone.texts(list).contains(text);
+            }
+        });
     }
 
     /** J74 (fault 6): the room detail opened with the Area the Area tab builds shows its name and a picture. */
