@@ -13,7 +13,8 @@
  * cloud.app.version / cloud.app.log (the latest app version checkVersion offers), cloud.firmware.<type>
  * (the firmware version checkDeviceVersion answers for a device type), cloud.free.days (7): the cloud
  * storage days a door viewer gets on binding. Tests set the same through setAppVersion,
- * setFirmwareVersion and acceptWorkOrders (the installer finishing the visits).
+ * setFirmwareVersion and acceptWorkOrders (the installer finishing the visits); reportViewerVersions
+ * is the door viewer reporting its firmware.
  */
 package cloudserver;
 
@@ -162,6 +163,8 @@ public class CloudServer {
 			status = 500;
 			body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
 		}
+		// one request a connection: the app's HTTP client then never reuses a pooled connection
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(body);
@@ -1094,6 +1097,19 @@ public class CloudServer {
 	}
 
 	/**
+	 * The door viewer reports its firmware versions to the cloud, as it does on connecting
+	 * (dotted, "1.2.3"): getCatEyeInfo then answers them. Returns false for an unknown viewer.
+	 */
+	public synchronized boolean reportViewerVersions(String sn, String cc, String fs, String hd, String kernel, String uboot) {
+		JsonObject c = catEyes.get(sn);
+		if (c == null) return false;
+		String[] names = {"ccVersion", "fsVersion", "hdVersion", "kernelVersion", "ubootVersion"};
+		String[] values = {cc, fs, hd, kernel, uboot};
+		for (int i = 0; i < names.length; i++) c.addProperty(names[i], values[i]);
+		return true;
+	}
+
+	/**
 	 * The installer finishes the visits: every open work order (state below "4") that this user
 	 * created moves to state "4" (accepted), with the installer's name and the finish time.
 	 * Returns how many moved.
@@ -1622,23 +1638,43 @@ public class CloudServer {
 	private String catEye(String name, Map<String, String> q, Map<String, byte[]> upload) {
 		switch (name) {
 			case "bindUserDeviceSn": {
-				String sn = p(q, "bindingCode");
-				if (!users.containsKey(p(q, "loginName"))) return code("0");
-				catEyes.put(sn, obj("sn", sn, "deviceSn", sn, "owner", p(q, "loginName"), "type", p(q, "deviceType"), "model", p(q, "deviceModel")));
+				// posted by position, as CatEyeAddStep3 calls bindCatEye: the viewer's sn, the account,
+				// its P2P DID, the home Wi-Fi's name and (encrypted) password
+				String sn = p(q, "userOpenId");
+				if (!users.containsKey(p(q, "loginName")) || sn.isEmpty()) return code("0");
+				catEyes.put(sn, obj("sn", sn, "deviceSn", sn, "owner", p(q, "loginName"), "peepholeBid", p(q, "deviceType"),
+						"wifiName", p(q, "deviceModel"), "wifiPwd", p(q, "deviceTypeInfo"), "createTime", now()));
 				bind(p(q, "loginName"), sn, sn, "P", hasOwner(sn) ? "0" : "1");
 				return obj("code", "1", "sn", sn).toString();
 			}
 			case "findUserBySn": {
-				JsonObject c = catEyes.get(p(q, "sn"));
-				return c == null ? code("0") : obj("code", "1", "loginName", s(c, "owner")).toString();
+				// the accounts the viewer is bound to: state "1" the owner, "0" a member it is shared with
+				String sn = p(q, "sn");
+				if (!catEyes.containsKey(sn)) return code("0");
+				JsonArray a = new JsonArray();
+				for (Binding b : bindings)
+					if (b.sn.equals(sn) && "P".equals(b.uType)) {
+						User u = users.get(b.loginName);
+						a.add(obj("truename", "1".equals(b.state) && u != null ? u.nickname : b.name, "state", b.state,
+								"sn", sn, "username", b.loginName));
+					}
+				JsonObject o = obj("code", "1");
+				o.add("data", a);
+				return o.toString();
 			}
 			case "createUserAndShareCatEye": {
 				if (!users.containsKey(p(q, "phone"))) return code("-1");
 				bind(p(q, "phone"), p(q, "sn"), p(q, "otherName"), "P", "0");
 				return code("1");
 			}
-			case "checkShareCatEye": return shareUsers(p(q, "userToken"), p(q, "userId"));
-			case "shareCatEye": return code("1");
+			// posted by position, as CatEyeAddMemberUserActivity calls them: the owner, then the viewer's
+			// sn (userId); shareCatEye: the member's account (userId), the viewer (userToken, its parentId = sn)
+			case "checkShareCatEye": return shareUsers(p(q, "userId"), p(q, "deviceSubId"));
+			case "shareCatEye": {
+				if (!users.containsKey(p(q, "userId")) || !catEyes.containsKey(p(q, "userToken"))) return code("0");
+				bind(p(q, "userId"), p(q, "userToken"), "", "P", "0");
+				return code("1");
+			}
 			case "getCatEyeInfo": {
 				JsonObject c = catEyes.get(p(q, "userToken"));
 				if (c == null) return code("0");

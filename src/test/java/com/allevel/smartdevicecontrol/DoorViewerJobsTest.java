@@ -16,6 +16,9 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.SuccessActivity;
@@ -30,6 +33,11 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmPhoneSet
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCallActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCloudStorageActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDeviceHistoryRecordActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDeviceInfoActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSavingPowerActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSecurityCenterActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSwitchNetWorkActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDoorBellSelectActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeLiveInfoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePhotoViewerActivity;
@@ -93,15 +101,18 @@ public class DoorViewerJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, P2PService.class), cam);
     }
 
-    /** Viewer jobs 47, 49, 51-54, 56, 59: each row of the viewer's settings opens its screen. */
+    /** Viewer jobs 46-54, 56, 59: each row of the viewer's settings opens its screen. */
     @Test
     public void settingsRowsOpenTheirScreens() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
         String sn = bindViewer(owner);
         int[] rows = {R.id.text_member_management, R.id.ai_mode_tv, R.id.alarm_setting_tv, R.id.doorbell_setting_tv,
-                R.id.wall_paper_tv, R.id.device_cloudstorage_tv};
+                R.id.wall_paper_tv, R.id.device_cloudstorage_tv, R.id.saving_mode_tv, R.id.switch_wifi_tv, R.id.history_tv,
+                R.id.security_center_tv};
         Class<?>[] screens = {CatEyeUserManagerActivity.class, CatEyeAiFunctionActivity.class, CatEyeAlarmSettingActivity.class,
-                CatEyeDoorBellSelectActivity.class, CatEyeWallPaperSelectActivity.class, CatEyeCloudStorageActivity.class};
+                CatEyeDoorBellSelectActivity.class, CatEyeWallPaperSelectActivity.class, CatEyeCloudStorageActivity.class,
+                CatEyeSavingPowerActivity.class, CatEyeSwitchNetWorkActivity.class, CatEyeDeviceHistoryRecordActivity.class,
+                CatEyeSecurityCenterActivity.class};
         for (int i = 0; i < rows.length; i++) {
             openSettings(sn);
             Activity next = phone.tap(rows[i]);
@@ -213,7 +224,7 @@ public class DoorViewerJobsTest {
             }
         });
         assertTrue(phone.describe(), phone.current() instanceof CatEyeLiveInfoActivity);
-        assertNotNull("live video made no P2P connection", cam.getCurrentDid());
+        assertEquals("live video connects to another DID", did(sn), cam.getCurrentDid());
         open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
         assertTrue(phone.describe(), phone.tap(R.id.linear_video) instanceof CatEyePicVideoActivity);
     }
@@ -255,20 +266,53 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer job 49: the owner shares the viewer with another registered user. The add screen opens
-     * with the extras the member list builds (the list shows the add button to the manager only,
-     * which it learns from the cloud's member list).
+     * Viewer job 49: from the settings' member list, which names the owner as manager (the cloud's
+     * member list), the owner shares the viewer with another registered user, who then is listed.
      */
     @Test
     public void shareViewerWithMember() throws Exception {
         final String member = phone.registerNewAccount(PASSWORD);
         String owner = phone.registerAndLogIn(PASSWORD);
         String sn = bindViewer(owner);
-        open(new Intent().setClass(phone.current(), CatEyeAddMemberUserActivity.class).putExtra("deviceBean", viewer(sn)));
+        openSettings(sn);
+        final Activity members = phone.tap(R.id.text_member_management);
+        assertTrue(phone.describe(), members instanceof CatEyeUserManagerActivity);
+        waitForRows(1);
+        assertTrue(phone.describe(), phone.tap(R.id.image_add_user) instanceof CatEyeAddMemberUserActivity);
         phone.type(R.id.edit_user_name, "Grandma");
         phone.type(R.id.edit_phone_number, member);
         phone.tap(R.id.btn_ok_add);
         phone.waitForScreen(SuccessActivity.class);
+        open(members.getIntent());
+        waitForRows(2);
+        assertTrue(phone.describe(), Phone.texts(phone.find(R.id.recycler_view_user)).contains(member));
+    }
+
+    private void waitForRows(final int rows) throws InterruptedException {
+        phone.waitUntil(rows + " members listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = phone.find(R.id.recycler_view_user);
+                Phone.layOut(list);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+            }
+        });
+    }
+
+    /** Viewer job 58: the device info shows the firmware versions the viewer reported to the cloud. */
+    @Test
+    public void deviceInfoShowsReportedVersions() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = bindViewer(owner);
+        assertTrue(StandIns.cloud.reportViewerVersions(sn, "2.1.4", "2.1.5", "2.1.6", "2.1.7", "2.1.8"));
+        openSettings(sn);
+        assertTrue(phone.describe(), phone.tap(R.id.device_details_tv) instanceof CatEyeDeviceInfoActivity);
+        phone.waitUntil("the versions shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "2.1.4-2.1.5-2.1.6-2.1.7-2.1.8".equals(((TextView) phone.find(R.id.text_version)).getText().toString());
+            }
+        });
     }
 
     /** Viewer job 56: the face list's add button opens enrolling a face. */
@@ -306,7 +350,8 @@ public class DoorViewerJobsTest {
     private String bindViewer(String owner) throws InterruptedException {
         final String sn = "CE" + System.nanoTime();
         final String[] answer = new String[1];
-        HttpDataSource.getHttpDataSource().bindUserDeviceSn("", owner, "15", "1", "", sn, "", new DataProvider.DataCallback() {
+        // as CatEyeAddStep3 posts it: sn, account, the viewer's DID, the home Wi-Fi, its password
+        HttpDataSource.getHttpDataSource().bindUserDeviceSn(sn, owner, did(sn), "HomeNet", "", "admin", "", new DataProvider.DataCallback() {
             @Override
             public <T> void success(T... t) {
                 answer[0] = (String) t[0];
@@ -388,6 +433,11 @@ public class DoorViewerJobsTest {
             Phone.idle();
         }
         return answer[0] == null ? "" : answer[0];
+    }
+
+    /** The P2P DID the viewer reports while it is added. */
+    private static String did(String sn) {
+        return "DID-" + sn;
     }
 
     /** The viewer as the home list hands it on (uType P). */
