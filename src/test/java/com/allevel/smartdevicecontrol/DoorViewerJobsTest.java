@@ -53,6 +53,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.model.cateye.CatEyeLocalBean;
 import com.allevel.smartdevicecontrol.model.cateye.CatEyeLocalDataBean;
 import com.allevel.smartdevicecontrol.service.P2PService;
+import com.allevel.smartdevicecontrol.util.ApiConsts;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.valletix.n_life.utils.Global;
@@ -66,12 +67,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
 
 /**
  * Door-viewer ("cat eye") jobs against the stand-in cloud. The viewer's P2P link cannot connect
@@ -195,12 +203,26 @@ public class DoorViewerJobsTest {
     public void armSetsPushOfThisViewer() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
         final String sn = bindViewer(owner);
-        open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer(sn)));
+        final Activity home = open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer(sn)));
+        // as a user does, Arm once the screen has loaded: the info, then its history and members at
+        // once. (The app's HTTP library shares one context between its requests: a request sent
+        // while others are under way can fail with "Connection has been shut down".)
+        phone.waitUntil("the home screen loaded", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                CatEyeInfoBean info = ReflectionHelpers.getField(home, "catEyeInfoBean");
+                return info != null && info.isManager() && !ReflectionHelpers.<List<?>>getField(home, "recordInfos").isEmpty();
+            }
+        });
         phone.tap(R.id.linear_arm);
         phone.waitUntil("the viewer's push set in the cloud", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return cloudInfo(sn).contains("\"setPush.type\"");
+                try {
+                    return cloudInfo(sn).contains("\"setPush.type\"");
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
             }
         });
     }
@@ -391,48 +413,29 @@ public class DoorViewerJobsTest {
     }
 
     /** The cloud's raw record of the viewer, as getCatEyeInfo answers it. */
-    private String cloudInfo(final String sn) {
-        return cloud(new Request() {
-            @Override
-            public void send(DataProvider.DataCallback answer) {
-                HttpDataSource.getHttpDataSource().getCatEyeInfo(sn, answer);
-            }
-        });
+    private static String cloudInfo(String sn) throws IOException {
+        return cloud("getCatEyeInfo", "userToken=" + sn);
     }
 
     /** The cloud's raw list of the devices the account owns, as getAdminImfreadList answers it. */
-    private String ownedViewers(final String owner) {
-        return cloud(new Request() {
-            @Override
-            public void send(DataProvider.DataCallback answer) {
-                HttpDataSource.getHttpDataSource().getAdminImfreadList(owner, "P", answer);
-            }
-        });
+    private static String ownedViewers(String owner) throws IOException {
+        return cloud("getAdminImfreadList", "loginName=" + owner + "&deviceType=P");
     }
 
-    interface Request {
-        void send(DataProvider.DataCallback answer);
-    }
-
-    /** Sends one request with the app's cloud client; its raw answer, or "" on failure. */
-    private static String cloud(Request request) {
-        final String[] answer = new String[1];
-        request.send(new DataProvider.DataCallback() {
-            @Override
-            public <T> void success(T... t) {
-                answer[0] = (String) t[0];
-            }
-
-            @Override
-            public void failed(String errorinfo) {
-                answer[0] = "";
-            }
-        });
-        long end = System.currentTimeMillis() + 5000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            Phone.idle();
+    /**
+     * Posts one request to the cloud past the app's HTTP client (whose requests share one context,
+     * so a test's request could make a screen's request under way fail); its raw answer.
+     */
+    private static String cloud(String method, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(ApiConsts.getHttpUrl() + "/" + method).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        return answer[0] == null ? "" : answer[0];
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
     }
 
     /** The P2P DID the viewer reports while it is added. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,13 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.allevel.smartdevicecontrol.activity.AddTemPwdActivity;
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockActiveInsuranceActivity;
+import com.allevel.smartdevicecontrol.activity.DoorLockActivity;
+import com.allevel.smartdevicecontrol.activity.DoorLockInformationActivity;
+import com.allevel.smartdevicecontrol.activity.ExceptionWarnListActivity;
+import com.allevel.smartdevicecontrol.activity.HijackOperatActivity;
+import com.allevel.smartdevicecontrol.activity.HijackPwdActivity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep2Activity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep3Activity;
 import com.allevel.smartdevicecontrol.activity.GenerRandomPwdActivity;
@@ -24,6 +31,7 @@ import com.allevel.smartdevicecontrol.activity.SendMessageActivity;
 import com.allevel.smartdevicecontrol.activity.SendTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.ShopActivity;
 import com.allevel.smartdevicecontrol.activity.UpdateDoorlockMemberNameActivity;
+import com.allevel.smartdevicecontrol.activity.UserControlListActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.util.Util;
@@ -185,6 +193,63 @@ public class K1LockJobsTest {
         });
     }
 
+    /**
+     * Locks job 64: the lock hub, opened with the lock its caller hands on, routes "open" to the
+     * lock's page and "users" to the user list for that lock, "warnings" to the abnormal records.
+     */
+    @Test
+    public void lockHubRoutesToItsScreens() throws Exception {
+        Activity start = phone.startApp();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        Util.openActivity(start, DoorLockActivity.class, bundle);
+        phone.follow();
+        Application app = RuntimeEnvironment.getApplication();
+        int[] rows = {R.id.image_open_lock, R.id.image_user_admin, R.id.image_warning};
+        Class<?>[] screens = {CommonActivity.class, UserControlListActivity.class, ExceptionWarnListActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            phone.find(rows[i]).performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (i < 2) {
+                assertEquals("BUNDLE_TASK_SHOWDEVICETASK", next.getStringExtra("BUNDLE_KEY_TASK"));
+                assertEquals(K1_LOCK[2], ((Device) next.getSerializableExtra("BUNDLE_MODEL")).getuId()[2]);
+            }
+        }
+    }
+
+    /** Locks job 60: the duress-password screen's edit icon opens entering a new duress password. */
+    @Test
+    public void duressPasswordOpensEntering() throws Exception {
+        Activity start = phone.startApp();
+        start.startActivity(new Intent(start, HijackOperatActivity.class));
+        phone.follow();
+        Activity next = phone.tap(R.id.image_icon);
+        assertTrue(phone.describe(), next instanceof HijackPwdActivity);
+        assertEquals(1, next.getIntent().getIntExtra("updHijackPwd", 0));
+    }
+
+    /**
+     * Locks job 2: the lock's page, opened as the room list opens it, shows the lock online with
+     * the battery the gateway reports.
+     */
+    @Test
+    public void lockPageShowsStateFromGateway() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Bundle bundle = new Bundle();   // as MainAreaFragment.initLock builds it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
+        Util.openActivity(phone.current(), DoorLockInformationActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil("the lock's state shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ((TextView) phone.find(R.id.text_electricity)).getText().toString().matches("\\d+%")
+                        && ((TextView) phone.find(R.id.lock_state_tv)).getText().toString().equals(LockJobsTest.text(R.string.connstus_connected));
+            }
+        });
+    }
+
     /** Keeps the next local broadcast of this action in heard[0]. */
     static void listen(String action, final Intent[] heard) {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
@@ -216,6 +281,6 @@ public class K1LockJobsTest {
     }
 
     private static DeviceBean lockBean(String sn) {
-        return new DeviceBean(0, sn, "K1 lock", sn, "5", "", "209", "", "", "", "", sn, "000105", "T", "", "", 0, "", "5", 0, 0);
+        return new DeviceBean(0, sn, "K1 lock", sn, "5", "", "209", "", "", "", "", sn, "0,1,5", "T", "", "", 0, "", "5", 0, 0);
     }
 }
