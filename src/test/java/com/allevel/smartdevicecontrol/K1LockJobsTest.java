@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
 import com.allevel.smartdevicecontrol.activity.AddTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.DeviceDetailActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockActiveInsuranceActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockInformationActivity;
@@ -30,12 +36,16 @@ import com.allevel.smartdevicecontrol.activity.GenerRandomPwdActivity;
 import com.allevel.smartdevicecontrol.activity.SendMessageActivity;
 import com.allevel.smartdevicecontrol.activity.SendTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.ShopActivity;
+import com.allevel.smartdevicecontrol.activity.SuccessActivity;
+import com.allevel.smartdevicecontrol.activity.TemPwdRecordActivity;
 import com.allevel.smartdevicecontrol.activity.UpdateDoorlockMemberNameActivity;
 import com.allevel.smartdevicecontrol.activity.UserControlListActivity;
+import com.allevel.smartdevicecontrol.activity.UserManageActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.valletix.n_life.Serial;
+import com.valletix.n_life.SerialSub;
 import com.valletix.n_life.info.K1MemberInfo;
 
 import org.junit.BeforeClass;
@@ -248,6 +258,143 @@ public class K1LockJobsTest {
                         && ((TextView) phone.find(R.id.lock_state_tv)).getText().toString().equals(LockJobsTest.text(R.string.connstus_connected));
             }
         });
+    }
+
+    /**
+     * Locks job 29: the gateway's lock alarms, as the gateway library hands them on (a K1 lock's
+     * wrong password, a ZigBee lock's fingerprint alarm), each show a notification.
+     */
+    @Test
+    public void lockAlarmsNotify() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        SerialSub serial = (SerialSub) BaseApplication.getSerial();
+        final NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        serial.reportK1Abnormal(K1_LOCK, 1, "Dad");
+        waitForNotice(manager, LockJobsTest.text(R.string.input_ped_error));
+        serial.abnormalEventNotification_callBack(new byte[]{0x00, 0x01, 0x04}, (byte) 0x02);
+        waitForNotice(manager, LockJobsTest.text(R.string.fingerprint_error));
+    }
+
+    private void waitForNotice(final NotificationManager manager, final String text) throws InterruptedException {
+        phone.waitUntil("a notification " + text, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                for (Notification n : shadowOf(manager).getAllNotifications()) {
+                    if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /** Locks job 11: a temporary password sent to a visitor is listed in the lock's temporary-password history. */
+    @Test
+    public void temporaryPasswordHistoryListsIt() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String visitor = "Courier" + (System.nanoTime() % 10000);
+        final Intent[] added = new Intent[1];
+        listen("com.allevel.add.tem.password.callback", added);
+        BaseApplication.getSerial().addK1TemPassword(K1_LOCK, visitor, "13912340001", "123456");   // as SendTemPwdActivity sends it
+        waitFor("the password added", added);
+        Bundle bundle = new Bundle();   // as AddTemPwdActivity opens the history
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        Util.openActivity(phone.current(), TemPwdRecordActivity.class, bundle);
+        phone.follow();
+        try {
+            phone.waitUntil("the visitor listed", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    View list = phone.find(R.id.recy_tem_pwd);
+                    Phone.layOut(list);
+                    return Phone.texts(list).contains(visitor);
+                }
+            });
+        } finally {   // the lock holds one active temporary password
+            BaseApplication.getSerial().deleteK1TemPassword(K1_LOCK, added[0].getIntExtra("pwdId", -1));
+        }
+    }
+
+    /** Locks job 16: six digits on the keypad become the member's unlock password on the lock. */
+    @Test
+    public void memberPasswordIsAdded() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        K1MemberInfo member = new K1MemberInfo();
+        member.setUsername("13800000003");
+        member.setName("Nanny" + (System.nanoTime() % 10000));
+        final Intent[] added = new Intent[1];
+        listen("com.allevel.add.member.callback", added);
+        BaseApplication.getSerial().addK1Member(K1_LOCK, member);
+        waitFor("the member added", added);
+        member.setId(added[0].getIntExtra("memberId", -1));
+        Bundle bundle = new Bundle();   // as the member's page (UserMessageActivity) builds it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putSerializable("k1MemberInfo", member);
+        bundle.putSerializable("memberId", member.getId());
+        Util.openActivity(phone.current(), AddDoorLockPwdActivity.class, bundle);
+        phone.follow();
+        GridView keypad = phone.find(R.id.keyboard_gridview);
+        for (int position : new int[]{1, 3, 5, 7, 0, 10, 11}) {   // 2 4 6 8 1 0, then save
+            keypad.performItemClick(null, position, position);
+        }
+        phone.waitForScreen(SuccessActivity.class);
+    }
+
+    /** Gateways job J80: the lock's member list shows a member added on the lock. */
+    @Test
+    public void memberListShowsLockMembers() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String name = "Aunt" + (System.nanoTime() % 10000);
+        StandIns.gateway.addLockMember(K1_LOCK, name, "13800000004");
+        Bundle bundle = new Bundle();   // as the lock settings build it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putString("sn", "K1" + System.nanoTime());
+        bundle.putParcelable("deviceBean", lockBean(bundle.getString("sn")));
+        Util.openActivity(phone.current(), UserManageActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil(name + " listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                View list = phone.find(R.id.recycler_view_user);
+                Phone.layOut(list);
+                return Phone.texts(list).contains(name);
+            }
+        });
+    }
+
+    /**
+     * Gateways job J83: the lock's information shows the firmware version the lock reports; with a
+     * newer one published, "upgrade" brings the lock to it.
+     */
+    @Test
+    public void lockFirmwareIsShownAndUpgraded() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        StandIns.cloud.setFirmwareVersion("9", "99.01");   // the K1 lock's type (attribute 5)
+        try {
+            Bundle bundle = new Bundle();   // as the lock settings' "device details" row builds it
+            bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+            Util.openActivity(phone.current(), DeviceDetailActivity.class, bundle);
+            phone.follow();
+            phone.waitUntil("the newer firmware offered", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return ((TextView) phone.find(R.id.text_version)).getText().toString().matches("\\d+\\.\\d\\d")
+                            && phone.find(R.id.latest_version).getVisibility() == View.GONE;   // "latest" hidden, "upgrade" shown
+                }
+            });
+            assertEquals(View.VISIBLE, phone.find(R.id.btn_upgrade).getVisibility());
+            phone.tap(R.id.btn_upgrade);
+            phone.waitUntil("the lock upgraded", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return "99.01".equals(((TextView) phone.find(R.id.text_version)).getText().toString());
+                }
+            });
+        } finally {
+            StandIns.cloud.setFirmwareVersion("9", null);
+        }
     }
 
     /** Keeps the next local broadcast of this action in heard[0]. */

@@ -1,11 +1,15 @@
 package com.allevel.smartdevicecontrol;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * NB lock jobs: the owner adds a lock by IMEI, opens it (as the home list does for uType N) and its
@@ -56,6 +61,34 @@ public class NbLockJobsTest {
         assertTrue(phone.describe(), phone.find(R.id.device_name).isEnabled());
         assertTrue(phone.describe(), phone.find(R.id.commit).getVisibility() == View.VISIBLE);
         assertTrue(phone.describe(), Phone.texts(settings.getWindow().getDecorView()).contains("分享设备"));
+    }
+
+    /** Locks job 33: the settings' "device details" row shows the lock's IMEI and its year from the add date. */
+    @Test
+    public void detailsShowImeiAndPeriod() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String imei = addNbLock("Shed door");
+        DoorLockInformationNbActivity.launchNbActivity(phone.current(), imei, imei, "501", imei, false);
+        phone.waitUntil("the lock's details", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() instanceof DoorLockInformationNbActivity
+                        && Phone.texts(phone.current().getWindow().getDecorView()).contains("Shed door");
+            }
+        });
+        phone.tap(R.id.setting);
+        phone.waitUntil("the settings loaded", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "Shed door".equals(((TextView) phone.find(R.id.device_name)).getText().toString());
+            }
+        });
+        phone.row(R.id.recycler_view, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the rows' bindings run on the next frame
+        phone.tapRow(R.id.recycler_view, 5);
+        assertEquals(phone.describe(), imei, ((TextView) phone.find(R.id.imei)).getText().toString());
+        String period = ((TextView) phone.find(R.id.start_time)).getText().toString();
+        assertTrue(period, period.matches("(\\d{4})\\.(\\d\\d\\.\\d\\d)-\\d{4}\\.\\2"));
     }
 
     /** Locks job 31 through the app's screen; returns the new lock's IMEI, back on the main screen. */
