@@ -1,6 +1,12 @@
 package com.allevel.smartdevicecontrol;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
@@ -63,5 +69,60 @@ public class ZigBeeLockJobsTest {
                 return ((TextView) phone.find(R.id.txt_code_id)).getText().toString().equals("0010000104");
             }
         });
+    }
+
+    /**
+     * Locks job 24: the lock's first unlock password is set on the reset screen; job 22: that
+     * password on the open screen opens the lock through the gateway, and the screen shows it open.
+     */
+    @Test
+    public void passwordIsSetThenOpensTheLock() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Device lock = new Device();
+        lock.setDeviceName("Side door");
+        lock.setDeviceSubId(8000 + (int) (System.nanoTime() % 1000));
+        lock.setuId(new byte[]{0x00, 0x01, 0x04});
+        lock.setAtrrId((short) 0x0101);
+        int[] pin = {1, 3, 5, 7, 11};   // 2 4 6 8, then save
+
+        Bundle reset = new Bundle();   // as the lock-mode screen opens it for a lock with no password
+        reset.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_RESETDOORPASS);
+        reset.putString("unlock_type", "2");
+        reset.putBoolean("hasPass", false);
+        reset.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        Util.openActivity(phone.current(), CommonActivity.class, reset);
+        final Activity resetScreen = phone.follow();
+        press(pin);
+        phone.waitUntil("the password set", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return resetScreen.isFinishing();
+            }
+        });
+        assertTrue(Phone.showedToast(LockJobsTest.text(R.string.pass_setting_success)));
+
+        Bundle open = new Bundle();   // as the lock-mode screen opens it for a lock with a password
+        open.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_UNLOCKDOOR);
+        open.putString("unlock_type", "2");
+        open.putBoolean("hasPass", true);
+        open.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        Util.openActivity(phone.current(), CommonActivity.class, open);
+        phone.follow();
+        press(pin);
+        phone.waitUntil("the lock shown open", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ImageView top = phone.find(R.id.door_top);
+                return top.getDrawable() != null && shadowOf(top.getDrawable()).getCreatedFromResId() == R.drawable.k_icon;
+            }
+        });
+    }
+
+    private void press(int[] keys) {
+        GridView keypad = phone.find(R.id.keyboard_gridview);
+        for (int key : keys) {
+            keypad.performItemClick(keypad.getChildAt(key), key, key);
+            Phone.idle();
+        }
     }
 }
