@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.OpenDoorRecordList;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Util;
 
@@ -73,7 +75,9 @@ public class ZigBeeLockJobsTest {
 
     /**
      * Locks job 24: the lock's first unlock password is set on the reset screen; job 22: that
-     * password on the open screen opens the lock through the gateway, and the screen shows it open.
+     * password on the open screen opens the lock through the gateway, and the screen shows it open;
+     * job 27, and fault: the lock's open records list it (the query went out before the screen
+     * listened for its answer).
      */
     @Test
     public void passwordIsSetThenOpensTheLock() throws Exception {
@@ -114,6 +118,20 @@ public class ZigBeeLockJobsTest {
             public boolean holds() {
                 ImageView top = phone.find(R.id.door_top);
                 return top.getDrawable() != null && shadowOf(top.getDrawable()).getCreatedFromResId() == R.drawable.k_icon;
+            }
+        });
+
+        // Locks job 27: the lock's open records (as the lock settings open them) list the opening
+        Bundle records = new Bundle();
+        records.putSerializable("data", new HashMap<String, String>());
+        records.putSerializable("BUNDLE_MODEL", lock);
+        Util.openActivity(phone.current(), OpenDoorRecordList.class, records);
+        phone.follow();
+        phone.waitUntil("the opening listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ListView list = phone.find(R.id.list_warning);
+                return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0;
             }
         });
     }

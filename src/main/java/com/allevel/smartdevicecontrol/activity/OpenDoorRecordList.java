@@ -169,6 +169,11 @@ public class OpenDoorRecordList extends BaseActivity implements IXListViewListen
         // Registered on every resume; registerReceiver drops any earlier instance first, so
         // repeated resumes do not stack receivers.
         registerReceiver();
+        // The query runs only when the intent carries a Device, after the receiver is registered:
+        // records arrive later through RecordListReceiver.
+        if (device != null) {
+            new OpenLockRecordTask().execute();
+        }
     }
 
     @Override
@@ -177,12 +182,6 @@ public class OpenDoorRecordList extends BaseActivity implements IXListViewListen
         if (extras != null) {
             device = (Device) extras.getSerializable(
                     "BUNDLE_MODEL");
-            if (device != null) {
-                // The query runs only when the intent carries a Device; records arrive later
-                // through RecordListReceiver.
-                new OpenLockRecordTask().execute();
-
-            }
         }
        isManager =BaseApplication.loginInfo.isGaManager();
     }
