@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -12,8 +13,10 @@ import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.OpenDoorRecordList;
+import com.allevel.smartdevicecontrol.activity.UserControlListActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.valletix.n_life.info.DoorlockUser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,6 +135,43 @@ public class ZigBeeLockJobsTest {
             public boolean holds() {
                 ListView list = phone.find(R.id.list_warning);
                 return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0;
+            }
+        });
+    }
+
+    /** Gateways job J79: the lock's user list shows a time-limited user the lock holds. */
+    @Test
+    public void userListShowsLockUsers() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Device lock = new Device();
+        lock.setDeviceName("Back door");
+        lock.setDeviceSubId(4);
+        lock.setuId(new byte[]{0x00, 0x01, 0x04});
+        lock.setAtrrId((short) 0x0101);
+        final String name = "Cleaner" + (System.nanoTime() % 10000);
+        DoorlockUser user = new DoorlockUser();   // as AddLockUserActivity sends it
+        user.setUid(lock.getuId());
+        user.setUsername(name);
+        user.setValue("902468");
+        byte[] from = Util.getDateBytes("2026-12-01", "08-00");
+        byte[] to = Util.getDateBytes("2026-12-31", "18-00");
+        byte[] time = new byte[from.length + to.length];
+        System.arraycopy(from, 0, time, 0, from.length);
+        System.arraycopy(to, 0, time, from.length, to.length);
+        user.setEffectiveTime(time);
+        BaseApplication.getSerial().addUserToDoorlock(user);
+
+        Bundle bundle = new Bundle();   // as the lock settings open it
+        bundle.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        bundle.putSerializable("data", new HashMap<String, String>());
+        Util.openActivity(phone.current(), UserControlListActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil(name + " listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                View list = phone.find(R.id.user_list);
+                Phone.layOut(list);
+                return Phone.texts(list).contains(name);
             }
         });
     }
