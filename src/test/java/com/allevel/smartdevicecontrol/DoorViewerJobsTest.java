@@ -33,6 +33,7 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmPhoneSet
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCallActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCloudStorageActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCloudStorageOrderActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDeviceHistoryRecordActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDeviceInfoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSavingPowerActivity;
@@ -335,6 +336,27 @@ public class DoorViewerJobsTest {
                 return "2.1.4-2.1.5-2.1.6-2.1.7-2.1.8".equals(((TextView) phone.find(R.id.text_version)).getText().toString());
             }
         });
+    }
+
+    /**
+     * Viewer job 59: the cloud-storage screen shows the viewer's current (free) plan and the plans
+     * on offer, and opens the orders.
+     */
+    @Test
+    public void cloudStorageShowsPlanAndOrders() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = bindViewer(owner);
+        openSettings(sn);
+        assertTrue(phone.describe(), phone.tap(R.id.device_cloudstorage_tv) instanceof CatEyeCloudStorageActivity);
+        phone.waitUntil("the plan and the offers shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView offers = phone.find(R.id.package_select_rv);
+                return ((TextView) phone.find(R.id.service_name_tv)).getText().toString().contains("free cloud storage")
+                        && offers.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertTrue(phone.describe(), phone.tap(R.id.my_order_tv) instanceof CatEyeCloudStorageOrderActivity);
     }
 
     /** Viewer job 56: the face list's add button opens enrolling a face. */
