@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
+import com.allevel.smartdevicecontrol.activity.AddPhoneUserActivity;
 import com.allevel.smartdevicecontrol.activity.AddTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.DeviceDetailActivity;
@@ -395,6 +396,35 @@ public class K1LockJobsTest {
         } finally {
             StandIns.cloud.setFirmwareVersion("9", null);
         }
+    }
+
+    /** Locks job 13: a family member added by a registered phone number is on the lock, with that number. */
+    @Test
+    public void familyMemberIsAddedByPhone() throws Exception {
+        String number = phone.registerNewAccount(PASSWORD);
+        phone.registerAndLogIn(PASSWORD);
+        final String name = "Uncle" + (System.nanoTime() % 10000);
+        Bundle bundle = new Bundle();   // as AddTypeUserActivity builds it for a plain member
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
+        Util.openActivity(phone.current(), AddPhoneUserActivity.class, bundle);
+        phone.follow();
+        phone.type(R.id.edit_user_name, name);
+        phone.type(R.id.edit_phone_number, number);
+        phone.tap(R.id.btn_ok_add);
+        phone.waitForScreen(SuccessActivity.class);
+
+        final Intent[] list = new Intent[1];
+        listen("com.allevel.query.member.list.callback", list);
+        BaseApplication.getSerial().getK1Member(K1_LOCK);
+        waitFor("the member list", list);
+        @SuppressWarnings("unchecked")
+        List<K1MemberInfo> members = (List<K1MemberInfo>) list[0].getSerializableExtra("memberList");
+        boolean found = false;
+        for (K1MemberInfo m : members) {
+            found |= name.equals(m.getName()) && number.equals(m.getUsername());
+        }
+        assertTrue("no " + name + " with " + number + " on the lock", found);
     }
 
     /** Keeps the next local broadcast of this action in heard[0]. */
