@@ -34,6 +34,8 @@ import com.allevel.smartdevicecontrol.activity.HijackPwdActivity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep2Activity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep3Activity;
 import com.allevel.smartdevicecontrol.activity.GenerRandomPwdActivity;
+import com.allevel.smartdevicecontrol.activity.GestureVerifyActivity;
+import com.allevel.smartdevicecontrol.activity.NumberKeyBoardActivity;
 import com.allevel.smartdevicecontrol.activity.SendMessageActivity;
 import com.allevel.smartdevicecontrol.activity.SendTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.ShopActivity;
@@ -425,6 +427,33 @@ public class K1LockJobsTest {
             found |= name.equals(m.getName()) && number.equals(m.getUsername());
         }
         assertTrue("no " + name + " with " + number + " on the lock", found);
+    }
+
+    /**
+     * Locks job 5: "forgot the gesture" on the settings' gesture gate sends an SMS code; the code
+     * typed on the keypad is verified by the cloud.
+     */
+    @Test
+    public void gestureIsRecoveredBySms() throws Exception {
+        String number = phone.registerAndLogIn(PASSWORD);
+        Bundle bundle = new Bundle();   // as the lock's page opens the gate
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putByteArray("uid", K1_LOCK);
+        bundle.putString("deviceSubId", "5");
+        bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
+        Util.openActivity(phone.current(), GestureVerifyActivity.class, bundle);
+        phone.follow();
+        phone.tap(R.id.forget_pwd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        phone.waitForScreen(NumberKeyBoardActivity.class);
+        GridView keypad = phone.find(R.id.keyboard_gridview);
+        for (char digit : StandIns.smsCode(number).toCharArray()) {   // keys 1-9 at 0-8, 0 at 10
+            int key = digit == '0' ? 10 : digit - '1';
+            keypad.performItemClick(keypad.getChildAt(key), key, key);
+        }
+        keypad.performItemClick(keypad.getChildAt(11), 11, 11);   // save
+        Activity success = phone.waitForScreen(SuccessActivity.class);
+        assertEquals(LockJobsTest.text(R.string.verification_successful), success.getIntent().getStringExtra("veriSuccessful"));
     }
 
     /** Keeps the next local broadcast of this action in heard[0]. */
