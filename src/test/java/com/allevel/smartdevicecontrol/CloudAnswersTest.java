@@ -153,7 +153,8 @@ public class CloudAnswersTest {
         String number = phone.registerAndLogIn(PASSWORD);
         String sn = "CE" + System.nanoTime() % 100000000L;
         AtomicReference<Object[]> result = new AtomicReference<Object[]>();
-        new CatEyeOprateBiz(new Biz(result)).bindCatEye("", number, "7", "A1", "", sn, "");
+        // in the order CatEyeAddStep3 calls it: sn, account, DID, Wi-Fi name and password, "admin"
+        new CatEyeOprateBiz(new Biz(result)).bindCatEye(sn, number, "DID-" + sn, "HomeNet", "", "admin", "");
         waitFor("the bind", result);
         assertEquals("1", result.get()[0]);
         body("addFreePackage", sn, "" + Global.userid);
