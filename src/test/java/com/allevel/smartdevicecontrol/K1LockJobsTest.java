@@ -19,7 +19,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.allevel.smartdevicecontrol.activity.AbnormalAlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
 import com.allevel.smartdevicecontrol.activity.AddPhoneUserActivity;
 import com.allevel.smartdevicecontrol.activity.AddTemPwdActivity;
@@ -454,6 +456,31 @@ public class K1LockJobsTest {
         keypad.performItemClick(keypad.getChildAt(11), 11, 11);   // save
         Activity success = phone.waitForScreen(SuccessActivity.class);
         assertEquals(LockJobsTest.text(R.string.verification_successful), success.getIntent().getStringExtra("veriSuccessful"));
+    }
+
+    /** Gateways job J81: the lock's alarm records list the alarms the lock holds. */
+    @Test
+    public void alarmRecordsAreListed() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final Intent[] alarms = new Intent[1];
+        listen("com.allevel.query.record.list.callback", alarms);
+        BaseApplication.getSerial().getK1RecordList(K1_LOCK, 2, 1, 31, "0000-00-00 00:00:00", "0000-00-00 00:00:00");
+        waitFor("the lock's alarms", alarms);
+        final int held = ((List<?>) alarms[0].getSerializableExtra("infos")).size();
+        assertTrue("the lock holds no alarm", held > 0);
+        Bundle bundle = new Bundle();   // as the lock settings' "abnormal alarm" row builds it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putByteArray("uid", K1_LOCK);
+        bundle.putBoolean("needSkipToOtherView", false);
+        Util.openActivity(phone.current(), AbnormalAlarmRecordActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil(held + " alarms listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = phone.find(R.id.rel_open_record);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == held;
+            }
+        });
     }
 
     /** Keeps the next local broadcast of this action in heard[0]. */
