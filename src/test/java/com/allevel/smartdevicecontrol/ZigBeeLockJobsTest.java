@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.ExceptionWarnListActivity;
 import com.allevel.smartdevicecontrol.activity.OpenDoorRecordList;
 import com.allevel.smartdevicecontrol.activity.UserControlListActivity;
 import com.allevel.smartdevicecontrol.model.Device;
@@ -172,6 +173,23 @@ public class ZigBeeLockJobsTest {
                 View list = phone.find(R.id.user_list);
                 Phone.layOut(list);
                 return Phone.texts(list).contains(name);
+            }
+        });
+    }
+
+    /** Gateways job J82: the lock's abnormal records, opened from the lock settings, list what the lock holds. */
+    @Test
+    public void abnormalRecordsAreListed() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Bundle bundle = new Bundle();   // as DoorLockSettingFra's exceptions row builds it
+        bundle.putByteArray("uid", new byte[]{0x00, 0x01, 0x04});
+        Util.openActivity(phone.current(), ExceptionWarnListActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil("the abnormal records listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ListView list = phone.find(R.id.list_warning);
+                return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0;
             }
         });
     }
