@@ -2,6 +2,7 @@ package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.allevel.smartdevicecontrol.service.HeartBeatService;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -16,8 +23,32 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
+import com.allevel.smartdevicecontrol.activity.DoorLockSettingActivity;
+import com.allevel.smartdevicecontrol.activity.InforRemindActivity;
+import com.allevel.smartdevicecontrol.activity.SetNewPassWordActivity;
+import com.allevel.smartdevicecontrol.activity.SuccessActivity;
+import com.valletix.n_life.info.K1MemberDetailsInfo;
+import com.allevel.smartdevicecontrol.activity.GestureEditActivity;
+import com.allevel.smartdevicecontrol.activity.GestureVerifyActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.view.gesture.Drawl;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.allevel.smartdevicecontrol.activity.PromoCodeActivity;
+import com.allevel.smartdevicecontrol.activity.RegisterEmailActivity;
+import com.allevel.smartdevicecontrol.activity.UserMessageActivity;
+import com.valletix.n_life.info.K1MemberInfo;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.fragment.CameraRecoveryHistoryDataFragment;
+import com.allevel.smartdevicecontrol.activity.LoginActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.model.FileInfo;
 import com.allevel.smartdevicecontrol.task.DownloadFileManager;
@@ -27,6 +58,9 @@ import com.allevel.smartdevicecontrol.util.FileUtils;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
 import com.group.tonight.model.UserDetailBean;
+import com.allevel.smartdevicecontrol.util.SymmetricEncoder;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,7 +81,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Account-shell jobs not covered by AccountFlowTest, StoredLoginTest, MainScreenTest and
  * CloudJobsTest: app update, recordings to and from the cloud, binding a phone number, the user
- * centre after a profile change, the IR hub's bind message.
+ * centre after a profile change, the IR hub's bind message; then one test a job for the rest of
+ * the account shell (sign-in, settings, lock member screens, share centre, shop page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -66,12 +101,8 @@ public class AccountJobsTest {
     public void recordingUploadedAndDownloaded() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // 7-bit bytes: the stand-in cloud's downLoad answer goes out as UTF-8 text (see the report)
         byte[] video = new byte[3000];
-        Random random = new Random(7);
-        for (int i = 0; i < video.length; i++) {
-            video[i] = (byte) random.nextInt(128);
-        }
+        new Random(7).nextBytes(video);
         File recorded = new File(new FileUtils().getSDPATH(), "rec.mp4");     // where the app keeps its recordings
         recorded.getParentFile().mkdirs();
         Files.write(recorded.toPath(), video);
@@ -242,6 +273,598 @@ public class AccountJobsTest {
             }
         });
         assertTrue(phone.describe(), phone.current() instanceof MainActivity);
+    }
+
+    /** Job 13: the account centre's promotion entry shows the account's recommendation code. */
+    @Test
+    public void promotionCodeShown() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_user_center);
+        assertTrue(phone.describe(), phone.tap(R.id.coupon_promotion_code) instanceof PromoCodeActivity);
+        final TextView code = phone.find(R.id.text_qr_code);
+        phone.waitUntil("the recommendation code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return code.getText().toString().matches("R\\d+");
+            }
+        });
+    }
+
+    /** Job 17: feedback from the side menu reaches the cloud and the screen closes. */
+    @Test
+    public void feedbackSent() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        assertTrue(phone.describe(), phone.tap(R.id.menu_advice) instanceof CommonActivity);
+        phone.type(R.id.edit_user_advise, "The curtain button is hard to find");
+        phone.type(R.id.user_contact, "li@example.com");
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the feedback sent", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+    }
+
+    /** Job 12: an e-mail address confirmed with the e-mailed code is bound to the account. */
+    @Test
+    public void emailBound() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String email = "li" + System.nanoTime() + "@example.com";
+        // as the account centre would open it (nothing in the code starts it)
+        phone.current().startActivityForResult(new Intent(phone.current(), CommonActivity.class)
+                .putExtra(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_BINDEMAIL), 7001);
+        phone.follow();
+        phone.type(R.id.et_email, email);
+        phone.tap(R.id.btn_send);
+        phone.waitUntil("the e-mail code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.emailCode(email) != null;
+            }
+        });
+        phone.type(R.id.et_sms_code, StandIns.emailCode(email));
+        phone.tap(R.id.btn_register);
+        phone.waitUntil("the bind screen closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        assertEquals(7001, shadowOf(phone.current()).getResultCode());     // set on the cloud's "bound" only
+    }
+
+    /** Job 6 (and 9 on first use): register by e-mail, fill in the profile, go on into the app. */
+    @Test
+    public void registerByEmailThenProfile() throws Exception {
+        String email = "han" + System.nanoTime() + "@example.com";
+        phone.startApp();
+        phone.tap(R.id.textview_register);
+        assertTrue(phone.describe(), phone.tap(R.id.textview_email_register) instanceof RegisterEmailActivity);
+        phone.type(R.id.et_email, email);
+        phone.type(R.id.et_password, PASSWORD);
+        phone.type(R.id.et_password_again, PASSWORD);
+        phone.tap(R.id.btn_register);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(Phone.texts(confirm.getWindow().getDecorView()).contains(email));
+        confirm.findViewById(R.id.go_register).performClick();
+        phone.waitForScreen(CommonActivity.class);
+        phone.type(R.id.et_username, "Han Meimei");
+        phone.tap(R.id.btn_save);
+        phone.waitForScreen(MainActivity.class);
+        assertEquals("Han Meimei", userDetail(email).getNickname());
+    }
+
+    /** Job 15: the side menu's world clock shows the three cities' times. */
+    @Test
+    public void worldClockShowsThreeTimes() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_timezone);
+        int times = 0;
+        for (String text : Phone.texts(phone.current().getWindow().getDecorView())) {
+            times += text.matches(".*\\d{1,2}:\\d{2}.*") ? 1 : 0;
+        }
+        assertTrue(phone.describe(), times >= 3);
+    }
+
+    /** Job 21: the login password changed under the safety settings; the new one then logs in. */
+    @Test
+    public void loginPasswordChangedThenLogsIn() throws Exception {
+        String number = phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tapForResult(R.id.menu_safe);
+        assertTrue(phone.describe(), phone.tapForResult(R.id.layout_change_login_pass) instanceof CommonActivity);
+        phone.type(R.id.et_old_pass, PASSWORD);
+        phone.type(R.id.et_new_pass, "home2027");
+        phone.type(R.id.et_confirm_pass, "home2027");
+        phone.tap(R.id.btn_change_pass);
+        final String changed = MainScreenTest.text(R.string.scr_change_pass_success);
+        phone.waitUntil("the password changed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(changed);
+            }
+        });
+        closeSafetySettings();
+        phone.startApp();
+        phone.waitForScreen(LoginActivity.class);
+        MainScreenTest.logIn(phone, number, "home2027");
+        phone.waitForScreen(MainActivity.class);
+    }
+
+    /** Job 20: skipping the manager password takes the gateway's manager password; requiring it again drops the skip. */
+    @Test
+    public void managerPasswordSkippedThenRequired() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tapForResult(R.id.menu_safe);
+        final CompoundButton toggle = phone.find(R.id.toggleButton);
+        assertTrue("asked for by default", toggle.isChecked());
+        phone.tap(R.id.toggleButton);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
+        ask.findViewById(R.id.btn_submit).performClick();
+        phone.waitUntil("the password verified", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !toggle.isChecked();
+            }
+        });
+        assertTrue(BaseApplication.getApplication().getBoolean("isCheckManagePass"));
+
+        phone.tap(R.id.toggleButton);
+        assertTrue(toggle.isChecked());
+        assertFalse(BaseApplication.getApplication().getBoolean("isCheckManagePass"));
+        closeSafetySettings();
+    }
+
+    /**
+     * Closes the safety settings (and the password change above it, if open) back to the main
+     * screen, so their receivers of gateway answers do not outlive the test.
+     */
+    private void closeSafetySettings() {
+        while (!(phone.current() instanceof MainActivity)) {
+            phone.current().finish();
+            phone.back();
+        }
+    }
+
+    /** Job 8: a forgotten password reset with the code e-mailed to the account; the new one logs in. */
+    @Test
+    public void passwordResetByEmailThenLogsIn() throws Exception {
+        final String email = "wei" + System.nanoTime() + "@example.com";
+        final AtomicReference<String> registered = new AtomicReference<String>();
+        // the account, as the e-mail sign-up sends it
+        HttpClient.register(email, SymmetricEncoder.aesEncryptString(PASSWORD, "AES_KEY_16_BYTES"), "", "0",
+                new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                        registered.set(new String(body));
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                        registered.set("failed");
+                    }
+                });
+        phone.startApp();
+        phone.waitUntil("the account registered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return registered.get() != null;
+            }
+        });
+        assertEquals("0", registered.get());
+        phone.tap(R.id.textView_getpass);
+        assertTrue(phone.describe(), phone.tap(R.id.textview_email_register) instanceof RegisterEmailActivity);
+        phone.type(R.id.et_email, email);
+        phone.tap(R.id.btn_send);
+        phone.waitUntil("the e-mail code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.emailCode(email) != null;
+            }
+        });
+        phone.type(R.id.et_sms_code, StandIns.emailCode(email));
+        phone.type(R.id.et_password, "home2027");
+        phone.type(R.id.et_password_again, "home2027");
+        phone.tap(R.id.btn_register);
+        phone.waitForScreen(LoginActivity.class);
+        MainScreenTest.logIn(phone, email, "home2027");
+        phone.waitForScreen(MainActivity.class);
+    }
+
+    /** Job 14: picking a language in the side menu's list restarts the main screen in it and keeps the choice. */
+    @Test
+    public void languageChangedRestartsMainScreen() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_language);
+        ListView languages = phone.find(R.id.listview_language);
+        Phone.layOut(languages);
+        languages.performItemClick(languages.getChildAt(0), 0, 0);     // Chinese
+        Activity main = phone.follow();
+        assertTrue(phone.describe(), main instanceof MainActivity);
+        assertEquals(1, BaseApplication.getAppContext().getInt("app_language"));
+        assertEquals(java.util.Locale.SIMPLIFIED_CHINESE, main.getResources().getConfiguration().locale);
+    }
+
+    /**
+     * Jobs 25 and 26: a lock's gesture drawn twice is set at the cloud and the lock settings open;
+     * drawn again on the verify screen it opens the settings, a wrong one is refused.
+     */
+    @Test
+    public void lockGestureSetThenVerified() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String deviceSubId = String.valueOf(System.nanoTime() % 1000000 + 500000);
+        // as DoorLockInformationActivity opens both
+        Intent lock = new Intent().putExtra("BUNDLE_MODEL", new Device()).putExtra("deviceSubId", deviceSubId)
+                .putExtra("uid", new byte[] {1, 2, 3});
+        phone.current().startActivity(new Intent(lock).setClass(phone.current(), GestureEditActivity.class));
+        Activity edit = phone.follow();
+        draw(edit, 1, 2, 3, 5);
+        draw(edit, 1, 2, 3, 5);
+        waitForStart(DoorLockSettingActivity.class);
+
+        phone.current().startActivity(new Intent(lock).setClass(phone.current(), GestureVerifyActivity.class));
+        Activity verify = phone.follow();
+        draw(verify, 1, 4, 7, 8);
+        final TextView tip = verify.findViewById(R.id.text_tip);
+        phone.waitUntil("the wrong gesture refused", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return tip.getText().toString().equals(MainScreenTest.text(R.string.verify_original_pwd_error));
+            }
+        });
+        draw(verify, 1, 2, 3, 5);
+        waitForStart(DoorLockSettingActivity.class);
+    }
+
+    /** Draws a pattern through the points (1-9, row by row) on the screen's pattern pad, as a finger does. */
+    private static void draw(Activity screen, int... points) {
+        Phone.layOut(screen.getWindow().getDecorView());
+        View pad = find(screen.getWindow().getDecorView(), Drawl.class);
+        assertNotNull("the pattern pad", pad);
+        long now = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < points.length; i++) {
+            int index = points[i] - 1;
+            x = pad.getWidth() * (index % 3 * 2 + 1) / 6f;
+            y = pad.getHeight() * (index / 3 * 2 + 1) / 6f;
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        Phone.idle();
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the app starts a screen of this class (not opened here: it needs a lock on the gateway). */
+    private static void waitForStart(Class<? extends Activity> screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + Phone.STEP_MS;
+        while (System.currentTimeMillis() < end) {
+            Phone.idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && started.getComponent().getClassName().equals(screen.getName())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** Job 3: the login screen's LAN search finds the gateway on the Wi-Fi and logs in to it with its account. */
+    @Test
+    public void lanLoginReachesMainScreen() throws Exception {
+        phone.startApp();
+        phone.type(R.id.et_username, StandIns.GATEWAY_USER);
+        phone.type(R.id.et_password, StandIns.GATEWAY_PASSWORD);
+        phone.tap(R.id.search_gateway);
+        phone.waitForScreen(MainActivity.class);
+        assertEquals(StandIns.GATEWAY_SN, com.valletix.n_life.utils.Global.sncode);
+    }
+
+    /** Jobs 28 and 29: a K1 lock member's page shows the member from the lock; deleting the member closes it once the lock and the cloud agree. */
+    @Test
+    public void lockMemberViewedThenDeleted() throws Exception {
+        String number = phone.registerAndLogIn(PASSWORD);
+        byte[] k1 = {0x00, 0x01, 0x05};
+        K1MemberInfo member = new K1MemberInfo();
+        member.setId(StandIns.gateway.addLockMember(k1, "Grandma", number));
+        member.setName("Grandma");
+        member.setUsername(number);
+        member.setAccess(2);
+        Device lock = new Device();
+        lock.setuId(k1);
+        // as UserManageActivity opens it
+        phone.current().startActivity(new Intent(phone.current(), UserMessageActivity.class)
+                .putExtra("BUNDLE_MODEL", lock).putExtra("k1MemberInfo", member).putExtra("sn", StandIns.GATEWAY_SN));
+        phone.follow();
+        assertTrue(phone.describe(), phone.describe().contains("Grandma"));
+        phone.tap(R.id.btn_delete_member);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        phone.waitUntil("the member deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+    }
+
+    /** Job 18: about us shows the app's download QR codes, made on the phone. */
+    @Test
+    public void aboutUsShowsDownloadCodes() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_about);
+        final ImageView android = phone.find(R.id.image_qr_code);
+        final ImageView ios = phone.find(R.id.image_qr_code_ios);
+        phone.waitUntil("the QR codes", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return android.getDrawable() != null && ios.getDrawable() != null;
+            }
+        });
+    }
+
+    /** Job 22: recovering camera history asks for the login password again, then opens the camera history. */
+    @Test
+    public void cameraHistoryAfterPasswordCheck() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tapForResult(R.id.menu_safe);
+        phone.tapForResult(R.id.rl_recovery_camera_data);
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((TextView) check.findViewById(R.id.et_rename)).setText(PASSWORD);
+        check.findViewById(R.id.btn_rename).performClick();
+        phone.waitUntil("the camera history", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() instanceof CommonActivity && ((CommonActivity) phone.current())
+                        .getSupportFragmentManager().findFragmentById(R.id.container) instanceof CameraRecoveryHistoryDataFragment;
+            }
+        });
+        closeSafetySettings();
+    }
+
+    /** Job 40: the main screen starts the keep-alive service; its heartbeat reaches the gateway and the reply comes back. */
+    @Test
+    public void heartbeatAnsweredByGateway() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("the keep-alive service started", started);
+        assertEquals(HeartBeatService.class.getName(), started.getComponent().getClassName());
+        final boolean[] answered = new boolean[1];
+        LocalBroadcastManager.getInstance(phone.current()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answered[0] = true;
+            }
+        }, new IntentFilter("com.zontck.smartdevicecontrol.heartbeat"));
+        ServiceController<HeartBeatService> service = Robolectric.buildService(HeartBeatService.class, started).create().startCommand(0, 1);
+        try {
+            phone.waitUntil("the heartbeat's answer", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return answered[0];
+                }
+            });
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** Job 23: the side menu's help opens the help text. */
+    @Test
+    public void helpRead() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        assertTrue(phone.describe(), phone.tap(R.id.menu_help) instanceof CommonActivity);
+        assertTrue(phone.describe(), Phone.texts(phone.current().getWindow().getDecorView())
+                .contains(MainScreenTest.text(R.string.scr_help_text)));
+    }
+
+    /** Job 24: a theme picked in the side menu's list is kept and the main screen is rebuilt. */
+    @Test
+    public void themePickedRestartsMainScreen() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_theme);
+        ListView themes = phone.find(R.id.listview_theme);
+        Phone.layOut(themes);
+        themes.performItemClick(themes.getChildAt(2), 2, 2);     // blue
+        assertTrue(phone.describe(), phone.follow() instanceof MainActivity);
+        assertEquals(2, BaseApplication.getAppContext().getInt("app_theme"));
+    }
+
+    /**
+     * Jobs 27 and 30: a member's PIN added on the lock is changed after the old one is checked;
+     * the success message shows and closes by itself; the lock then takes the new PIN.
+     */
+    @Test
+    public void lockMemberPinChanged() throws Exception {
+        String number = phone.registerAndLogIn(PASSWORD);
+        byte[] k1 = {0x00, 0x01, 0x05};
+        int memberId = StandIns.gateway.addLockMember(k1, "Grandpa", number);
+        Device lock = new Device();
+        lock.setuId(k1);
+        Intent pin = new Intent().putExtra("BUNDLE_MODEL", lock).putExtra("memberId", memberId);
+        // as UserMessageActivity opens it for a member with no PIN
+        phone.current().startActivity(new Intent(pin).setClass(phone.current(), AddDoorLockPwdActivity.class));
+        phone.follow();
+        keypad("135790");
+        phone.waitForScreen(SuccessActivity.class);
+        final Intent[] details = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.query.member.details.callback", details);
+        BaseApplication.getSerial().getK1MemberInfo(k1, memberId);     // as UserMessageActivity asks on resume
+        phone.waitUntil("the member's keys", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return details[0] != null;
+            }
+        });
+        int keyId = ((K1MemberDetailsInfo) details[0].getSerializableExtra("info")).getPasswordKeyId();
+        pin.putExtra("upd", 1).putExtra("keyId", keyId);
+
+        // as DeleteFingActivity's "change" opens it: the old PIN first, then the new one
+        phone.current().startActivity(new Intent(pin).setClass(phone.current(), AddDoorLockPwdActivity.class));
+        phone.follow();
+        keypad("135790");
+        phone.waitForScreen(SetNewPassWordActivity.class);
+        keypad("246802");
+        final Activity success = phone.waitForScreen(SuccessActivity.class);
+        assertTrue(phone.describe(), phone.describe().contains("密码修改成功"));
+        phone.waitWithClock("the message closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return success.isFinishing();
+            }
+        });
+
+        phone.current().startActivity(new Intent(pin).setClass(phone.current(), AddDoorLockPwdActivity.class));
+        phone.follow();
+        keypad("246802");
+        phone.waitForScreen(SetNewPassWordActivity.class);
+    }
+
+    /** Types the digits on the current screen's PIN keypad (1-9, clear, 0, save), then save. */
+    private void keypad(String digits) {
+        android.widget.GridView keys = phone.find(R.id.keyboard_gridview);
+        for (char digit : (digits + "s").toCharArray()) {
+            int position = digit == 's' ? 11 : digit == '0' ? 10 : digit - '1';
+            keys.performItemClick(null, position, position);
+        }
+        Phone.idle();
+    }
+
+    /** Job 31: a camera's do-not-disturb and show-in-notification, switched and left with back, are kept for the next visit. */
+    @Test
+    public void cameraNotificationPreferencesKept() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        // as EditCameraActivity's "message reminder" row opens it
+        Intent remind = new Intent(phone.current(), InforRemindActivity.class)
+                .putExtra("dev_uid", "CAM" + System.nanoTime()).putExtra("dev_uuid", "U1");
+        phone.current().startActivity(remind);
+        phone.follow();
+        boolean quiet = ((CompoundButton) phone.find(R.id.toggleButton_no_distubr)).isChecked();
+        boolean shown = ((CompoundButton) phone.find(R.id.toggleButton_show_in_notify)).isChecked();
+        phone.tap(R.id.toggleButton_no_distubr);
+        phone.tap(R.id.toggleButton_show_in_notify);
+        pressBackKey();
+        phone.current().startActivity(remind);
+        phone.follow();
+        assertEquals(!quiet, ((CompoundButton) phone.find(R.id.toggleButton_no_distubr)).isChecked());
+        assertEquals(!shown, ((CompoundButton) phone.find(R.id.toggleButton_show_in_notify)).isChecked());
+        pressBackKey();
+    }
+
+    /** The phone's back key, pressed and let go on the current screen. */
+    private void pressBackKey() {
+        phone.current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        phone.current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        Phone.idle();
+    }
+
+    /** Job 32: the share push opens the share centre on its receive tab, which shows the camera another account shares. */
+    @Test
+    public void shareCentreShowsReceivedCamera() throws Exception {
+        final String owner = phone.registerNewAccount(PASSWORD);
+        String uid = "CAM" + System.nanoTime();
+        bindCamera(owner, uid, "1");
+        String me = phone.registerAndLogIn(PASSWORD);
+        bindCamera(me, uid, "0");     // taken with the owner's share code
+        com.xiaomi.mipush.sdk.MiPushMessage push = new com.xiaomi.mipush.sdk.MiPushMessage();
+        push.setContent("{\"type\":\"51\"}");
+        new com.allevel.smartdevicecontrol.receiver.XmMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
+        assertTrue(phone.describe(), phone.follow() instanceof com.allevel.smartdevicecontrol.activity.ShareWindowActivity);
+        phone.waitUntil("the shared camera", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ListView shares = phone.find(R.id.listView);
+                Phone.layOut(shares);
+                return shares.getCount() == 1 && Phone.texts(shares).toString().contains(owner);
+            }
+        });
+    }
+
+    private void bindCamera(String user, String uid, String flags) throws InterruptedException {
+        final AtomicReference<String> answer = new AtomicReference<String>();
+        HttpClient.bindCamera(user, "Porch", uid, "cam123", "1", "1", "1", flags, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                answer.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                answer.set("failed");
+            }
+        });
+        phone.waitUntil("the camera bound", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answer.get() != null;
+            }
+        });
+        assertEquals("1", answer.get());
+    }
+
+    /** Job 34: an NB lock shared with a registered person by name and phone number; the cloud takes it and the screen closes. */
+    @Test
+    public void nbLockShared() throws Exception {
+        String friend = phone.registerNewAccount(PASSWORD);
+        phone.registerAndLogIn(PASSWORD);
+        // as the lock's user list would open it (nothing in the code starts it)
+        phone.current().startActivityForResult(new Intent(phone.current(), com.group.tonight.activity.AddShareUserActivity.class)
+                .putExtra("deviceId", "NB" + System.nanoTime()), 7002);
+        phone.follow();
+        phone.tap(R.id.commit);
+        assertFalse("not sent without a name", phone.current().isFinishing());
+        phone.type(R.id.name, "Aunt Zhao");
+        phone.type(R.id.phone_input, friend);
+        phone.tap(R.id.commit);
+        phone.waitUntil("the lock shared", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(phone.current()).getResultCode());
+    }
+
+    /** Job 33: the shop page opens for a lock and, once loaded, its code and password fields get the lock's number. */
+    @Test
+    public void shopPageFilledWithLockNumber() throws Exception {
+        phone.startApp();
+        // as DoorLockActiveInsuranceActivity opens it
+        phone.current().startActivity(new Intent(phone.current(), com.allevel.smartdevicecontrol.activity.ShopActivity.class)
+                .putExtra("sn", "K1A2B3"));
+        phone.follow();
+        android.webkit.WebView page = phone.find(R.id.webview);
+        String shop = shadowOf(page).getLastLoadedUrl();
+        assertTrue(shop, shop.startsWith("https://"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, shop);     // as the WebView reports the page loaded
+        String fill = shadowOf(page).getLastLoadedUrl();
+        assertTrue(fill, fill.startsWith("javascript:"));
+        assertTrue(fill, fill.contains("getElementById('uniqueCode1').value = 'K1A2B3'")
+                && fill.contains("getElementById('password').value='K1A2B3'"));
     }
 
     /** The account's details as the cloud keeps them. */

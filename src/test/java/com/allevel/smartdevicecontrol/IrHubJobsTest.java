@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import android.graphics.Color;
@@ -52,12 +53,14 @@ import com.allevel.smartdevicecontrol.activity.FavoritesColorActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlSettingActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlUpdateActivity;
+import com.allevel.smartdevicecontrol.activity.SensingModeTimeActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 
+import gateway.IrHubSetUpPeer;
 import gateway.IrHubStandIn;
 
 import org.junit.BeforeClass;
@@ -192,6 +195,33 @@ public class IrHubJobsTest {
         });
     }
 
+    /** Gateways J88: with sensing mode on, the sensing-time screen shows the hub's timeout and sets another. */
+    @Test
+    public void sensingTimeoutShownAndSet() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = newHubSn();
+        final IrHubStandIn.IrDevice lamp = StandIns.gateway.irHub.hub(sn).lamp();
+        lamp.recent[3] = 1;
+        lamp.timeout = 5;
+        openHub(sn);
+        openSettings();
+        assertTrue(phone.describe(), phone.tap(R.id.layout_taskmode_time) instanceof SensingModeTimeActivity);
+        final CheckBox fiveSeconds = phone.find(R.id.checkbox0);
+        phone.waitUntil("5 s checked", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return fiveSeconds.isChecked();
+            }
+        });
+        phone.tap(R.id.layout_time2);
+        hubHas("a 20 s timeout", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return lamp.timeout == 20 && lamp.recent[3] == 1;
+            }
+        });
+    }
+
     /** IR job 7: "Area" in the settings of a hub opened from the device list opens the area choice. */
     @Test
     public void areaOfHubOpensAreaChoice() throws Exception {
@@ -202,29 +232,47 @@ public class IrHubJobsTest {
         assertTrue(phone.describe(), areas instanceof AreaSelectActivity);
     }
 
-    /** IR job 9: the firmware screen shows the hub's version. */
+    /** IR job 9: the firmware screen shows the hub's version and offers the newer one the cloud has. */
     @Test
     public void firmwareScreenShowsHubVersion() throws Exception {
         phone.registerAndLogIn(PASSWORD);
-        String sn = newHubSn();
+        final String sn = newHubSn();
         StandIns.gateway.irHub.hub(sn).version = 7;
         openHub(sn);
         openSettings();
-        Activity update = phone.tap(R.id.layout_device_info);
-        assertTrue(phone.describe(), update instanceof RemoteControlUpdateActivity);
-        final String shown = text(R.string.text_current_version) + " V7";
-        phone.waitUntil(shown, new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return Phone.texts(phone.current().getWindow().getDecorView()).contains(shown);
-            }
-        });
+        StandIns.cloud.setFirmwareVersion("5", "8");
+        try {
+            Activity update = phone.tap(R.id.layout_device_info);
+            assertTrue(phone.describe(), update instanceof RemoteControlUpdateActivity);
+            final String shown = text(R.string.text_current_version) + " V7";
+            final String offered = text(R.string.text_new_version) + " V8";
+            phone.waitUntil(shown + " and " + offered, new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    List<String> texts = Phone.texts(phone.current().getWindow().getDecorView());
+                    return texts.contains(shown) && texts.contains(offered);
+                }
+            });
+            // the install: the hub is told the new version's packets and takes it
+            StandIns.gateway.irHub.firmware.put(8L, 12);
+            phone.tap(R.id.btn_update_app);
+            phone.waitUntil("the hub on version 8", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return StandIns.gateway.irHub.hub(sn).version == 8;
+                }
+            });
+        } finally {
+            StandIns.cloud.setFirmwareVersion("5", null);
+        }
     }
 
     /** IR job 1: a new hub is joined to the home Wi-Fi through its own access point, comes online and is bound to the account. */
     @Test
     public void newHubJoinsHomeWifiAndIsBound() throws Exception {
         phone.registerAndLogIn(PASSWORD);
+        // the hub in set-up mode answers for this test's stand-ins (one peer on the fixed port serves the JVM)
+        IrHubSetUpPeer.start(StandIns.gateway.irHub, "127.0.0.1");
         Application app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(

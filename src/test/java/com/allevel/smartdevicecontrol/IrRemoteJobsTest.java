@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,8 +17,11 @@ import android.widget.ToggleButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.allevel.smartdevicecontrol.activity.AddRemoteControlActivity;
+import com.allevel.smartdevicecontrol.activity.AirConditionActivity;
+import com.allevel.smartdevicecontrol.activity.AirConditionSmartModeSetting;
 import com.allevel.smartdevicecontrol.activity.AllRemoteControlSettingActivity;
 import com.allevel.smartdevicecontrol.activity.ChinaSTBBrandActivity;
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity1;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity2;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity3;
@@ -27,6 +31,8 @@ import com.allevel.smartdevicecontrol.activity.RemoteControlTimingTaskActivity;
 import com.allevel.smartdevicecontrol.activity.STBBDetailActivity;
 import com.allevel.smartdevicecontrol.activity.SelectDeviceTypeActivity;
 import com.allevel.smartdevicecontrol.activity.TVRemoteControlActivity;
+import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Util;
 
 import gateway.IrHubStandIn;
 
@@ -35,8 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 /**
  * IR remote jobs on a hub: add a TV remote from the code library (brand, try keys, "does it
@@ -96,6 +104,49 @@ public class IrRemoteJobsTest {
         assertTrue("not a TV code set of the catalog: " + tv.kind, tv.kind / 1000 == 2);
     }
 
+    /** Gateways J84 to J86 and cameras 48: a fan, an air-purifier and a photo-camera remote are picked by brand, tried and added to the hub. */
+    @Test
+    public void addFanPurifierAndCameraRemotes() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        // tile of the add screen, hub type, key tried, catalog type
+        int[][] kinds = {{3, 0x05, R.id.btn_switch, 8}, {7, 0x30, R.id.btn_switch, 11}, {9, 0x10, R.id.btn_takephoto, 9}};
+        for (final int[] kind : kinds) {
+            IrHubJobsTest.openHub(phone, sn);
+            phone.tap(R.id.add_remote);
+            GridView types = phone.find(R.id.gridview);
+            types.performItemClick(types.getChildAt(kind[0]), kind[0], kind[0]);
+            assertTrue(phone.describe(), phone.follow() instanceof SelectDeviceTypeActivity);
+            final ListView brands = phone.find(R.id.citys_list);
+            phone.waitUntil("the brands of tile " + kind[0], new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
+                }
+            });
+            brands.performItemClick(null, 0, 0);
+            phone.follow();
+            final int sent = hub.transmitted.size();
+            phone.waitUntil("three tried keys", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    phone.tap(kind[2]);
+                    return hub.transmitted.size() >= sent + 3;
+                }
+            });
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            hubHas("the remote of tile " + kind[0], new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    IrHubStandIn.IrDevice last = hub.devices.get(hub.devices.size() - 1);
+                    return last.type == kind[1] && last.kind / 1000 == kind[3];
+                }
+            });
+            phone.current().finish();
+        }
+    }
+
     /** IR jobs 10, 16 and 22: the panel counts the hub's remote, the list opens it, its power key goes out, and its settings rename it on the hub. */
     @Test
     public void listUseAndRenameRemote() throws Exception {
@@ -139,6 +190,102 @@ public class IrRemoteJobsTest {
         assertEquals("Lounge TV", tv.name);
     }
 
+    /** IR job 15: the AC's no-disturb toggle turns smart mode on at the hub, and its settings store the set-point and both bounds with their codes. */
+    @Test
+    public void airConditionerSmartModeStoredOnHub() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        final IrHubStandIn.IrDevice ac = remote(hub, 0x02, 5011, "Bedroom AC");
+        IrHubJobsTest.openHub(phone, sn);
+        phone.tap(R.id.list_remote);
+        GridView remotes = phone.find(R.id.gridview);
+        remotes.performItemClick(remotes.getChildAt(0), 0, 0);
+        assertTrue(phone.describe(), phone.follow() instanceof AirConditionActivity);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        phone.tap(R.id.toggleButton_no_distubr);
+        assertTrue(phone.describe(), phone.current() instanceof AirConditionSmartModeSetting);
+        hubHas("smart mode on", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return hub.smartState == 1;
+            }
+        });
+        phone.tap(R.id.btn_submit);
+        hubHas("the smart-mode setting", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return hub.smartTemp > 0 && hub.smartHighCode.startsWith("#") && hub.smartLowCode.startsWith("#")
+                        && java.util.Arrays.equals(ac.irid, hub.smartIrid);
+            }
+        });
+    }
+
+    /** IR jobs 17 to 21, the use of gateways J85/J86 and cameras 47: a TV box, set-top box, DVD, projector, sound system, fan, air purifier and photo camera, each opened as the device lists open it, send a key through the hub. */
+    @Test
+    public void otherRemotesSendTheirKeys() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        IrHubJobsTest.openHub(phone, sn);
+        int[][] remotes = {{0x04, 3011, R.id.btn_home}, {0x08, 1011, R.id.btn_menu}, {0x20, 4011, R.id.btn_menu},
+                {0x07, 6011, R.id.btn_menu}, {0x06, 7011, R.id.btn_menu}, {0x05, 8011, R.id.btn_switch},
+                {0x30, 11011, R.id.btn_switch}, {0x10, 9011, R.id.btn_takephoto}};
+        for (int[] r : remotes) {
+            IrHubStandIn.IrDevice stored = remote(hub, r[0], r[1], "Remote " + r[1]);
+            Device device = new Device();
+            device.setDeviceName(stored.name);
+            device.setIrType(r[0]);
+            device.setIrid(stored.irid);
+            device.setRemoteId(r[1]);
+            device.setDeviceSnid(sn);
+            Util.toRemoteControl(device, phone.current());
+            phone.follow();
+            final int sent = hub.transmitted.size();
+            final int key = r[2];
+            phone.waitUntil("a key of remote " + r[1] + " sent", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    phone.tap(key);
+                    return hub.transmitted.size() > sent;
+                }
+            });
+        }
+    }
+
+    /** IR job 23: "modify" in an AC's settings tries its code set again and, confirmed, stores it on the hub as a new remote. */
+    @Test
+    public void airConditionerRematched() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        final IrHubStandIn.IrDevice ac = remote(hub, 0x02, 5022, "Study AC");
+        IrHubJobsTest.openHub(phone, sn);
+        phone.tap(R.id.list_remote);
+        GridView remotes = phone.find(R.id.gridview);
+        remotes.performItemClick(remotes.getChildAt(0), 0, 0);
+        assertTrue(phone.describe(), phone.follow() instanceof AirConditionActivity);
+        actionBarSettings();
+        phone.tap(R.id.layout_modify);
+        assertTrue(phone.describe(), phone.current() instanceof AirConditionActivity);
+        final int sent = hub.transmitted.size();
+        phone.waitUntil("three tried keys", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                phone.tap(R.id.btn_switch);
+                return hub.transmitted.size() >= sent + 3;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        hubHas("the re-matched AC", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                IrHubStandIn.IrDevice last = hub.devices.get(hub.devices.size() - 1);
+                return last != ac && last.type == 0x02 && last.kind == 5022;
+            }
+        });
+    }
+
     /** IR job 11: a long press on a remote and OK removes it from the hub; the app says so once the hub confirms. */
     @Test
     public void deleteRemote() throws Exception {
@@ -168,19 +315,14 @@ public class IrRemoteJobsTest {
         assertTrue(!hub.devices.contains(tv));
     }
 
-    /** IR job 25: the hub lamp's timed task is turned off from the task list and stays off after the list refreshes. */
+    /** IR jobs 24 to 26: the hub lamp's timed tasks are listed; one is turned off and stays off after the list refreshes; another is deleted. */
     @Test
     public void lampTaskTurnedOffStaysOff() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         String sn = IrHubJobsTest.newHubSn();
         IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
-        final IrHubStandIn.IrTask task = new IrHubStandIn.IrTask();
-        task.id = 1;
-        task.type = 0;
-        task.name = "Night light";
-        task.irid = new byte[]{0x0E, 0x00, 0x01};
-        task.timer = new byte[]{30, 22, 0, 0x7F};
-        hub.tasks.put(task.id, task);
+        final IrHubStandIn.IrTask task = lampTask(hub, 1, "Night light");
+        IrHubStandIn.IrTask morning = lampTask(hub, 2, "Morning light");
         IrHubJobsTest.openHub(phone, sn);
         IrHubJobsTest.openSettings(phone);
         final RemoteControlTimingTaskActivity tasks = (RemoteControlTimingTaskActivity) phone.tap(R.id.layout_task);
@@ -191,7 +333,8 @@ public class IrRemoteJobsTest {
                 return Phone.texts(list).contains("Night light");
             }
         });
-        ToggleButton toggle = (ToggleButton) list.findViewById(R.id.toggleButton);
+        Phone.layOut(list);
+        ToggleButton toggle = (ToggleButton) rowOf(list, "Night light").findViewById(R.id.toggleButton);
         assertTrue(toggle.isChecked());
         toggle.performClick();
         hubHas("the task off", new Phone.Condition() {
@@ -202,8 +345,113 @@ public class IrRemoteJobsTest {
         });
         tasks.onRefresh();
         Thread.sleep(500);
-        phone.follow();
+        // the reply is shown on the next frames
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(500);
         assertEquals("the refresh turned the task on again", 0, task.state);
+        assertEquals("the refresh turned the other task off", 1, morning.state);
+
+        // IR job 26: swiped open, the row's delete button removes the task from the hub
+        Phone.layOut(list);
+        ViewGroup row = (ViewGroup) rowOf(list, "Morning light");
+        ViewGroup menu = (ViewGroup) row.getChildAt(row.getChildCount() - 1);
+        assertTrue("no delete button", menu.getChildAt(0).performClick());
+        final IrHubStandIn.Hub stored = hub;
+        hubHas("the task deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !stored.tasks.containsKey(2) && stored.tasks.containsKey(1);
+            }
+        });
+    }
+
+    /** The shown row that holds the text. */
+    private static View rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Phone.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + Phone.texts(list));
+    }
+
+    private static IrHubStandIn.IrTask lampTask(IrHubStandIn.Hub hub, int id, String name) {
+        IrHubStandIn.IrTask task = new IrHubStandIn.IrTask();
+        task.id = id;
+        task.name = name;
+        task.irid = new byte[]{0x0E, 0x00, 0x01};
+        task.timer = new byte[]{30, 22, 0, 0x7F};
+        hub.tasks.put(task.id, task);
+        return task;
+    }
+
+    /** IR job 27: a lamp task is added from the task list: name, days, lamp on; the hub stores it and the form closes. */
+    @Test
+    public void lampTaskAdded() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        IrHubJobsTest.openHub(phone, sn);
+        IrHubJobsTest.openSettings(phone);
+        phone.tap(R.id.layout_task);
+        phone.tap(R.id.btn_submit);
+        assertTrue(phone.describe(), phone.current() instanceof CommonActivity);
+        phone.type(R.id.edittext_taskname, "Wake up");
+        phone.tap(R.id.layout_taskweek);
+        phone.tap(R.id.toggleButton2);
+        phone.tap(R.id.toggleButton);
+        phone.tap(R.id.btn_submit);
+        hubHas("the new task", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                for (IrHubStandIn.IrTask task : hub.tasks.values()) {
+                    if ("Wake up".equals(task.name) && task.irid[0] == 0x0E && task.timer[3] != 0) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        phone.waitUntil("the form closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+    }
+
+    /** IR job 28: a task opened from the hub's list is changed; the hub keeps the change under that task. */
+    @Test
+    public void lampTaskEdited() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        lampTask(hub, 1, "Night light");
+        IrHubJobsTest.openHub(phone, sn);
+        IrHubJobsTest.openSettings(phone);
+        phone.tap(R.id.layout_task);
+        final ListView list = phone.find(R.id.listview_device_task);
+        phone.waitUntil("the task listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(list).contains("Night light");
+            }
+        });
+        Phone.layOut(list);
+        View row = rowOf(list, "Night light");
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertTrue(phone.describe(), phone.follow() instanceof CommonActivity);
+        phone.type(R.id.edittext_taskname, "Late light");
+        phone.tap(R.id.layout_taskweek);
+        phone.tap(R.id.toggleButton3);
+        phone.tap(R.id.btn_submit);
+        hubHas("the task renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return hub.tasks.get(1) != null && "Late light".equals(hub.tasks.get(1).name);
+            }
+        });
     }
 
     /** IR jobs 29 to 31: a custom remote is named and stored on the hub, a key is learned, shown and sent, and one more key is learned. */
