@@ -16,6 +16,9 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.SuccessActivity;
@@ -30,6 +33,12 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmPhoneSet
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCallActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCloudStorageActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCloudStorageOrderActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDeviceHistoryRecordActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDeviceInfoActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSavingPowerActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSecurityCenterActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSwitchNetWorkActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDoorBellSelectActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeLiveInfoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePhotoViewerActivity;
@@ -45,6 +54,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.model.cateye.CatEyeLocalBean;
 import com.allevel.smartdevicecontrol.model.cateye.CatEyeLocalDataBean;
 import com.allevel.smartdevicecontrol.service.P2PService;
+import com.allevel.smartdevicecontrol.util.ApiConsts;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.valletix.n_life.utils.Global;
@@ -58,12 +68,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
 
 /**
  * Door-viewer ("cat eye") jobs against the stand-in cloud. The viewer's P2P link cannot connect
@@ -93,15 +110,18 @@ public class DoorViewerJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, P2PService.class), cam);
     }
 
-    /** Viewer jobs 47, 49, 51-54, 56, 59: each row of the viewer's settings opens its screen. */
+    /** Viewer jobs 46-54, 56, 59: each row of the viewer's settings opens its screen. */
     @Test
     public void settingsRowsOpenTheirScreens() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
         String sn = bindViewer(owner);
         int[] rows = {R.id.text_member_management, R.id.ai_mode_tv, R.id.alarm_setting_tv, R.id.doorbell_setting_tv,
-                R.id.wall_paper_tv, R.id.device_cloudstorage_tv};
+                R.id.wall_paper_tv, R.id.device_cloudstorage_tv, R.id.saving_mode_tv, R.id.switch_wifi_tv, R.id.history_tv,
+                R.id.security_center_tv};
         Class<?>[] screens = {CatEyeUserManagerActivity.class, CatEyeAiFunctionActivity.class, CatEyeAlarmSettingActivity.class,
-                CatEyeDoorBellSelectActivity.class, CatEyeWallPaperSelectActivity.class, CatEyeCloudStorageActivity.class};
+                CatEyeDoorBellSelectActivity.class, CatEyeWallPaperSelectActivity.class, CatEyeCloudStorageActivity.class,
+                CatEyeSavingPowerActivity.class, CatEyeSwitchNetWorkActivity.class, CatEyeDeviceHistoryRecordActivity.class,
+                CatEyeSecurityCenterActivity.class};
         for (int i = 0; i < rows.length; i++) {
             openSettings(sn);
             Activity next = phone.tap(rows[i]);
@@ -184,12 +204,26 @@ public class DoorViewerJobsTest {
     public void armSetsPushOfThisViewer() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
         final String sn = bindViewer(owner);
-        open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer(sn)));
+        final Activity home = open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer(sn)));
+        // as a user does, Arm once the screen has loaded: the info, then its history and members at
+        // once. (The app's HTTP library shares one context between its requests: a request sent
+        // while others are under way can fail with "Connection has been shut down".)
+        phone.waitUntil("the home screen loaded", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                CatEyeInfoBean info = ReflectionHelpers.getField(home, "catEyeInfoBean");
+                return info != null && info.isManager() && !ReflectionHelpers.<List<?>>getField(home, "recordInfos").isEmpty();
+            }
+        });
         phone.tap(R.id.linear_arm);
         phone.waitUntil("the viewer's push set in the cloud", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return cloudInfo(sn).contains("\"setPush.type\"");
+                try {
+                    return cloudInfo(sn).contains("\"setPush.type\"");
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
             }
         });
     }
@@ -213,7 +247,7 @@ public class DoorViewerJobsTest {
             }
         });
         assertTrue(phone.describe(), phone.current() instanceof CatEyeLiveInfoActivity);
-        assertNotNull("live video made no P2P connection", cam.getCurrentDid());
+        assertEquals("live video connects to another DID", did(sn), cam.getCurrentDid());
         open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
         assertTrue(phone.describe(), phone.tap(R.id.linear_video) instanceof CatEyePicVideoActivity);
     }
@@ -255,20 +289,74 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer job 49: the owner shares the viewer with another registered user. The add screen opens
-     * with the extras the member list builds (the list shows the add button to the manager only,
-     * which it learns from the cloud's member list).
+     * Viewer job 49: from the settings' member list, which names the owner as manager (the cloud's
+     * member list), the owner shares the viewer with another registered user, who then is listed.
      */
     @Test
     public void shareViewerWithMember() throws Exception {
         final String member = phone.registerNewAccount(PASSWORD);
         String owner = phone.registerAndLogIn(PASSWORD);
         String sn = bindViewer(owner);
-        open(new Intent().setClass(phone.current(), CatEyeAddMemberUserActivity.class).putExtra("deviceBean", viewer(sn)));
+        openSettings(sn);
+        final Activity members = phone.tap(R.id.text_member_management);
+        assertTrue(phone.describe(), members instanceof CatEyeUserManagerActivity);
+        waitForRows(1);
+        assertTrue(phone.describe(), phone.tap(R.id.image_add_user) instanceof CatEyeAddMemberUserActivity);
         phone.type(R.id.edit_user_name, "Grandma");
         phone.type(R.id.edit_phone_number, member);
         phone.tap(R.id.btn_ok_add);
         phone.waitForScreen(SuccessActivity.class);
+        open(members.getIntent());
+        waitForRows(2);
+        assertTrue(phone.describe(), Phone.texts(phone.find(R.id.recycler_view_user)).contains(member));
+    }
+
+    private void waitForRows(final int rows) throws InterruptedException {
+        phone.waitUntil(rows + " members listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = phone.find(R.id.recycler_view_user);
+                Phone.layOut(list);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+            }
+        });
+    }
+
+    /** Viewer job 58: the device info shows the firmware versions the viewer reported to the cloud. */
+    @Test
+    public void deviceInfoShowsReportedVersions() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = bindViewer(owner);
+        assertTrue(StandIns.cloud.reportViewerVersions(sn, "2.1.4", "2.1.5", "2.1.6", "2.1.7", "2.1.8"));
+        openSettings(sn);
+        assertTrue(phone.describe(), phone.tap(R.id.device_details_tv) instanceof CatEyeDeviceInfoActivity);
+        phone.waitUntil("the versions shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "2.1.4-2.1.5-2.1.6-2.1.7-2.1.8".equals(((TextView) phone.find(R.id.text_version)).getText().toString());
+            }
+        });
+    }
+
+    /**
+     * Viewer job 59: the cloud-storage screen shows the viewer's current (free) plan and the plans
+     * on offer, and opens the orders.
+     */
+    @Test
+    public void cloudStorageShowsPlanAndOrders() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = bindViewer(owner);
+        openSettings(sn);
+        assertTrue(phone.describe(), phone.tap(R.id.device_cloudstorage_tv) instanceof CatEyeCloudStorageActivity);
+        phone.waitUntil("the plan and the offers shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView offers = phone.find(R.id.package_select_rv);
+                return ((TextView) phone.find(R.id.service_name_tv)).getText().toString().contains("free cloud storage")
+                        && offers.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertTrue(phone.describe(), phone.tap(R.id.my_order_tv) instanceof CatEyeCloudStorageOrderActivity);
     }
 
     /** Viewer job 56: the face list's add button opens enrolling a face. */
@@ -306,7 +394,8 @@ public class DoorViewerJobsTest {
     private String bindViewer(String owner) throws InterruptedException {
         final String sn = "CE" + System.nanoTime();
         final String[] answer = new String[1];
-        HttpDataSource.getHttpDataSource().bindUserDeviceSn("", owner, "15", "1", "", sn, "", new DataProvider.DataCallback() {
+        // as CatEyeAddStep3 posts it: sn, account, the viewer's DID, the home Wi-Fi, its password
+        HttpDataSource.getHttpDataSource().bindUserDeviceSn(sn, owner, did(sn), "HomeNet", "", "admin", "", new DataProvider.DataCallback() {
             @Override
             public <T> void success(T... t) {
                 answer[0] = (String) t[0];
@@ -346,48 +435,34 @@ public class DoorViewerJobsTest {
     }
 
     /** The cloud's raw record of the viewer, as getCatEyeInfo answers it. */
-    private String cloudInfo(final String sn) {
-        return cloud(new Request() {
-            @Override
-            public void send(DataProvider.DataCallback answer) {
-                HttpDataSource.getHttpDataSource().getCatEyeInfo(sn, answer);
-            }
-        });
+    private static String cloudInfo(String sn) throws IOException {
+        return cloud("getCatEyeInfo", "userToken=" + sn);
     }
 
     /** The cloud's raw list of the devices the account owns, as getAdminImfreadList answers it. */
-    private String ownedViewers(final String owner) {
-        return cloud(new Request() {
-            @Override
-            public void send(DataProvider.DataCallback answer) {
-                HttpDataSource.getHttpDataSource().getAdminImfreadList(owner, "P", answer);
-            }
-        });
+    private static String ownedViewers(String owner) throws IOException {
+        return cloud("getAdminImfreadList", "loginName=" + owner + "&deviceType=P");
     }
 
-    interface Request {
-        void send(DataProvider.DataCallback answer);
-    }
-
-    /** Sends one request with the app's cloud client; its raw answer, or "" on failure. */
-    private static String cloud(Request request) {
-        final String[] answer = new String[1];
-        request.send(new DataProvider.DataCallback() {
-            @Override
-            public <T> void success(T... t) {
-                answer[0] = (String) t[0];
-            }
-
-            @Override
-            public void failed(String errorinfo) {
-                answer[0] = "";
-            }
-        });
-        long end = System.currentTimeMillis() + 5000;
-        while (answer[0] == null && System.currentTimeMillis() < end) {
-            Phone.idle();
+    /**
+     * Posts one request to the cloud past the app's HTTP client (whose requests share one context,
+     * so a test's request could make a screen's request under way fail); its raw answer.
+     */
+    private static String cloud(String method, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(ApiConsts.getHttpUrl() + "/" + method).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        return answer[0] == null ? "" : answer[0];
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+
+    /** The P2P DID the viewer reports while it is added. */
+    private static String did(String sn) {
+        return "DID-" + sn;
     }
 
     /** The viewer as the home list hands it on (uType P). */

@@ -5,29 +5,52 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.allevel.smartdevicecontrol.activity.AbnormalAlarmRecordActivity;
+import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
+import com.allevel.smartdevicecontrol.activity.AddPhoneUserActivity;
 import com.allevel.smartdevicecontrol.activity.AddTemPwdActivity;
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.DeviceDetailActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockActiveInsuranceActivity;
+import com.allevel.smartdevicecontrol.activity.DoorLockActivity;
+import com.allevel.smartdevicecontrol.activity.DoorLockInformationActivity;
+import com.allevel.smartdevicecontrol.activity.ExceptionWarnListActivity;
+import com.allevel.smartdevicecontrol.activity.HijackOperatActivity;
+import com.allevel.smartdevicecontrol.activity.HijackPwdActivity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep2Activity;
 import com.allevel.smartdevicecontrol.activity.DoorlockResetSensorStep3Activity;
 import com.allevel.smartdevicecontrol.activity.GenerRandomPwdActivity;
+import com.allevel.smartdevicecontrol.activity.GestureVerifyActivity;
+import com.allevel.smartdevicecontrol.activity.NumberKeyBoardActivity;
 import com.allevel.smartdevicecontrol.activity.SendMessageActivity;
 import com.allevel.smartdevicecontrol.activity.SendTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.ShopActivity;
+import com.allevel.smartdevicecontrol.activity.SuccessActivity;
+import com.allevel.smartdevicecontrol.activity.TemPwdRecordActivity;
 import com.allevel.smartdevicecontrol.activity.UpdateDoorlockMemberNameActivity;
+import com.allevel.smartdevicecontrol.activity.UserControlListActivity;
+import com.allevel.smartdevicecontrol.activity.UserManageActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.valletix.n_life.Serial;
+import com.valletix.n_life.SerialSub;
 import com.valletix.n_life.info.K1MemberInfo;
 
 import org.junit.BeforeClass;
@@ -185,6 +208,281 @@ public class K1LockJobsTest {
         });
     }
 
+    /**
+     * Locks job 64: the lock hub, opened with the lock its caller hands on, routes "open" to the
+     * lock's page and "users" to the user list for that lock, "warnings" to the abnormal records.
+     */
+    @Test
+    public void lockHubRoutesToItsScreens() throws Exception {
+        Activity start = phone.startApp();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        Util.openActivity(start, DoorLockActivity.class, bundle);
+        phone.follow();
+        Application app = RuntimeEnvironment.getApplication();
+        int[] rows = {R.id.image_open_lock, R.id.image_user_admin, R.id.image_warning};
+        Class<?>[] screens = {CommonActivity.class, UserControlListActivity.class, ExceptionWarnListActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            phone.find(rows[i]).performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (i < 2) {
+                assertEquals("BUNDLE_TASK_SHOWDEVICETASK", next.getStringExtra("BUNDLE_KEY_TASK"));
+                assertEquals(K1_LOCK[2], ((Device) next.getSerializableExtra("BUNDLE_MODEL")).getuId()[2]);
+            }
+        }
+    }
+
+    /** Locks job 60: the duress-password screen's edit icon opens entering a new duress password. */
+    @Test
+    public void duressPasswordOpensEntering() throws Exception {
+        Activity start = phone.startApp();
+        start.startActivity(new Intent(start, HijackOperatActivity.class));
+        phone.follow();
+        Activity next = phone.tap(R.id.image_icon);
+        assertTrue(phone.describe(), next instanceof HijackPwdActivity);
+        assertEquals(1, next.getIntent().getIntExtra("updHijackPwd", 0));
+    }
+
+    /**
+     * Locks job 2: the lock's page, opened as the room list opens it, shows the lock online with
+     * the battery the gateway reports.
+     */
+    @Test
+    public void lockPageShowsStateFromGateway() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Bundle bundle = new Bundle();   // as MainAreaFragment.initLock builds it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
+        Util.openActivity(phone.current(), DoorLockInformationActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil("the lock's state shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ((TextView) phone.find(R.id.text_electricity)).getText().toString().matches("\\d+%")
+                        && ((TextView) phone.find(R.id.lock_state_tv)).getText().toString().equals(LockJobsTest.text(R.string.connstus_connected));
+            }
+        });
+    }
+
+    /**
+     * Locks job 29: the gateway's lock alarms, as the gateway library hands them on (a K1 lock's
+     * wrong password, a ZigBee lock's fingerprint alarm), each show a notification.
+     */
+    @Test
+    public void lockAlarmsNotify() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        SerialSub serial = (SerialSub) BaseApplication.getSerial();
+        final NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        serial.reportK1Abnormal(K1_LOCK, 1, "Dad");
+        waitForNotice(manager, LockJobsTest.text(R.string.input_ped_error));
+        serial.abnormalEventNotification_callBack(new byte[]{0x00, 0x01, 0x04}, (byte) 0x02);
+        waitForNotice(manager, LockJobsTest.text(R.string.fingerprint_error));
+    }
+
+    private void waitForNotice(final NotificationManager manager, final String text) throws InterruptedException {
+        phone.waitUntil("a notification " + text, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                for (Notification n : shadowOf(manager).getAllNotifications()) {
+                    if (text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    /** Locks job 11: a temporary password sent to a visitor is listed in the lock's temporary-password history. */
+    @Test
+    public void temporaryPasswordHistoryListsIt() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String visitor = "Courier" + (System.nanoTime() % 10000);
+        final Intent[] added = new Intent[1];
+        listen("com.allevel.add.tem.password.callback", added);
+        BaseApplication.getSerial().addK1TemPassword(K1_LOCK, visitor, "13912340001", "123456");   // as SendTemPwdActivity sends it
+        waitFor("the password added", added);
+        Bundle bundle = new Bundle();   // as AddTemPwdActivity opens the history
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        Util.openActivity(phone.current(), TemPwdRecordActivity.class, bundle);
+        phone.follow();
+        try {
+            phone.waitUntil("the visitor listed", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    View list = phone.find(R.id.recy_tem_pwd);
+                    Phone.layOut(list);
+                    return Phone.texts(list).contains(visitor);
+                }
+            });
+        } finally {   // the lock holds one active temporary password
+            BaseApplication.getSerial().deleteK1TemPassword(K1_LOCK, added[0].getIntExtra("pwdId", -1));
+        }
+    }
+
+    /** Locks job 16: six digits on the keypad become the member's unlock password on the lock. */
+    @Test
+    public void memberPasswordIsAdded() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        K1MemberInfo member = new K1MemberInfo();
+        member.setUsername("13800000003");
+        member.setName("Nanny" + (System.nanoTime() % 10000));
+        final Intent[] added = new Intent[1];
+        listen("com.allevel.add.member.callback", added);
+        BaseApplication.getSerial().addK1Member(K1_LOCK, member);
+        waitFor("the member added", added);
+        member.setId(added[0].getIntExtra("memberId", -1));
+        Bundle bundle = new Bundle();   // as the member's page (UserMessageActivity) builds it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putSerializable("k1MemberInfo", member);
+        bundle.putSerializable("memberId", member.getId());
+        Util.openActivity(phone.current(), AddDoorLockPwdActivity.class, bundle);
+        phone.follow();
+        GridView keypad = phone.find(R.id.keyboard_gridview);
+        for (int position : new int[]{1, 3, 5, 7, 0, 10, 11}) {   // 2 4 6 8 1 0, then save
+            keypad.performItemClick(null, position, position);
+        }
+        phone.waitForScreen(SuccessActivity.class);
+    }
+
+    /** Gateways job J80: the lock's member list shows a member added on the lock. */
+    @Test
+    public void memberListShowsLockMembers() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String name = "Aunt" + (System.nanoTime() % 10000);
+        StandIns.gateway.addLockMember(K1_LOCK, name, "13800000004");
+        Bundle bundle = new Bundle();   // as the lock settings build it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putString("sn", "K1" + System.nanoTime());
+        bundle.putParcelable("deviceBean", lockBean(bundle.getString("sn")));
+        Util.openActivity(phone.current(), UserManageActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil(name + " listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                View list = phone.find(R.id.recycler_view_user);
+                Phone.layOut(list);
+                return Phone.texts(list).contains(name);
+            }
+        });
+    }
+
+    /**
+     * Gateways job J83: the lock's information shows the firmware version the lock reports; with a
+     * newer one published, "upgrade" brings the lock to it.
+     */
+    @Test
+    public void lockFirmwareIsShownAndUpgraded() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        StandIns.cloud.setFirmwareVersion("9", "99.01");   // the K1 lock's type (attribute 5)
+        try {
+            Bundle bundle = new Bundle();   // as the lock settings' "device details" row builds it
+            bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+            Util.openActivity(phone.current(), DeviceDetailActivity.class, bundle);
+            phone.follow();
+            phone.waitUntil("the newer firmware offered", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return ((TextView) phone.find(R.id.text_version)).getText().toString().matches("\\d+\\.\\d\\d")
+                            && phone.find(R.id.latest_version).getVisibility() == View.GONE;   // "latest" hidden, "upgrade" shown
+                }
+            });
+            assertEquals(View.VISIBLE, phone.find(R.id.btn_upgrade).getVisibility());
+            phone.tap(R.id.btn_upgrade);
+            phone.waitUntil("the lock upgraded", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return "99.01".equals(((TextView) phone.find(R.id.text_version)).getText().toString());
+                }
+            });
+        } finally {
+            StandIns.cloud.setFirmwareVersion("9", null);
+        }
+    }
+
+    /** Locks job 13: a family member added by a registered phone number is on the lock, with that number. */
+    @Test
+    public void familyMemberIsAddedByPhone() throws Exception {
+        String number = phone.registerNewAccount(PASSWORD);
+        phone.registerAndLogIn(PASSWORD);
+        final String name = "Uncle" + (System.nanoTime() % 10000);
+        Bundle bundle = new Bundle();   // as AddTypeUserActivity builds it for a plain member
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
+        Util.openActivity(phone.current(), AddPhoneUserActivity.class, bundle);
+        phone.follow();
+        phone.type(R.id.edit_user_name, name);
+        phone.type(R.id.edit_phone_number, number);
+        phone.tap(R.id.btn_ok_add);
+        phone.waitForScreen(SuccessActivity.class);
+
+        final Intent[] list = new Intent[1];
+        listen("com.allevel.query.member.list.callback", list);
+        BaseApplication.getSerial().getK1Member(K1_LOCK);
+        waitFor("the member list", list);
+        @SuppressWarnings("unchecked")
+        List<K1MemberInfo> members = (List<K1MemberInfo>) list[0].getSerializableExtra("memberList");
+        boolean found = false;
+        for (K1MemberInfo m : members) {
+            found |= name.equals(m.getName()) && number.equals(m.getUsername());
+        }
+        assertTrue("no " + name + " with " + number + " on the lock", found);
+    }
+
+    /**
+     * Locks job 5: "forgot the gesture" on the settings' gesture gate sends an SMS code; the code
+     * typed on the keypad is verified by the cloud.
+     */
+    @Test
+    public void gestureIsRecoveredBySms() throws Exception {
+        String number = phone.registerAndLogIn(PASSWORD);
+        Bundle bundle = new Bundle();   // as the lock's page opens the gate
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putByteArray("uid", K1_LOCK);
+        bundle.putString("deviceSubId", "5");
+        bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
+        Util.openActivity(phone.current(), GestureVerifyActivity.class, bundle);
+        phone.follow();
+        phone.tap(R.id.forget_pwd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        phone.waitForScreen(NumberKeyBoardActivity.class);
+        GridView keypad = phone.find(R.id.keyboard_gridview);
+        for (char digit : StandIns.smsCode(number).toCharArray()) {   // keys 1-9 at 0-8, 0 at 10
+            int key = digit == '0' ? 10 : digit - '1';
+            keypad.performItemClick(keypad.getChildAt(key), key, key);
+        }
+        keypad.performItemClick(keypad.getChildAt(11), 11, 11);   // save
+        Activity success = phone.waitForScreen(SuccessActivity.class);
+        assertEquals(LockJobsTest.text(R.string.verification_successful), success.getIntent().getStringExtra("veriSuccessful"));
+    }
+
+    /** Gateways job J81: the lock's alarm records list the alarms the lock holds. */
+    @Test
+    public void alarmRecordsAreListed() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final Intent[] alarms = new Intent[1];
+        listen("com.allevel.query.record.list.callback", alarms);
+        BaseApplication.getSerial().getK1RecordList(K1_LOCK, 2, 1, 31, "0000-00-00 00:00:00", "0000-00-00 00:00:00");
+        waitFor("the lock's alarms", alarms);
+        final int held = ((List<?>) alarms[0].getSerializableExtra("infos")).size();
+        assertTrue("the lock holds no alarm", held > 0);
+        Bundle bundle = new Bundle();   // as the lock settings' "abnormal alarm" row builds it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putByteArray("uid", K1_LOCK);
+        bundle.putBoolean("needSkipToOtherView", false);
+        Util.openActivity(phone.current(), AbnormalAlarmRecordActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil(held + " alarms listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = phone.find(R.id.rel_open_record);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == held;
+            }
+        });
+    }
+
     /** Keeps the next local broadcast of this action in heard[0]. */
     static void listen(String action, final Intent[] heard) {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
@@ -216,6 +514,6 @@ public class K1LockJobsTest {
     }
 
     private static DeviceBean lockBean(String sn) {
-        return new DeviceBean(0, sn, "K1 lock", sn, "5", "", "209", "", "", "", "", sn, "000105", "T", "", "", 0, "", "5", 0, 0);
+        return new DeviceBean(0, sn, "K1 lock", sn, "5", "", "209", "", "", "", "", sn, "0,1,5", "T", "", "", 0, "", "5", 0, 0);
     }
 }

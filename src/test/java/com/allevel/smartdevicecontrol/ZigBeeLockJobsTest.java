@@ -1,11 +1,23 @@
 package com.allevel.smartdevicecontrol;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.ExceptionWarnListActivity;
+import com.allevel.smartdevicecontrol.activity.OpenDoorRecordList;
+import com.allevel.smartdevicecontrol.activity.UserControlListActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.valletix.n_life.info.DoorlockUser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,5 +75,130 @@ public class ZigBeeLockJobsTest {
                 return ((TextView) phone.find(R.id.txt_code_id)).getText().toString().equals("0010000104");
             }
         });
+    }
+
+    /**
+     * Locks job 24: the lock's first unlock password is set on the reset screen; job 22: that
+     * password on the open screen opens the lock through the gateway, and the screen shows it open;
+     * job 27, and fault: the lock's open records list it (the query went out before the screen
+     * listened for its answer).
+     */
+    @Test
+    public void passwordIsSetThenOpensTheLock() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Device lock = new Device();
+        lock.setDeviceName("Side door");
+        lock.setDeviceSubId(8000 + (int) (System.nanoTime() % 1000));
+        lock.setuId(new byte[]{0x00, 0x01, 0x04});
+        lock.setAtrrId((short) 0x0101);
+        int[] pin = {1, 3, 5, 7, 11};   // 2 4 6 8, then save
+
+        Bundle reset = new Bundle();   // as the lock-mode screen opens it for a lock with no password
+        reset.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_RESETDOORPASS);
+        reset.putString("unlock_type", "2");
+        reset.putBoolean("hasPass", false);
+        reset.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        Util.openActivity(phone.current(), CommonActivity.class, reset);
+        final Activity resetScreen = phone.follow();
+        press(pin);
+        phone.waitUntil("the password set", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return resetScreen.isFinishing();
+            }
+        });
+        assertTrue(Phone.showedToast(LockJobsTest.text(R.string.pass_setting_success)));
+
+        Bundle open = new Bundle();   // as the lock-mode screen opens it for a lock with a password
+        open.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_UNLOCKDOOR);
+        open.putString("unlock_type", "2");
+        open.putBoolean("hasPass", true);
+        open.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        Util.openActivity(phone.current(), CommonActivity.class, open);
+        phone.follow();
+        press(pin);
+        phone.waitUntil("the lock shown open", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ImageView top = phone.find(R.id.door_top);
+                return top.getDrawable() != null && shadowOf(top.getDrawable()).getCreatedFromResId() == R.drawable.k_icon;
+            }
+        });
+
+        // Locks job 27: the lock's open records (as the lock settings open them) list the opening
+        Bundle records = new Bundle();
+        records.putSerializable("data", new HashMap<String, String>());
+        records.putSerializable("BUNDLE_MODEL", lock);
+        Util.openActivity(phone.current(), OpenDoorRecordList.class, records);
+        phone.follow();
+        phone.waitUntil("the opening listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ListView list = phone.find(R.id.list_warning);
+                return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0;
+            }
+        });
+    }
+
+    /** Gateways job J79: the lock's user list shows a time-limited user the lock holds. */
+    @Test
+    public void userListShowsLockUsers() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Device lock = new Device();
+        lock.setDeviceName("Back door");
+        lock.setDeviceSubId(4);
+        lock.setuId(new byte[]{0x00, 0x01, 0x04});
+        lock.setAtrrId((short) 0x0101);
+        final String name = "Cleaner" + (System.nanoTime() % 10000);
+        DoorlockUser user = new DoorlockUser();   // as AddLockUserActivity sends it
+        user.setUid(lock.getuId());
+        user.setUsername(name);
+        user.setValue("902468");
+        byte[] from = Util.getDateBytes("2026-12-01", "08-00");
+        byte[] to = Util.getDateBytes("2026-12-31", "18-00");
+        byte[] time = new byte[from.length + to.length];
+        System.arraycopy(from, 0, time, 0, from.length);
+        System.arraycopy(to, 0, time, from.length, to.length);
+        user.setEffectiveTime(time);
+        BaseApplication.getSerial().addUserToDoorlock(user);
+
+        Bundle bundle = new Bundle();   // as the lock settings open it
+        bundle.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        bundle.putSerializable("data", new HashMap<String, String>());
+        Util.openActivity(phone.current(), UserControlListActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil(name + " listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                View list = phone.find(R.id.user_list);
+                Phone.layOut(list);
+                return Phone.texts(list).contains(name);
+            }
+        });
+    }
+
+    /** Gateways job J82: the lock's abnormal records, opened from the lock settings, list what the lock holds. */
+    @Test
+    public void abnormalRecordsAreListed() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Bundle bundle = new Bundle();   // as DoorLockSettingFra's exceptions row builds it
+        bundle.putByteArray("uid", new byte[]{0x00, 0x01, 0x04});
+        Util.openActivity(phone.current(), ExceptionWarnListActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil("the abnormal records listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ListView list = phone.find(R.id.list_warning);
+                return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0;
+            }
+        });
+    }
+
+    private void press(int[] keys) {
+        GridView keypad = phone.find(R.id.keyboard_gridview);
+        for (int key : keys) {
+            keypad.performItemClick(keypad.getChildAt(key), key, key);
+            Phone.idle();
+        }
     }
 }
