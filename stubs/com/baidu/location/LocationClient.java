@@ -1,11 +1,13 @@
 // Stand-in for the client of the Baidu location SDK (com.baidu.location.LocationClient). No
-// location service is reached here: start() reports one fix with the place the settings give
+// location service is reached here: start() reports one fix (posted to the main thread) with the place the settings give
 // (system properties location.country, location.province, location.city, location.district; a
 // network fix, type 161), or, when they give none, a fix without position or address (type 62),
 // so the screens fall back to what the user types.
 package com.baidu.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +63,19 @@ public class LocationClient {
                 return System.getProperty("location.district", "");
             }
         };
-        for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
-            listener.onReceiveLocation(location);
-        }
+        // the fix comes later, on the main thread, as a location service's answer does
+        final BDLocation fix = location;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!started) {
+                    return;
+                }
+                for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+                    listener.onReceiveLocation(fix);
+                }
+            }
+        });
     }
 
     public void stop() {

@@ -264,8 +264,10 @@ public class SceneJobsTest {
      */
     @Test
     public void homeHeaderShowsDateAndNetBar() throws Exception {
+        System.setProperty("location.city", "杭州市");       // where the phone is
         phone.registerAndLogIn(PASSWORD);
         final Activity main = phone.tap(R.id.tab_scene);
+        assertEquals("杭州", ((TextView) main.findViewById(R.id.textView_city)).getText().toString());
         java.util.Date now = new java.util.Date();
         assertEquals(new java.text.SimpleDateFormat("y/M/d", java.util.Locale.getDefault()).format(now),
                 ((TextView) main.findViewById(R.id.textView_date)).getText().toString());
