@@ -64,6 +64,7 @@ public class GatewayStandIn {
 		boolean upperLimit; // 窗帘行程的上、下限已设
 		boolean lowerLimit;
 		List<Record> records = new ArrayList<Record>();   // 门锁的开门/报警记录、ZigBee 锁的异常记录、报警器的报警记录
+		Enrolment enrolment;    // K1 门锁正在录入的指纹，没有则 null
 		Map<String, byte[]> keyConfig = new LinkedHashMap<String, byte[]>();   // 面板按键（uid）所配的任务，照请求原样
 		Map<String, byte[]> bound = new LinkedHashMap<String, byte[]>();       // 窗帘面板按键（uid）绑定的窗帘
 		int temperature = 2500;     // 温湿度传感器的读数，百分之一
@@ -117,6 +118,14 @@ public class GatewayStandIn {
 		int hijackFingerprintKeyId;
 		int appKeyId;       // 手机开锁用的钥匙号
 		Map<Integer, String> fingerprints = new LinkedHashMap<Integer, String>();
+	}
+
+	/** 等着手指按下的指纹录入：成员、钥匙类型（2 指纹，5 防胁迫指纹）、钥匙号、已按的次数 */
+	static class Enrolment {
+		LockMember member;
+		int keyType;
+		int keyId;
+		int presses;
 	}
 
 	/** K1 的请求：设备码 3、成员 2、钥匙类型 1、钥匙号 2、类型 1、页 2、条数 2、名称、密码、开始、结束时间各 32 */
@@ -312,6 +321,39 @@ public class GatewayStandIn {
 		m.appKeyId = nextId++;
 		d.members.add(m);
 		return m.id;
+	}
+
+	/**
+	 * 有人在 K1 门锁上按了手指（测试扮演此人）：正在录入的指纹上报这一步（1-5，状态 0），按满五次后
+	 * 记下指纹并上报完成（步骤 0xFF）。上报的栏：成员号、钥匙类型、钥匙号、状态、步骤。没有录入则什么也不发。
+	 */
+	public void pressFinger(byte[] lock) {
+		List<byte[]> reports = new ArrayList<byte[]>();
+		synchronized (this) {
+			Device d = device(lock);
+			Enrolment e = d.enrolment;
+			if (e == null) {
+				return;
+			}
+			e.presses++;
+			List<Integer> steps = new ArrayList<Integer>(Arrays.asList(e.presses));
+			if (e.presses == 5) {
+				d.enrolment = null;
+				if (e.keyType == 5) {
+					e.member.hijackFingerprintKeyId = e.keyId;
+				} else {
+					e.member.fingerprints.put(e.keyId, "指纹" + (e.member.fingerprints.size() + 1));
+				}
+				steps.add(0xFF);
+			}
+			for (int step : steps) {
+				reports.add(reply(ControlTypeEnum.REPORT_FINGERPRINT_STATE.getVal(), new Body().b(0).raw(d.uid).s(e.member.id)
+						.b(e.keyType).s(e.keyId).b(0).b(step).reserved()));
+			}
+		}
+		for (byte[] report : reports) {
+			push(report);
+		}
 	}
 
 	/** 网关的用户与这个云端的账号同步 */
@@ -988,20 +1030,14 @@ public class GatewayStandIn {
 					keyId = m.passwordKeyId = nextId++;
 					m.password = r.name;
 				}
-			} else if (m != null && r.keyType == 2) {
-				keyId = nextId++;
-				m.fingerprints.put(keyId, "指纹" + (m.fingerprints.size() + 1));
-			} else if (m != null && r.keyType == 5) {
-				keyId = m.hijackFingerprintKeyId = nextId++;
+			} else if (m != null && result == 0 && (r.keyType == 2 || r.keyType == 5)) {
+				// 录指纹：门锁等着手指按五次（pressFinger），录完才记下指纹
+				r.lock.enrolment = new Enrolment();
+				r.lock.enrolment.member = m;
+				r.lock.enrolment.keyType = r.keyType;
+				keyId = r.lock.enrolment.keyId = nextId++;
 			}
 			out.add(reply(type, new Body().b(result).raw(r.uid).s(r.userId).b(r.keyType).s(keyId).reserved()));
-			if (result == 0 && (r.keyType == 2 || r.keyType == 5)) {
-				// 录指纹：手指按了五次（步骤 1-5，状态 0），然后完成（步骤 0xFF）；成员号、钥匙类型、钥匙号、状态、步骤
-				for (int step : new int[]{1, 2, 3, 4, 5, 0xFF}) {
-					out.add(reply(ControlTypeEnum.REPORT_FINGERPRINT_STATE.getVal(), new Body().b(0).raw(r.uid).s(r.userId)
-							.b(r.keyType).s(keyId).b(0).b(step).reserved()));
-				}
-			}
 		} else if (type == ControlTypeEnum.DETETE_K1_KEY.getVal() || type == ControlTypeEnum.UPDATE_K1_PASSWORD.getVal()
 				|| type == ControlTypeEnum.UPDATE_K1_FINGERPRINT_NAME.getVal()) {
 			K1Request r = k1(in);

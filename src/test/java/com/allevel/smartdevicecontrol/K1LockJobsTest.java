@@ -22,7 +22,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.AbnormalAlarmRecordActivity;
+import com.allevel.smartdevicecontrol.activity.AddDoorLockFingActivity;
 import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
+import com.allevel.smartdevicecontrol.activity.AddFingActivity;
+import com.allevel.smartdevicecontrol.activity.AddHijackFingActivity;
 import com.allevel.smartdevicecontrol.activity.AddPhoneUserActivity;
 import com.allevel.smartdevicecontrol.activity.AddTemPwdActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
@@ -40,6 +43,7 @@ import com.allevel.smartdevicecontrol.activity.GestureVerifyActivity;
 import com.allevel.smartdevicecontrol.activity.NumberKeyBoardActivity;
 import com.allevel.smartdevicecontrol.activity.SendMessageActivity;
 import com.allevel.smartdevicecontrol.activity.SendTemPwdActivity;
+import com.allevel.smartdevicecontrol.activity.SettingFingNameActivity;
 import com.allevel.smartdevicecontrol.activity.ShopActivity;
 import com.allevel.smartdevicecontrol.activity.SuccessActivity;
 import com.allevel.smartdevicecontrol.activity.TemPwdRecordActivity;
@@ -502,6 +506,56 @@ public class K1LockJobsTest {
                 return heard[0] != null;
             }
         });
+    }
+
+    /**
+     * Locks jobs 14, 15: the enrolment screen shows each press of the finger on the lock; a finished
+     * fingerprint goes on to naming it, a finished duress fingerprint closes the screen.
+     */
+    @Test
+    public void fingerprintsAreEnrolledAsTheFingerIsPressed() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        int memberId = StandIns.gateway.addLockMember(K1_LOCK, "Cousin" + (System.nanoTime() % 10000), "13800000005");
+        Bundle bundle = new Bundle();   // as the member's page (UserMessageActivity) builds it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putSerializable("fingerIndex", 1);
+        bundle.putInt("memberId", memberId);
+        Util.openActivity(phone.current(), AddDoorLockFingActivity.class, bundle);
+        phone.follow();
+        phone.tap(R.id.btn_add_fingerpint);
+        phone.waitForScreen(AddFingActivity.class);
+        pressFingerFiveTimes();
+        phone.waitUntil("the fingerprint enrolled", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                TextView prompt = phone.find(R.id.text_prompt);
+                return prompt.getText().toString().equals(prompt.getContext().getString(R.string.finger_success));
+            }
+        });
+        phone.waitWithClock("naming the fingerprint", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() instanceof SettingFingNameActivity;
+            }
+        });
+
+        Util.openActivity(phone.current(), AddHijackFingActivity.class, bundle);
+        phone.follow();
+        phone.tap(R.id.btn_add_fingerpint);
+        final Activity enrolling = phone.waitForScreen(AddFingActivity.class);
+        pressFingerFiveTimes();
+        phone.waitUntil("the duress fingerprint enrolled", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return enrolling.isFinishing();
+            }
+        });
+    }
+
+    private static void pressFingerFiveTimes() {
+        for (int i = 0; i < 5; i++) {
+            StandIns.gateway.pressFinger(K1_LOCK);
+        }
     }
 
     private static Device k1Lock() {

@@ -126,12 +126,18 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         assertEquals(30, angle.getIntExtra("value", -1));
     }
 
-    /** Locks 14, 15: enrolling a fingerprint reports steps 1-5, then done, in the order the screen reads. */
+    /**
+     * Locks 14, 15: enrolling a fingerprint reports steps 1-5 as the finger is pressed, then done,
+     * in the order the screen reads.
+     */
     @Test
     public void fingerprintEnrolmentReportsEachStep() throws Exception {
         serial.addK1Key(k1(), 1, 2, "");
         assertEquals(0, await("com.allevel.add.key.callback").getIntExtra("state", -1));
         for (int step : new int[]{1, 2, 3, 4, 5, -1}) {
+            if (step != -1) {
+                StandIns.gateway.pressFinger(k1());
+            }
             Intent report = await("com.allevel.add.fingerprint.state.callback", "uid", k1());
             assertEquals(1, report.getIntExtra("memberId", -9));
             assertEquals(2, report.getIntExtra("keyType", -9));
