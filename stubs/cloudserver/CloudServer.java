@@ -1109,6 +1109,18 @@ public class CloudServer {
 	}
 
 	/**
+	 * The door viewer reports an event, as it pushes one (type "71" doorbell, "72", "80", "81" alarms,
+	 * "73" low power): getPushRecord then answers it, unreleased, at the time reported
+	 * ("yyyy-MM-dd HH:mm:ss"). Returns false for an unknown viewer.
+	 */
+	public synchronized boolean reportViewerEvent(String sn, String type, String content, String time) {
+		if (!catEyes.containsKey(sn)) return false;
+		viewerEvents.add(obj("sn", sn, "deviceSub_uuid", sn, "event_id", id(), "event_type", type, "event_content", content,
+				"event_state", "1", "event_time", time));
+		return true;
+	}
+
+	/**
 	 * The installer finishes the visits: every open work order (state below "4") that this user
 	 * created moves to state "4" (accepted), with the installer's name and the finish time.
 	 * Returns how many moved.
@@ -1633,6 +1645,7 @@ public class CloudServer {
 	/* ------------------------------------------------------------------ door viewer */
 
 	private final Map<String, JsonObject> catEyes = new HashMap<String, JsonObject>();
+	private final List<JsonObject> viewerEvents = new ArrayList<JsonObject>();   // the viewers' push records, oldest first
 
 	private String catEye(String name, Map<String, String> q, Map<String, byte[]> upload) {
 		switch (name) {
@@ -1682,9 +1695,40 @@ public class CloudServer {
 				return o.toString();
 			}
 			case "getPushRecord": {
+				// posted by position, as the viewer's screens call it: its device number (sn), the viewer's
+				// sn (startTime), the first and last time (endTime, eventType; empty for no bound), the page
+				// size (index) and the page from 0 (uuid); newest first
+				String from = p(q, "endTime"), to = p(q, "eventType");
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (int i = viewerEvents.size() - 1; i >= 0; i--) {
+					JsonObject e = viewerEvents.get(i);
+					String time = s(e, "event_time");
+					if (s(e, "sn").equals(p(q, "startTime")) && (from.isEmpty() || time.compareTo(from) >= 0)
+							&& (to.isEmpty() || time.compareTo(to) <= 0)) found.add(e);
+				}
+				int size = Math.max(1, toInt(p(q, "index"))), first = Math.max(0, toInt(p(q, "uuid"))) * size;
+				JsonArray a = new JsonArray();
+				for (int i = first; i < found.size() && i < first + size; i++) {
+					JsonObject e = found.get(i).deepCopy();
+					e.remove("sn");
+					a.add(e);
+				}
 				JsonObject o = obj("code", "1");
-				o.add("data", new JsonArray());
+				o.add("data", a);
 				return o.toString();
+			}
+			case "setFaceRecognition": {
+				// posted by position, as CatEyeAddFaceActivity calls it: the viewer's sn, its device number
+				// (faceId), the face's image urls joined by commas (faceName), the person's name (remark);
+				// getFaceInfo answers a row a picture, the face's rows together under one userFaceId
+				JsonObject c = catEyes.get(p(q, "sn"));
+				if (c == null || p(q, "faceName").isEmpty()) return obj("code", "0", "msg", "no such device").toString();
+				if (!c.has("faces")) c.add("faces", new JsonArray());
+				String face = id();
+				for (String url : p(q, "faceName").split(","))
+					c.getAsJsonArray("faces").add(obj("createTime", now(), "peepholeDeviceSubuuid", p(q, "faceId"), "peepholeId", id(),
+							"peepholeImgRemark", p(q, "remark"), "peepholeImgUrl", url, "sn", p(q, "sn"), "userFaceId", face));
+				return obj("code", "1", "msg", "").toString();
 			}
 			case "getFaceInfo": {
 				JsonObject c = catEyes.get(p(q, "sn"));
@@ -1696,7 +1740,6 @@ public class CloudServer {
 			case "getCatEyeFileFromServer": return obj("code", "1", "msg", base() + "/file/" + p(q, "serverPath")).toString();
 			case "notifyServerDisconnectP2P":
 			case "setRecordStateSafe":
-			case "setFaceRecognition":
 			case "editFaceInfo":
 			case "editFaceInfoPic":
 			case "deleteFace":

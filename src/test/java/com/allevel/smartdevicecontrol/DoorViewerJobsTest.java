@@ -76,9 +76,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 
@@ -366,6 +369,66 @@ public class DoorViewerJobsTest {
         String sn = bindViewer(owner);
         open(new Intent().setClass(phone.current(), CatEyeAiFunctionActivity.class).putExtra("deviceBean", viewer(sn)));
         assertTrue(phone.describe(), phone.tap(R.id.add_face_bt) instanceof CatEyeAddFaceActivity);
+    }
+
+    /**
+     * Viewer jobs 56, 57: a face enrolled from three pictures and a name is listed among the
+     * viewer's faces under that name.
+     */
+    @Test
+    public void enrolledFaceIsListed() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = bindViewer(owner);
+        open(new Intent().setClass(phone.current(), CatEyeAiFunctionActivity.class).putExtra("deviceBean", viewer(sn)));
+        assertTrue(phone.describe(), phone.tapForResult(R.id.add_face_bt) instanceof CatEyeAddFaceActivity);
+        Activity camera = phone.tapForResult(R.id.image_user_icon1);
+        ArrayList<String> pictures = new ArrayList<String>();   // the camera screen's three shots
+        for (int i = 0; i < 3; i++) {
+            File picture = File.createTempFile("face", ".jpg");
+            Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
+            pictures.add(picture.getPath());
+        }
+        camera.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("filePath", pictures));
+        camera.finish();
+        final Activity adding = phone.back();
+        phone.type(R.id.edit_member_name, "Grandpa");
+        phone.tap(R.id.btn_ok_modify);
+        phone.waitUntil("the face enrolled", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return adding.isFinishing();
+            }
+        });
+        phone.back();
+        phone.waitUntil("the face listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView faces = phone.find(R.id.face_rv);
+                Phone.layOut(faces);
+                return Phone.texts(faces).contains("Grandpa");
+            }
+        });
+    }
+
+    /** Viewer job 46: the home screen's history lists the alarm this viewer reported, not another viewer's. */
+    @Test
+    public void reportedEventIsInTheHistory() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = bindViewer(owner);
+        String other = bindViewer(owner);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        assertTrue(StandIns.cloud.reportViewerEvent(sn, "80", "Someone lingered at the door", now));
+        assertTrue(StandIns.cloud.reportViewerEvent(other, "80", "Someone at the back door", now));
+        open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer(sn)));
+        phone.waitUntil("the event listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView history = phone.find(R.id.lock_record);
+                Phone.layOut(history);
+                return Phone.texts(history).contains("Someone lingered at the door");
+            }
+        });
+        assertFalse(Phone.texts(phone.find(R.id.lock_record)).contains("Someone at the back door"));
     }
 
     /**
