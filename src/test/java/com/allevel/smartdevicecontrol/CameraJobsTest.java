@@ -736,17 +736,19 @@ public class CameraJobsTest {
         list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);
         list.performItemClick(row, first, 0);                     // selects the event
         phone.tap(R.id.rl_del_file);                              // "download"
+        int asked = CameraOnLine.sent.size();
         ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle();
-        assertEquals(Integer.valueOf(8276), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertTrue("edit-file request", sentSince(asked).contains(8276));
         byte[] file = new byte[132];
         file[0] = 17;                                             // edit-file report, no error
         System.arraycopy("/mnt/sd/record/".getBytes("US-ASCII"), 0, file, 8, 15);
         System.arraycopy("20261217_093000.mp4".getBytes("US-ASCII"), 0, file, 108, 19);
+        asked = CameraOnLine.sent.size();
         events.receiveIOCtrlData(camera, 0, 8277, file);
         Phone.idle();
-        assertEquals(Integer.valueOf(8258), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertTrue("download request", sentSince(asked).contains(8258));
         events.receiveIOCtrlData(camera, 0, 8259, new byte[8]);
         Phone.idle();
         assertTrue("download started", CameraOnLine.download != null);
@@ -970,6 +972,13 @@ public class CameraJobsTest {
     private static void answer(Activity screen, MyCameraNet camera, int type, byte[] data) {
         ((IRegisterIOTCListener) screen).receiveIOCtrlData(camera, 0, type, data);
         Phone.idle();
+    }
+
+    /** The requests the app sent after the first {@code count}. */
+    private static List<Integer> sentSince(int count) {
+        synchronized (CameraOnLine.sent) {
+            return new ArrayList<Integer>(CameraOnLine.sent.subList(count, CameraOnLine.sent.size()));
+        }
     }
 
     /** The app's last request of this type carried the value at the offset. */

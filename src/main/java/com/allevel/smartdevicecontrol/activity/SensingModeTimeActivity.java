@@ -118,14 +118,14 @@ public class SensingModeTimeActivity extends BaseActivity implements
     @Override
     protected void initData() {
 
-        // The reply arrives as the irinfo broadcast handled by GetDataBroadCastReceiver, which
-        // then syncs the toggle and check boxes.
-        BaseApplication.getSerial().getIrDeviceInfo(new byte[]{0x0E, 0x00, 0x01});
         // The null check keeps the receiver from being registered twice.
         if (mBroadCastReceiver == null) {
             mBroadCastReceiver = new GetDataBroadCastReceiver();
             registerBoradcastReceiver();
         }
+        // The reply arrives as the irinfo broadcast handled by GetDataBroadCastReceiver, which
+        // then syncs the toggle and check boxes.
+        BaseApplication.getSerial().getIrDeviceInfo(new byte[]{0x0E, 0x00, 0x01});
 
         // Time rows stay disabled until the device reports mode 1 or the toggle is switched on.
         setLayoutState(false);
