@@ -1638,4 +1638,9 @@ public class GatewayStandIn {
 			return out.toByteArray();
 		}
 	}
+
+	/** 窗帘现在的开合百分比（测试扮演看着窗帘的人） */
+	public synchronized int positionOf(byte[] uid) {
+		return device(uid).position;
+	}
 }

@@ -151,6 +151,52 @@ public class HomeScreenJobsTest {
         assertTrue(phone.describe(), history.getAdapter().getItemCount() > 0);
     }
 
+    /**
+     * J21, J4, J26: a roller shutter whose pair key was pressed is added through the curtain
+     * screens and named; its home row opens and closes it at the gateway; the row opens its page,
+     * whose open button opens it.
+     */
+    @Test
+    public void shutterAddedThenDrivenFromItsRowAndPage() throws Exception {
+        logInWithGateway(phone);
+        final byte[] shutter = StandIns.gateway.pressPair(0x0202, 0, 1);
+        openDeviceKind(phone, 4);
+        phone.tapRow(R.id.add_curtain_rv, 3);
+        nameAndSave(phone, "Garage door");
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the shutter on the home screen, with its reading", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                homeFragment().onRefresh();
+                Phone.idle();
+                Phone.layOut(home);
+                Device device = gatewayDevice("Garage door");
+                return device != null && device.getRecentValue() != null && Phone.texts(home).contains("Garage door");
+            }
+        });
+        homeFragment().onRefresh();
+        Phone.idle();
+        Phone.layOut(home);
+        phone.tap(rowWith(home, "Garage door").findViewById(R.id.curtain_control_open));
+        waitForPosition(shutter, 100);
+        phone.tap(rowWith(home, "Garage door").findViewById(R.id.curtain_control_close));
+        waitForPosition(shutter, 0);
+
+        Activity page = phone.tapForResult(rowWith(home, "Garage door"));
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        phone.tap(R.id.image_curtain_open);
+        waitForPosition(shutter, 100);
+    }
+
+    private void waitForPosition(final byte[] curtain, final int position) throws InterruptedException {
+        phone.waitUntil("the curtain at " + position + " %", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.gateway.positionOf(curtain) == position;
+            }
+        });
+    }
+
     /** The "more" row (FooterHolder) of the first room that has one, or null. */
     static View moreRow(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
