@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -186,6 +187,54 @@ public class HomeScreenJobsTest {
         assertTrue(phone.describe(), page instanceof CommonActivity);
         phone.tap(R.id.image_curtain_open);
         waitForPosition(shutter, 100);
+    }
+
+    /**
+     * J18, J5: a four-gang wall switch panel is added through the switch panel screen and named;
+     * its room shows three of its keys until the user unfolds it, then all four, then three again.
+     */
+    @Test
+    public void wallSwitchPanelAddedThenItsRoomUnfoldedAndFolded() throws Exception {
+        logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0002, 0x0006, 4);
+        openDeviceKind(phone, 6);
+        phone.tap(R.id.add_panel_next_bt);
+        // one cloud rename per key goes out at once; when the HTTP client loses one of its
+        // connections ("Connection has been shut down") the user saves again
+        ShadowToast.reset();
+        try {
+            nameAndSave(phone, "Hall switch");
+        } catch (AssertionError lost) {
+            assertTrue(phone.describe(), Phone.showedToast(MainScreenTest.text(R.string.modify_name_failed)));
+            phone.tap(R.id.device_area_save_layout);
+            phone.waitForScreen(MainActivity.class);
+        }
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("three keys on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return deviceRows(home) == 3;
+            }
+        });
+        View spread = home.findViewById(R.id.main_area_fragment_area_action_spread_title_tv);
+        phone.tap(spread);
+        Phone.layOut(home);
+        assertEquals(Phone.texts(home).toString(), 4, deviceRows(home));
+        phone.tap(home.findViewById(R.id.main_area_fragment_area_action_spread_title_tv));
+        Phone.layOut(home);
+        assertEquals(Phone.texts(home).toString(), 3, deviceRows(home));
+    }
+
+    /** The device rows (AreaViewHolder) the home list draws. */
+    private static int deviceRows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof MainAreaFragmentRecyclerViewAdapter.AreaViewHolder) {
+                rows++;
+            }
+        }
+        return rows;
     }
 
     private void waitForPosition(final byte[] curtain, final int position) throws InterruptedException {
