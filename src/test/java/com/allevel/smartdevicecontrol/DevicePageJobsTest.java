@@ -114,6 +114,19 @@ public class DevicePageJobsTest {
         renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0302, 0x0402), R.id.edittext_devicename, "Nursery climate");
     }
 
+    /**
+     * J33, J34, J35 (fault 3): a door contact, a water sensor and a smoke sensor added on the
+     * Devices tab open their pages from the grid; each page renames its sensor at the gateway.
+     */
+    @Test
+    public void sensorPagesRenameTheirSensors() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(R.id.tab_device);
+        renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0402, 0x0015), R.id.edittext_devicename, "Front door contact");
+        renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0402, 0x002A), R.id.edittext_devicename, "Laundry leak");
+        renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0402, 0x0028), R.id.edittext_devicename, "Kitchen smoke");
+    }
+
     /** Opens the device's page from the Devices tab, renames it there, and back on the tab waits for the gateway's list to carry the name. */
     private void renameOnPage(final String name, int field, final String newName) throws InterruptedException {
         // the grid's copy of a just-joined device has no reading yet: the user comes back to the
