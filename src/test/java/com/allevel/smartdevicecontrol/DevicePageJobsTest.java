@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -16,6 +17,10 @@ import android.widget.ListView;
 
 import com.allevel.smartdevicecontrol.activity.AlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.adapter.area.AreaOtherDeviceAdapter;
+import com.allevel.smartdevicecontrol.activity.DeviceTaskInfoActivity;
+import com.allevel.smartdevicecontrol.data.DataProvider;
+import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Util;
 
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Device pages (J26-J45) and sensor warnings (J40, J41), against the stand-in gateway bound to a
@@ -125,6 +131,58 @@ public class DevicePageJobsTest {
         renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0402, 0x0015), R.id.edittext_devicename, "Front door contact");
         renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0402, 0x002A), R.id.edittext_devicename, "Laundry leak");
         renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0402, 0x0028), R.id.edittext_devicename, "Kitchen smoke");
+    }
+
+    /**
+     * J91: a door contact's linkage tasks list the task it triggers (made on the cloud as the
+     * linkage screens make it). The Devices tab's page hands no cloud id to its task row (see
+     * the report), so the list opens with the id the room's "more" list holds for the sensor.
+     */
+    @Test
+    public void sensorLinkageTasksAreListed() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0402, 0x0015, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 3);
+        phone.tapRow(R.id.add_sensor_rv, 0);
+        phone.tap(R.id.add_sensor_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Back door");
+        openOtherDevice("Back door");
+        phone.current().finish();
+        phone.back();
+        RecyclerView others = phone.find(R.id.main_area_other_device_rv);
+        View row = HomeScreenJobsTest.rowWith(others, "Back door");
+        String subId = ((AreaOtherDeviceAdapter.AreaOtherDeviceViewHolder) others.getChildViewHolder(row))
+                .getDeviceBean().getDevicceSubId();
+        final AtomicReference<String> added = new AtomicReference<String>();
+        HttpDataSource.getHttpDataSource().addTask("[{\"taskName\":\"Door opens lamp\",\"isExecution\":\"1\"}]",
+                "[{\"deviceId\":\"" + subId + "\",\"triggerCondition\":\"2\",\"triggerState\":\"1\","
+                        + "\"triggerDay\":\"127\",\"triggerStime\":\"0\",\"triggerEtime\":\"0\"}]", "[]", new DataProvider.DataCallback() {
+                    @Override
+                    public <T> void success(T[] t) {
+                        added.set((String) t[0]);
+                    }
+
+                    @Override
+                    public void failed(String msg) {
+                        added.set(msg);
+                    }
+                });
+        phone.waitUntil("the task made", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return added.get() != null;
+            }
+        });
+        phone.current().startActivity(new Intent(phone.current(), DeviceTaskInfoActivity.class).putExtra("deviceSubId", subId));
+        phone.follow();
+        final RecyclerView list = phone.find(R.id.device_task_rv);
+        phone.waitUntil("the task listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(list);
+                return Phone.texts(list).contains("Door opens lamp");
+            }
+        });
     }
 
     /** Opens the device's page from the Devices tab, renames it there, and back on the tab waits for the gateway's list to carry the name. */
