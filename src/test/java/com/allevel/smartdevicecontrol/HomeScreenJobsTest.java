@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.CurtainsLimitSetActivity;
 import com.allevel.smartdevicecontrol.activity.DeviceWarnListActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.area.MainAreaOtherDeviceActivity;
@@ -153,9 +154,10 @@ public class HomeScreenJobsTest {
     }
 
     /**
-     * J21, J4, J26: a roller shutter whose pair key was pressed is added through the curtain
+     * J21, J4, J26, J27, J28: a roller shutter whose pair key was pressed is added through the curtain
      * screens and named; its home row opens and closes it at the gateway; the row opens its page,
-     * whose open button opens it.
+     * whose open button opens it, and
+     * whose gear leads to its travel limits.
      */
     @Test
     public void shutterAddedThenDrivenFromItsRowAndPage() throws Exception {
@@ -187,6 +189,23 @@ public class HomeScreenJobsTest {
         assertTrue(phone.describe(), page instanceof CommonActivity);
         phone.tap(R.id.image_curtain_open);
         waitForPosition(shutter, 100);
+
+        // J27, J28: the gear opens its settings, whose limit row opens the travel limits; the
+        // user jogs it down, completes the top and the bottom limit, and the screen closes
+        Activity settings = phone.tapForResult(actionBarView(phone, R.id.btn_actionbar_setting));
+        assertTrue(phone.describe(), settings instanceof CommonActivity);
+        final Activity limits = phone.tap(R.id.relative_limit_set);
+        assertTrue(phone.describe(), limits instanceof CurtainsLimitSetActivity);
+        phone.tap(R.id.image_up_down);
+        waitForPosition(shutter, 95);
+        phone.tap(R.id.image_up_complete);
+        phone.tap(R.id.image_down_complete);
+        phone.waitUntil("the limit screen closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return limits.isFinishing();
+            }
+        });
     }
 
     /**
