@@ -1643,4 +1643,16 @@ public class GatewayStandIn {
 	public synchronized int positionOf(byte[] uid) {
 		return device(uid).position;
 	}
+
+	/** 有没有窗帘面板的按键绑了这个窗帘（测试扮演按面板键的人） */
+	public synchronized boolean isBoundToAKey(byte[] curtain) {
+		for (Device d : devices) {
+			for (byte[] bound : d.bound.values()) {
+				if (Arrays.equals(bound, curtain)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 }

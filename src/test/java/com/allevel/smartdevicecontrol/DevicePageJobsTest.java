@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.allevel.smartdevicecontrol.activity.AlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.device.curtainpanel.CurtainPanelKeySettingActivity;
 import com.allevel.smartdevicecontrol.adapter.area.AreaOtherDeviceAdapter;
 import com.allevel.smartdevicecontrol.activity.DeviceTaskInfoActivity;
 import com.allevel.smartdevicecontrol.data.DataProvider;
@@ -181,6 +182,43 @@ public class DevicePageJobsTest {
             public boolean holds() {
                 Phone.layOut(list);
                 return Phone.texts(list).contains("Door opens lamp");
+            }
+        });
+    }
+
+    /**
+     * J45: a curtain panel's page opens its key setting; the user picks a key and the roller
+     * shutter of the account, confirms, and the gateway binds that key to the shutter.
+     */
+    @Test
+    public void curtainPanelKeyIsBoundToAShutter() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        final byte[] shutter = StandIns.gateway.pressPair(0x0202, 0, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 4);
+        phone.tapRow(R.id.add_curtain_rv, 3);
+        HomeScreenJobsTest.nameAndSave(phone, "Study blind");
+        StandIns.gateway.pressPair(0x0203, 0x0006, 2);
+        HomeScreenJobsTest.openDeviceKind(phone, 9);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Study blind keys");
+        openOtherDevice("Study blind keys");
+        phone.tap(R.id.scenepanel_key_setting);
+        assertTrue(phone.describe(), phone.current() instanceof CurtainPanelKeySettingActivity);
+        phone.tapRow(R.id.curtain_panel_rv, 0);
+        final RecyclerView curtains = phone.find(R.id.curtain_device_rv);
+        phone.waitUntil("the shutter offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(curtains);
+                return Phone.texts(curtains).contains("Study blind");
+            }
+        });
+        phone.tap(HomeScreenJobsTest.rowWith(curtains, "Study blind"));
+        phone.tap(R.id.btn_confirm_);
+        phone.waitUntil("the key bound to the shutter", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.gateway.isBoundToAKey(shutter);
             }
         });
     }
