@@ -17,6 +17,8 @@ import android.widget.ListView;
 
 import com.allevel.smartdevicecontrol.activity.AlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.device.scenepanel.ScenePanelDeviceSelectActivity;
+import com.allevel.smartdevicecontrol.activity.device.scenepanel.ScenePanelKeySettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.curtainpanel.CurtainPanelKeySettingActivity;
 import com.allevel.smartdevicecontrol.adapter.area.AreaOtherDeviceAdapter;
 import com.allevel.smartdevicecontrol.activity.DeviceTaskInfoActivity;
@@ -223,6 +225,43 @@ public class DevicePageJobsTest {
         });
     }
 
+    /**
+     * J43: a scene panel's page opens its key setting; the user picks key 1, adds devices, ticks
+     * them all and confirms; the gateway and the cloud take the key's task and the screen closes.
+     */
+    @Test
+    public void scenePanelKeyIsBoundToDevices() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        HomeScreenJobsTest.addLight(phone, "Lounge lamp");
+        StandIns.gateway.pressPair(0x0004, 0x0006, 2);
+        HomeScreenJobsTest.openDeviceKind(phone, 7);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Lounge keys");
+        openOtherDevice("Lounge keys");
+        phone.tap(R.id.scenepanel_key_setting);
+        assertTrue(phone.describe(), phone.current() instanceof ScenePanelKeySettingActivity);
+        View keys = phone.find(R.id.scene_panel_key_setting_ll);
+        phone.tap(keys.findViewWithTag(1));
+        final Activity select = phone.tap(R.id.scenepanel_add_device);
+        assertTrue(phone.describe(), select instanceof ScenePanelDeviceSelectActivity);
+        final RecyclerView devices = phone.find(R.id.recycler_view);
+        phone.waitUntil("the lamp offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(devices);
+                return Phone.texts(devices).contains("Lounge lamp");
+            }
+        });
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.text_actionbar_select));
+        phone.tap(R.id.btn_confirm_);
+        phone.waitUntil("the key's task taken", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return select.isFinishing();
+            }
+        });
+    }
+
     /** Opens the device's page from the Devices tab, renames it there, and back on the tab waits for the gateway's list to carry the name. */
     private void renameOnPage(final String name, int field, final String newName) throws InterruptedException {
         // the grid's copy of a just-joined device has no reading yet: the user comes back to the
@@ -233,7 +272,7 @@ public class DevicePageJobsTest {
         phone.waitUntil(name + " listed afresh", new Phone.Condition() {
             @Override
             public boolean holds() {
-                Phone.layOut(grid);
+                Phone.layOutAll(grid);
                 Device device = HomeScreenJobsTest.gatewayDevice(name);
                 return device != null && device.getRecentValue() != null && Phone.texts(grid).contains(name);
             }

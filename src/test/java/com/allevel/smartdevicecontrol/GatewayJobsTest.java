@@ -51,7 +51,7 @@ public class GatewayJobsTest {
         phone.waitUntil("the gateway's devices", new Phone.Condition() {
             @Override
             public boolean holds() {
-                Phone.layOut(grid);
+                Phone.layOutAll(grid);
                 return Phone.texts(grid).contains("人体感应");
             }
         });
@@ -81,7 +81,7 @@ public class GatewayJobsTest {
                 return HomeScreenJobsTest.gatewayDevice(name) == null;
             }
         });
-        Phone.layOut(grid);
+        Phone.layOutAll(grid);
         assertFalse(phone.describe(), Phone.texts(grid).contains(name));
     }
 
@@ -103,7 +103,7 @@ public class GatewayJobsTest {
         phone.waitUntil("the new device listed", new Phone.Condition() {
             @Override
             public boolean holds() {
-                Phone.layOut(grid);
+                Phone.layOutAll(grid);
                 return Phone.texts(grid).contains(name);
             }
         });
@@ -124,7 +124,7 @@ public class GatewayJobsTest {
         phone.waitUntil("the gateway's devices", new Phone.Condition() {
             @Override
             public boolean holds() {
-                Phone.layOut(grid);
+                Phone.layOutAll(grid);
                 return Phone.texts(grid).contains("客厅灯");
             }
         });
@@ -147,7 +147,7 @@ public class GatewayJobsTest {
     }
 
     private static void longPress(AbsListView grid, String text) {
-        Phone.layOut(grid);
+        Phone.layOutAll(grid);
         View item = HomeScreenJobsTest.rowWith(grid, text);
         grid.getOnItemLongClickListener().onItemLongClick(grid, item, grid.getPositionForView(item), 0);
         Phone.idle();

@@ -389,4 +389,11 @@ public class Phone {
         list.performItemClick(item, list.getPositionForView(item), 0);
         return follow();
     }
+
+    /** Lays out a grid with room for all its items, as the user scrolls it to reach any of them. */
+    public static void layOutAll(View grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 40000);
+    }
 }
