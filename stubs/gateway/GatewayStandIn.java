@@ -1674,4 +1674,21 @@ public class GatewayStandIn {
 			return out.toByteArray();
 		}
 	}
+
+	/** 窗帘现在的开合百分比（测试扮演看着窗帘的人） */
+	public synchronized int positionOf(byte[] uid) {
+		return device(uid).position;
+	}
+
+	/** 有没有窗帘面板的按键绑了这个窗帘（测试扮演按面板键的人） */
+	public synchronized boolean isBoundToAKey(byte[] curtain) {
+		for (Device d : devices) {
+			for (byte[] bound : d.bound.values()) {
+				if (Arrays.equals(bound, curtain)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -16,6 +17,13 @@ import android.widget.ListView;
 
 import com.allevel.smartdevicecontrol.activity.AlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.device.scenepanel.ScenePanelDeviceSelectActivity;
+import com.allevel.smartdevicecontrol.activity.device.scenepanel.ScenePanelKeySettingActivity;
+import com.allevel.smartdevicecontrol.activity.device.curtainpanel.CurtainPanelKeySettingActivity;
+import com.allevel.smartdevicecontrol.adapter.area.AreaOtherDeviceAdapter;
+import com.allevel.smartdevicecontrol.activity.DeviceTaskInfoActivity;
+import com.allevel.smartdevicecontrol.data.DataProvider;
+import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Util;
 
@@ -28,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Device pages (J26-J45) and sensor warnings (J40, J41), against the stand-in gateway bound to a
@@ -114,6 +123,145 @@ public class DevicePageJobsTest {
         renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0302, 0x0402), R.id.edittext_devicename, "Nursery climate");
     }
 
+    /**
+     * J33, J34, J35 (fault 3): a door contact, a water sensor and a smoke sensor added on the
+     * Devices tab open their pages from the grid; each page renames its sensor at the gateway.
+     */
+    @Test
+    public void sensorPagesRenameTheirSensors() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(R.id.tab_device);
+        renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0402, 0x0015), R.id.edittext_devicename, "Front door contact");
+        renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0402, 0x002A), R.id.edittext_devicename, "Laundry leak");
+        renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0402, 0x0028), R.id.edittext_devicename, "Kitchen smoke");
+    }
+
+    /**
+     * J91: a door contact's linkage tasks list the task it triggers (made on the cloud as the
+     * linkage screens make it). The Devices tab's page hands no cloud id to its task row (see
+     * the report), so the list opens with the id the room's "more" list holds for the sensor.
+     */
+    @Test
+    public void sensorLinkageTasksAreListed() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0402, 0x0015, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 3);
+        phone.tapRow(R.id.add_sensor_rv, 0);
+        phone.tap(R.id.add_sensor_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Back door");
+        openOtherDevice("Back door");
+        phone.current().finish();
+        phone.back();
+        RecyclerView others = phone.find(R.id.main_area_other_device_rv);
+        View row = HomeScreenJobsTest.rowWith(others, "Back door");
+        String subId = ((AreaOtherDeviceAdapter.AreaOtherDeviceViewHolder) others.getChildViewHolder(row))
+                .getDeviceBean().getDevicceSubId();
+        final AtomicReference<String> added = new AtomicReference<String>();
+        HttpDataSource.getHttpDataSource().addTask("[{\"taskName\":\"Door opens lamp\",\"isExecution\":\"1\"}]",
+                "[{\"deviceId\":\"" + subId + "\",\"triggerCondition\":\"2\",\"triggerState\":\"1\","
+                        + "\"triggerDay\":\"127\",\"triggerStime\":\"0\",\"triggerEtime\":\"0\"}]", "[]", new DataProvider.DataCallback() {
+                    @Override
+                    public <T> void success(T[] t) {
+                        added.set((String) t[0]);
+                    }
+
+                    @Override
+                    public void failed(String msg) {
+                        added.set(msg);
+                    }
+                });
+        phone.waitUntil("the task made", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return added.get() != null;
+            }
+        });
+        phone.current().startActivity(new Intent(phone.current(), DeviceTaskInfoActivity.class).putExtra("deviceSubId", subId));
+        phone.follow();
+        final RecyclerView list = phone.find(R.id.device_task_rv);
+        phone.waitUntil("the task listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(list);
+                return Phone.texts(list).contains("Door opens lamp");
+            }
+        });
+    }
+
+    /**
+     * J45: a curtain panel's page opens its key setting; the user picks a key and the roller
+     * shutter of the account, confirms, and the gateway binds that key to the shutter.
+     */
+    @Test
+    public void curtainPanelKeyIsBoundToAShutter() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        final byte[] shutter = StandIns.gateway.pressPair(0x0202, 0, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 4);
+        phone.tapRow(R.id.add_curtain_rv, 3);
+        HomeScreenJobsTest.nameAndSave(phone, "Study blind");
+        StandIns.gateway.pressPair(0x0203, 0x0006, 2);
+        HomeScreenJobsTest.openDeviceKind(phone, 9);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Study blind keys");
+        openOtherDevice("Study blind keys");
+        phone.tap(R.id.scenepanel_key_setting);
+        assertTrue(phone.describe(), phone.current() instanceof CurtainPanelKeySettingActivity);
+        phone.tapRow(R.id.curtain_panel_rv, 0);
+        final RecyclerView curtains = phone.find(R.id.curtain_device_rv);
+        phone.waitUntil("the shutter offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(curtains);
+                return Phone.texts(curtains).contains("Study blind");
+            }
+        });
+        phone.tap(HomeScreenJobsTest.rowWith(curtains, "Study blind"));
+        phone.tap(R.id.btn_confirm_);
+        phone.waitUntil("the key bound to the shutter", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.gateway.isBoundToAKey(shutter);
+            }
+        });
+    }
+
+    /**
+     * J43: a scene panel's page opens its key setting; the user picks key 1, adds devices, ticks
+     * them all and confirms; the gateway and the cloud take the key's task and the screen closes.
+     */
+    @Test
+    public void scenePanelKeyIsBoundToDevices() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        HomeScreenJobsTest.addLight(phone, "Lounge lamp");
+        StandIns.gateway.pressPair(0x0004, 0x0006, 2);
+        HomeScreenJobsTest.openDeviceKind(phone, 7);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Lounge keys");
+        openOtherDevice("Lounge keys");
+        phone.tap(R.id.scenepanel_key_setting);
+        assertTrue(phone.describe(), phone.current() instanceof ScenePanelKeySettingActivity);
+        View keys = phone.find(R.id.scene_panel_key_setting_ll);
+        phone.tap(keys.findViewWithTag(1));
+        final Activity select = phone.tap(R.id.scenepanel_add_device);
+        assertTrue(phone.describe(), select instanceof ScenePanelDeviceSelectActivity);
+        final RecyclerView devices = phone.find(R.id.recycler_view);
+        phone.waitUntil("the lamp offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(devices);
+                return Phone.texts(devices).contains("Lounge lamp");
+            }
+        });
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.text_actionbar_select));
+        phone.tap(R.id.btn_confirm_);
+        phone.waitUntil("the key's task taken", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return select.isFinishing();
+            }
+        });
+    }
+
     /** Opens the device's page from the Devices tab, renames it there, and back on the tab waits for the gateway's list to carry the name. */
     private void renameOnPage(final String name, int field, final String newName) throws InterruptedException {
         // the grid's copy of a just-joined device has no reading yet: the user comes back to the
@@ -124,7 +272,7 @@ public class DevicePageJobsTest {
         phone.waitUntil(name + " listed afresh", new Phone.Condition() {
             @Override
             public boolean holds() {
-                Phone.layOut(grid);
+                Phone.layOutAll(grid);
                 Device device = HomeScreenJobsTest.gatewayDevice(name);
                 return device != null && device.getRecentValue() != null && Phone.texts(grid).contains(name);
             }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.CurtainsLimitSetActivity;
 import com.allevel.smartdevicecontrol.activity.DeviceWarnListActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.area.MainAreaOtherDeviceActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
@@ -149,6 +151,118 @@ public class HomeScreenJobsTest {
         RecyclerView history = phone.find(R.id.list_warning);
         // earlier tests' applications of this JVM hear the same report, so it may be stored more than once
         assertTrue(phone.describe(), history.getAdapter().getItemCount() > 0);
+    }
+
+    /**
+     * J21, J4, J26, J27, J28: a roller shutter whose pair key was pressed is added through the curtain
+     * screens and named; its home row opens and closes it at the gateway; the row opens its page,
+     * whose open button opens it, and
+     * whose gear leads to its travel limits.
+     */
+    @Test
+    public void shutterAddedThenDrivenFromItsRowAndPage() throws Exception {
+        logInWithGateway(phone);
+        final byte[] shutter = StandIns.gateway.pressPair(0x0202, 0, 1);
+        openDeviceKind(phone, 4);
+        phone.tapRow(R.id.add_curtain_rv, 3);
+        nameAndSave(phone, "Garage door");
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the shutter on the home screen, with its reading", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                homeFragment().onRefresh();
+                Phone.idle();
+                Phone.layOut(home);
+                Device device = gatewayDevice("Garage door");
+                return device != null && device.getRecentValue() != null && Phone.texts(home).contains("Garage door");
+            }
+        });
+        homeFragment().onRefresh();
+        Phone.idle();
+        Phone.layOut(home);
+        phone.tap(rowWith(home, "Garage door").findViewById(R.id.curtain_control_open));
+        waitForPosition(shutter, 100);
+        phone.tap(rowWith(home, "Garage door").findViewById(R.id.curtain_control_close));
+        waitForPosition(shutter, 0);
+
+        Activity page = phone.tapForResult(rowWith(home, "Garage door"));
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        phone.tap(R.id.image_curtain_open);
+        waitForPosition(shutter, 100);
+
+        // J27, J28: the gear opens its settings, whose limit row opens the travel limits; the
+        // user jogs it down, completes the top and the bottom limit, and the screen closes
+        Activity settings = phone.tapForResult(actionBarView(phone, R.id.btn_actionbar_setting));
+        assertTrue(phone.describe(), settings instanceof CommonActivity);
+        final Activity limits = phone.tap(R.id.relative_limit_set);
+        assertTrue(phone.describe(), limits instanceof CurtainsLimitSetActivity);
+        phone.tap(R.id.image_up_down);
+        waitForPosition(shutter, 95);
+        phone.tap(R.id.image_up_complete);
+        phone.tap(R.id.image_down_complete);
+        phone.waitUntil("the limit screen closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return limits.isFinishing();
+            }
+        });
+    }
+
+    /**
+     * J18, J5: a four-gang wall switch panel is added through the switch panel screen and named;
+     * its room shows three of its keys until the user unfolds it, then all four, then three again.
+     */
+    @Test
+    public void wallSwitchPanelAddedThenItsRoomUnfoldedAndFolded() throws Exception {
+        logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0002, 0x0006, 4);
+        openDeviceKind(phone, 6);
+        phone.tap(R.id.add_panel_next_bt);
+        // one cloud rename per key goes out at once; when the HTTP client loses one of its
+        // connections ("Connection has been shut down") the user saves again
+        ShadowToast.reset();
+        try {
+            nameAndSave(phone, "Hall switch");
+        } catch (AssertionError lost) {
+            assertTrue(phone.describe(), Phone.showedToast(MainScreenTest.text(R.string.modify_name_failed)));
+            phone.tap(R.id.device_area_save_layout);
+            phone.waitForScreen(MainActivity.class);
+        }
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("three keys on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return deviceRows(home) == 3;
+            }
+        });
+        View spread = home.findViewById(R.id.main_area_fragment_area_action_spread_title_tv);
+        phone.tap(spread);
+        Phone.layOut(home);
+        assertEquals(Phone.texts(home).toString(), 4, deviceRows(home));
+        phone.tap(home.findViewById(R.id.main_area_fragment_area_action_spread_title_tv));
+        Phone.layOut(home);
+        assertEquals(Phone.texts(home).toString(), 3, deviceRows(home));
+    }
+
+    /** The device rows (AreaViewHolder) the home list draws. */
+    private static int deviceRows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof MainAreaFragmentRecyclerViewAdapter.AreaViewHolder) {
+                rows++;
+            }
+        }
+        return rows;
+    }
+
+    private void waitForPosition(final byte[] curtain, final int position) throws InterruptedException {
+        phone.waitUntil("the curtain at " + position + " %", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.gateway.positionOf(curtain) == position;
+            }
+        });
     }
 
     /** The "more" row (FooterHolder) of the first room that has one, or null. */
