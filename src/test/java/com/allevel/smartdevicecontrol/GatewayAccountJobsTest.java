@@ -1,0 +1,152 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.GatewayConfigureWiFiActivity;
+import com.allevel.smartdevicecontrol.util.Util;
+
+import android.os.Environment;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allevel.smartdevicecontrol.activity.area.SmartLockTypeMenuActivity;
+
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/**
+ * Gateway and account-sharing screens (J46-J64, J73, J92-J96), most opened with the extras their
+ * callers build, against the stand-in gateway bound to a new account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayAccountJobsTest {
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** J52: the gateway info screen shows the version the gateway reports. */
+    @Test
+    public void gatewayInfoShowsFirmwareVersion() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        openTask(CommonActivity.BUNDLE_TASK_GETGATEWAYINFO, null);
+        final TextView version = phone.find(R.id.textView_gateway);
+        phone.waitUntil("the version shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "1.0.0".equals(version.getText().toString().trim());
+            }
+        });
+    }
+
+    /** J56: the invite QR screen draws the code; refresh fetches a new code from the cloud and draws it. */
+    @Test
+    public void inviteQrCodeDrawn() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Bundle args = new Bundle();
+        args.putString("inviteCode", "123456");
+        openTask(CommonActivity.BUNDLE_TASK_QRCODESHARE, args);
+        final ImageView qr = phone.find(R.id.image_qr_code);
+        waitForImage(qr);
+        qr.setImageDrawable(null);
+        phone.tap(R.id.btn_submit);
+        waitForImage(qr);
+    }
+
+    /** J93: the bedroom device page's timer icon opens the bedroom timer. */
+    @Test
+    public void bedroomPageOpensTimer() throws Exception {
+        phone.startApp();
+        openTask(CommonActivity.BUNDLE_TASK_BEDROOM_DETAIL, null);
+        Activity timer = phone.tap(R.id.image_timer);
+        assertEquals(phone.describe(), "BedRoomTimerActivity", timer.getClass().getSimpleName());
+    }
+
+    /** J95: the lock kind menu lists K1 and NB locks; a tap names the kind picked. */
+    @Test
+    public void lockKindPicked() {
+        phone.startApp();
+        phone.current().startActivity(new Intent(phone.current(), SmartLockTypeMenuActivity.class));
+        phone.follow();
+        RecyclerView kinds = phone.find(R.id.recycler_view);
+        Phone.layOut(kinds);
+        phone.tap(HomeScreenJobsTest.rowWith(kinds, "NB锁").findViewById(R.id.text1));
+        assertEquals("NB锁", Phone.lastToast());
+    }
+
+    /**
+     * J57, J58: the family group screen creates the group (its button turns to delete), lists the
+     * owner as member, and the invite menu shows the share code the cloud gave.
+     */
+    @Test
+    public void familyGroupCreatedAndInviteCodeShown() throws Exception {
+        final String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        openTask(CommonActivity.BUNDLE_TASK_CREATGROUP, null);
+        phone.tap(R.id.btn_save);
+        final TextView button = phone.find(R.id.btn_save);
+        phone.waitUntil("the group made", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return MainScreenTest.text(R.string.delete_group).equals(button.getText().toString());
+            }
+        });
+        final ListView members = phone.find(R.id.swipemenu_listview);
+        phone.waitUntil("the owner listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(members);
+                return Phone.texts(members).contains(user);
+            }
+        });
+        phone.tap(R.id.layout_qr_code);
+        phone.waitUntil("the share menu", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.layout_share_invitation) != null;
+            }
+        });
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share_invitation));
+        String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_invitation_code)).getText().toString();
+        assertTrue(code, code.matches(".*: \\d{8}"));
+    }
+
+    private void waitForImage(final ImageView image) throws InterruptedException {
+        phone.waitUntil("the QR image", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return image.getDrawable() != null;
+            }
+        });
+    }
+
+    /** Opens CommonActivity on a task with the given extras, as its callers do. */
+    private Activity openTask(String task, Bundle extras) {
+        Bundle bundle = extras == null ? new Bundle() : extras;
+        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, task);
+        Util.openActivity(phone.current(), CommonActivity.class, bundle);
+        return phone.follow();
+    }
+}
