@@ -23,6 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.area.SmartLockTypeMenuActivity;
 
+import com.allevel.smartdevicecontrol.model.Gateway;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -60,19 +71,85 @@ public class GatewayAccountJobsTest {
         });
     }
 
-    /** J56: the invite QR screen draws the code; refresh fetches a new code from the cloud and draws it. */
+    /**
+     * J55, J56: sharing the gateway by QR code fetches an invite code and opens the invite QR
+     * screen, which draws it; refresh fetches a new code and draws it again.
+     */
     @Test
-    public void inviteQrCodeDrawn() throws Exception {
+    public void gatewaySharedByQrCode() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Bundle args = new Bundle();
-        args.putString("inviteCode", "123456");
-        openTask(CommonActivity.BUNDLE_TASK_QRCODESHARE, args);
+        openTask(CommonActivity.BUNDLE_SHARE_DEVICE, null);
+        phone.tap(R.id.btn_scan_code);
+        phone.waitUntil("the invite QR screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                phone.follow();
+                return phone.current().findViewById(R.id.image_qr_code) != null;
+            }
+        });
         final ImageView qr = phone.find(R.id.image_qr_code);
         waitForImage(qr);
         qr.setImageDrawable(null);
         phone.tap(R.id.btn_submit);
         waitForImage(qr);
+    }
+
+    /** J51: a friend types the gateway's invite code; the cloud binds the gateway to the friend's account. */
+    @Test
+    public void friendsGatewayAddedByInviteCode() throws Exception {
+        final String friend = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        final AtomicReference<String> code = new AtomicReference<String>();
+        HttpClient.getInviteCode(StandIns.GATEWAY_SN, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                code.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                code.set("failed " + statusCode);
+            }
+        });
+        phone.waitUntil("the owner's invite code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return code.get() != null;
+            }
+        });
+        openTask(CommonActivity.BUNDLE_TASK_ADDFRIENDGA_BYINVITECODE, null);
+        phone.type(R.id.et_invite_code, code.get());
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the gateway bound", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.bind_success));
+            }
+        });
+        assertEquals(StandIns.GATEWAY_SN, gatewaysOf(friend).get(0).getSn());
+    }
+
+    /** The account's gateways as the cloud lists them. */
+    private List<Gateway> gatewaysOf(String user) throws InterruptedException {
+        final AtomicReference<List<Gateway>> listed = new AtomicReference<List<Gateway>>();
+        HttpClient.getAllGateWayNew(user, new OkGoHttpClient.DataCallback<List<Gateway>>() {
+            @Override
+            public void onSuccess(List<Gateway> data) {
+                listed.set(data);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                listed.set(new ArrayList<Gateway>());
+            }
+        });
+        phone.waitUntil("the account's gateways", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return listed.get() != null;
+            }
+        });
+        return listed.get();
     }
 
     /** J93: the bedroom device page's timer icon opens the bedroom timer. */
