@@ -34,6 +34,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cz.msebera.android.httpclient.Header;
 
+import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
+
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -127,6 +129,84 @@ public class GatewayAccountJobsTest {
             }
         });
         assertEquals(StandIns.GATEWAY_SN, gatewaysOf(friend).get(0).getSn());
+    }
+
+    /**
+     * J46: with a second gateway on the account, ticking it in the gateway list (home title) makes
+     * it the cloud's current gateway and logs in again.
+     */
+    @Test
+    public void currentGatewaySwitched() throws Exception {
+        String user = HomeScreenJobsTest.logInWithGateway(phone);
+        bind(user, "ZTZF2000");
+        ListView gateways = gatewayList();
+        phone.waitUntil("both gateways listed", listed(gateways, 2));
+        phone.tap(HomeScreenJobsTest.rowWith(gateways, "ZTZF2000").findViewById(R.id.checkBox));
+        phone.waitUntil("the gateway switched", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.change_ga_success));
+            }
+        });
+        for (Gateway gateway : gatewaysOf(user)) {
+            assertEquals(gateway.getSn(), "ZTZF2000".equals(gateway.getSn()), gateway.isDefaultGa());
+        }
+    }
+
+    /** J48: in the gateway list's edit mode the delete icon unbinds the gateway from the account. */
+    @Test
+    public void gatewayRemoved() throws Exception {
+        String user = HomeScreenJobsTest.logInWithGateway(phone);
+        ListView gateways = gatewayList();
+        phone.waitUntil("the gateway listed", listed(gateways, 1));
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_edit));
+        Phone.layOut(gateways);
+        phone.tap(gateways.getChildAt(0).findViewById(R.id.image_color));
+        phone.waitUntil("the gateway removed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.remove_ga_success));
+            }
+        });
+        assertTrue(gatewaysOf(user).isEmpty());
+    }
+
+    /** From the home screen: the title opens the gateway list; returns its list. */
+    private ListView gatewayList() {
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.device_textview));
+        return ((PullToRefreshListView) phone.find(R.id.listview_task)).getRefreshableView();
+    }
+
+    private static Phone.Condition listed(final ListView list, final int rows) {
+        return new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(list);
+                return list.getChildCount() >= rows;
+            }
+        };
+    }
+
+    /** Binds a gateway serial to the account in the cloud, as a bind on another phone would. */
+    private void bind(String user, String sn) throws InterruptedException {
+        final AtomicReference<String> bound = new AtomicReference<String>();
+        HttpClient.userDeviceBinding(user, sn, sn, "T", new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                bound.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                bound.set("failed " + statusCode);
+            }
+        });
+        phone.waitUntil("the binding", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return bound.get() != null;
+            }
+        });
     }
 
     /** The account's gateways as the cloud lists them. */
