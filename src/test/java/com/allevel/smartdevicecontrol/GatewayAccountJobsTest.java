@@ -209,6 +209,80 @@ public class GatewayAccountJobsTest {
         });
     }
 
+    /**
+     * J59, J60: without a group, the group screen's invite menu offers joining by code; the code
+     * a group owner shared joins the group, and the screen turns to its "quit group" state.
+     */
+    @Test
+    public void groupJoinedByCode() throws Exception {
+        phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        final String owner = "owner" + System.nanoTime();
+        cloud(new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.createGroup(owner, "Family", answer);
+            }
+        });
+        final String groupId = cloud(new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getUserGroup(owner, answer);
+            }
+        }).replaceAll(".*\"groupId\":\"?([^\",]+).*", "$1");
+        String code = cloud(new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getGroupShareCode(groupId, answer);
+            }
+        });
+        openTask(CommonActivity.BUNDLE_TASK_CREATGROUP, null);
+        phone.tap(R.id.layout_qr_code);
+        phone.tapForResult(ShadowDialog.getLatestDialog().findViewById(R.id.layout_addby_code));
+        phone.type(R.id.et_invite_code, code);
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the group joined", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+        phone.waitUntil("the group shown as joined", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                TextView button = phone.current().findViewById(R.id.btn_save);
+                return button != null && MainScreenTest.text(R.string.quit_group).equals(button.getText().toString());
+            }
+        });
+    }
+
+    private interface Call {
+        void send(AsyncHttpResponseHandler answer);
+    }
+
+    /** The cloud's answer to a request, as text. */
+    private String cloud(Call call) throws InterruptedException {
+        final AtomicReference<String> answer = new AtomicReference<String>();
+        call.send(new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                answer.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                answer.set("failed " + statusCode);
+            }
+        });
+        phone.waitUntil("the cloud's answer", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answer.get() != null;
+            }
+        });
+        return answer.get();
+    }
+
     /** The account's gateways as the cloud lists them. */
     private List<Gateway> gatewaysOf(String user) throws InterruptedException {
         final AtomicReference<List<Gateway>> listed = new AtomicReference<List<Gateway>>();
