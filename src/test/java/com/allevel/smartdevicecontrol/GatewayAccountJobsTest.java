@@ -36,6 +36,14 @@ import cz.msebera.android.httpclient.Header;
 
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 
+import com.allevel.smartdevicecontrol.activity.WiFiBedroomNetStep1Activity;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -313,6 +321,26 @@ public class GatewayAccountJobsTest {
         openTask(CommonActivity.BUNDLE_TASK_BEDROOM_DETAIL, null);
         Activity timer = phone.tap(R.id.image_timer);
         assertEquals(phone.describe(), "BedRoomTimerActivity", timer.getClass().getSimpleName());
+    }
+
+    /**
+     * J94: the bedroom Wi-Fi wizard goes from step 1 to the network form and on to the countdown,
+     * which counts the seconds down and closes at zero.
+     */
+    @Test
+    public void bedroomWifiWizardCountsDown() {
+        phone.startApp();
+        phone.current().startActivity(new Intent(phone.current(), WiFiBedroomNetStep1Activity.class));
+        phone.follow();
+        phone.tap(R.id.btn_next_step);
+        phone.type(R.id.edit_wifi_name, "HomeNet");
+        phone.type(R.id.edit_wifi_pwd, "secret12");
+        Activity countdown = phone.tap(R.id.btn_start_config);
+        TextView seconds = countdown.findViewById(R.id.text_second_timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("119秒后连接成功", seconds.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertTrue(countdown.isFinishing());
     }
 
     /** J95: the lock kind menu lists K1 and NB locks; a tap names the kind picked. */
