@@ -193,6 +193,7 @@ public class GatewayStandIn {
 
 	public GatewayStandIn(String sn, String user, String password) {
 		this.sn = sn;
+		irHub.gatewaySn = sn;
 		users.put(user, password);
 		addDevice(new byte[]{0x00, 0x01, 0x01}, 0x0104, 0x0100, 0x0006, "客厅灯");
 		addDevice(new byte[]{0x00, 0x01, 0x02}, 0x0104, 0x0102, 0x0006, "卧室灯");

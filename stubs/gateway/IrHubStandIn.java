@@ -116,6 +116,8 @@ public class IrHubStandIn {
 	}
 
 	final Map<String, Hub> hubs = new LinkedHashMap<String, Hub>();
+	/** 网关自己的 sn：它连着，问它在不在线也答在线 */
+	String gatewaySn;
 	/** 学习一个键要等用户把旧遥控器对准转发器 */
 	public long learnDelayMillis = Long.getLong("ir.hub.learn.delay", 2000);
 	/** 服务器上的固件版本 -> 包数 */
@@ -158,7 +160,7 @@ public class IrHubStandIn {
 					// 问的是请求里的 sn，不是帧的 sn
 					String asked = text(in, 32);
 					replies.add(SocketUtil.frame(CmdTypeEnum.IR.getVal(), type, sn,
-							new GatewayStandIn.Body().b(0).b(hubs.containsKey(asked) ? 1 : 0).reserved().bytes()));
+							new GatewayStandIn.Body().b(0).b(hubs.containsKey(asked) || asked.equals(gatewaySn) ? 1 : 0).reserved().bytes()));
 				} else {
 					in.position(in.position() + 3);
 					answer(hub(sn), type, in, replies, out);

@@ -81,6 +81,34 @@ public class GatewayAccountJobsTest {
         });
     }
 
+    /** J54: the gateway's Wi-Fi screen lists the networks it found; choosing one with a password configures it. */
+    @Test
+    public void gatewayWifiConfigured() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.setWifiNetworks("HomeNet", "Guest");
+        Bundle extras = new Bundle();
+        extras.putString("gatewayName", "Hub");
+        Util.openActivity(phone.current(), GatewayConfigureWiFiActivity.class, extras);
+        phone.follow();
+        final Spinner networks = phone.find(R.id.spinner_wifi_name);
+        phone.waitUntil("the networks listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return networks.getAdapter() != null && "Guest".equals(networks.getAdapter().getItem(1));
+            }
+        });
+        networks.setSelection(1);
+        Phone.idle();
+        ((EditText) phone.find(R.id.edit_wifi_pwd)).setText("secret12");
+        phone.tap(R.id.btn_config_wifi);
+        phone.waitUntil("the network configured", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.config_wifi_success));
+            }
+        });
+    }
+
     /**
      * J55, J56: sharing the gateway by QR code fetches an invite code and opens the invite QR
      * screen, which draws it; refresh fetches a new code and draws it again.
