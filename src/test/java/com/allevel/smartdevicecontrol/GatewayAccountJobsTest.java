@@ -246,7 +246,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J59, J60: without a group, the group screen's invite menu offers joining by code; the code
+     * J60: without a group, the group screen's invite menu offers joining by code; the code
      * a group owner shared joins the group, and the screen turns to its "quit group" state.
      */
     @Test
