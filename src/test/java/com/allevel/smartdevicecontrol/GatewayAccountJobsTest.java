@@ -1,0 +1,439 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.GatewayConfigureWiFiActivity;
+import com.allevel.smartdevicecontrol.util.Util;
+
+import android.os.Environment;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allevel.smartdevicecontrol.activity.area.SmartLockTypeMenuActivity;
+
+import com.allevel.smartdevicecontrol.model.Gateway;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cz.msebera.android.httpclient.Header;
+
+import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
+
+import com.allevel.smartdevicecontrol.activity.WiFiBedroomNetStep1Activity;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/**
+ * Gateway and account-sharing screens (J46-J64, J73, J92-J96), most opened with the extras their
+ * callers build, against the stand-in gateway bound to a new account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayAccountJobsTest {
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** J52: the gateway info screen shows the version the gateway reports. */
+    @Test
+    public void gatewayInfoShowsFirmwareVersion() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        openTask(CommonActivity.BUNDLE_TASK_GETGATEWAYINFO, null);
+        final TextView version = phone.find(R.id.textView_gateway);
+        phone.waitUntil("the version shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "1.0.0".equals(version.getText().toString().trim());
+            }
+        });
+    }
+
+    /** J54: the gateway's Wi-Fi screen lists the networks it found; choosing one with a password configures it. */
+    @Test
+    public void gatewayWifiConfigured() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.setWifiNetworks("HomeNet", "Guest");
+        Bundle extras = new Bundle();
+        extras.putString("gatewayName", "Hub");
+        Util.openActivity(phone.current(), GatewayConfigureWiFiActivity.class, extras);
+        phone.follow();
+        final Spinner networks = phone.find(R.id.spinner_wifi_name);
+        phone.waitUntil("the networks listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return networks.getAdapter() != null && "Guest".equals(networks.getAdapter().getItem(1));
+            }
+        });
+        networks.setSelection(1);
+        Phone.idle();
+        ((EditText) phone.find(R.id.edit_wifi_pwd)).setText("secret12");
+        phone.tap(R.id.btn_config_wifi);
+        phone.waitUntil("the network configured", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.config_wifi_success));
+            }
+        });
+    }
+
+    /**
+     * J55, J56: sharing the gateway by QR code fetches an invite code and opens the invite QR
+     * screen, which draws it; refresh fetches a new code and draws it again.
+     */
+    @Test
+    public void gatewaySharedByQrCode() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openTask(CommonActivity.BUNDLE_SHARE_DEVICE, null);
+        phone.tap(R.id.btn_scan_code);
+        phone.waitUntil("the invite QR screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                phone.follow();
+                return phone.current().findViewById(R.id.image_qr_code) != null;
+            }
+        });
+        final ImageView qr = phone.find(R.id.image_qr_code);
+        waitForImage(qr);
+        qr.setImageDrawable(null);
+        phone.tap(R.id.btn_submit);
+        waitForImage(qr);
+    }
+
+    /** J51: a friend types the gateway's invite code; the cloud binds the gateway to the friend's account. */
+    @Test
+    public void friendsGatewayAddedByInviteCode() throws Exception {
+        final String friend = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        final AtomicReference<String> code = new AtomicReference<String>();
+        HttpClient.getInviteCode(StandIns.GATEWAY_SN, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                code.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                code.set("failed " + statusCode);
+            }
+        });
+        phone.waitUntil("the owner's invite code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return code.get() != null;
+            }
+        });
+        openTask(CommonActivity.BUNDLE_TASK_ADDFRIENDGA_BYINVITECODE, null);
+        phone.type(R.id.et_invite_code, code.get());
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the gateway bound", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.bind_success));
+            }
+        });
+        assertEquals(StandIns.GATEWAY_SN, gatewaysOf(friend).get(0).getSn());
+    }
+
+    /**
+     * J46: with a second gateway on the account, ticking it in the gateway list (home title) makes
+     * it the cloud's current gateway and logs in again.
+     */
+    @Test
+    public void currentGatewaySwitched() throws Exception {
+        String user = HomeScreenJobsTest.logInWithGateway(phone);
+        bind(user, "ZTZF2000");
+        ListView gateways = gatewayList();
+        phone.waitUntil("both gateways listed", listed(gateways, 2));
+        phone.tap(HomeScreenJobsTest.rowWith(gateways, "ZTZF2000").findViewById(R.id.checkBox));
+        phone.waitUntil("the gateway switched", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.change_ga_success));
+            }
+        });
+        for (Gateway gateway : gatewaysOf(user)) {
+            assertEquals(gateway.getSn(), "ZTZF2000".equals(gateway.getSn()), gateway.isDefaultGa());
+        }
+    }
+
+    /** J48: in the gateway list's edit mode the delete icon unbinds the gateway from the account. */
+    @Test
+    public void gatewayRemoved() throws Exception {
+        String user = HomeScreenJobsTest.logInWithGateway(phone);
+        ListView gateways = gatewayList();
+        phone.waitUntil("the gateway listed", listed(gateways, 1));
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_edit));
+        Phone.layOut(gateways);
+        phone.tap(gateways.getChildAt(0).findViewById(R.id.image_color));
+        phone.waitUntil("the gateway removed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.remove_ga_success));
+            }
+        });
+        assertTrue(gatewaysOf(user).isEmpty());
+    }
+
+    /** From the home screen: the title opens the gateway list; returns its list. */
+    private ListView gatewayList() {
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.device_textview));
+        return ((PullToRefreshListView) phone.find(R.id.listview_task)).getRefreshableView();
+    }
+
+    private static Phone.Condition listed(final ListView list, final int rows) {
+        return new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(list);
+                return list.getChildCount() >= rows;
+            }
+        };
+    }
+
+    /** Binds a gateway serial to the account in the cloud, as a bind on another phone would. */
+    private void bind(String user, String sn) throws InterruptedException {
+        final AtomicReference<String> bound = new AtomicReference<String>();
+        HttpClient.userDeviceBinding(user, sn, sn, "T", new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                bound.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                bound.set("failed " + statusCode);
+            }
+        });
+        phone.waitUntil("the binding", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return bound.get() != null;
+            }
+        });
+    }
+
+    /**
+     * J60: without a group, the group screen's invite menu offers joining by code; the code
+     * a group owner shared joins the group, and the screen turns to its "quit group" state.
+     */
+    @Test
+    public void groupJoinedByCode() throws Exception {
+        phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        final String owner = "owner" + System.nanoTime();
+        cloud(new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.createGroup(owner, "Family", answer);
+            }
+        });
+        final String groupId = cloud(new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getUserGroup(owner, answer);
+            }
+        }).replaceAll(".*\"groupId\":\"?([^\",]+).*", "$1");
+        String code = cloud(new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getGroupShareCode(groupId, answer);
+            }
+        });
+        openTask(CommonActivity.BUNDLE_TASK_CREATGROUP, null);
+        phone.tap(R.id.layout_qr_code);
+        phone.tapForResult(ShadowDialog.getLatestDialog().findViewById(R.id.layout_addby_code));
+        phone.type(R.id.et_invite_code, code);
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the group joined", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+        phone.waitUntil("the group shown as joined", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                TextView button = phone.current().findViewById(R.id.btn_save);
+                return button != null && MainScreenTest.text(R.string.quit_group).equals(button.getText().toString());
+            }
+        });
+    }
+
+    private interface Call {
+        void send(AsyncHttpResponseHandler answer);
+    }
+
+    /** The cloud's answer to a request, as text. */
+    private String cloud(Call call) throws InterruptedException {
+        final AtomicReference<String> answer = new AtomicReference<String>();
+        call.send(new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                answer.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                answer.set("failed " + statusCode);
+            }
+        });
+        phone.waitUntil("the cloud's answer", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answer.get() != null;
+            }
+        });
+        return answer.get();
+    }
+
+    /** The account's gateways as the cloud lists them. */
+    private List<Gateway> gatewaysOf(String user) throws InterruptedException {
+        final AtomicReference<List<Gateway>> listed = new AtomicReference<List<Gateway>>();
+        HttpClient.getAllGateWayNew(user, new OkGoHttpClient.DataCallback<List<Gateway>>() {
+            @Override
+            public void onSuccess(List<Gateway> data) {
+                listed.set(data);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                listed.set(new ArrayList<Gateway>());
+            }
+        });
+        phone.waitUntil("the account's gateways", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return listed.get() != null;
+            }
+        });
+        return listed.get();
+    }
+
+    /** J93: the bedroom device page's timer icon opens the bedroom timer. */
+    @Test
+    public void bedroomPageOpensTimer() throws Exception {
+        phone.startApp();
+        openTask(CommonActivity.BUNDLE_TASK_BEDROOM_DETAIL, null);
+        Activity timer = phone.tap(R.id.image_timer);
+        assertEquals(phone.describe(), "BedRoomTimerActivity", timer.getClass().getSimpleName());
+    }
+
+    /**
+     * J94: the bedroom Wi-Fi wizard goes from step 1 to the network form and on to the countdown,
+     * which counts the seconds down and closes at zero.
+     */
+    @Test
+    public void bedroomWifiWizardCountsDown() {
+        phone.startApp();
+        phone.current().startActivity(new Intent(phone.current(), WiFiBedroomNetStep1Activity.class));
+        phone.follow();
+        phone.tap(R.id.btn_next_step);
+        phone.type(R.id.edit_wifi_name, "HomeNet");
+        phone.type(R.id.edit_wifi_pwd, "secret12");
+        Activity countdown = phone.tap(R.id.btn_start_config);
+        TextView seconds = countdown.findViewById(R.id.text_second_timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("119秒后连接成功", seconds.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertTrue(countdown.isFinishing());
+    }
+
+    /** J95: the lock kind menu lists K1 and NB locks; a tap names the kind picked. */
+    @Test
+    public void lockKindPicked() {
+        phone.startApp();
+        phone.current().startActivity(new Intent(phone.current(), SmartLockTypeMenuActivity.class));
+        phone.follow();
+        RecyclerView kinds = phone.find(R.id.recycler_view);
+        Phone.layOut(kinds);
+        phone.tap(HomeScreenJobsTest.rowWith(kinds, "NB锁").findViewById(R.id.text1));
+        assertEquals("NB锁", Phone.lastToast());
+    }
+
+    /**
+     * J57, J58: the family group screen creates the group (its button turns to delete), lists the
+     * owner as member, and the invite menu shows the share code the cloud gave.
+     */
+    @Test
+    public void familyGroupCreatedAndInviteCodeShown() throws Exception {
+        final String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        openTask(CommonActivity.BUNDLE_TASK_CREATGROUP, null);
+        phone.tap(R.id.btn_save);
+        final TextView button = phone.find(R.id.btn_save);
+        phone.waitUntil("the group made", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return MainScreenTest.text(R.string.delete_group).equals(button.getText().toString());
+            }
+        });
+        final ListView members = phone.find(R.id.swipemenu_listview);
+        phone.waitUntil("the owner listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(members);
+                return Phone.texts(members).contains(user);
+            }
+        });
+        phone.tap(R.id.layout_qr_code);
+        phone.waitUntil("the share menu", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.layout_share_invitation) != null;
+            }
+        });
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share_invitation));
+        String code = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_invitation_code)).getText().toString();
+        assertTrue(code, code.matches(".*: \\d{8}"));
+    }
+
+    private void waitForImage(final ImageView image) throws InterruptedException {
+        phone.waitUntil("the QR image", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return image.getDrawable() != null;
+            }
+        });
+    }
+
+    /** Opens CommonActivity on a task with the given extras, as its callers do. */
+    private Activity openTask(String task, Bundle extras) {
+        Bundle bundle = extras == null ? new Bundle() : extras;
+        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, task);
+        Util.openActivity(phone.current(), CommonActivity.class, bundle);
+        return phone.follow();
+    }
+}
