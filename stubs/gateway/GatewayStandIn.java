@@ -1423,7 +1423,8 @@ public class GatewayStandIn {
 			for (int speed : new int[]{50, 100}) {
 				out.add(reply(ControlTypeEnum.REPORT_UPGRADE_SPEED.getVal(), new Body().b(0).raw(new byte[3]).b(speed).reserved()));
 			}
-			firmware.put(command, version & 0xFFFF);
+			// the upgrade names the part 6 (gateway) or 7 (ZigBee), the version query 1 or 2
+			firmware.put(command > 5 ? command - 5 : command, version & 0xFFFF);
 			out.add(reply(ResponseTypeEnum.RESPONSE_REPORT_UPGRADE_STATUS.getVal(), new Body().b(0).b(command).s(version).reserved()));
 		} else if (type == ControlTypeEnum.CONFIGUR_WIFI_INFO.getVal()) {
 			// 记下网关要连的热点；回包号、SSID、密码
