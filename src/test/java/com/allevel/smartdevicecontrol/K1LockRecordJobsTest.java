@@ -1,13 +1,22 @@
 package com.allevel.smartdevicecontrol;
 
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
 import com.allevel.smartdevicecontrol.activity.OpenRecordActivity;
+import com.allevel.smartdevicecontrol.activity.SetNewPassWordActivity;
+import com.allevel.smartdevicecontrol.activity.SuccessActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.test.tudou.library.model.CalendarDay;
+import com.valletix.n_life.Serial;
+import com.valletix.n_life.info.K1MemberDetailsInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,13 +41,8 @@ public class K1LockRecordJobsTest {
     @Test
     public void openRecordsAreListedByDay() throws Exception {
         phone.registerAndLogIn("k1record2026");
-        Device lock = new Device();
-        lock.setDeviceName("K1 lock");
-        lock.setDeviceSubId(5);
-        lock.setuId(K1LockJobsTest.K1_LOCK);
-        lock.setAtrrId((short) 5);
         Bundle bundle = new Bundle();   // as DoorLockSettingActivity's "open records" row builds it
-        bundle.putSerializable("BUNDLE_MODEL", lock);
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
         Util.openActivity(phone.current(), OpenRecordActivity.class, bundle);
         final OpenRecordActivity screen = (OpenRecordActivity) phone.follow();
         final RecyclerView list = phone.find(R.id.rel_open_record);
@@ -67,5 +71,83 @@ public class K1LockRecordJobsTest {
                 return list.getAdapter().getItemCount() > 0;
             }
         });
+    }
+
+    /**
+     * Locks job 17: the member's old password typed on the keypad is checked by the lock, the new
+     * one typed next replaces it there.
+     */
+    @Test
+    public void memberPasswordIsChanged() throws Exception {
+        phone.registerAndLogIn("k1record2026");
+        Serial serial = BaseApplication.getSerial();
+        int memberId = StandIns.gateway.addLockMember(K1LockJobsTest.K1_LOCK, "Niece" + (System.nanoTime() % 10000), "13800000006");
+        String old = digits();
+        String changed = digits();
+        Intent[] added = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.add.key.callback", added);
+        serial.addK1Key(K1LockJobsTest.K1_LOCK, memberId, 0, old);
+        waitFor("the password added", added);
+        Intent[] details = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.query.member.details.callback", details);
+        serial.getK1MemberInfo(K1LockJobsTest.K1_LOCK, memberId);
+        waitFor("the member's keys", details);
+        int keyId = ((K1MemberDetailsInfo) details[0].getSerializableExtra("info")).getPasswordKeyId();
+
+        Bundle bundle = new Bundle();   // as DeleteFingActivity's password row builds it
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putInt("upd", 1);
+        bundle.putInt("memberId", memberId);
+        bundle.putInt("keyId", keyId);
+        Util.openActivity(phone.current(), AddDoorLockPwdActivity.class, bundle);
+        phone.follow();
+        typeAndSave(old);
+        phone.waitForScreen(SetNewPassWordActivity.class);
+        typeAndSave(changed);
+        phone.waitForScreen(SuccessActivity.class);
+
+        Intent[] verified = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.verify.original.password.callback", verified);
+        serial.vilidateK1Pwd(K1LockJobsTest.K1_LOCK, memberId, 0, keyId, changed);
+        waitFor("the new password checked", verified);
+        assertEquals(0, verified[0].getIntExtra("state", -1));
+    }
+
+    /** Six digits 1-9, new each call. */
+    private static String digits() {
+        StringBuilder b = new StringBuilder();
+        long n = System.nanoTime();
+        for (int i = 0; i < 6; i++, n /= 9) {
+            b.append(1 + n % 9);
+        }
+        return b.toString();
+    }
+
+    /** Types the digits on the screen's keypad (1-9 at 0-8, 0 at 10), then saves (11). */
+    private void typeAndSave(String digits) {
+        GridView keypad = phone.find(R.id.keyboard_gridview);
+        for (char digit : digits.toCharArray()) {
+            int key = digit == '0' ? 10 : digit - '1';
+            keypad.performItemClick(null, key, key);
+        }
+        keypad.performItemClick(null, 11, 11);
+    }
+
+    private void waitFor(String what, final Intent[] heard) throws InterruptedException {
+        phone.waitUntil(what, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return heard[0] != null;
+            }
+        });
+    }
+
+    private static Device k1Lock() {
+        Device lock = new Device();
+        lock.setDeviceName("K1 lock");
+        lock.setDeviceSubId(5);
+        lock.setuId(K1LockJobsTest.K1_LOCK);
+        lock.setAtrrId((short) 5);
+        return lock;
     }
 }
