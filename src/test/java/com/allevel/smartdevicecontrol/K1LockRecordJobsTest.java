@@ -9,6 +9,7 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.AddDoorLockPwdActivity;
+import com.allevel.smartdevicecontrol.activity.DeleteFingActivity;
 import com.allevel.smartdevicecontrol.activity.OpenRecordActivity;
 import com.allevel.smartdevicecontrol.activity.SetNewPassWordActivity;
 import com.allevel.smartdevicecontrol.activity.SuccessActivity;
@@ -22,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -111,6 +113,81 @@ public class K1LockRecordJobsTest {
         serial.vilidateK1Pwd(K1LockJobsTest.K1_LOCK, memberId, 0, keyId, changed);
         waitFor("the new password checked", verified);
         assertEquals(0, verified[0].getIntExtra("state", -1));
+    }
+
+    /**
+     * Locks job 18: a fingerprint renamed on its page keeps the new name on the lock, deleting it
+     * takes it off; the member's password deleted on its page is gone from the lock.
+     */
+    @Test
+    public void fingerprintRenamedAndDeletedPasswordDeleted() throws Exception {
+        phone.registerAndLogIn("k1record2026");
+        Serial serial = BaseApplication.getSerial();
+        int memberId = StandIns.gateway.addLockMember(K1LockJobsTest.K1_LOCK, "Nephew" + (System.nanoTime() % 10000), "13800000007");
+        Intent[] added = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.add.key.callback", added);
+        serial.addK1Key(K1LockJobsTest.K1_LOCK, memberId, 0, digits());
+        waitFor("the password added", added);
+        Intent[] enrolling = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.add.key.callback", enrolling);
+        serial.addK1Key(K1LockJobsTest.K1_LOCK, memberId, 2, "Thumb");
+        waitFor("the lock waiting for the finger", enrolling);
+        for (int i = 0; i < 5; i++) {
+            StandIns.gateway.pressFinger(K1LockJobsTest.K1_LOCK);
+        }
+        K1MemberDetailsInfo info = details(memberId);
+        int fingerId = info.getFingerprints().keySet().iterator().next();
+
+        Bundle bundle = new Bundle();   // as UserMessageActivity builds it for a fingerprint row
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putInt("memberId", memberId);
+        bundle.putInt("keyId", fingerId);
+        bundle.putString("fingerprintName", "Thumb");
+        Util.openActivity(phone.current(), DeleteFingActivity.class, bundle);
+        final android.app.Activity finger = phone.follow();
+        phone.type(R.id.update_finger_name, "Index");
+        phone.tap(R.id.image_icon);
+        phone.waitUntil("the fingerprint renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(LockJobsTest.text(R.string.modify_name_sucess));
+            }
+        });
+        assertEquals("Index", details(memberId).getFingerprints().get(fingerId));
+        phone.tap(R.id.btn_delete_fing);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        phone.waitUntil("the fingerprint deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return finger.isFinishing();
+            }
+        });
+        assertEquals(0, details(memberId).getFingerprints().size());
+
+        Bundle pwd = new Bundle();   // as UserMessageActivity builds it for the password row
+        pwd.putSerializable("BUNDLE_MODEL", k1Lock());
+        pwd.putInt("deletePwdType", 1);
+        pwd.putInt("memberId", memberId);
+        pwd.putInt("keyId", info.getPasswordKeyId());
+        Util.openActivity(phone.current(), DeleteFingActivity.class, pwd);
+        final android.app.Activity password = phone.follow();
+        phone.tap(R.id.btn_delete_fing);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        phone.waitUntil("the password deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return password.isFinishing();
+            }
+        });
+        assertEquals(0, (int) details(memberId).getPasswordKeyId());
+    }
+
+    private K1MemberDetailsInfo details(int memberId) throws InterruptedException {
+        Intent[] heard = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.query.member.details.callback", heard);
+        BaseApplication.getSerial().getK1MemberInfo(K1LockJobsTest.K1_LOCK, memberId);
+        waitFor("the member's keys", heard);
+        return (K1MemberDetailsInfo) heard[0].getSerializableExtra("info");
     }
 
     /** Six digits 1-9, new each call. */
