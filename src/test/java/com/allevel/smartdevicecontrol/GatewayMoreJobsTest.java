@@ -3,7 +3,21 @@ package com.allevel.smartdevicecontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allevel.smartdevicecontrol.activity.SelectSceneDeviceActivity;
+import com.allevel.smartdevicecontrol.activity.device.scenepanel.ScenePanelSceneSelectActivity;
+import com.allevel.smartdevicecontrol.fragment.AddSenceFragment;
+import com.allevel.smartdevicecontrol.fragment.SelectSencePicFragment;
+import com.allevel.smartdevicecontrol.model.Device;
 
 import com.allevel.smartdevicecontrol.activity.GateWayListActivity;
 
@@ -17,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -60,6 +77,94 @@ public class GatewayMoreJobsTest {
         List<Gateway> gateways = gatewaysOf(user);
         assertEquals(1, gateways.size());
         assertEquals(StandIns.GATEWAY_SN, gateways.get(0).getSn());
+    }
+
+    /**
+     * J44: a scene made on the Scenes tab; a scene panel added and named; its page -> key setting
+     * -> key 1 -> add scene lists the scene; ticked and confirmed, the key's task is taken and the
+     * screen closes.
+     */
+    @Test
+    public void scenePanelKeyIsBoundToAScene() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(R.id.tab_scene);
+        addScene("Night");
+        phone.tap(R.id.tab_home);
+        StandIns.gateway.pressPair(0x0004, 0x0006, 2);
+        HomeScreenJobsTest.openDeviceKind(phone, 7);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Night keys");
+        openOtherDevice("Night keys");
+        phone.tap(R.id.scenepanel_key_setting);
+        phone.tap(((View) phone.find(R.id.scene_panel_key_setting_ll)).findViewWithTag(1));
+        final Activity select = phone.tap(R.id.scenepanel_add_scene);
+        assertTrue(phone.describe(), select instanceof ScenePanelSceneSelectActivity);
+        final RecyclerView scenes = phone.find(R.id.recycler_view);
+        phone.waitUntil("the scene offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(scenes);
+                return Phone.texts(scenes).contains("Night");
+            }
+        });
+        phone.tap(HomeScreenJobsTest.rowWith(scenes, "Night").findViewById(R.id.relative_selected));
+        phone.tap(R.id.btn_confirm);
+        phone.waitUntil("the key's task taken", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return select.isFinishing();
+            }
+        });
+    }
+
+    /** On the Scenes tab: "+", a name, a picture, the gateway's living-room light; saved (as SceneJobsTest does). */
+    private void addScene(String name) throws InterruptedException {
+        final Activity add = phone.tapForResult(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
+        AddSenceFragment form = (AddSenceFragment) SceneJobsTest.fragmentIn(add, R.id.container);
+        phone.type(R.id.edittext_sencename, name);
+        Activity picker = phone.tapForResult(R.id.sence_pic_layout);
+        GridView grid = phone.find(R.id.gridview);
+        SceneJobsTest.layOut(picker);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        phone.back();
+        form.onActivityResult(SelectSencePicFragment.SELECT_PIC_CODE, shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        Map<Integer, Device> picked = new HashMap<Integer, Device>();
+        picked.put(0, SceneJobsTest.gatewayLight());
+        form.onActivityResult(102, 1021, new Intent().putExtra(SelectSceneDeviceActivity.DEVICEMAP, (Serializable) picked));
+        add.findViewById(R.id.btn_submit).performClick();
+        phone.waitUntil("the scene saved", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return add.isFinishing();
+            }
+        });
+        phone.back();
+    }
+
+    /** From the home screen: the room's "more" row -> the device (as DevicePageJobsTest does). */
+    private Activity openOtherDevice(final String name) throws InterruptedException {
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil(name + " under the room's more row", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                if (HomeScreenJobsTest.moreRow(home) == null) {
+                    return false;
+                }
+                Activity others = phone.tapForResult(HomeScreenJobsTest.moreRow(home));
+                RecyclerView list = phone.find(R.id.main_area_other_device_rv);
+                Phone.layOut(list);
+                if (Phone.texts(list).contains(name)) {
+                    return true;
+                }
+                others.finish();
+                phone.back();
+                return false;
+            }
+        });
+        RecyclerView list = phone.find(R.id.main_area_other_device_rv);
+        return phone.tapForResult(HomeScreenJobsTest.rowWith(list, name));
     }
 
     /** The account's gateways as the cloud lists them. */
