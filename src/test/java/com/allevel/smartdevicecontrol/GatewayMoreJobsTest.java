@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * More gateway jobs (J8, J44, J49, J53), against the stand-in gateway and cloud, through the
+ * More gateway jobs (J44, J49), against the stand-in gateway and cloud, through the
  * screens from the home tab or opened with the extras their callers build.
  */
 @RunWith(RobolectricTestRunner.class)
