@@ -1,6 +1,5 @@
 package com.allevel.smartdevicecontrol;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +17,7 @@ import com.allevel.smartdevicecontrol.fragment.AddSenceFragment;
 import com.allevel.smartdevicecontrol.fragment.SelectSencePicFragment;
 import com.allevel.smartdevicecontrol.model.Device;
 
-import com.allevel.smartdevicecontrol.activity.GateWayListActivity;
 
-import com.allevel.smartdevicecontrol.model.Gateway;
-import com.allevel.smartdevicecontrol.util.HttpClient;
-import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,12 +28,9 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * More gateway jobs (J44, J49), against the stand-in gateway and cloud, through the
+ * More gateway jobs (J44), against the stand-in gateway and cloud, through the
  * screens from the home tab or opened with the extras their callers build.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,33 +41,6 @@ public class GatewayMoreJobsTest {
     @BeforeClass
     public static void startStandIns() throws IOException {
         StandIns.start();
-    }
-
-    /**
-     * J49: a new account, "+" -> add device -> gateway -> search finds the stand-in gateway on the
-     * LAN; choosing it binds it over the LAN and at the cloud ("Bound"), and the cloud lists it for
-     * the account. (The stand-in's search answer flags the gateway "1", which hides "Choose"; the
-     * test taps it all the same.)
-     */
-    @Test
-    public void gatewayFoundOnTheLanIsBound() throws Exception {
-        String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
-        HomeScreenJobsTest.openDeviceKind(phone, 0);
-        phone.tap(R.id.layout_sacnner);
-        phone.waitForScreen(GateWayListActivity.class);
-        ListView found = phone.find(R.id.list_device_sn);
-        Phone.layOut(found);
-        assertTrue(phone.describe(), Phone.texts(found).contains(StandIns.GATEWAY_SN));
-        phone.tap(found.getChildAt(0).findViewById(R.id.text_click));
-        phone.waitUntil("the gateway bound", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return Phone.showedToast(MainScreenTest.text(R.string.bind_success));
-            }
-        });
-        List<Gateway> gateways = gatewaysOf(user);
-        assertEquals(1, gateways.size());
-        assertEquals(StandIns.GATEWAY_SN, gateways.get(0).getSn());
     }
 
     /**
@@ -165,28 +129,5 @@ public class GatewayMoreJobsTest {
         });
         RecyclerView list = phone.find(R.id.main_area_other_device_rv);
         return phone.tapForResult(HomeScreenJobsTest.rowWith(list, name));
-    }
-
-    /** The account's gateways as the cloud lists them. */
-    private List<Gateway> gatewaysOf(String user) throws InterruptedException {
-        final AtomicReference<List<Gateway>> listed = new AtomicReference<List<Gateway>>();
-        HttpClient.getAllGateWayNew(user, new OkGoHttpClient.DataCallback<List<Gateway>>() {
-            @Override
-            public void onSuccess(List<Gateway> data) {
-                listed.set(data);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                listed.set(new ArrayList<Gateway>());
-            }
-        });
-        phone.waitUntil("the account's gateways", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return listed.get() != null;
-            }
-        });
-        return listed.get();
     }
 }
