@@ -1,5 +1,6 @@
 package com.allevel.smartdevicecontrol.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -7,7 +8,9 @@ import com.group.tonight.model.UserDetailBean;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.Gateway;
@@ -21,6 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * 云端接口（async-http实现），地址为 ApiConsts.getHttpUrl() + "/" + 方法名，参数以表单提交。
@@ -28,7 +35,14 @@ import cz.msebera.android.httpclient.Header;
  */
 public class HttpClient {
 
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    /** 每个请求用自己的 HttpContext：共用一个时，同时在途的两个请求会互相拿走连接（Connection has been shut down） */
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest,
+                                            String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     /** 录像分片上传和下载在任务线程里一次等一个调用做完，用同步的客户端 */
     private static SyncHttpClient syncClient = new SyncHttpClient();
