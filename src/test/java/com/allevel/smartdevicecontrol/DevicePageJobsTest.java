@@ -149,7 +149,7 @@ public class DevicePageJobsTest {
         phone.tapRow(R.id.add_sensor_rv, 0);
         phone.tap(R.id.add_sensor_next_bt);
         HomeScreenJobsTest.nameAndSave(phone, "Back door");
-        openOtherDevice("Back door");
+        openOtherDevice(phone, "Back door");
         phone.current().finish();
         phone.back();
         RecyclerView others = phone.find(R.id.main_area_other_device_rv);
@@ -203,7 +203,7 @@ public class DevicePageJobsTest {
         HomeScreenJobsTest.openDeviceKind(phone, 9);
         phone.tap(R.id.add_panel_next_bt);
         HomeScreenJobsTest.nameAndSave(phone, "Study blind keys");
-        openOtherDevice("Study blind keys");
+        openOtherDevice(phone, "Study blind keys");
         phone.tap(R.id.scenepanel_key_setting);
         assertTrue(phone.describe(), phone.current() instanceof CurtainPanelKeySettingActivity);
         phone.tapRow(R.id.curtain_panel_rv, 0);
@@ -237,7 +237,7 @@ public class DevicePageJobsTest {
         HomeScreenJobsTest.openDeviceKind(phone, 7);
         phone.tap(R.id.add_panel_next_bt);
         HomeScreenJobsTest.nameAndSave(phone, "Lounge keys");
-        openOtherDevice("Lounge keys");
+        openOtherDevice(phone, "Lounge keys");
         phone.tap(R.id.scenepanel_key_setting);
         assertTrue(phone.describe(), phone.current() instanceof ScenePanelKeySettingActivity);
         View keys = phone.find(R.id.scene_panel_key_setting_ll);
@@ -325,7 +325,7 @@ public class DevicePageJobsTest {
         HomeScreenJobsTest.openDeviceKind(phone, 10);
         phone.tap(R.id.add_alarm_next_bt);
         HomeScreenJobsTest.nameAndSave(phone, "Porch siren");
-        Activity records = openOtherDevice("Porch siren");
+        Activity records = openOtherDevice(phone, "Porch siren");
         assertTrue(phone.describe(), records instanceof AlarmRecordActivity);
     }
 
@@ -354,7 +354,7 @@ public class DevicePageJobsTest {
 
     /** From the home screen: the room's "more" row -> the device -> its page, where it is renamed; back home. */
     private void renameOtherDevice(String name, String newName) throws InterruptedException {
-        Activity page = openOtherDevice(name);
+        Activity page = openOtherDevice(phone, name);
         assertTrue(phone.describe(), page instanceof CommonActivity);
         phone.type(R.id.edittext_devicename, newName);
         ShadowToast.reset();
@@ -386,7 +386,7 @@ public class DevicePageJobsTest {
     }
 
     /** From the home screen: the room's "more" row -> the device; returns the screen it opens. */
-    private Activity openOtherDevice(final String name) throws InterruptedException {
+    static Activity openOtherDevice(final Phone phone, final String name) throws InterruptedException {
         final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
         // the home list shows the local copy first and the cloud's rooms when they come: the user
         // looks again until the device is there

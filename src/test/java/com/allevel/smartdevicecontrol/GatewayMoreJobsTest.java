@@ -58,7 +58,7 @@ public class GatewayMoreJobsTest {
         HomeScreenJobsTest.openDeviceKind(phone, 7);
         phone.tap(R.id.add_panel_next_bt);
         HomeScreenJobsTest.nameAndSave(phone, "Night keys");
-        openOtherDevice("Night keys");
+        DevicePageJobsTest.openOtherDevice(phone, "Night keys");
         phone.tap(R.id.scenepanel_key_setting);
         phone.tap(((View) phone.find(R.id.scene_panel_key_setting_ll)).findViewWithTag(1));
         final Activity select = phone.tap(R.id.scenepanel_add_scene);
@@ -104,30 +104,5 @@ public class GatewayMoreJobsTest {
             }
         });
         phone.back();
-    }
-
-    /** From the home screen: the room's "more" row -> the device (as DevicePageJobsTest does). */
-    private Activity openOtherDevice(final String name) throws InterruptedException {
-        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
-        phone.waitUntil(name + " under the room's more row", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOut(home);
-                if (HomeScreenJobsTest.moreRow(home) == null) {
-                    return false;
-                }
-                Activity others = phone.tapForResult(HomeScreenJobsTest.moreRow(home));
-                RecyclerView list = phone.find(R.id.main_area_other_device_rv);
-                Phone.layOut(list);
-                if (Phone.texts(list).contains(name)) {
-                    return true;
-                }
-                others.finish();
-                phone.back();
-                return false;
-            }
-        });
-        RecyclerView list = phone.find(R.id.main_area_other_device_rv);
-        return phone.tapForResult(HomeScreenJobsTest.rowWith(list, name));
     }
 }
