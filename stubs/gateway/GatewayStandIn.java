@@ -357,6 +357,11 @@ public class GatewayStandIn {
 		}
 	}
 
+	/** 有人把 3D 门锁的门开到这个角度（测试扮演此人），网关下次问到时答它 */
+	public synchronized void setDoorAngle(byte[] lock, int angle) {
+		device(lock).angle = angle;
+	}
+
 	/** 网关的用户与这个云端的账号同步 */
 	public synchronized void setCloud(CloudServer cloud) {
 		this.cloud = cloud;

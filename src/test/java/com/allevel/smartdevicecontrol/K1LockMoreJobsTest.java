@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +23,7 @@ import com.allevel.smartdevicecontrol.activity.DoorLockInformationActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockSettingActivity;
 import com.allevel.smartdevicecontrol.activity.GestureEditActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.OpenRecordActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.AddZigBeeDeviceActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.AddDoorLockActivity;
@@ -27,7 +32,9 @@ import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
 import com.allevel.smartdevicecontrol.biz.BaseBiz;
 import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
 import com.allevel.smartdevicecontrol.model.AreaBean;
+import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.view.gesture.Drawl;
 import com.valletix.n_life.utils.Global;
 
@@ -35,9 +42,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -156,6 +168,123 @@ public class K1LockMoreJobsTest {
         for (List<String> names : cloudRooms(user).values()) {
             assertFalse(names.toString(), names.contains("Main door"));
         }
+    }
+
+    /**
+     * Locks job 12: the lock's open records, as the lock settings open them, list each record with
+     * its day; a day picked on the calendar before the first listed day lists none, the last listed
+     * day lists that day's records. The days come from the list, so midnight between the records
+     * and the test changes nothing; each pick waits for its own answer.
+     */
+    @Test
+    public void openRecordsAreListedByDay() throws Exception {
+        phone.registerAndLogIn("k1more2026");
+        Device lock = new Device();   // the stand-in gateway's K1 lock
+        lock.setDeviceName("K1 lock");
+        lock.setDeviceSubId(5);
+        lock.setuId(K1LockJobsTest.K1_LOCK);
+        lock.setAtrrId((short) 5);
+        Bundle bundle = new Bundle();   // as DoorLockSettingActivity's "open records" row builds it
+        bundle.putSerializable("BUNDLE_MODEL", lock);
+        Util.openActivity(phone.current(), OpenRecordActivity.class, bundle);
+        phone.follow();
+        phone.waitUntil("the lock's records listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !listedDays().isEmpty();
+            }
+        });
+        List<String> all = listedDays();
+        final String last = Collections.max(all);
+        final int onLast = Collections.frequency(all, last);
+        Calendar before = Calendar.getInstance();
+        before.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(Collections.min(all)));
+        before.add(Calendar.DAY_OF_MONTH, -1);
+
+        pickDay(before);
+        phone.waitUntil("none the day before", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return listedDays().isEmpty();
+            }
+        });
+        Calendar day = Calendar.getInstance();
+        day.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(last));
+        pickDay(day);
+        phone.waitUntil(onLast + " records of " + last, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                List<String> days = listedDays();
+                return days.size() == onLast && Collections.frequency(days, last) == onLast;
+            }
+        });
+    }
+
+    /**
+     * Locks job 3: on a 3D lock's page (opened as the room list opens it), the door row asks the
+     * lock how far the door is open; the popup shows the angle the lock measured.
+     */
+    @Test
+    public void doorOpeningIsShown() throws Exception {
+        phone.registerAndLogIn("k1more2026");
+        byte[] uid = StandIns.gateway.uidOf(0x000A, 0x0008);
+        StandIns.gateway.setDoorAngle(uid, 45);   // someone opened the door that far
+        Device lock = new Device();
+        lock.setDeviceName("3D lock");
+        lock.setDeviceSubId(9);
+        lock.setuId(uid);
+        lock.setAtrrId((short) 8);
+        String sn = "K1" + System.nanoTime();
+        Bundle bundle = new Bundle();   // as MainAreaFragment.initLock builds it
+        bundle.putSerializable("BUNDLE_MODEL", lock);
+        bundle.putParcelable("deviceBean", new DeviceBean(0, sn, "3D lock", sn, "9", "", "212", "", "", "", "", sn,
+                Util.getUid(uid), "T", "", "", 0, "", "8", 0, 0));
+        Util.openActivity(phone.current(), DoorLockInformationActivity.class, bundle);
+        phone.follow();
+        phone.tap(R.id.linear_gateway);
+        final String shown = String.format(LockJobsTest.text(R.string.lock_door_open_desc), "45");
+        phone.waitUntil("the popup with the door's opening", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return popup != null && popup.isShowing()
+                        && shown.equals(((TextView) popup.getContentView().findViewById(R.id.text_name)).getText().toString());
+            }
+        });
+    }
+
+    /** The day of each record the open-records list shows, laid out whole. */
+    private List<String> listedDays() {
+        RecyclerView list = phone.find(R.id.rel_open_record);
+        Phone.layOutAll(list);
+        List<String> days = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            days.add(((TextView) list.getChildAt(i).findViewById(R.id.time_tv)).getText().toString());
+        }
+        return days;
+    }
+
+    /** Opens the calendar, goes back or on to the day's month with the arrows and taps the day. */
+    private void pickDay(Calendar day) {
+        phone.tap(R.id.image_calendar_date);
+        ViewGroup calendar = phone.find(R.id.view_calendar);
+        ViewGroup bar = (ViewGroup) calendar.getChildAt(0);
+        String month = String.format(Locale.US, "%1$tY-%1$tm", day);
+        for (int i = 0; i < 12 && !month.equals(((TextView) bar.getChildAt(1)).getText().toString()); i++) {
+            boolean back = month.compareTo(((TextView) bar.getChildAt(1)).getText().toString()) < 0;
+            phone.tap(bar.getChildAt(back ? 0 : 2));
+        }
+        View monthView = calendar.getChildAt(1);
+        Phone.layOut(phone.current().getWindow().getDecorView());
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float x = monthView.getWidth() / 7f * (cell % 7 + 0.5f);
+        float y = monthView.getHeight() / 7f * (cell / 7 + 1.5f);
+        long now = SystemClock.uptimeMillis();
+        monthView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        monthView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        phone.follow();
     }
 
     /** The device names the cloud lists in each room of the account, as the home screen loads them (AreaBiz). */
