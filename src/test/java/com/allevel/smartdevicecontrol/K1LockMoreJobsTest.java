@@ -7,18 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.AddCoreCodeActivity;
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockInformationActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockSettingActivity;
 import com.allevel.smartdevicecontrol.activity.GestureEditActivity;
@@ -251,6 +254,49 @@ public class K1LockMoreJobsTest {
                         && shown.equals(((TextView) popup.getContentView().findViewById(R.id.text_name)).getText().toString());
             }
         });
+    }
+
+    /**
+     * Locks job 23: on a ZigBee lock's gesture screen with no gesture stored, the gesture drawn
+     * twice is kept by the cloud; drawn again, the cloud accepts it and the gateway opens the lock,
+     * whose event the screen shows.
+     */
+    @Test
+    public void gestureIsSetThenOpensZigBeeLock() throws Exception {
+        phone.registerAndLogIn("k1more2026");
+        Device lock = new Device();   // the stand-in gateway's ZigBee lock, with a sub id of its own
+        lock.setDeviceName("Garden door");
+        lock.setDeviceSubId(7000 + (int) (System.nanoTime() % 1000));
+        lock.setuId(new byte[]{0x00, 0x01, 0x04});
+        lock.setAtrrId((short) 0x0101);
+        Bundle bundle = new Bundle();   // as the lock-mode screen opens gesture unlocking
+        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_UNLOCKDOOR);
+        bundle.putString("unlock_type", "1");
+        bundle.putBoolean("hasPass", false);
+        bundle.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        bundle.putSerializable("data", new HashMap<String, String>());
+        Util.openActivity(phone.current(), CommonActivity.class, bundle);
+        Activity screen = phone.follow();
+        draw(screen, 7, 4, 1, 2, 3);
+        draw(screen, 7, 4, 1, 2, 3);
+        phone.waitUntil("the gesture kept by the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(LockJobsTest.text(R.string.gesture_pass_setting_success));
+            }
+        });
+        final Intent[] event = new Intent[1];
+        K1LockJobsTest.listen("com.zontck.operation.lockstate", event);
+        draw(screen, 7, 4, 1, 2, 3);
+        phone.waitUntil("the lock opened", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ImageView door = phone.find(R.id.door);
+                return event[0] != null && door.getDrawable() != null
+                        && shadowOf(door.getDrawable()).getCreatedFromResId() == R.drawable.door_lock;
+            }
+        });
+        assertEquals(2, event[0].getIntExtra("operation_event", -1));   // opened
     }
 
     /** The day of each record the open-records list shows, laid out whole. */
