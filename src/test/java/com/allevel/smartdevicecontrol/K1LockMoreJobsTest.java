@@ -13,20 +13,24 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.AddCoreCodeActivity;
+import com.allevel.smartdevicecontrol.activity.AddLockUserActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockInformationActivity;
 import com.allevel.smartdevicecontrol.activity.DoorLockSettingActivity;
 import com.allevel.smartdevicecontrol.activity.GestureEditActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.OpenRecordActivity;
+import com.allevel.smartdevicecontrol.activity.UserControlListActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.AddZigBeeDeviceActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.AddDoorLockActivity;
@@ -297,6 +301,69 @@ public class K1LockMoreJobsTest {
             }
         });
         assertEquals(2, event[0].getIntExtra("operation_event", -1));   // opened
+    }
+
+    /**
+     * Locks job 28: from the ZigBee lock's user list, "add" leads to adding a time-limited user:
+     * name, password, open and close day and time picked; the lock keeps the user, the list shows it.
+     */
+    @Test
+    public void timeLimitedUserIsAdded() throws Exception {
+        phone.registerAndLogIn("k1more2026");
+        Device lock = new Device();   // the stand-in gateway's ZigBee lock
+        lock.setDeviceName("Back door");
+        lock.setDeviceSubId(4);
+        lock.setuId(new byte[]{0x00, 0x01, 0x04});
+        lock.setAtrrId((short) 0x0101);
+        Bundle bundle = new Bundle();   // as the lock settings open the user list
+        bundle.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        bundle.putSerializable("data", new HashMap<String, String>());
+        Util.openActivity(phone.current(), UserControlListActivity.class, bundle);
+        phone.follow();
+        phone.tapForResult(HomeScreenJobsTest.actionBarView(phone, R.id.image_add_user));
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.image_add_user));
+        final Activity add = phone.current();
+        assertTrue(phone.describe(), add instanceof AddLockUserActivity);
+        final String name = "Gardener" + (System.nanoTime() % 10000);
+        phone.type(R.id.edit_user_name, name);
+        phone.type(R.id.edit_user_pwd, "135790");
+        Calendar from = Calendar.getInstance();
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DAY_OF_MONTH, 7);
+        pick(R.id.text_date, from, -1);
+        pick(R.id.text_time, null, 9);
+        pick(R.id.text_close_date, to, -1);
+        pick(R.id.text_close_time, null, 18);
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the user added", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return add.isFinishing();
+            }
+        });
+        assertEquals(LockJobsTest.text(R.string.add_user_success), Phone.lastToast());
+        phone.back();
+        phone.waitUntil(name + " listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                View list = phone.find(R.id.user_list);
+                Phone.layOut(list);
+                return Phone.texts(list).contains(name);
+            }
+        });
+    }
+
+    /** Taps a date or time field and picks the day (or the hour, at minute 0) on its picker, then OK. */
+    private void pick(int field, Calendar day, int hour) {
+        phone.tap(field);
+        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        if (day != null) {
+            ((DatePicker) picker.getChildAt(1)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        } else {
+            ((TimePicker) picker.getChildAt(1)).setHour(hour);
+            ((TimePicker) picker.getChildAt(1)).setMinute(0);
+        }
+        phone.tap(picker.getChildAt(0));
     }
 
     /** The day of each record the open-records list shows, laid out whole. */
