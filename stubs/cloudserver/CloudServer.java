@@ -1069,6 +1069,12 @@ public class CloudServer {
 		return true;
 	}
 
+	/** The account that owns a gateway (bound it first, its manager), or null: its unbinding frees the gateway. */
+	public synchronized String ownerOf(String sn) {
+		for (Binding b : bindings) if (b.sn.equals(sn) && "1".equals(b.state)) return b.loginName;
+		return null;
+	}
+
 	/**
 	 * Publishes a new app version, as the vendor would: checkVersion then offers it with its
 	 * change log and the APK served under /file/ (the settings cloud.app.version and cloud.app.log

@@ -1333,13 +1333,16 @@ public class GatewayStandIn {
 			}
 			out.add(reply(type, new Body().b(0).raw(ieee).b(count).raw(entries.bytes()).reserved()));
 		} else if (type == ControlTypeEnum.GET_K1_INFOS.getVal()) {
-			// 门锁信息：1/2 其 IEEE，3 型号，4 固件版本（四字节），5 版本 a.bc
+			// 门锁信息：1 其 IEEE，2 蓝牙 MAC（六字节，SDKDataSource.queryK1BluetoothMac 问它），3 型号，
+			// 4 固件版本（四字节），5 版本 a.bc
 			K1Request r = k1(in);
 			Body body = new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(r.type);
 			if (r.lock == null) {
 				body.b(0);
-			} else if (r.type == 1 || r.type == 2) {
+			} else if (r.type == 1) {
 				body.b(8).raw(r.lock.ieee);
+			} else if (r.type == 2) {
+				body.b(6).raw(new byte[]{(byte) 0xD4, 0x36, 0x39, (byte) 0x8A, r.lock.uid[1], r.lock.uid[2]});
 			} else if (r.type == 3) {
 				body.b(2).raw("K1".getBytes());
 			} else if (r.type == 5) {

@@ -6,8 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,26 +50,37 @@ import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
 import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.allevel.smartdevicecontrol.view.gesture.Drawl;
 import com.valletix.n_life.utils.Global;
+
+import cn.quarirel.ble.BleTools;
+import cz.msebera.android.httpclient.Header;
+import cn.quarirel.ble.Commad;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -84,42 +104,9 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void k1LockAddedThenItsSettingsRenameMoveDelete() throws Exception {
-        final String user = HomeScreenJobsTest.logInWithGateway(phone);
-        StandIns.gateway.pressPair(0x000A, 0x0005, 1);
-        HomeScreenJobsTest.openDeviceKind(phone, 2);
-        assertTrue(phone.describe(), phone.current() instanceof LockTypeActivity);
-        phone.tapRow(R.id.add_light_rv, 1);
-        assertTrue(phone.describe(), phone.current() instanceof AddDoorLockActivity);
-        phone.tap(R.id.add_doorlock_next_bt);
-        phone.waitWithClock("the activation code asked", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return !(phone.current() instanceof AddZigBeeDeviceActivity);
-            }
-        });
-        assertTrue(phone.describe(), phone.current() instanceof AddCoreCodeActivity);
-        phone.type(R.id.active_code_et, "K1C0RE2026");
-        phone.tap(R.id.add_doorlock_next_bt);
-        phone.waitWithClock("the names screen", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return phone.current() instanceof DeviceSettingActivity;
-            }
-        });
-        ((EditText) phone.row(R.id.device_list_rv, 0).findViewById(R.id.device_name_et)).setText("Front door");
-        phone.tap(R.id.device_area_save_layout);
-        phone.waitForScreen(MainActivity.class);
-
-        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
-        phone.waitUntil("the lock on the home screen", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOut(home);
-                return Phone.texts(home).contains("Front door");
-            }
-        });
-        phone.tap(HomeScreenJobsTest.rowWith(home, "Front door"));
-        final Activity page = phone.waitForScreen(DoorLockInformationActivity.class);
+        final String user = logInAsGatewayManager();
+        addK1Lock("Front door");
+        final Activity page = openLockPage("Front door");
         phone.tap(R.id.btn_actionbar_setting);
         Activity gesture = phone.current();
         assertTrue(phone.describe(), gesture instanceof GestureEditActivity);
@@ -175,6 +162,75 @@ public class K1LockMoreJobsTest {
         for (List<String> names : cloudRooms(user).values()) {
             assertFalse(names.toString(), names.contains("Main door"));
         }
+    }
+
+    /**
+     * Locks job 1: a K1 lock added through the gateway, on which the user is a member, opens from
+     * its page over Bluetooth: the page connects to the lock's Bluetooth address the gateway gave,
+     * and a tap on the lock sends the lock the open command with the user's key (the lock's answer
+     * is the lock's own, not rebuilt here).
+     */
+    @Test
+    public void k1LockOpensOverBluetooth() throws Exception {
+        String number = logInAsGatewayManager();
+        byte[] uid = addK1Lock("Side door");
+        StandIns.gateway.addLockMember(uid, "Me", number);   // the user is a member of the lock
+        Application app = RuntimeEnvironment.getApplication();   // the phone: Bluetooth LE, on, allowed
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Phone.idle();
+        // the lock, in reach at the Bluetooth address the gateway gave: it answers a connection at
+        // once, offering a characteristic that takes commands, and keeps what is written to it
+        final List<byte[]> received = Collections.synchronizedList(new ArrayList<byte[]>());
+        final BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.randomUUID(), BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE) {
+            @Override
+            public boolean setValue(byte[] value) {
+                received.add(value.clone());
+                return super.setValue(value);
+            }
+        });
+        final BluetoothDevice lockRadio = adapter.getRemoteDevice(bluetoothMac("Side door"));
+        shadowOf(lockRadio).setGattConnectionInterceptor(new ShadowBluetoothDevice.BluetoothGattConnectionInterceptor() {
+            @Override
+            public void onNewGattConnection(BluetoothGatt gatt) {
+                shadowOf(gatt).addDiscoverableService(service);
+                shadowOf(lockRadio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+            }
+        });
+        final Intent[] key = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.unlock.key.id.callback", key);
+        openLockPage("Side door");
+        phone.waitUntil("the user's key from the gateway, the lock connected", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return key[0] != null && BleTools.getTools().canWiteable();
+            }
+        });
+        int keyId = key[0].getIntExtra("keysId", 0);
+        assertTrue("no key for the user", keyId != 0);
+
+        phone.tap(R.id.linear_lock);
+        phone.waitUntil("the open command at the lock", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (received) {
+                    return !received.isEmpty() && received.get(received.size() - 1)[received.get(received.size() - 1).length - 1] == 0x7F;
+                }
+            }
+        });
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        for (byte[] chunk : received) {
+            frame.write(chunk);
+        }
+        byte[] bytes = frame.toByteArray();
+        assertEquals(0x7E, bytes[0]);
+        byte[] body = Commad.inverted(Arrays.copyOfRange(bytes, 1, bytes.length - 1));
+        assertEquals((byte) 0xA1, body[1]);   // open
+        assertEquals(keyId, ByteBuffer.wrap(body, 2, 4).getInt());   // with the user's key
     }
 
     /**
@@ -437,6 +493,96 @@ public class K1LockMoreJobsTest {
             rooms.put(area.getAreaName(), names);
         }
         return rooms;
+    }
+
+    /**
+     * Registers, binds the stand-in gateway as its manager and logs in; returns the account. Adding
+     * locks takes the gateway's manager, its first binder: an earlier test's account that owns it
+     * first gives it up from its gateway list (gateways J48), which unbinds it from every account.
+     */
+    private String logInAsGatewayManager() throws InterruptedException {
+        final String owner = StandIns.cloud.ownerOf(StandIns.GATEWAY_SN);
+        if (owner != null) {
+            final AtomicReference<String> done = new AtomicReference<String>();
+            HttpClient.delDeviceBinding(owner, StandIns.GATEWAY_SN, new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                    done.set(new String(body));
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                    done.set("failed " + statusCode);
+                }
+            });
+            long end = System.currentTimeMillis() + Phone.STEP_MS;
+            while (done.get() == null && System.currentTimeMillis() < end) {
+                Phone.idle();
+                Thread.sleep(20);
+            }
+            assertEquals("the gateway given up by " + owner, null, StandIns.cloud.ownerOf(StandIns.GATEWAY_SN));
+        }
+        String user = HomeScreenJobsTest.logInWithGateway(phone);
+        assertTrue("not the gateway's manager", BaseApplication.loginInfo.isGaManager());
+        return user;
+    }
+
+    /**
+     * From the home screen: the user presses a K1 lock's pair key, adds it through "+" -> add
+     * device -> lock -> K1, types the code on its core, names it and saves; back on the main screen.
+     * Returns the lock's uid at the gateway.
+     */
+    private byte[] addK1Lock(String name) throws InterruptedException {
+        byte[] uid = StandIns.gateway.pressPair(0x000A, 0x0005, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 2);
+        assertTrue(phone.describe(), phone.current() instanceof LockTypeActivity);
+        phone.tapRow(R.id.add_light_rv, 1);
+        assertTrue(phone.describe(), phone.current() instanceof AddDoorLockActivity);
+        phone.tap(R.id.add_doorlock_next_bt);
+        phone.waitWithClock("the activation code asked", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !(phone.current() instanceof AddZigBeeDeviceActivity);
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof AddCoreCodeActivity);
+        phone.type(R.id.active_code_et, "K1C0RE2026");
+        phone.tap(R.id.add_doorlock_next_bt);
+        phone.waitWithClock("the names screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() instanceof DeviceSettingActivity;
+            }
+        });
+        ((EditText) phone.row(R.id.device_list_rv, 0).findViewById(R.id.device_name_et)).setText(name);
+        phone.tap(R.id.device_area_save_layout);
+        phone.waitForScreen(MainActivity.class);
+        return uid;
+    }
+
+    /** The Bluetooth address the app keeps for its device of this name (the gateway's, through the cloud). */
+    private static String bluetoothMac(String name) {
+        for (DeviceBean device : BaseApplication.getApplication().getDBHelper().getAllDevice()) {
+            if (name.equals(device.getDeviceName())) {
+                assertTrue(device.getDeviceMac(), BluetoothAdapter.checkBluetoothAddress(device.getDeviceMac()));
+                return device.getDeviceMac();
+            }
+        }
+        throw new AssertionError("no " + name + " kept");
+    }
+
+    /** From the home screen: waits for the lock's row and taps it; returns the lock's page. */
+    private Activity openLockPage(final String name) throws InterruptedException {
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil(name + " on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return Phone.texts(home).contains(name);
+            }
+        });
+        phone.tap(HomeScreenJobsTest.rowWith(home, name));
+        return phone.waitForScreen(DoorLockInformationActivity.class);
     }
 
     /** Draws a pattern through the points (1-9, row by row) on the screen's pattern pad, as a finger does. */
