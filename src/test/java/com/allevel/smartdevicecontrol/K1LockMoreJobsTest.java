@@ -84,8 +84,10 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * More K1 lock jobs, from the app's start: a K1 lock added through the gateway (locks 30), its
- * page and settings (locks 4, 6, 7, 8).
+ * More lock jobs, against the stand-in gateway: a K1 lock added through the gateway from the home
+ * screen (locks 30), its page and settings (4, 6, 7, 8), opening it over Bluetooth (1); a 3D lock's
+ * door opening (3); K1 open records by day (12); a ZigBee lock's gesture (23) and time-limited
+ * user (28).
  */
 @RunWith(RobolectricTestRunner.class)
 public class K1LockMoreJobsTest {
@@ -100,7 +102,8 @@ public class K1LockMoreJobsTest {
     /**
      * Locks job 30: a K1 lock whose pair key was pressed is added through home "+" -> add device
      * -> lock -> K1, activated with the code on its core, named and placed in a room; job 4: its
-     * page's gear leads a gateway manager through setting the gesture to the lock settings.
+     * page's gear leads the gateway's manager through setting the gesture to the lock settings,
+     * where it is renamed (job 6), moved to another room (job 7) and deleted (job 8).
      */
     @Test
     public void k1LockAddedThenItsSettingsRenameMoveDelete() throws Exception {
@@ -247,6 +250,17 @@ public class K1LockMoreJobsTest {
         lock.setDeviceSubId(5);
         lock.setuId(K1LockJobsTest.K1_LOCK);
         lock.setAtrrId((short) 5);
+        // the phone has the gateway link: the lock's state comes back (a request sent while the
+        // link is being made is lost, and the screen never asks again)
+        final Intent[] state = new Intent[1];
+        K1LockJobsTest.listen("com.allevel.k1lock.status.callback", state);
+        BaseApplication.getSerial().getK1DeviceStates(K1LockJobsTest.K1_LOCK, Collections.singletonList(1));
+        phone.waitUntil("the gateway answering", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return state[0] != null;
+            }
+        });
         Bundle bundle = new Bundle();   // as DoorLockSettingActivity's "open records" row builds it
         bundle.putSerializable("BUNDLE_MODEL", lock);
         Util.openActivity(phone.current(), OpenRecordActivity.class, bundle);
