@@ -85,9 +85,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * More lock jobs, against the stand-in gateway: a K1 lock added through the gateway from the home
- * screen (locks 30), its page and settings (4, 6, 7, 8), opening it over Bluetooth (1); a 3D lock's
- * door opening (3); K1 open records by day (12); a ZigBee lock's gesture (23) and time-limited
- * user (28).
+ * screen (locks 30, also a ZigBee lock), its page and settings (4, 6, 7, 8), opening it over
+ * Bluetooth (1); a 3D lock's door opening (3); K1 open records by day (12); a ZigBee lock's
+ * gesture (23) and time-limited user (28).
  */
 @RunWith(RobolectricTestRunner.class)
 public class K1LockMoreJobsTest {
@@ -165,6 +165,41 @@ public class K1LockMoreJobsTest {
         for (List<String> names : cloudRooms(user).values()) {
             assertFalse(names.toString(), names.contains("Main door"));
         }
+    }
+
+    /**
+     * Locks job 30, the ZigBee kind: a ZigBee lock whose pair key was pressed is added through
+     * home "+" -> add device -> lock -> ZigBee lock (no activation), named and saved; its home row
+     * opens the lock's screen for it.
+     */
+    @Test
+    public void zigBeeLockAddedAndOpenedFromHome() throws Exception {
+        logInAsGatewayManager();
+        byte[] uid = StandIns.gateway.pressPair(0x000A, 0x0101, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 2);
+        phone.tapRow(R.id.add_light_rv, 0);
+        phone.tap(R.id.add_doorlock_next_bt);
+        phone.waitWithClock("the names screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !(phone.current() instanceof AddZigBeeDeviceActivity);
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof DeviceSettingActivity);
+        ((EditText) phone.row(R.id.device_list_rv, 0).findViewById(R.id.device_name_et)).setText("Cellar door");
+        phone.tap(R.id.device_area_save_layout);
+        phone.waitForScreen(MainActivity.class);
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the lock on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return Phone.texts(home).contains("Cellar door");
+            }
+        });
+        phone.tap(HomeScreenJobsTest.rowWith(home, "Cellar door"));
+        Activity screen = phone.waitForScreen(CommonActivity.class);
+        assertTrue(Arrays.equals(uid, ((Device) screen.getIntent().getSerializableExtra(CommonActivity.BUNDLE_MODEL)).getuId()));
     }
 
     /**
