@@ -1085,7 +1085,8 @@ public class GatewayStandIn {
 			}
 			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.GET_K1_RECORD_LIST.getVal() || type == ControlTypeEnum.GET_K1_RECORD_LIST_3D.getVal()) {
-			// 按类型（0 全部，1 开门，2 报警）、日期筛出，再按页、条数分页；3D 锁每条多角度与敲门两字节
+			// 按类型（0 全部，1 开门，2 报警）、日期筛出，再按页、条数分页；3D 锁每条多角度与敲门两字节。
+			// 头一栏是所答的页号：解析类把它交给 SerialSub 的 pageIndex（"page"），列表页 1 换掉、其后接上
 			K1Request r = k1(in);
 			List<Record> all = new ArrayList<Record>();
 			if (r.lock != null) {
@@ -1097,7 +1098,7 @@ public class GatewayStandIn {
 			}
 			int from = Math.min(all.size(), Math.max(r.page - 1, 0) * r.size);
 			List<Record> page = all.subList(from, Math.min(all.size(), from + r.size));
-			Body body = new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(all.size()).b(page.size());
+			Body body = new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(r.page).b(page.size());
 			for (Record rec : page) {
 				body.s(rec.id).b(rec.type).b(rec.code).b(rec.state).name(rec.name).raw(rec.time6());
 				if (type == ControlTypeEnum.GET_K1_RECORD_LIST_3D.getVal()) {
@@ -1147,7 +1148,7 @@ public class GatewayStandIn {
 			List<TemPassword> all = r.lock != null ? r.lock.temPasswords : new ArrayList<TemPassword>();
 			int from = Math.min(all.size(), Math.max(r.page - 1, 0) * r.size);
 			List<TemPassword> page = all.subList(from, Math.min(all.size(), from + r.size));
-			Body body = new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(all.size()).b(page.size());
+			Body body = new Body().b(r.lock != null ? 0 : 32).raw(r.uid).b(r.page).b(page.size());   // 页号，同记录
 			for (TemPassword t : page) {
 				body.s(t.id).name(t.name).fixed(t.number, 16).s(t.keyId).b(t.state).raw(t.addTime).raw(t.addTime);
 			}

@@ -272,10 +272,12 @@ public class K1LockMoreJobsTest {
     }
 
     /**
-     * Locks job 12: the lock's open records, as the lock settings open them, list each record with
-     * its day; a day picked on the calendar before the first listed day lists none, the last listed
-     * day lists that day's records. The days come from the list, so midnight between the records
-     * and the test changes nothing; each pick waits for its own answer.
+     * Locks job 12, and fault: the lock's open records, as the lock settings open them, list each
+     * record with its day; the last listed day picked on the calendar lists only that day's records
+     * (the gateway stand-in answered its record count where the screens read the page, so a pick
+     * added the day's records to the list shown), a day before the first lists none. The days come
+     * from the list, so midnight between the records and the test changes nothing; the phone has
+     * the gateway link before the screen asks, and each pick waits for its own answer.
      */
     @Test
     public void openRecordsAreListedByDay() throws Exception {
@@ -309,25 +311,24 @@ public class K1LockMoreJobsTest {
         List<String> all = listedDays();
         final String last = Collections.max(all);
         final int onLast = Collections.frequency(all, last);
+        Calendar day = Calendar.getInstance();
+        day.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(last));
+        pickDay(day);
+        phone.waitUntil("only the " + onLast + " records of " + last, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                List<String> days = listedDays();
+                return days.size() == onLast && Collections.frequency(days, last) == onLast;
+            }
+        });
         Calendar before = Calendar.getInstance();
         before.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(Collections.min(all)));
         before.add(Calendar.DAY_OF_MONTH, -1);
-
         pickDay(before);
         phone.waitUntil("none the day before", new Phone.Condition() {
             @Override
             public boolean holds() {
                 return listedDays().isEmpty();
-            }
-        });
-        Calendar day = Calendar.getInstance();
-        day.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(last));
-        pickDay(day);
-        phone.waitUntil(onLast + " records of " + last, new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                List<String> days = listedDays();
-                return days.size() == onLast && Collections.frequency(days, last) == onLast;
             }
         });
     }
