@@ -611,14 +611,21 @@ public class K1LockMoreJobsTest {
     }
 
     /** The Bluetooth address the app keeps for its device of this name (the gateway's, through the cloud). */
-    private static String bluetoothMac(String name) {
-        for (DeviceBean device : BaseApplication.getApplication().getDBHelper().getAllDevice()) {
-            if (name.equals(device.getDeviceName())) {
-                assertTrue(device.getDeviceMac(), BluetoothAdapter.checkBluetoothAddress(device.getDeviceMac()));
-                return device.getDeviceMac();
+    private String bluetoothMac(final String name) throws InterruptedException {
+        final String[] mac = new String[1];
+        phone.waitUntil(name + " kept by the app", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                for (DeviceBean device : BaseApplication.getApplication().getDBHelper().getAllDevice()) {
+                    if (name.equals(device.getDeviceName())) {
+                        mac[0] = device.getDeviceMac();
+                    }
+                }
+                return mac[0] != null;
             }
-        }
-        throw new AssertionError("no " + name + " kept");
+        });
+        assertTrue(mac[0], BluetoothAdapter.checkBluetoothAddress(mac[0]));
+        return mac[0];
     }
 
     /** From the home screen: waits for the lock's row and taps it; returns the lock's page. */
