@@ -455,7 +455,10 @@ public class GatewayStandIn {
 		gateway.serve(server);
 	}
 
-	/** 应答网关搜索：收到 "ZTZF_Gateway\r\n" 回 "ZTZF_Gateway:sn:1" */
+	/** 绑定了网关的账号（局域网绑定 BING_GA 记下，删掉这个用户后清空），没有则 null */
+	volatile String owner;
+
+	/** 应答网关搜索：收到 "ZTZF_Gateway\r\n" 回 "ZTZF_Gateway:sn:flag"，flag 0 未绑定（可绑定），1 已绑定 */
 	public void startDiscovery(String bind, int port) throws IOException {
 		final DatagramSocket socket = new DatagramSocket(port, InetAddress.getByName(bind));
 		Thread thread = new Thread(new Runnable() {
@@ -466,7 +469,7 @@ public class GatewayStandIn {
 						DatagramPacket packet = new DatagramPacket(buf, buf.length);
 						socket.receive(packet);
 						if (new String(buf, 0, packet.getLength()).startsWith("ZTZF_Gateway")) {
-							byte[] reply = ("ZTZF_Gateway:" + sn + ":1").getBytes();
+							byte[] reply = ("ZTZF_Gateway:" + sn + ":" + (owner == null ? "0" : "1")).getBytes();
 							socket.send(new DatagramPacket(reply, reply.length, packet.getAddress(), packet.getPort()));
 						}
 					} catch (IOException e) {
@@ -559,8 +562,15 @@ public class GatewayStandIn {
 			}
 			String user = name(in);
 			String password = name(in);
-			users.put(user, password);
-			out.add(reply(type, new Body().b(0).b(0).name(user).reserved()));
+			if (type == ControlTypeEnum.BING_GA.getVal() && owner != null && !owner.equals(user)) {
+				out.add(reply(type, new Body().b(2).b(0).name(user).reserved()));   // 已被别的用户绑定
+			} else {
+				if (type == ControlTypeEnum.BING_GA.getVal()) {
+					owner = user;
+				}
+				users.put(user, password);
+				out.add(reply(type, new Body().b(0).b(0).name(user).reserved()));
+			}
 		} else if (type == ControlTypeEnum.VERIFICATION_MANAGERPWD.getVal()) {
 			name(in);
 			out.add(result(type, users.containsValue(name(in)) ? 0 : 1));
@@ -1417,7 +1427,7 @@ public class GatewayStandIn {
 			}
 			out.add(reply(type, new Body().b(0).b(count).raw(entries.bytes()).reserved()));
 		} else if (type == ControlTypeEnum.RESET_GATE.getVal()) {
-			// 升级网关(1) 或 ZigBee(2) 固件：上报进度，装好后上报新版本，以后版本查询回它
+			// 升级网关(1) 或 ZigBee(2) 固件：上报进度，以后版本查询回新版本
 			int command = in.get();
 			int version = in.getInt();
 			for (int speed : new int[]{50, 100}) {
@@ -1425,7 +1435,10 @@ public class GatewayStandIn {
 			}
 			// the upgrade names the part 6 (gateway) or 7 (ZigBee), the version query 1 or 2
 			firmware.put(command > 5 ? command - 5 : command, version & 0xFFFF);
-			out.add(reply(ResponseTypeEnum.RESPONSE_REPORT_UPGRADE_STATUS.getVal(), new Body().b(0).b(command).s(version).reserved()));
+			// 只有 ZigBee 的升级上报完成（UpdateGatewayFragment 等它）；网关升级后重启，App 过 30 秒再查版本
+			if (command == 7 || command == 2) {
+				out.add(reply(ResponseTypeEnum.RESPONSE_REPORT_UPGRADE_STATUS.getVal(), new Body().b(0).b(command).s(version).reserved()));
+			}
 		} else if (type == ControlTypeEnum.CONFIGUR_WIFI_INFO.getVal()) {
 			// 记下网关要连的热点；回包号、SSID、密码
 			int packageNum = in.get();
@@ -1443,6 +1456,9 @@ public class GatewayStandIn {
 			name(in);
 			String user = name(in);
 			users.remove(user);
+			if (user.equals(owner)) {
+				owner = null;
+			}
 		} else {
 			System.out.println("not answered: GA type " + type);
 		}

@@ -106,7 +106,8 @@ public class GatewayLinkTest {
     @Test
     public void lanSearchFindsGatewayAndLogsIn() throws Exception {
         Map<String, String> found = serial.getGatewayIps();
-        assertEquals(found.toString(), StandIns.GATEWAY_SN + "#1", found.get("127.0.0.1"));
+        // sn#flag: the flag tells whether an account has bound the gateway yet
+        assertTrue(found.toString(), String.valueOf(found.get("127.0.0.1")).matches(StandIns.GATEWAY_SN + "#[01]"));
         assertEquals(1, serial.connectLANZllByIp("127.0.0.1", StandIns.GATEWAY_SN, linkPort()));
         assertEquals(1, Global.group.size());
         assertTrue("login answer > 0", serial.loginGaByLan(StandIns.GATEWAY_USER, StandIns.GATEWAY_PASSWORD) > 0);

@@ -1,0 +1,255 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.GateWayListActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.model.Gateway;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.zxing.android.CaptureActivity;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Adding a gateway (J49 found on the LAN, J50 a friend's by QR code), joining a family group by
+ * QR code (J59) and upgrading the gateway firmware (J53), against the stand-in gateway and cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayAddJobsTest {
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /**
+     * J49: a new account, "+" -> add device -> gateway -> search finds the stand-in gateway on the
+     * LAN, not yet bound, so it offers "Choose"; choosing it binds it over the LAN and at the
+     * cloud, logs in again, and the gateway list shows it as the account's.
+     */
+    @Test
+    public void gatewayFoundOnTheLanIsBound() throws Exception {
+        String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        HomeScreenJobsTest.openDeviceKind(phone, 0);
+        phone.tap(R.id.layout_sacnner);
+        phone.waitForScreen(GateWayListActivity.class);
+        ListView found = phone.find(R.id.list_device_sn);
+        Phone.layOut(found);
+        android.view.View choose = HomeScreenJobsTest.rowWith(found, StandIns.GATEWAY_SN).findViewById(R.id.text_click);
+        assertTrue(phone.describe(), choose.isShown());
+        phone.tap(choose);
+        phone.waitUntil("the new login", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() instanceof MainActivity && phone.trail().contains("GateWayListActivity -> ");
+            }
+        });
+        assertTrue(phone.describe(), Phone.showedToast(MainScreenTest.text(R.string.bind_success)));
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.device_textview));
+        final ListView gateways = ((PullToRefreshListView) phone.find(R.id.listview_task)).getRefreshableView();
+        phone.waitUntil("the gateway listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(gateways);
+                return Phone.texts(gateways).toString().contains(StandIns.GATEWAY_SN);
+            }
+        });
+        assertEquals(StandIns.GATEWAY_SN, gatewaysOf(user).get(0).getSn());
+    }
+
+    /**
+     * J50: a friend, on the add-gateway screen, taps "add a friend's gateway", scans the owner's
+     * invite QR code; the cloud binds the gateway to the friend and the app logs in again.
+     */
+    @Test
+    public void friendsGatewayAddedByScanningCode() throws Exception {
+        String friend = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        String code = cloud(new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getInviteCode(StandIns.GATEWAY_SN, answer);
+            }
+        });
+        HomeScreenJobsTest.openDeviceKind(phone, 0);
+        phone.tap(R.id.layout_add_friend_gateway);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity scanner = phone.tapForResult(R.id.btn_scan_code);
+        assertTrue(phone.describe(), scanner instanceof CaptureActivity);
+        phone.type(android.R.id.input, code);
+        phone.tap(android.R.id.button1);
+        phone.back();
+        phone.waitUntil("the gateway bound", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.bind_success));
+            }
+        });
+        assertEquals(StandIns.GATEWAY_SN, gatewaysOf(friend).get(0).getSn());
+    }
+
+    /**
+     * J59: on the family group screen the join menu's QR entry opens the scanner; the group's
+     * share code scanned joins the group, and the screen turns to its "quit group" state.
+     */
+    @Test
+    public void groupJoinedByScanningCode() throws Exception {
+        phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        final String owner = "owner" + System.nanoTime();
+        cloud(new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.createGroup(owner, "Family", answer);
+            }
+        });
+        final String groupId = cloud(new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getUserGroup(owner, answer);
+            }
+        }).replaceAll(".*\"groupId\":\"?([^\",]+).*", "$1");
+        String code = cloud(new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getGroupShareCode(groupId, answer);
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openTask(CommonActivity.BUNDLE_TASK_CREATGROUP);
+        phone.tap(R.id.layout_qr_code);
+        Activity scanner = phone.tapForResult(ShadowDialog.getLatestDialog().findViewById(R.id.layout_addby_erweima));
+        assertTrue(phone.describe(), scanner instanceof CaptureActivity);
+        phone.type(android.R.id.input, code);
+        phone.tap(android.R.id.button1);
+        phone.back();
+        phone.waitUntil("the group shown as joined", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                TextView button = phone.current().findViewById(R.id.btn_save);
+                return button != null && MainScreenTest.text(R.string.quit_group).equals(button.getText().toString());
+            }
+        });
+    }
+
+    /**
+     * J53: the cloud offers a newer gateway firmware; the upgrade screen shows the gateway's version
+     * and offers Update; the user upgrades, and after the upgrade's wait the screen shows the
+     * version the gateway now reports.
+     */
+    @Test
+    public void gatewayFirmwareUpgraded() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.cloud.setFirmwareVersion("2", "1.5");
+        try {
+            openTask(CommonActivity.BUNDLE_TASK_UPDATE_GATEWAY);
+            final TextView version = phone.find(R.id.text_version);
+            final TextView zigBee = phone.find(R.id.text_zigbee_version);
+            final android.widget.Button update = phone.find(R.id.btn_update);
+            phone.waitUntil("the update offered, both versions read", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return update.isEnabled() && zigBee.getText().toString().matches("[0-9.]+");
+                }
+            });
+            assertTrue(version.getText().toString(), Float.parseFloat(version.getText().toString()) < 1.5f);
+            phone.tap(R.id.btn_update);
+            // the app gives the gateway 30 s (a poll a second) to install, then reads its version again
+            phone.waitUntil("the new version shown", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                    return "1.5".equals(version.getText().toString())
+                            && Phone.showedToast(MainScreenTest.text(R.string.update_gateway_seccess));
+                }
+            });
+        } finally {
+            StandIns.cloud.setFirmwareVersion("2", null);
+        }
+    }
+
+    private interface Call {
+        void send(AsyncHttpResponseHandler answer);
+    }
+
+    /** The cloud's answer to a request, as text. */
+    private String cloud(Call call) throws InterruptedException {
+        final AtomicReference<String> answer = new AtomicReference<String>();
+        call.send(new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                answer.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                answer.set("failed " + statusCode);
+            }
+        });
+        phone.waitUntil("the cloud's answer", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answer.get() != null;
+            }
+        });
+        return answer.get();
+    }
+
+    /** The account's gateways as the cloud lists them. */
+    private List<Gateway> gatewaysOf(String user) throws InterruptedException {
+        final AtomicReference<List<Gateway>> listed = new AtomicReference<List<Gateway>>();
+        HttpClient.getAllGateWayNew(user, new OkGoHttpClient.DataCallback<List<Gateway>>() {
+            @Override
+            public void onSuccess(List<Gateway> data) {
+                listed.set(data);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                listed.set(new ArrayList<Gateway>());
+            }
+        });
+        phone.waitUntil("the account's gateways", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return listed.get() != null;
+            }
+        });
+        return listed.get();
+    }
+
+    /** Opens CommonActivity on a task, as its callers do. */
+    private Activity openTask(String task) {
+        Bundle bundle = new Bundle();
+        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, task);
+        Util.openActivity(phone.current(), CommonActivity.class, bundle);
+        return phone.follow();
+    }
+}
