@@ -858,9 +858,20 @@ public class CloudServer {
 				return a.toString();
 			}
 			case "updateVideo": return updateVideo(q, upload);
-			case "updateVideoThumuPic": return "1";
+			case "updateVideoThumuPic": {
+				if (upload.containsKey("file")) files.put("thumb-" + p(q, "fileId"), upload.get("file"));
+				return "1";
+			}
 			case "deleteCloudVideo": {
-				for (Iterator<JsonObject> it = videos.iterator(); it.hasNext(); ) if (s(it.next(), "fileid").equals(p(q, "fileId"))) it.remove();
+				User u = users.get(p(q, "loginName"));
+				for (Iterator<JsonObject> it = videos.iterator(); it.hasNext(); ) {
+					JsonObject v = it.next();
+					if (u != null && s(v, "fileid").equals(p(q, "fileId")) && s(v, "userId").equals(String.valueOf(u.id))) {
+						it.remove();
+						files.remove("video-" + p(q, "fileId"));
+						files.remove("thumb-" + p(q, "fileId"));
+					}
+				}
 				return "1";
 			}
 			case "downLoad": {
@@ -1599,7 +1610,7 @@ public class CloudServer {
 
 	private String updateVideo(Map<String, String> q, Map<String, byte[]> upload) {
 		String fileId = p(q, "fileId");
-		byte[] old = files.get("video-" + fileId);
+		byte[] old = "1".equals(p(q, "index")) ? null : files.get("video-" + fileId);   // piece 1 starts the file again
 		byte[] piece = upload.containsKey("file") ? upload.get("file") : new byte[0];
 		byte[] all = new byte[(old == null ? 0 : old.length) + piece.length];
 		if (old != null) System.arraycopy(old, 0, all, 0, old.length);

@@ -180,12 +180,12 @@ public class VideoRecordAdapter extends BaseAdapter {
             }
         });
 
-        // The file's duration (milliseconds, as text) is read on every bind but used only when the
-        // record stores 0.
-        MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(videoinfoPre.getFilepath());
-        String vtimestr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        // The file's duration (milliseconds, as text) is read only when the record stores 0; a
+        // cloud row has no file.
         if (videoinfoPre.getDurationTime() == 0) {
+            MediaMetadataRetriever retr = new MediaMetadataRetriever();
+            retr.setDataSource(videoinfoPre.getFilepath());
+            String vtimestr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             holder.tvTotaltime.setText(formatLongToTimeStr(Long.parseLong(vtimestr)));
         } else {
             holder.tvTotaltime.setText(formatLongToTimeStr(videoinfoPre.getDurationTime()));
