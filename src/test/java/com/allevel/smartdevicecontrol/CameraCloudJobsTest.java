@@ -240,11 +240,7 @@ public class CameraCloudJobsTest {
     }
 
     /** A call to the stand-in cloud as the app makes it; returns the answer. */
-    private String call(String action, String a, String b) throws InterruptedException {
-        return call(action, a + "\n" + b);
-    }
-
-    private String call(String action, String args) throws InterruptedException {
+    private String call(String action, String... arg) throws InterruptedException {
         final String[] answer = new String[1];
         MyAsyncHttpResponseHandler handler = new MyAsyncHttpResponseHandler() {
             @Override
@@ -257,7 +253,6 @@ public class CameraCloudJobsTest {
                 answer[0] = "failed: " + error;
             }
         };
-        String[] arg = args.split("\n");
         if (action.equals("bindCamera")) {
             HttpClient.bindCamera(arg[0], arg[1], UID, "123456", "1", "1", "1", "1", handler);
         } else if (action.equals("createGroup")) {
