@@ -1568,25 +1568,41 @@ public class CloudServer {
 			if ("1".equals(s(c, "flags"))) owner = c;
 		}
 		boolean own = "1".equals(p(q, "flags"));
+		// the owner ticking the camera for a member of the owner's family group gives it at once
+		boolean family = owner != null && inFamilyOf(s(owner, "loginName"), login);
 		// a share code issued for this camera lets a second account bind it as shared
-		if (own && owner != null && cameraShareCodes.containsValue(uid)) own = false;
+		if (own && owner != null && (cameraShareCodes.containsValue(uid) || family)) own = false;
 		else if (own && owner != null) return "-2";
 		JsonObject c = obj("loginName", login, "dev_uid", uid, "dev_pwd", p(q, "devPwd"), "dev_nickname", p(q, "nickName"),
 				"flags", own ? "1" : "0", "isView", p(q, "isView"), "isModify", p(q, "isModify"), "appToken", "",
 				"event_notification", "1", "camera_channel", "0", "snapshot", "", "sharedBy", owner == null ? "" : s(owner, "loginName"));
+		if (family) c.addProperty("accepted", "1");
 		cameras.add(c);
 		return "1";
 	}
 
+	/** Whether member is in a family group the owner made. */
+	private boolean inFamilyOf(String ownerLogin, String memberLogin) {
+		User o = users.get(ownerLogin), m = users.get(memberLogin);
+		if (o == null || m == null) return false;
+		for (Group g : groups.values())
+			if (g.owner.equals(String.valueOf(o.id)) && g.members.containsKey(String.valueOf(m.id))) return true;
+		return false;
+	}
+
+	/** The account's cameras; with a member, the account's own cameras, isView "1" where the member has it from the account. */
 	private String cameraList(String loginName, String memberName) {
 		JsonArray a = new JsonArray();
 		for (JsonObject c : cameras) {
-			if (memberName == null) {
-				if (!s(c, "loginName").equals(loginName)) continue;
-			} else if (!(s(c, "loginName").equals(memberName) && loginName.equals(s(c, "sharedBy")))) {
-				continue;
-			}
+			if (!s(c, "loginName").equals(loginName)) continue;
+			if (memberName != null && !"1".equals(s(c, "flags"))) continue;
 			JsonObject o = c.deepCopy();
+			if (memberName != null) {
+				o.addProperty("isView", "0");
+				for (JsonObject m : cameras)
+					if (s(m, "loginName").equals(memberName) && s(m, "dev_uid").equals(s(c, "dev_uid")) && loginName.equals(s(m, "sharedBy")))
+						o.addProperty("isView", "1");
+			}
 			o.remove("loginName");
 			o.remove("sharedBy");
 			o.remove("accepted");
