@@ -2,13 +2,22 @@ package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.allevel.smartdevicecontrol.activity.CameraShareActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.service.CameraService;
 import com.allevel.smartdevicecontrol.util.Util;
 
 import org.json.JSONArray;
@@ -16,7 +25,9 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,6 +36,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 
 /**
  * Family members' camera permissions and the share centre (J61-J64): the phone's user is the owner
@@ -107,6 +119,95 @@ public class FamilyShareJobsTest {
                 }
             }
         });
+    }
+
+    /**
+     * J62: from the share centre the owner opens the gateway's share list and shares the gateway
+     * with another account, which is then listed there and has the gateway to accept.
+     */
+    @Test
+    public void gatewaySharedWithAnotherAccount() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        final String friend = otherAccount();
+        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        final ListView gateways = phone.find(R.id.gateway_list);
+        phone.waitUntil("the owner's gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gateways.getAdapter() != null && gateways.getAdapter().getCount() > 0;
+            }
+        });
+        Phone.layOut(gateways);
+        android.view.View row = HomeScreenJobsTest.rowWith(gateways, StandIns.GATEWAY_SN);
+        gateways.performItemClick(row, gateways.getPositionForView(row), 0);
+        Activity shares = phone.follow();
+        assertTrue(phone.describe(), shares instanceof CameraShareActivity);
+        assertTrue(phone.describe(), Phone.texts(shares.getWindow().getDecorView()).contains(MainScreenTest.text(R.string.gateway_share)));
+        phone.tapForResult(R.id.relative_add_share);
+        phone.type(R.id.edit_add_camera, friend);
+        phone.tap(R.id.relative_click);
+        phone.waitUntil("the share", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+        final ListView members = phone.find(R.id.swipemenu_listview);
+        phone.waitUntil("the friend listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(members);
+                return Phone.texts(members).contains(friend);
+            }
+        });
+        assertTrue(cloud("getReceiveDeviceList", "loginName", friend, "uType", "R").contains(StandIns.GATEWAY_SN));
+    }
+
+    /**
+     * J64: another account shares its camera with the user; the share centre's receive tab lists
+     * it, and accepting the last share gives the user the camera and opens the main screen on it.
+     */
+    @Test
+    public void cameraShareAccepted() throws Exception {
+        cameraTabSystem();
+        String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        final String owner = otherAccount();
+        cloud("bindCamera", "loginName", owner, "nickName", "Den", "devUid", "DEN00000000000000064",
+                "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "1");
+        cloud("bindCamera", "loginName", user, "nickName", "Den", "devUid", "DEN00000000000000064",
+                "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "0");
+        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.receive_textview));
+        final ListView shares = phone.find(R.id.listView);
+        phone.waitUntil("the share offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(shares);
+                return Phone.texts(shares).toString().contains(owner);
+            }
+        });
+        Activity main = phone.tap(HomeScreenJobsTest.rowWith(shares, MainScreenTest.text(R.string.receive_form) + owner
+                + MainScreenTest.text(R.string.camera_form)).findViewById(R.id.text_receive_share));
+        phone.waitForScreen(MainActivity.class);
+        assertEquals(100, phone.current().getIntent().getIntExtra("isReceiveCamera", 0));
+        assertEquals("0", cloud("getReceiveListByLoginName", "loginName", user));
+        assertTrue(cloud("getCameraList", "loginName", user).contains("DEN00000000000000064"));
+    }
+
+    /**
+     * What Robolectric leaves out for the camera tab: the binder CameraService gives, and the
+     * running task list with the main screen on top, as on a phone.
+     */
+    private static void cameraTabSystem() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        CameraService service = Robolectric.buildService(CameraService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CameraService.class),
+                service.onBind(new Intent(app, CameraService.class)));
     }
 
     /** A second account registered on its own phone (by e-mail); returns its login name. */
