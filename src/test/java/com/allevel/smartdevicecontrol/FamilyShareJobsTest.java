@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.allevel.smartdevicecontrol.activity.CameraShareActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.fragment.ShareFragment;
 import com.allevel.smartdevicecontrol.service.CameraService;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,6 +51,7 @@ import java.util.Collections;
  * or the receiver; the other account acts on its own phone, straight against the stand-in cloud.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraJobsTest.CameraOnLine.class, instrumentedPackages = {"com.tutk.IOTC"})
 public class FamilyShareJobsTest {
 
     private static final String CAMERA_PWD = "888888";
@@ -91,7 +100,7 @@ public class FamilyShareJobsTest {
             }
         });
         assertEquals(member, ((TextView) phone.find(R.id.et_username)).getText().toString());
-        android.view.View porch = HomeScreenJobsTest.rowWith(cameras, "Porch");
+        View porch = HomeScreenJobsTest.rowWith(cameras, "Porch");
         cameras.performItemClick(porch, cameras.getPositionForView(porch), 0);
         phone.waitUntil("the camera given", new Phone.Condition() {
             @Override
@@ -138,7 +147,7 @@ public class FamilyShareJobsTest {
             }
         });
         Phone.layOut(gateways);
-        android.view.View row = HomeScreenJobsTest.rowWith(gateways, StandIns.GATEWAY_SN);
+        View row = HomeScreenJobsTest.rowWith(gateways, StandIns.GATEWAY_SN);
         gateways.performItemClick(row, gateways.getPositionForView(row), 0);
         Activity shares = phone.follow();
         assertTrue(phone.describe(), shares instanceof CameraShareActivity);
@@ -193,6 +202,45 @@ public class FamilyShareJobsTest {
         assertEquals(100, phone.current().getIntent().getIntExtra("isReceiveCamera", 0));
         assertEquals("0", cloud("getReceiveListByLoginName", "loginName", user));
         assertTrue(cloud("getCameraList", "loginName", user).contains("DEN00000000000000064"));
+    }
+
+    /**
+     * J63: the owner's camera whose security code was never changed asks for a new one when tapped
+     * in the share centre; the new code goes to the camera (818), and on its yes (819) to the cloud.
+     */
+    @Test
+    public void cameraCodeChangedBeforeSharing() throws Exception {
+        String owner = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        cloud("bindCamera", "loginName", owner, "nickName", "Attic", "devUid", "ATTIC000000000000063",
+                "devPwd", CAMERA_PWD, "isView", "1", "isModify", "0", "isPush", "1", "flags", "1");
+        Activity centre = phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        final ListView cameras = phone.find(R.id.camera_list);
+        phone.waitUntil("the owner's camera", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(cameras);
+                return Phone.texts(cameras).toString().contains("Attic");
+            }
+        });
+        View row = cameras.getChildAt(0);
+        cameras.performItemClick(row, 0, 0);
+        Phone.idle();
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.edtOldPassword)).setText(CAMERA_PWD);
+        ((EditText) code.findViewById(R.id.edtNewPassword)).setText("246810");
+        ((EditText) code.findViewById(R.id.edtConfirmPassword)).setText("246810");
+        code.findViewById(R.id.btnOK).performClick();
+        assertEquals(Integer.valueOf(818), CameraJobsTest.CameraOnLine.sent.get(CameraJobsTest.CameraOnLine.sent.size() - 1));
+        ShareFragment share = (ShareFragment) ((FragmentActivity) centre).getSupportFragmentManager().findFragmentById(R.id.fra_container);
+        share.receiveIOCtrlData(new MyCameraNet("Attic", "ATTIC000000000000063", "admin", "246810"), 0, 819, new byte[4]);
+        phone.waitUntil("the code changed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.tips_modify_security_code_ok));
+            }
+        });
+        assertEquals("246810", new JSONArray(new JSONObject(cloud("getCameraList", "loginName", owner)).getString("data"))
+                .getJSONObject(0).getString("dev_pwd"));
     }
 
     /**
