@@ -20,6 +20,8 @@ import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.adapter.GroupDetailListAdapter;
 import com.allevel.smartdevicecontrol.model.Area;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.valletix.n_life.info.AreaInfo;
+import com.valletix.n_life.info.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,11 +123,12 @@ public class ShowAreaDetailFragment extends BaseFragment{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("com.zontck.smartdevicecontrol.callback.groupdetail")) {
-				short groupId = intent.getShortExtra("groupId", (short)0);
-				int deviceUids[] = intent.getIntArrayExtra("deviceUid");
+				AreaInfo areaInfo = (AreaInfo) intent.getSerializableExtra("areaInfo");
+				short groupId = areaInfo.getAreaId();
+				List<DeviceInfo> deviceUids = areaInfo.getInfos();
 				
 				
-				for (int i = 0; i < deviceUids.length; i++){
+				for (int i = 0; i < deviceUids.size(); i++){
 					List<Device> mList = BaseApplication.mList;
 						for (int j = 0; j < mList.size(); j++) {
 							Device device = mList.get(j);
