@@ -205,6 +205,34 @@ public class FamilyShareJobsTest {
     }
 
     /**
+     * J64, a gateway: another account shares its gateway with the user; accepting the last share
+     * takes it in the cloud, logs in again and opens the main screen.
+     */
+    @Test
+    public void gatewayShareAcceptedWithNewLogin() throws Exception {
+        String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        final String owner = otherAccount();
+        cloud("userDeviceBinding", "loginName", owner, "sn", "ZTZF6400", "name", "ZTZF6400", "uType", "T");
+        String id = new JSONObject(cloud("getAdminDeviceList", "loginName", owner, "uType", "")).getJSONArray("result")
+                .getJSONObject(0).getString("id");
+        cloud("userDeviceShare", "loginName", user, "id", id);
+        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.receive_textview));
+        final ListView shares = phone.find(R.id.listView);
+        phone.waitUntil("the share offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(shares);
+                return Phone.texts(shares).toString().contains(owner);
+            }
+        });
+        phone.tap(shares.getChildAt(0).findViewById(R.id.text_receive_share));
+        phone.waitForScreen(MainActivity.class);
+        assertTrue(phone.trail(), phone.trail().endsWith("ShareWindowActivity -> MainActivity -> MainActivity"));
+        assertEquals(0, new JSONObject(cloud("getReceiveDeviceList", "loginName", user, "uType", "R")).getJSONArray("result").length());
+    }
+
+    /**
      * J63: the owner's camera whose security code was never changed asks for a new one when tapped
      * in the share centre; the new code goes to the camera (818), and on its yes (819) to the cloud.
      */
