@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 import androidx.fragment.app.FragmentActivity;
 
 import com.allevel.smartdevicecontrol.activity.CameraShareActivity;
@@ -110,24 +111,31 @@ public class FamilyShareJobsTest {
         });
         assertTrue(cloud("getCameraList", "loginName", member).contains("PORCH000000000000001"));
 
-        phone.tap(R.id.toggleButton);
-        phone.tap(R.id.toggleButton);
-        phone.waitUntil("the video right given", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                try {
-                    JSONArray list = new JSONObject(cloud("getGroupMember", "groupId", groupId)).getJSONArray("data");
-                    for (int i = 0; i < list.length(); i++) {
-                        if (memberId.equals(list.getJSONObject(i).getString("userid"))) {
-                            return "1".equals(list.getJSONObject(i).getString("shareState"));
-                        }
+        final ToggleButton video = phone.find(R.id.toggleButton);
+        for (int turn = 0; turn < 2; turn++) {   // on and off, whichever it showed first
+            phone.tap(R.id.toggleButton);
+            phone.waitUntil("the video right set", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    try {
+                        return (video.isChecked() ? "1" : "0").equals(shareState(groupId, memberId));
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
                     }
-                    return false;
-                } catch (Exception e) {
-                    throw new AssertionError(e);
                 }
+            });
+        }
+    }
+
+    /** The member's share-video right as the cloud lists the group's members. */
+    private static String shareState(String groupId, String memberId) throws Exception {
+        JSONArray list = new JSONObject(cloud("getGroupMember", "groupId", groupId)).getJSONArray("data");
+        for (int i = 0; i < list.length(); i++) {
+            if (memberId.equals(list.getJSONObject(i).getString("userid"))) {
+                return list.getJSONObject(i).getString("shareState");
             }
-        });
+        }
+        return null;
     }
 
     /**
