@@ -66,7 +66,8 @@ public class FamilyShareJobsTest {
 
     /**
      * J61: the group owner taps a member; the member's screen lists the owner's camera unticked;
-     * ticking it gives the member the camera, and the share-video switch sets the member's right.
+     * ticking it gives the member the camera, unticking takes it back, and the share-video switch
+     * sets the member's right.
      */
     @Test
     public void memberGivenCameraAndVideoRight() throws Exception {
@@ -110,6 +111,17 @@ public class FamilyShareJobsTest {
             }
         });
         assertTrue(cloud("getCameraList", "loginName", member).contains("PORCH000000000000001"));
+        cameras.performItemClick(porch, cameras.getPositionForView(porch), 0);
+        phone.waitUntil("the camera taken back", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return !cloud("getCameraList", "loginName", member).contains("PORCH000000000000001");
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
 
         final ToggleButton video = phone.find(R.id.toggleButton);
         for (int turn = 0; turn < 2; turn++) {   // on and off, whichever it showed first
