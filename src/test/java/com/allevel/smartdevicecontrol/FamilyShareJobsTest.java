@@ -1,0 +1,347 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import androidx.fragment.app.FragmentActivity;
+
+import com.allevel.smartdevicecontrol.activity.CameraShareActivity;
+import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.fragment.ShareFragment;
+import com.allevel.smartdevicecontrol.service.CameraService;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Collections;
+
+/**
+ * Family members' camera permissions and the share centre (J61-J64): the phone's user is the owner
+ * or the receiver; the other account acts on its own phone, straight against the stand-in cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraJobsTest.CameraOnLine.class, instrumentedPackages = {"com.tutk.IOTC"})
+public class FamilyShareJobsTest {
+
+    private static final String CAMERA_PWD = "888888";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /**
+     * J61: the group owner taps a member; the member's screen lists the owner's camera unticked;
+     * ticking it gives the member the camera, unticking takes it back, and the share-video switch
+     * sets the member's right.
+     */
+    @Test
+    public void memberGivenCameraAndVideoRight() throws Exception {
+        final String owner = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        String ownerId = BaseApplication.loginInfo.getUserId();
+        final String member = otherAccount();
+        final String memberId = new JSONObject(cloud("validateLoginNamePwd", "loginName", member,
+                "loginPwd", HomeScreenJobsTest.PASSWORD)).getString("userid");
+        cloud("bindCamera", "loginName", owner, "nickName", "Porch", "devUid", "PORCH000000000000001",
+                "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "1");
+        cloud("createGroup", "userId", ownerId, "groupName", "Family");
+        final String groupId = new JSONObject(cloud("getUserGroup", "userId", ownerId))
+                .getJSONArray("data").getJSONObject(0).getString("groupId");
+        cloud("addGroupByShareCode", "userId", memberId, "shareCode", cloud("getGroupShareCode", "groupId", groupId));
+
+        openTask(CommonActivity.BUNDLE_TASK_CREATGROUP);
+        final ListView members = phone.find(R.id.swipemenu_listview);
+        phone.waitUntil("the member listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(members);
+                return Phone.texts(members).contains(member);
+            }
+        });
+        phone.tapItemForResult(members, HomeScreenJobsTest.rowWith(members, member));
+        final ListView cameras = phone.find(R.id.listview_camera);
+        phone.waitUntil("the owner's camera listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(cameras);
+                return Phone.texts(cameras).contains("Porch");
+            }
+        });
+        assertEquals(member, ((TextView) phone.find(R.id.et_username)).getText().toString());
+        View porch = HomeScreenJobsTest.rowWith(cameras, "Porch");
+        cameras.performItemClick(porch, cameras.getPositionForView(porch), 0);
+        phone.waitUntil("the camera given", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.bind_camera_success));
+            }
+        });
+        assertTrue(cloud("getCameraList", "loginName", member).contains("PORCH000000000000001"));
+        cameras.performItemClick(porch, cameras.getPositionForView(porch), 0);
+        phone.waitUntil("the camera taken back", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return !cloud("getCameraList", "loginName", member).contains("PORCH000000000000001");
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+
+        final ToggleButton video = phone.find(R.id.toggleButton);
+        for (int turn = 0; turn < 2; turn++) {   // on and off, whichever it showed first
+            phone.tap(R.id.toggleButton);
+            phone.waitUntil("the video right set", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    try {
+                        return (video.isChecked() ? "1" : "0").equals(shareState(groupId, memberId));
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            });
+        }
+    }
+
+    /** The member's share-video right as the cloud lists the group's members. */
+    private static String shareState(String groupId, String memberId) throws Exception {
+        JSONArray list = new JSONObject(cloud("getGroupMember", "groupId", groupId)).getJSONArray("data");
+        for (int i = 0; i < list.length(); i++) {
+            if (memberId.equals(list.getJSONObject(i).getString("userid"))) {
+                return list.getJSONObject(i).getString("shareState");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * J62: from the share centre the owner opens the gateway's share list and shares the gateway
+     * with another account, which is then listed there and has the gateway to accept.
+     */
+    @Test
+    public void gatewaySharedWithAnotherAccount() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        final String friend = otherAccount();
+        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        final ListView gateways = phone.find(R.id.gateway_list);
+        phone.waitUntil("the owner's gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gateways.getAdapter() != null && gateways.getAdapter().getCount() > 0;
+            }
+        });
+        Phone.layOut(gateways);
+        View row = HomeScreenJobsTest.rowWith(gateways, StandIns.GATEWAY_SN);
+        gateways.performItemClick(row, gateways.getPositionForView(row), 0);
+        Activity shares = phone.follow();
+        assertTrue(phone.describe(), shares instanceof CameraShareActivity);
+        assertTrue(phone.describe(), Phone.texts(shares.getWindow().getDecorView()).contains(MainScreenTest.text(R.string.gateway_share)));
+        phone.tapForResult(R.id.relative_add_share);
+        phone.type(R.id.edit_add_camera, friend);
+        phone.tap(R.id.relative_click);
+        phone.waitUntil("the share", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+        final ListView members = phone.find(R.id.swipemenu_listview);
+        phone.waitUntil("the friend listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(members);
+                return Phone.texts(members).contains(friend);
+            }
+        });
+        assertTrue(cloud("getReceiveDeviceList", "loginName", friend, "uType", "R").contains(StandIns.GATEWAY_SN));
+    }
+
+    /**
+     * J64: another account shares its camera with the user; the share centre's receive tab lists
+     * it, and accepting the last share gives the user the camera and opens the main screen on it.
+     */
+    @Test
+    public void cameraShareAccepted() throws Exception {
+        cameraTabSystem();
+        String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        final String owner = otherAccount();
+        cloud("bindCamera", "loginName", owner, "nickName", "Den", "devUid", "DEN00000000000000064",
+                "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "1");
+        cloud("bindCamera", "loginName", user, "nickName", "Den", "devUid", "DEN00000000000000064",
+                "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "0");
+        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.receive_textview));
+        final ListView shares = phone.find(R.id.listView);
+        phone.waitUntil("the share offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(shares);
+                return Phone.texts(shares).toString().contains(owner);
+            }
+        });
+        Activity main = phone.tap(HomeScreenJobsTest.rowWith(shares, MainScreenTest.text(R.string.receive_form) + owner
+                + MainScreenTest.text(R.string.camera_form)).findViewById(R.id.text_receive_share));
+        phone.waitForScreen(MainActivity.class);
+        assertEquals(100, phone.current().getIntent().getIntExtra("isReceiveCamera", 0));
+        assertEquals("0", cloud("getReceiveListByLoginName", "loginName", user));
+        assertTrue(cloud("getCameraList", "loginName", user).contains("DEN00000000000000064"));
+    }
+
+    /**
+     * J64, a gateway: another account shares its gateway with the user; accepting the last share
+     * takes it in the cloud, logs in again and opens the main screen.
+     */
+    @Test
+    public void gatewayShareAcceptedWithNewLogin() throws Exception {
+        String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        final String owner = otherAccount();
+        cloud("userDeviceBinding", "loginName", owner, "sn", "ZTZF6400", "name", "ZTZF6400", "uType", "T");
+        String id = new JSONObject(cloud("getAdminDeviceList", "loginName", owner, "uType", "")).getJSONArray("result")
+                .getJSONObject(0).getString("id");
+        cloud("userDeviceShare", "loginName", user, "id", id);
+        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.receive_textview));
+        final ListView shares = phone.find(R.id.listView);
+        phone.waitUntil("the share offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(shares);
+                return Phone.texts(shares).toString().contains(owner);
+            }
+        });
+        phone.tap(shares.getChildAt(0).findViewById(R.id.text_receive_share));
+        phone.waitForScreen(MainActivity.class);
+        assertTrue(phone.trail(), phone.trail().endsWith("ShareWindowActivity -> MainActivity -> MainActivity"));
+        assertEquals(0, new JSONObject(cloud("getReceiveDeviceList", "loginName", user, "uType", "R")).getJSONArray("result").length());
+    }
+
+    /**
+     * J63: the owner's camera whose security code was never changed asks for a new one when tapped
+     * in the share centre; the new code goes to the camera (818), and on its yes (819) to the cloud.
+     */
+    @Test
+    public void cameraCodeChangedBeforeSharing() throws Exception {
+        String owner = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        cloud("bindCamera", "loginName", owner, "nickName", "Attic", "devUid", "ATTIC000000000000063",
+                "devPwd", CAMERA_PWD, "isView", "1", "isModify", "0", "isPush", "1", "flags", "1");
+        Activity centre = phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        final ListView cameras = phone.find(R.id.camera_list);
+        phone.waitUntil("the owner's camera", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(cameras);
+                return Phone.texts(cameras).toString().contains("Attic");
+            }
+        });
+        View row = cameras.getChildAt(0);
+        cameras.performItemClick(row, 0, 0);
+        Phone.idle();
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.edtOldPassword)).setText(CAMERA_PWD);
+        ((EditText) code.findViewById(R.id.edtNewPassword)).setText("246810");
+        ((EditText) code.findViewById(R.id.edtConfirmPassword)).setText("246810");
+        code.findViewById(R.id.btnOK).performClick();
+        assertEquals(Integer.valueOf(818), CameraJobsTest.CameraOnLine.sent.get(CameraJobsTest.CameraOnLine.sent.size() - 1));
+        ShareFragment share = (ShareFragment) ((FragmentActivity) centre).getSupportFragmentManager().findFragmentById(R.id.fra_container);
+        share.receiveIOCtrlData(new MyCameraNet("Attic", "ATTIC000000000000063", "admin", "246810"), 0, 819, new byte[4]);
+        phone.waitUntil("the code changed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.tips_modify_security_code_ok));
+            }
+        });
+        assertEquals("246810", new JSONArray(new JSONObject(cloud("getCameraList", "loginName", owner)).getString("data"))
+                .getJSONObject(0).getString("dev_pwd"));
+    }
+
+    /**
+     * What Robolectric leaves out for the camera tab: the binder CameraService gives, and the
+     * running task list with the main screen on top, as on a phone.
+     */
+    private static void cameraTabSystem() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        CameraService service = Robolectric.buildService(CameraService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CameraService.class),
+                service.onBind(new Intent(app, CameraService.class)));
+    }
+
+    /** A second account registered on its own phone (by e-mail); returns its login name. */
+    private static String otherAccount() throws IOException {
+        String name = "other" + System.nanoTime() + "@example.com";
+        cloud("register", "loginName", name, "loginPwd", HomeScreenJobsTest.PASSWORD, "type", "2");
+        return name;
+    }
+
+    /** What the other account's phone gets from the cloud for a call: the reply body. */
+    static String cloud(String method, String... params) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
+                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + StandIns.cloud.getPort() + "/" + method)
+                .openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = http.getOutputStream();
+        out.write(form.toString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = http.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        in.close();
+        return body.toString("UTF-8");
+    }
+
+    /** Opens CommonActivity on a task, as its callers do. */
+    private Activity openTask(String task) {
+        Bundle bundle = new Bundle();
+        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, task);
+        Util.openActivity(phone.current(), CommonActivity.class, bundle);
+        return phone.follow();
+    }
+}
