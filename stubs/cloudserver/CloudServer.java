@@ -95,6 +95,7 @@ public class CloudServer {
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final Map<String, List<JsonObject>> nbMembers = new HashMap<String, List<JsonObject>>();
 	private final Map<String, List<JsonObject>> tempPasswords = new HashMap<String, List<JsonObject>>();
+	private final Map<String, List<JsonObject>> nbRecords = new HashMap<String, List<JsonObject>>();      // NB lock deviceId -> its records
 	private final Map<String, String> firmware = new HashMap<String, String>();               // device type -> version
 	private final Map<String, JsonObject> packages = new HashMap<String, JsonObject>();      // sn|userId -> cloud package
 	private String appVersion, appLog = "", appApk;
@@ -1121,6 +1122,30 @@ public class CloudServer {
 	}
 
 	/**
+	 * The NB lock reports a record (type 1 alarm, 2 open), as it sends one: queryAllRecord then
+	 * answers it, unhandled (status 0), dated now. Returns false for an unknown lock.
+	 */
+	public synchronized boolean reportNbLockRecord(String deviceId, int type, String content, String text) {
+		if (!catEyes.containsKey("nb-" + deviceId)) return false;
+		String now = now();
+		JsonObject r = obj("uname", "", "content", content, "text", text, "date", now.substring(0, 10), "time", now);
+		r.addProperty("id", nextId++);
+		r.addProperty("type", type);
+		r.addProperty("status", 0);
+		nbRecords(deviceId).add(r);
+		return true;
+	}
+
+	private List<JsonObject> nbRecords(String deviceId) {
+		List<JsonObject> list = nbRecords.get(deviceId);
+		if (list == null) {
+			list = new ArrayList<JsonObject>();
+			nbRecords.put(deviceId, list);
+		}
+		return list;
+	}
+
+	/**
 	 * The installer finishes the visits: every open work order (state below "4") that this user
 	 * created moves to state "4" (accepted), with the installer's name and the finish time.
 	 * Returns how many moved.
@@ -1798,7 +1823,8 @@ public class CloudServer {
 		String deviceId = p(q, "deviceId");
 		switch (name) {
 			case "refreshPushToken": return ok(null);
-			case "validateUserIsExist": return users.containsKey(p(q, "userPhone")) ? ok(null) : fail("account not registered");
+			// as UpdateRecordCreaterFragment reads it: code 1 registered, any other code not
+			case "validateUserIsExist": return users.containsKey(p(q, "userPhone")) ? obj("code", "1", "msg", "").toString() : obj("code", "0", "msg", "account not registered").toString();
 			case "getSmokeModel": {
 				JsonArray a = new JsonArray();
 				a.add(obj("deviceType", "l", "modelName", "NB lock"));
@@ -1846,7 +1872,14 @@ public class CloudServer {
 			}
 			case "loadDeviceMember": {
 				for (List<JsonObject> list : nbMembers.values())
-					for (JsonObject m : list) if (s(m, "memberId").equals(p(q, "memberId"))) return ok(m);
+					for (JsonObject m : list)
+						if (s(m, "memberId").equals(p(q, "memberId"))) {
+							// the member's fields beside the code, as DeviceMemberDetailBean reads them
+							JsonObject o = JsonParser.parseString(ok(null)).getAsJsonObject();
+							for (Map.Entry<String, JsonElement> e : m.entrySet()) o.add(e.getKey(), e.getValue());
+							o.addProperty("activationStatus", users.containsKey(s(m, "phone")) ? "已激活" : "未激活");
+							return o.toString();
+						}
 				return fail("no such member");
 			}
 			case "loadMemberByKeyId": {
@@ -1882,9 +1915,26 @@ public class CloudServer {
 				if (list != null) for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) if (s(it.next(), "id").equals(p(q, "id"))) it.remove();
 				return ok(null);
 			}
-			case "queryAllRecord": return ok(new JsonArray());
-			case "deleteRecord":
-			case "updateAlarmStatus": return ok(null);
+			case "queryAllRecord": {
+				// the lock's records of that type (and day, "time" yyyy-MM-dd), newest first, 20 a page from 1
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject r : nbRecords(deviceId))
+					if (s(r, "type").equals(p(q, "type")) && (p(q, "time").isEmpty() || s(r, "date").equals(p(q, "time")))) found.add(0, r);
+				JsonArray a = new JsonArray();
+				int first = (Math.max(1, toInt(p(q, "page"))) - 1) * 20;
+				for (int i = first; i < found.size() && i < first + 20; i++) a.add(found.get(i));
+				return ok(a);
+			}
+			case "deleteRecord": {
+				List<String> ids = java.util.Arrays.asList(p(q, "ids").split(","));
+				for (List<JsonObject> list : nbRecords.values())
+					for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) if (ids.contains(s(it.next(), "id"))) it.remove();
+				return ok(null);
+			}
+			case "updateAlarmStatus": {
+				for (JsonObject r : nbRecords(deviceId)) if (s(r, "id").equals(p(q, "id"))) r.addProperty("status", 1);
+				return ok(null);
+			}
 			default:
 				return null;
 		}

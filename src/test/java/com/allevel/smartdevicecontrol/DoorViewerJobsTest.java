@@ -107,17 +107,23 @@ public class DoorViewerJobsTest {
     /** As a phone does: binding P2PService hands its P2PCam binder to the screen. */
     @Before
     public void p2pServiceBinds() {
+        cam = p2pService();
+    }
+
+    /** A new P2PService, whose P2PCam binder bindService hands on from now on; that binder. */
+    static P2PService.P2PCam p2pService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, P2PService.class);
-        cam = (P2PService.P2PCam) Robolectric.buildService(P2PService.class).create().get().onBind(bind);
+        P2PService.P2PCam cam = (P2PService.P2PCam) Robolectric.buildService(P2PService.class).create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, P2PService.class), cam);
+        return cam;
     }
 
     /** Viewer jobs 46-54, 56, 59: each row of the viewer's settings opens its screen. */
     @Test
     public void settingsRowsOpenTheirScreens() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = bindViewer(owner);
+        String sn = bindViewer(phone, owner);
         int[] rows = {R.id.text_member_management, R.id.ai_mode_tv, R.id.alarm_setting_tv, R.id.doorbell_setting_tv,
                 R.id.wall_paper_tv, R.id.device_cloudstorage_tv, R.id.saving_mode_tv, R.id.switch_wifi_tv, R.id.history_tv,
                 R.id.security_center_tv};
@@ -126,7 +132,7 @@ public class DoorViewerJobsTest {
                 CatEyeSavingPowerActivity.class, CatEyeSwitchNetWorkActivity.class, CatEyeDeviceHistoryRecordActivity.class,
                 CatEyeSecurityCenterActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            openSettings(sn);
+            openSettings(phone, sn);
             Activity next = phone.tap(rows[i]);
             assertTrue(phone.describe(), screens[i].isInstance(next));
         }
@@ -136,9 +142,9 @@ public class DoorViewerJobsTest {
     @Test
     public void unbindViewerReturnsToMainScreen() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = bindViewer(owner);
+        String sn = bindViewer(phone, owner);
         assertTrue(ownedViewers(owner).contains(sn));
-        openSettings(sn);
+        openSettings(phone, sn);
         phone.tap(R.id.btn_delete);
         phone.waitForScreen(MainActivity.class);
         assertFalse(ownedViewers(owner).contains(sn));
@@ -206,8 +212,8 @@ public class DoorViewerJobsTest {
     @Test
     public void armSetsPushOfThisViewer() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
-        final String sn = bindViewer(owner);
-        final Activity home = open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer(sn)));
+        final String sn = bindViewer(phone, owner);
+        final Activity home = open(phone, new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer(sn)));
         // as a user does, Arm once the screen has loaded: the info, then its history and members at
         // once. (The app's HTTP library shares one context between its requests: a request sent
         // while others are under way can fail with "Connection has been shut down".)
@@ -239,9 +245,9 @@ public class DoorViewerJobsTest {
     @Test
     public void homeOpensLiveVideoThenLocalFiles() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = bindViewer(owner);
+        String sn = bindViewer(phone, owner);
         final DeviceBean viewer = viewer(sn);
-        open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
+        open(phone, new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
         final Activity home = phone.current();
         phone.waitUntil("the viewer's info loaded", new Phone.Condition() {
             @Override
@@ -251,7 +257,7 @@ public class DoorViewerJobsTest {
         });
         assertTrue(phone.describe(), phone.current() instanceof CatEyeLiveInfoActivity);
         assertEquals("live video connects to another DID", did(sn), cam.getCurrentDid());
-        open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
+        open(phone, new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer));
         assertTrue(phone.describe(), phone.tap(R.id.linear_video) instanceof CatEyePicVideoActivity);
     }
 
@@ -276,8 +282,8 @@ public class DoorViewerJobsTest {
     @Test
     public void alarmPhoneIsSaved() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = bindViewer(owner);
-        final Activity screen = open(new Intent().setClass(phone.current(), CatEyeAlarmPhoneSettingActivity.class)
+        String sn = bindViewer(phone, owner);
+        final Activity screen = open(phone, new Intent().setClass(phone.current(), CatEyeAlarmPhoneSettingActivity.class)
                 .putExtra("deviceBean", viewer(sn)).putExtra("catEyeInfo", info(sn)));
         phone.type(R.id.edit_phone_number, "13912345678");
         phone.tap(R.id.btn_ok_add);
@@ -299,8 +305,8 @@ public class DoorViewerJobsTest {
     public void shareViewerWithMember() throws Exception {
         final String member = phone.registerNewAccount(PASSWORD);
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = bindViewer(owner);
-        openSettings(sn);
+        String sn = bindViewer(phone, owner);
+        openSettings(phone, sn);
         final Activity members = phone.tap(R.id.text_member_management);
         assertTrue(phone.describe(), members instanceof CatEyeUserManagerActivity);
         waitForRows(1);
@@ -309,7 +315,7 @@ public class DoorViewerJobsTest {
         phone.type(R.id.edit_phone_number, member);
         phone.tap(R.id.btn_ok_add);
         phone.waitForScreen(SuccessActivity.class);
-        open(members.getIntent());
+        open(phone, members.getIntent());
         waitForRows(2);
         assertTrue(phone.describe(), Phone.texts(phone.find(R.id.recycler_view_user)).contains(member));
     }
@@ -329,9 +335,9 @@ public class DoorViewerJobsTest {
     @Test
     public void deviceInfoShowsReportedVersions() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = bindViewer(owner);
+        String sn = bindViewer(phone, owner);
         assertTrue(StandIns.cloud.reportViewerVersions(sn, "2.1.4", "2.1.5", "2.1.6", "2.1.7", "2.1.8"));
-        openSettings(sn);
+        openSettings(phone, sn);
         assertTrue(phone.describe(), phone.tap(R.id.device_details_tv) instanceof CatEyeDeviceInfoActivity);
         phone.waitUntil("the versions shown", new Phone.Condition() {
             @Override
@@ -348,8 +354,8 @@ public class DoorViewerJobsTest {
     @Test
     public void cloudStorageShowsPlanAndOrders() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = bindViewer(owner);
-        openSettings(sn);
+        String sn = bindViewer(phone, owner);
+        openSettings(phone, sn);
         assertTrue(phone.describe(), phone.tap(R.id.device_cloudstorage_tv) instanceof CatEyeCloudStorageActivity);
         phone.waitUntil("the plan and the offers shown", new Phone.Condition() {
             @Override
@@ -366,8 +372,8 @@ public class DoorViewerJobsTest {
     @Test
     public void faceListOpensEnrolling() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = bindViewer(owner);
-        open(new Intent().setClass(phone.current(), CatEyeAiFunctionActivity.class).putExtra("deviceBean", viewer(sn)));
+        String sn = bindViewer(phone, owner);
+        open(phone, new Intent().setClass(phone.current(), CatEyeAiFunctionActivity.class).putExtra("deviceBean", viewer(sn)));
         assertTrue(phone.describe(), phone.tap(R.id.add_face_bt) instanceof CatEyeAddFaceActivity);
     }
 
@@ -378,8 +384,8 @@ public class DoorViewerJobsTest {
     @Test
     public void enrolledFaceIsListed() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = bindViewer(owner);
-        open(new Intent().setClass(phone.current(), CatEyeAiFunctionActivity.class).putExtra("deviceBean", viewer(sn)));
+        String sn = bindViewer(phone, owner);
+        open(phone, new Intent().setClass(phone.current(), CatEyeAiFunctionActivity.class).putExtra("deviceBean", viewer(sn)));
         assertTrue(phone.describe(), phone.tapForResult(R.id.add_face_bt) instanceof CatEyeAddFaceActivity);
         Activity camera = phone.tapForResult(R.id.image_user_icon1);
         ArrayList<String> pictures = new ArrayList<String>();   // the camera screen's three shots
@@ -414,12 +420,12 @@ public class DoorViewerJobsTest {
     @Test
     public void reportedEventIsInTheHistory() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = bindViewer(owner);
-        String other = bindViewer(owner);
+        String sn = bindViewer(phone, owner);
+        String other = bindViewer(phone, owner);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         assertTrue(StandIns.cloud.reportViewerEvent(sn, "80", "Someone lingered at the door", now));
         assertTrue(StandIns.cloud.reportViewerEvent(other, "80", "Someone at the back door", now));
-        open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer(sn)));
+        open(phone, new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer(sn)));
         phone.waitUntil("the event listed", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -435,8 +441,8 @@ public class DoorViewerJobsTest {
      * Viewer jobs 41, 47: opens the viewer's home screen as the home list does (uType P), and once
      * it has loaded the viewer from the cloud, its gear opens the settings.
      */
-    private Activity openSettings(String sn) throws InterruptedException {
-        final Activity home = open(new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class)
+    static Activity openSettings(final Phone phone, String sn) throws InterruptedException {
+        final Activity home = open(phone, new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class)
                 .putExtra("deviceBean", viewer(sn)));
         phone.waitUntil("the viewer's info loaded", new Phone.Condition() {
             @Override
@@ -448,13 +454,13 @@ public class DoorViewerJobsTest {
         return phone.current();
     }
 
-    private Activity open(Intent intent) {
+    static Activity open(Phone phone, Intent intent) {
         phone.current().startActivity(intent);
         return phone.follow();
     }
 
     /** Binds a new viewer to the account in the cloud, as the last add step does (with its free package); returns its sn. */
-    private String bindViewer(String owner) throws InterruptedException {
+    static String bindViewer(final Phone phone, String owner) throws InterruptedException {
         final String sn = "CE" + System.nanoTime();
         final String[] answer = new String[1];
         // as CatEyeAddStep3 posts it: sn, account, the viewer's DID, the home Wi-Fi, its password
@@ -498,7 +504,7 @@ public class DoorViewerJobsTest {
     }
 
     /** The cloud's raw record of the viewer, as getCatEyeInfo answers it. */
-    private static String cloudInfo(String sn) throws IOException {
+    static String cloudInfo(String sn) throws IOException {
         return cloud("getCatEyeInfo", "userToken=" + sn);
     }
 
@@ -524,18 +530,18 @@ public class DoorViewerJobsTest {
     }
 
     /** The P2P DID the viewer reports while it is added. */
-    private static String did(String sn) {
+    static String did(String sn) {
         return "DID-" + sn;
     }
 
     /** The viewer as the home list hands it on (uType P). */
-    private static DeviceBean viewer(String sn) {
+    static DeviceBean viewer(String sn) {
         String subId = String.valueOf(System.nanoTime() % 100000);
         return new DeviceBean(0, sn, "Front door viewer", sn, subId, "", "15", "", "", "", "", sn, "", "P", "", "", 0, "", "", 0, 0);
     }
 
     /** The viewer's info as getCatEyeInfo fills it, for the owner. */
-    private static CatEyeInfoBean info(String sn) {
+    static CatEyeInfoBean info(String sn) {
         CatEyeInfoBean info = new CatEyeInfoBean("", "", "0", "1", "1.0.0", "", sn, "1.0.0", "1.0.0", "1.0.0", sn,
                 "1", "Front door viewer", "1", "1", "", "1", "1", "", "1.0.0", "", "Front door viewer", "home", "", "0", "", "");
         info.setManager(true);

@@ -47,7 +47,7 @@ public class NbLockJobsTest {
     @Test
     public void ownerGetsOwnerSettings() throws Exception {
         phone.registerAndLogIn(PASSWORD);
-        String imei = addNbLock("Garden gate");
+        String imei = addNbLock(phone, "Garden gate");
         DoorLockInformationNbActivity.launchNbActivity(phone.current(), imei, imei, "501", imei, false);
         phone.waitUntil("the lock's details", new Phone.Condition() {
             @Override
@@ -67,7 +67,7 @@ public class NbLockJobsTest {
     @Test
     public void detailsShowImeiAndPeriod() throws Exception {
         phone.registerAndLogIn(PASSWORD);
-        final String imei = addNbLock("Shed door");
+        final String imei = addNbLock(phone, "Shed door");
         DoorLockInformationNbActivity.launchNbActivity(phone.current(), imei, imei, "501", imei, false);
         phone.waitUntil("the lock's details", new Phone.Condition() {
             @Override
@@ -92,7 +92,7 @@ public class NbLockJobsTest {
     }
 
     /** Locks job 31 through the app's screen; returns the new lock's IMEI, back on the main screen. */
-    private String addNbLock(String name) throws InterruptedException {
+    static String addNbLock(Phone phone, String name) throws InterruptedException {
         phone.launch(AddNbLockActivity.class);
         Dialog question = ShadowDialog.getLatestDialog();
         ((AlertDialog) question).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -1,0 +1,311 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.allevel.smartdevicecontrol.activity.AddTemporaryUserActivity;
+import com.allevel.smartdevicecontrol.activity.BleLockOTAActivity;
+import com.allevel.smartdevicecontrol.activity.DoorLockInformationNbActivity;
+import com.allevel.smartdevicecontrol.activity.NbLockSettingActivity;
+import com.allevel.smartdevicecontrol.activity.VoiceRemindActivity;
+import com.allevel.smartdevicecontrol.activity.area.SmartLockTypeMenuActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.MemberInfoActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.OpenDoorAlertRecordActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.UpdateRecordCreaterFragment;
+import com.allevel.smartdevicecontrol.model.DeviceDetailBean;
+import com.allevel.smartdevicecontrol.util.ApiConsts;
+import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
+import com.allevel.smartdevicecontrol.view.pickview.LoopView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+/**
+ * More NB lock jobs (alarms, firmware upgrade, members, the person behind a key) and the lock
+ * screens nothing in the given code starts (temporary user, voice reminders, lock-family menu),
+ * opened with the extras they read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NbLockMoreJobsTest {
+
+    private static final String PASSWORD = "nblock2026";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /**
+     * Locks job 35: an alarm the lock reported is listed under the settings' "alarms" row; the
+     * owner confirms it (the cloud marks it handled), then deletes it (the cloud drops it).
+     */
+    @Test
+    public void lockAlarmConfirmedThenDeleted() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String imei = NbLockJobsTest.addNbLock(phone, "Front gate");
+        assertTrue(StandIns.cloud.reportNbLockRecord(imei, 1, "Lock picked", "Someone forced the lock"));
+        openSettings(imei, "501", "Front gate");
+        Activity alarms = phone.tap(boundRow(R.id.recycler_view, 3));
+        assertTrue(phone.describe(), alarms instanceof OpenDoorAlertRecordActivity);
+        phone.waitUntil("the alarm listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.find(R.id.open_record_rv) != null && Phone.texts(row()).contains("Someone forced the lock");
+            }
+        });
+        phone.tap(row().findViewById(R.id.commit));
+        confirm();
+        phone.waitUntil("the alarm handled in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                JsonArray records = records(imei);
+                return records.size() == 1 && records.get(0).getAsJsonObject().get("status").getAsInt() == 1;
+            }
+        });
+        phone.tap(row().findViewById(R.id.delete));
+        confirm();
+        phone.waitUntil("the alarm deleted in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return records(imei).size() == 0;
+            }
+        });
+    }
+
+    /** Locks job 36: a BLE lock's (type 503) settings offer the upgrade, which opens for that lock (the search by its IMEI). */
+    @Test
+    public void upgradeRowOpensForThisLock() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String imei = NbLockJobsTest.addNbLock(phone, "Cellar door");
+        openSettings(imei, "503", "Cellar door");
+        Activity upgrade = phone.tap(boundRow(R.id.recycler_view, 6));
+        assertTrue(phone.describe(), upgrade instanceof BleLockOTAActivity);
+        DeviceDetailBean lock = (DeviceDetailBean) upgrade.getIntent().getSerializableExtra(DeviceDetailBean.class.getSimpleName());
+        assertEquals(imei, lock.getImei());
+    }
+
+    /** Locks job 38: a member the lock is shared with is shown as activated (a registered account). */
+    @Test
+    public void memberShownActivated() throws Exception {
+        String member = phone.registerNewAccount(PASSWORD);
+        phone.registerAndLogIn(PASSWORD);
+        String imei = NbLockJobsTest.addNbLock(phone, "Side gate");
+        share(imei, member, "Grandma");
+        int memberId = members(imei).get(0).getAsJsonObject().get("memberId").getAsInt();
+        phone.current().startActivity(new Intent(phone.current(), MemberInfoActivity.class).putExtra("memberId", memberId));
+        phone.follow();
+        phone.waitUntil("the member shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ((CheckBox) phone.find(R.id.active_check_box)).isChecked();
+            }
+        });
+        assertEquals("已激活", ((TextView) phone.find(R.id.activation_status)).getText().toString());
+    }
+
+    /**
+     * Locks job 39: the person behind a lock key gets a new name and a duress-alert phone, which
+     * the cloud keeps for that key (the dialog in a bare activity, as nothing in the app shows it).
+     */
+    @Test
+    public void keyPersonEdited() throws Exception {
+        String member = phone.registerNewAccount(PASSWORD);
+        String alert = phone.registerNewAccount(PASSWORD);
+        phone.registerAndLogIn(PASSWORD);
+        final String imei = NbLockJobsTest.addNbLock(phone, "Back gate");
+        share(imei, member, "Grandpa");
+        final int keyId = members(imei).get(0).getAsJsonObject().get("keyId").getAsInt();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final UpdateRecordCreaterFragment dialog = UpdateRecordCreaterFragment.getInstance(imei, keyId, 1);
+        dialog.show(host.getSupportFragmentManager(), "key");
+        Phone.idle();
+        phone.waitUntil("the key's person loaded", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "Grandpa".equals(((EditText) dialog.getView().findViewById(R.id.name)).getText().toString());
+            }
+        });
+        View form = dialog.getView();
+        ((EditText) form.findViewById(R.id.name)).setText("Grandpa Joe");
+        form.findViewById(R.id.open_button).performClick();
+        ((EditText) form.findViewById(R.id.phone_input1)).setText(alert);
+        form.findViewById(R.id.commit).performClick();
+        phone.waitUntil("the key's person saved in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                JsonObject m = members(imei).get(0).getAsJsonObject();
+                return "Grandpa Joe".equals(m.get("uname").getAsString()) && m.get("isGherao").getAsInt() == 1;
+            }
+        });
+        assertEquals(alert, members(imei).get(0).getAsJsonObject().get("gheraoPhone1").getAsString());
+    }
+
+    /** Locks job 61: the temporary user's Save takes the dates picked on the wheels (and, as given, only logs them). */
+    @Test
+    public void temporaryUserDatesFromWheels() throws Exception {
+        phone.startApp();
+        Activity screen = phone.current();
+        screen.startActivity(new Intent(screen, AddTemporaryUserActivity.class));
+        phone.follow();
+        Phone.layOut(phone.current().getWindow().getDecorView());
+        turn((LoopView) phone.find(R.id.open_year_loop_view), 30);
+        turn((LoopView) phone.find(R.id.close_month_loop_view), 2);
+        ShadowLog.clear();
+        phone.tap(R.id.btn_save);
+        String log = ShadowLog.getLogsForTag("closeCurrentTime").toString();
+        assertTrue(log, log.contains("==open=======2020-01-01") && log.contains("==close=======1990-03-01"));
+    }
+
+    /** Locks job 62: the voice-reminder options take a tap and, as given, change nothing. */
+    @Test
+    public void voiceReminderOptionsTakeTaps() throws Exception {
+        phone.startApp();
+        Activity start = phone.current();
+        start.startActivity(new Intent(start, VoiceRemindActivity.class));
+        Activity screen = phone.follow();
+        for (int id : new int[]{R.id.cb_online, R.id.cb_offline, R.id.cb_scan_camera, R.id.cb_hkeeper_online, R.id.cb_hkeeper_offline}) {
+            assertEquals(phone.describe(), screen, phone.tap(id));
+        }
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Locks job 63: the lock-family menu lists K1 and NB locks; a tap names the family chosen. */
+    @Test
+    public void lockFamilyMenuNamesChoice() throws Exception {
+        phone.startApp();
+        Activity start = phone.current();
+        start.startActivity(new Intent(start, SmartLockTypeMenuActivity.class));
+        phone.follow();
+        View nb = boundRow(R.id.recycler_view, 1).findViewById(R.id.text1);
+        assertEquals("NB锁", ((TextView) nb).getText().toString());
+        phone.tap(nb);
+        assertEquals("NB锁", Phone.lastToast());
+    }
+
+    /** Opens the lock's details as the home list does, then its settings, once they show the lock's name. */
+    private void openSettings(String imei, String type, final String name) throws InterruptedException {
+        DoorLockInformationNbActivity.launchNbActivity(phone.current(), imei, imei, type, imei, false);
+        phone.waitUntil("the lock's details", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() instanceof DoorLockInformationNbActivity
+                        && Phone.texts(phone.current().getWindow().getDecorView()).contains(name);
+            }
+        });
+        assertTrue(phone.describe(), phone.tap(R.id.setting) instanceof NbLockSettingActivity);
+        phone.waitUntil("the settings loaded", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return name.equals(((TextView) phone.find(R.id.device_name)).getText().toString());
+            }
+        });
+    }
+
+    /** The first row of the alarm list. */
+    private View row() {
+        return boundRow(R.id.open_record_rv, 0);
+    }
+
+    /** The row of a list at the position, once its bindings ran (on the next frame). */
+    private View boundRow(int listId, int position) {
+        phone.row(listId, position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return phone.row(listId, position);
+    }
+
+    /** Answers OK on the question the app shows. */
+    private static void confirm() {
+        Dialog question = ShadowDialog.getLatestDialog();
+        ((AlertDialog) question).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idle();
+    }
+
+    /** Drags a date wheel up by the given number of items, as the user's finger does. */
+    private static void turn(LoopView wheel, int items) {
+        float itemHeight = wheel.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, -items * itemHeight, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, -items * itemHeight, 0));
+        Phone.idle();
+    }
+
+    /** Shares the lock with a registered user, as the share screen does. */
+    private void share(String imei, String member, String name) throws InterruptedException {
+        final boolean[] done = new boolean[1];
+        OkGoHttpClient.shareDevice(imei, member, name, new OkGoHttpClient.SimpleDataCallback<Void>(phone.current()) {
+            @Override
+            public void onSuccess(Void data) {
+                done[0] = true;
+            }
+        });
+        phone.waitUntil("the lock shared", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return done[0];
+            }
+        });
+    }
+
+    /** The lock's records of type 1 (alarms), as the cloud keeps them. */
+    private static JsonArray records(String imei) {
+        return api("queryAllRecord", "deviceId=" + imei + "&type=1&page=1");
+    }
+
+    /** The lock's members, as the cloud keeps them. */
+    private static JsonArray members(String imei) {
+        return api("listDeviceMember", "deviceId=" + imei);
+    }
+
+    /** Posts one request to the cloud's lock service past the app's client; the data it answers. */
+    private static JsonArray api(String method, String form) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(ApiConsts.getSmokeApiUrl() + "/api/" + method).openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return JsonParser.parseString(in.next()).getAsJsonObject().getAsJsonArray("data");
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
