@@ -10,9 +10,12 @@ import java.security.NoSuchAlgorithmException;
 public class MD5 {
 
     /**
-     * 返回32位小写十六进制摘要（UTF-8）
+     * 返回32位小写十六进制摘要（UTF-8）；null 得 null（如尚未连接时的 DID）
      */
     public static String Encode(String text) {
+        if (text == null) {
+            return null;
+        }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder(32);
