@@ -1770,7 +1770,6 @@ public class CloudServer {
 			case "deleteFace":
 			case "delCatEyeRecord":
 			case "setPirSwitch":
-			case "setPirLevel":
 			case "setPush":
 			case "setPushInfo":
 			case "setAlarmVicoe": {
@@ -1785,8 +1784,23 @@ public class CloudServer {
 				c.addProperty(p(q, "infoType"), p(q, "infoValue"));
 				return code("1");
 			}
-			case "setBellLevel": return obj("code", "1", "msg", p(q, "bellLevel")).toString();
-			case "setWallPaper": return obj("code", "1", "msg", p(q, "wallPaper")).toString();
+			case "setPirLevel": {
+				// posted by position, as CatEyePirSettingActivity calls it: the viewer's sn (deviceSubId),
+				// its DID string (sn), the level; kept as getCatEyeInfo answers it (peepholePir)
+				JsonObject c = catEyes.get(p(q, "deviceSubId"));
+				if (c == null) return obj("code", "0", "msg", "no such device").toString();
+				c.addProperty("peepholePir", p(q, "level"));
+				return obj("code", "1", "msg", "").toString();
+			}
+			case "setBellLevel":
+			case "setWallPaper": {
+				// kept under the names getCatEyeInfo answers them (bells, wallPaper)
+				JsonObject c = catEyes.get(p(q, "sn"));
+				String field = name.equals("setBellLevel") ? "bellLevel" : "wallPaper";
+				if (c == null) return obj("code", "0", "msg", "no such device").toString();
+				c.addProperty(name.equals("setBellLevel") ? "bells" : "wallPaper", p(q, field));
+				return obj("code", "1", "msg", p(q, field)).toString();
+			}
 			case "setPhone": return obj("code", "1", "msg", p(q, "phone")).toString();
 			default:
 				return null;

@@ -531,7 +531,7 @@ public class DoorViewerJobsTest {
 
     /** The P2P DID the viewer reports while it is added. */
     static String did(String sn) {
-        return "DID-" + sn;
+        return "DMS" + sn;
     }
 
     /** The viewer as the home list hands it on (uType P). */

@@ -19,6 +19,7 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePirSettingAct
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSwitchNetWorkActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeWallPaperSelectActivity;
 import com.allevel.smartdevicecontrol.service.P2PService;
+import com.p2p.pppp_api.PPCS_APIs;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,9 +36,9 @@ import java.util.Collections;
 
 /**
  * More door-viewer jobs: the settings that go to the viewer over P2P (Wi-Fi, ringtone, wallpaper,
- * PIR alarm, sensitivity). The viewer's P2P link ends at the request the app sends: each screen
- * binds P2PService (bindService gets the binder P2PService.onBind returns, as on a phone),
- * connects to this viewer's DID, retries, and tells the user when the link does not come up.
+ * PIR alarm, sensitivity). The test switches the viewer on (the P2P stand-in then opens a session
+ * to its DID); each screen binds P2PService (bindService gets the binder P2PService.onBind returns,
+ * as on a phone), connects, and sends the viewer its requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorViewerMoreJobsTest {
@@ -65,34 +66,44 @@ public class DoorViewerMoreJobsTest {
 
     /**
      * Viewer job 50: from the settings, the home Wi-Fi and its password; Next tells the cloud to
-     * let go of the viewer and connects to it, to send it the network.
+     * let go of the viewer, connects to it and sends it the network, which the viewer takes.
      */
     @Test
-    public void wifiChangeConnectsToViewer() throws Exception {
-        P2PService.P2PCam cam = DoorViewerJobsTest.p2pService();
+    public void wifiChangeReachesViewer() throws Exception {
+        DoorViewerJobsTest.p2pService();
         String owner = phone.registerAndLogIn(PASSWORD);
         final String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        PPCS_APIs.switchOn(DoorViewerJobsTest.did(sn), "");
         ScanResult home = new ScanResult();
         home.SSID = "HomeNet5G";
         home.capabilities = "[WPA2-PSK-CCMP][ESS]";
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(home));
         DoorViewerJobsTest.openSettings(phone, sn);
-        assertTrue(phone.describe(), phone.tap(R.id.switch_wifi_tv) instanceof CatEyeSwitchNetWorkActivity);
+        final Activity screen = phone.tap(R.id.switch_wifi_tv);
+        assertTrue(phone.describe(), screen instanceof CatEyeSwitchNetWorkActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));   // the screen reads the scan after 2 s
         phone.type(R.id.et_wifi_pass, "garden42");
         phone.tap(R.id.add_cateye_next_bt);
-        untilLinkFails(R.string.connstus_connection_fail);
-        assertEquals("connects to another DID", DoorViewerJobsTest.did(sn), cam.getCurrentDid());
+        phone.waitUntil("the viewer took the network", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals(screen.getString(R.string.config_wifi_success), Phone.lastToast());
+        String network = PPCS_APIs.setting(DoorViewerJobsTest.did(sn), 0x138);
+        assertTrue(network, network.contains("\"ssid\":\"HomeNet5G\"") && network.contains("\"passwd\":\"garden42\""));
         assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("notifyServerDisconnectP2P"));
     }
 
     /**
-     * Viewer jobs 51, 52: the ringtone and wallpaper screens connect to the viewer as they open;
-     * a choice made while the link is down is not sent, and the user is told.
+     * Viewer jobs 51, 52: the ringtone screen saves the chosen bell in the cloud and has the viewer
+     * sync it; the wallpaper screen sends the choice to the viewer and, once it took it, saves it
+     * in the cloud.
      */
     @Test
-    public void ringtoneAndWallpaperGoToViewer() throws Exception {
+    public void ringtoneAndWallpaperReachViewer() throws Exception {
         // the ringtones play from the app's assets, as on a phone
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
@@ -100,48 +111,77 @@ public class DoorViewerMoreJobsTest {
                 return new ShadowMediaPlayer.MediaInfo();
             }
         });
+        P2PService.P2PCam cam = DoorViewerJobsTest.p2pService();
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = DoorViewerJobsTest.bindViewer(phone, owner);
-        int[] rows = {R.id.doorbell_setting_tv, R.id.wall_paper_tv};
-        Class<?>[] screens = {CatEyeDoorBellSelectActivity.class, CatEyeWallPaperSelectActivity.class};
-        int[] choices = {R.id.cateye_door_bell_3, R.id.cateye_wall_3};
-        for (int i = 0; i < rows.length; i++) {
-            P2PService.P2PCam cam = DoorViewerJobsTest.p2pService();
-            DoorViewerJobsTest.openSettings(phone, sn);
-            assertTrue(phone.describe(), screens[i].isInstance(phone.tap(rows[i])));
-            untilLinkFails(R.string.connstus_connection_failed);
-            assertEquals("connects to another DID", DoorViewerJobsTest.did(sn), cam.getCurrentDid());
-            ShadowToast.reset();
-            phone.tap(choices[i]);
-            assertEquals(phone.describe(), phone.current().getString(R.string.connstus_connection_failed), Phone.lastToast());
-        }
+        final String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        String did = DoorViewerJobsTest.did(sn);
+        PPCS_APIs.switchOn(did, "");
+        DoorViewerJobsTest.openSettings(phone, sn);
+        assertTrue(phone.describe(), phone.tap(R.id.doorbell_setting_tv) instanceof CatEyeDoorBellSelectActivity);
+        untilConnected(cam);
+        phone.tap(R.id.cateye_door_bell_3);
+        untilToast(R.string.cateye_face_setting_success);
+        assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("\"bells\":\"3\""));
+        assertTrue("the viewer did not sync", PPCS_APIs.setting(did, 41) != null);
+
+        DoorViewerJobsTest.openSettings(phone, sn);
+        assertTrue(phone.describe(), phone.tap(R.id.wall_paper_tv) instanceof CatEyeWallPaperSelectActivity);
+        untilConnected(cam);
+        phone.tap(R.id.cateye_wall_3);
+        phone.waitUntil("the wallpaper saved in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return DoorViewerJobsTest.cloudInfo(sn).contains("\"wallPaper\":\"2\"");
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        assertTrue("the viewer got no wallpaper", PPCS_APIs.setting(did, 0x191) != null);
     }
 
     /**
-     * Viewer jobs 53, 54: the alarm settings connect to the viewer as they open; the PIR switch,
-     * and the motion sensitivity they lead to, need that link and tell the user it is down.
+     * Viewer jobs 53, 54: in the alarm settings, the PIR switch is saved in the cloud and synced
+     * to the viewer; the alarm push goes to the viewer, then to the cloud; the motion sensitivity
+     * they lead to is saved and synced the same way.
      */
     @Test
-    public void pirAlarmAndSensitivityGoToViewer() throws Exception {
+    public void pirAlarmAndSensitivityReachViewer() throws Exception {
         P2PService.P2PCam cam = DoorViewerJobsTest.p2pService();
         String owner = phone.registerAndLogIn(PASSWORD);
-        String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        final String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        PPCS_APIs.switchOn(DoorViewerJobsTest.did(sn), "");
         DoorViewerJobsTest.openSettings(phone, sn);
         assertTrue(phone.describe(), phone.tap(R.id.alarm_setting_tv) instanceof CatEyeAlarmSettingActivity);
-        untilLinkFails(R.string.connstus_connection_failed);
-        assertEquals("connects to another DID", DoorViewerJobsTest.did(sn), cam.getCurrentDid());
-        ShadowToast.reset();
+        untilConnected(cam);
         phone.tap(R.id.pir_switch_cb);
-        assertEquals(phone.describe(), phone.current().getString(R.string.connstus_connection_failed), Phone.lastToast());
+        untilToast(R.string.cateye_face_setting_success);
+        assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("\"setAlarmVicoe."));
+        ShadowToast.reset();
+        phone.tap(R.id.alarm_switch_cb);
+        untilToast(R.string.cateye_face_setting_success);
+        assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("\"setPush."));
         assertTrue(phone.describe(), phone.tap(R.id.pir_sensitivity_tv) instanceof CatEyePirSettingActivity);
         ShadowToast.reset();
         phone.tap(R.id.cateye_low_pir_cb);
-        assertEquals(phone.describe(), phone.current().getString(R.string.connstus_connection_failed), Phone.lastToast());
+        untilToast(R.string.cateye_face_setting_success);
+        assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("\"peepholePir\":\"3\""));
     }
 
-    /** With the app's clock running, until the screen gives up on the viewer's link after its retries. */
-    private void untilLinkFails(final int message) throws InterruptedException {
-        phone.waitWithClock("the link given up", new Phone.Condition() {
+    /** Until the screen's P2P session with the viewer is up (it connects as it opens). */
+    private void untilConnected(final P2PService.P2PCam cam) throws InterruptedException {
+        phone.waitUntil("the viewer connected", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cam.isConnected();
+            }
+        });
+    }
+
+    /** Until the app has shown this toast. */
+    private void untilToast(final int message) throws InterruptedException {
+        phone.waitUntil("the toast " + phone.current().getString(message), new Phone.Condition() {
             @Override
             public boolean holds() {
                 return Phone.showedToast(phone.current().getString(message));
