@@ -1796,8 +1796,8 @@ public class CloudServer {
 			case "setWallPaper": {
 				// kept under the names getCatEyeInfo answers them (bells, wallPaper)
 				JsonObject c = catEyes.get(p(q, "sn"));
-				String field = name.equals("setBellLevel") ? "bellLevel" : "wallPaper";
 				if (c == null) return obj("code", "0", "msg", "no such device").toString();
+				String field = name.equals("setBellLevel") ? "bellLevel" : "wallPaper";
 				c.addProperty(name.equals("setBellLevel") ? "bells" : "wallPaper", p(q, field));
 				return obj("code", "1", "msg", p(q, field)).toString();
 			}
