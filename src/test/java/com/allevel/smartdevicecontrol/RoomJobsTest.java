@@ -256,7 +256,7 @@ public class RoomJobsTest {
         Activity detail = screen.get();
         assertTrue(Phone.texts(detail.getWindow().getDecorView()).contains("客厅"));
         assertNotNull(((ImageView) detail.findViewById(R.id.imageview_area)).getDrawable());
-        // the user leaves it: its receiver reads "deviceUid", which the gateway's room detail lacks
+        // the user leaves it
         screen.pause().stop().destroy();
     }
 
