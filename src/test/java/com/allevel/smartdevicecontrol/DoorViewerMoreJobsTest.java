@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -167,6 +169,34 @@ public class DoorViewerMoreJobsTest {
         phone.tap(R.id.cateye_low_pir_cb);
         untilToast(R.string.cateye_face_setting_success);
         assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("\"peepholePir\":\"3\""));
+    }
+
+    /**
+     * Fault: a settings screen that let go of the viewer (back from the alarm settings) left the
+     * P2P client marked stopped, so the next screen's session closed as it opened and its
+     * "Connecting" never went away (the ringtone screen, here).
+     */
+    @Test
+    public void nextSettingConnectsAfterOneLetGo() throws Exception {
+        P2PService.P2PCam cam = DoorViewerJobsTest.p2pService();
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        PPCS_APIs.switchOn(DoorViewerJobsTest.did(sn), "");
+        DoorViewerJobsTest.openSettings(phone, sn);
+        Activity alarm = phone.tapForResult(R.id.alarm_setting_tv);
+        assertTrue(phone.describe(), alarm instanceof CatEyeAlarmSettingActivity);
+        untilConnected(cam);
+        alarm.onBackPressed();
+        phone.back();
+        assertTrue(phone.describe(), phone.tapForResult(R.id.doorbell_setting_tv) instanceof CatEyeDoorBellSelectActivity);
+        final Dialog connecting = ShadowDialog.getLatestDialog();
+        phone.waitUntil("\"Connecting\" gone", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !connecting.isShowing();
+            }
+        });
+        assertTrue(Phone.lastToast(), cam.isConnected());
     }
 
     /** Until the screen's P2P session with the viewer is up (it connects as it opens). */

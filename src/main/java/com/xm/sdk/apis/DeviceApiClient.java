@@ -286,6 +286,7 @@ public class DeviceApiClient {
                 this.streamDecoder = new ShortPacketAssembler();
             }
             this.aliveStarted = true;
+            this.stopped = true;
             this.statusThread = new AvDataDispatchThread(this);
             this.statusThread.start();
         }
