@@ -1682,6 +1682,11 @@ public class GatewayStandIn {
 		return device(uid).position;
 	}
 
+	/** 窗帘电机现在的方向，1 反向（测试扮演看着电机的人） */
+	public synchronized int directionOf(byte[] uid) {
+		return device(uid).direction;
+	}
+
 	/** 有没有窗帘面板的按键绑了这个窗帘（测试扮演按面板键的人） */
 	public synchronized boolean isBoundToAKey(byte[] curtain) {
 		for (Device d : devices) {

@@ -17,17 +17,17 @@ import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.Util;
 
 /**
- * Control screen of a ZigBee curtain (attr id 1): open, close, stop, or drag to an opening
- * percentage. Position and motor status come back as broadcasts; the action bar gear opens the
- * curtain settings.
+ * Control screen of a ZigBee curtain (attr id 1): open, close, stop, drag to an opening percentage,
+ * or one of the four presets the settings screen stores. The position comes back as a broadcast;
+ * the action bar gear opens the curtain settings.
  */
 public class CurtainDetailFragment extends BaseFragment {
 
     private static final String ACTION_POSITION = "com.zontck.smartdevicecontrol.curtainpostion";
-    private static final String ACTION_MOTOR_STATUS = "zontck.add.electric.motor.status";
 
     private Device mDevice;
     private byte[] uid;
@@ -37,6 +37,8 @@ public class CurtainDetailFragment extends BaseFragment {
     private View mBtnClose;
     private View mBtnStop;
     private BroadcastReceiver mReceiver;
+    // Key prefix of this curtain's presets, as CurtainSettingFragment stores them.
+    private String sn;
 
     @Override
     protected int getFragmentRes() {
@@ -51,6 +53,7 @@ public class CurtainDetailFragment extends BaseFragment {
             mDevice = (Device) args.getSerializable("BUNDLE_MODEL");
             if (mDevice != null) {
                 uid = mDevice.getuId();
+                sn = "" + uid[0] + uid[1] + uid[2];
             }
         }
     }
@@ -65,6 +68,10 @@ public class CurtainDetailFragment extends BaseFragment {
         mBtnOpen.setOnClickListener(this);
         mBtnClose.setOnClickListener(this);
         mBtnStop.setOnClickListener(this);
+        view.findViewById(R.id.btn_curtain_meeting).setOnClickListener(this);
+        view.findViewById(R.id.btn_curtain_work).setOnClickListener(this);
+        view.findViewById(R.id.btn_curtain_sleep).setOnClickListener(this);
+        view.findViewById(R.id.btn_curtain_getup).setOnClickListener(this);
         mPositionBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -92,29 +99,16 @@ public class CurtainDetailFragment extends BaseFragment {
             public void onReceive(Context context, Intent intent) {
                 if (ACTION_POSITION.equals(intent.getAction())) {
                     mPositionBar.setProgress(intent.getIntExtra("value", 0));
-                } else if (ACTION_MOTOR_STATUS.equals(intent.getAction())) {
-                    // 1: the motor can be driven; 0: its limits are not set, so the controls stay off.
-                    int operable = intent.getIntExtra("operable", 0);
-                    if (operable == 1) {
-                        setViewEnable(true);
-                    } else if (operable == 0) {
-                        setViewEnable(false);
-                        BaseApplication.showShortToast(R.string.scr_curtain_no_limit);
-                    }
                 }
             }
         };
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ACTION_POSITION);
-        filter.addAction(ACTION_MOTOR_STATUS);
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver, new IntentFilter(ACTION_POSITION));
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (uid != null) {
-            BaseApplication.getSerial().queryElectricMotorStatus(uid);
             BaseApplication.getSerial().queryCurtainPosition(uid);
         }
     }
@@ -131,11 +125,10 @@ public class CurtainDetailFragment extends BaseFragment {
         mPositionText.setText(percent + "%");
     }
 
-    private void setViewEnable(boolean enable) {
-        mBtnOpen.setEnabled(enable);
-        mBtnClose.setEnabled(enable);
-        mBtnStop.setEnabled(enable);
-        mPositionBar.setEnabled(enable);
+    private void openPreset(String key) {
+        int percent = BaseApplication.getApplication().getInt(sn + key);
+        BaseApplication.getSerial().openOrCloseCurtain(uid, percent);
+        mPositionBar.setProgress(percent);
     }
 
     @Override
@@ -152,6 +145,18 @@ public class CurtainDetailFragment extends BaseFragment {
             case R.id.btn_curtain_stop:
                 BaseApplication.getSerial().stopOperatingCurtain(uid);
                 BaseApplication.getSerial().queryCurtainPosition(uid);
+                break;
+            case R.id.btn_curtain_meeting:
+                openPreset(Constants.CURTAIN_MEETING_PRECENT);
+                break;
+            case R.id.btn_curtain_work:
+                openPreset(Constants.CURTAIN_WORK_PRECENT);
+                break;
+            case R.id.btn_curtain_sleep:
+                openPreset(Constants.CURTAIN_SLEEP_PRECENT);
+                break;
+            case R.id.btn_curtain_getup:
+                openPreset(Constants.CURTAIN_GETUP_PRECENT);
                 break;
             case R.id.btn_actionbar_setting:
                 Bundle bundle = new Bundle();
