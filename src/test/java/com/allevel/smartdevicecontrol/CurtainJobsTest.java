@@ -2,15 +2,32 @@ package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.CurtainsLimitSetActivity;
+import com.allevel.smartdevicecontrol.activity.WiFiCurtainNetStep1Activity;
+import com.allevel.smartdevicecontrol.activity.WiFiCurtainNetStep3Activity;
 import com.allevel.smartdevicecontrol.fragment.CurtainSettingFragment;
+import com.allevel.smartdevicecontrol.fragment.WiFiRetractCurtainDetailFra;
+import com.allevel.smartdevicecontrol.fragment.WiFiRetractCurtainSettingFra;
+import com.allevel.smartdevicecontrol.fragment.WiFiScrollCurtainDetailFra;
+import com.allevel.smartdevicecontrol.fragment.WiFiScrollCurtainSettingFra;
 import com.allevel.smartdevicecontrol.fragment.area.MainAreaFragment;
 import com.allevel.smartdevicecontrol.model.Device;
 
@@ -18,6 +35,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
 
@@ -81,6 +101,117 @@ public class CurtainJobsTest {
         page.finish();
         phone.back();
         waitForRow(home, "Bay curtain");
+    }
+
+    /**
+     * J14, J25: on the phone's home Wi-Fi the user adds a Wi-Fi curtain motor: the first step leads
+     * to the network form, which carries the phone's network name; with the password typed, the
+     * last step starts the smart-config run with both and counts down until it gives up.
+     */
+    @Test
+    public void wifiCurtainMotorIsGivenTheHomeNetwork() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("Home-5G");
+        shadowOf(wifi).setBSSID("a4:50:46:12:34:56");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        HomeScreenJobsTest.logInWithGateway(phone);
+        HomeScreenJobsTest.openDeviceKind(phone, 4);
+        assertTrue(phone.describe(), phone.tapRow(R.id.add_curtain_rv, 0) instanceof WiFiCurtainNetStep1Activity);
+        phone.tap(R.id.btn_next_step);
+        assertEquals(phone.describe(), "Home-5G", ((EditText) phone.find(R.id.edit_wifi_name)).getText().toString());
+        phone.type(R.id.edit_wifi_pwd, "garden42");
+        final Activity joining = phone.tap(R.id.btn_start_config);
+        assertTrue(phone.describe(), joining instanceof WiFiCurtainNetStep3Activity);
+        assertEquals("Home-5G", joining.getIntent().getStringExtra("apSSid"));
+        assertEquals("garden42", joining.getIntent().getStringExtra("apPassword"));
+        assertEquals("a4:50:46:12:34:56", joining.getIntent().getStringExtra("apBSSid"));
+        phone.waitWithClock("the countdown over", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return joining.isFinishing();
+            }
+        });
+    }
+
+    /**
+     * J30 (nothing starts these pages: each is opened in the device screen with the curtain its
+     * caller would hand): the Wi-Fi retract curtain's settings store a meeting preset and rename it
+     * at the gateway, and its page opens it to that preset and fully; the roller curtain's settings
+     * set its travel limits (the limit screen gets the curtain) and a work preset, and its page
+     * drives it to that preset and closes it.
+     */
+    @Test
+    public void wifiCurtainPagesDriveAndConfigureTheCurtain() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        final byte[] uid = StandIns.gateway.uidOf(0x0202, 0x0102);
+        Device curtain = new Device();
+        curtain.setuId(uid);
+        curtain.setDeviceName("Curtain");
+        curtain.setDeviceSnid(StandIns.GATEWAY_SN);
+
+        Activity page = openPage(new WiFiRetractCurtainSettingFra(), curtain);
+        phone.tap(R.id.layout_meeting);
+        phone.slide(R.id.seekBar_meeting, 40);
+        phone.type(R.id.edittext_devicename, "Lounge curtain");
+        phone.tap(R.id.btn_submit);
+        assertEquals(phone.describe(), MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
+        page.finish();
+        phone.back();
+        page = openPage(new WiFiRetractCurtainDetailFra(), curtain);
+        phone.tap(R.id.image_meeting);
+        waitForPosition(uid, 40);
+        phone.tap(R.id.open);
+        waitForPosition(uid, 100);
+        page.finish();
+        phone.back();
+
+        page = openPage(new WiFiScrollCurtainSettingFra(), curtain);
+        final Activity limits = phone.tapForResult(R.id.relative_limit_set);
+        assertTrue(phone.describe(), limits instanceof CurtainsLimitSetActivity);
+        phone.tap(R.id.image_up_down);
+        waitForPosition(uid, 95);
+        phone.tap(R.id.image_up_complete);
+        phone.tap(R.id.image_down_complete);
+        phone.waitUntil("the limit screen closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return limits.isFinishing();
+            }
+        });
+        phone.back();
+        phone.tap(R.id.layout_work);
+        phone.slide(R.id.seekBar_work, 70);
+        page.finish();
+        phone.back();
+        page = openPage(new WiFiScrollCurtainDetailFra(), curtain);
+        phone.tap(R.id.image_work);
+        waitForPosition(uid, 70);
+        phone.tap(R.id.image_curtain_close);
+        waitForPosition(uid, 0);
+        page.finish();
+        phone.back();
+        phone.waitUntil("the new name at the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return HomeScreenJobsTest.gatewayDevice("Lounge curtain") != null;
+            }
+        });
+    }
+
+    /** Opens the device screen that hosts every device page, holding the page for the curtain. */
+    private Activity openPage(Fragment page, Device curtain) {
+        Bundle args = new Bundle();
+        args.putSerializable(CommonActivity.BUNDLE_MODEL, curtain);
+        page.setArguments(args);
+        FragmentActivity host = (FragmentActivity) phone.open(
+                new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class).putExtras(new Bundle(args)));
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, page).commitNow();
+        Phone.idle();
+        return host;
     }
 
     private void waitForRow(final RecyclerView home, final String name) throws InterruptedException {

@@ -396,4 +396,29 @@ public class Phone {
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 40000);
     }
+
+    /**
+     * Opens a screen with the intent its caller would build, where nothing in the app starts it;
+     * back() returns to the screen below.
+     */
+    public Activity open(Intent intent) {
+        below.add(controller);
+        controller.pause().stop();
+        trail.add(screenClass(intent).getSimpleName());
+        controller = Robolectric.buildActivity(screenClass(intent), intent).setup();
+        return follow();
+    }
+
+    /** Slides a seek bar of the current screen to the percentage and lifts the finger there. */
+    public void slide(int id, int percent) {
+        android.widget.SeekBar bar = find(id);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1000, 100);
+        float x = bar.getPaddingLeft() + (1000 - bar.getPaddingLeft() - bar.getPaddingRight()) * percent / 100f;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 50, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, 50, 0));
+        idle();
+    }
 }

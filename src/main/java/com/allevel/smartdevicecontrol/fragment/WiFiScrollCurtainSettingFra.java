@@ -189,7 +189,7 @@ public class WiFiScrollCurtainSettingFra extends BaseFragment implements SeekBar
         switch (v.getId()) {
             case R.id.relative_limit_set:
                 bundle = new Bundle();
-                bundle.putByteArray("uid", uid);
+                bundle.putSerializable("BUNDLE_MODEL", mDevice);
                 Util.openActivity(getActivity(), CurtainsLimitSetActivity.class, bundle);
                 break;
             case R.id.relative_task:

@@ -1,6 +1,7 @@
 package com.allevel.smartdevicecontrol.esptouch.result;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -12,8 +13,9 @@ import java.util.List;
  */
 public class EsptouchTask implements IEsptouchTask
 {
-    // How long a run waits for devices to report in.
+    // How long a run waits for devices to report in, on the clock the setup screen counts down by.
     private static final long TIMEOUT_MILLISECONDS = 58000;
+    private static final long WAIT_SLICE_MILLISECONDS = 100;
 
     private final String mApSsid;
     private final String mApBssid;
@@ -51,19 +53,19 @@ public class EsptouchTask implements IEsptouchTask
     @Override
     public List<IEsptouchResult> executeForResults(int expectTaskResultCount)
     {
-        long deadline = System.currentTimeMillis() + TIMEOUT_MILLISECONDS;
+        long deadline = SystemClock.elapsedRealtime() + TIMEOUT_MILLISECONDS;
         synchronized (mLock)
         {
             while (!mIsInterrupt && (expectTaskResultCount <= 0 || mResults.size() < expectTaskResultCount))
             {
-                long left = deadline - System.currentTimeMillis();
+                long left = deadline - SystemClock.elapsedRealtime();
                 if (left <= 0)
                 {
                     break;
                 }
                 try
                 {
-                    mLock.wait(left);
+                    mLock.wait(Math.min(left, WAIT_SLICE_MILLISECONDS));
                 }
                 catch (InterruptedException e)
                 {
