@@ -57,7 +57,8 @@ public class CurtainJobsTest {
 
     /**
      * J21, J29: a ZigBee curtain whose pair key was pressed is added through the curtain screens
-     * and named; its home row opens its page, whose buttons open and close it at the gateway; the
+     * and named; its home row opens its page, whose buttons open and close it at the gateway and
+     * whose bar draws it to 60 %; the
      * gear opens its settings, where the meeting preset is set, the motor reversed and the curtain
      * renamed; back on the page the meeting button opens it that far.
      */
@@ -77,6 +78,8 @@ public class CurtainJobsTest {
         waitForPosition(curtain, 100);
         phone.tap(R.id.btn_curtain_close);
         waitForPosition(curtain, 0);
+        phone.slide(R.id.seekbar_curtain_position, 60);
+        waitForPosition(curtain, 60);
 
         Activity settings = phone.tapForResult(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_setting));
         assertTrue(phone.describe(), ((FragmentActivity) settings).getSupportFragmentManager()
