@@ -95,6 +95,7 @@ public class CloudServer {
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private final Map<String, List<JsonObject>> nbMembers = new HashMap<String, List<JsonObject>>();
 	private final Map<String, List<JsonObject>> tempPasswords = new HashMap<String, List<JsonObject>>();
+	private final Map<String, List<JsonObject>> nbRecords = new HashMap<String, List<JsonObject>>();      // NB lock deviceId -> its records
 	private final Map<String, String> firmware = new HashMap<String, String>();               // device type -> version
 	private final Map<String, JsonObject> packages = new HashMap<String, JsonObject>();      // sn|userId -> cloud package
 	private String appVersion, appLog = "", appApk;
@@ -858,9 +859,20 @@ public class CloudServer {
 				return a.toString();
 			}
 			case "updateVideo": return updateVideo(q, upload);
-			case "updateVideoThumuPic": return "1";
+			case "updateVideoThumuPic": {
+				if (upload.containsKey("file")) files.put("thumb-" + p(q, "fileId"), upload.get("file"));
+				return "1";
+			}
 			case "deleteCloudVideo": {
-				for (Iterator<JsonObject> it = videos.iterator(); it.hasNext(); ) if (s(it.next(), "fileid").equals(p(q, "fileId"))) it.remove();
+				User u = users.get(p(q, "loginName"));
+				for (Iterator<JsonObject> it = videos.iterator(); it.hasNext(); ) {
+					JsonObject v = it.next();
+					if (u != null && s(v, "fileid").equals(p(q, "fileId")) && s(v, "userId").equals(String.valueOf(u.id))) {
+						it.remove();
+						files.remove("video-" + p(q, "fileId"));
+						files.remove("thumb-" + p(q, "fileId"));
+					}
+				}
 				return "1";
 			}
 			case "downLoad": {
@@ -1124,6 +1136,30 @@ public class CloudServer {
 		viewerEvents.add(obj("sn", sn, "deviceSub_uuid", sn, "event_id", id(), "event_type", type, "event_content", content,
 				"event_state", "1", "event_time", time));
 		return true;
+	}
+
+	/**
+	 * The NB lock reports a record (type 1 alarm, 2 open), as it sends one: queryAllRecord then
+	 * answers it, unhandled (status 0), dated now. Returns false for an unknown lock.
+	 */
+	public synchronized boolean reportNbLockRecord(String deviceId, int type, String content, String text) {
+		if (!catEyes.containsKey("nb-" + deviceId)) return false;
+		String now = now();
+		JsonObject r = obj("uname", "", "content", content, "text", text, "date", now.substring(0, 10), "time", now);
+		r.addProperty("id", nextId++);
+		r.addProperty("type", type);
+		r.addProperty("status", 0);
+		nbRecords(deviceId).add(r);
+		return true;
+	}
+
+	private List<JsonObject> nbRecords(String deviceId) {
+		List<JsonObject> list = nbRecords.get(deviceId);
+		if (list == null) {
+			list = new ArrayList<JsonObject>();
+			nbRecords.put(deviceId, list);
+		}
+		return list;
 	}
 
 	/**
@@ -1574,25 +1610,41 @@ public class CloudServer {
 			if ("1".equals(s(c, "flags"))) owner = c;
 		}
 		boolean own = "1".equals(p(q, "flags"));
+		// the owner ticking the camera for a member of the owner's family group gives it at once
+		boolean family = owner != null && inFamilyOf(s(owner, "loginName"), login);
 		// a share code issued for this camera lets a second account bind it as shared
-		if (own && owner != null && cameraShareCodes.containsValue(uid)) own = false;
+		if (own && owner != null && (cameraShareCodes.containsValue(uid) || family)) own = false;
 		else if (own && owner != null) return "-2";
 		JsonObject c = obj("loginName", login, "dev_uid", uid, "dev_pwd", p(q, "devPwd"), "dev_nickname", p(q, "nickName"),
 				"flags", own ? "1" : "0", "isView", p(q, "isView"), "isModify", p(q, "isModify"), "appToken", "",
 				"event_notification", "1", "camera_channel", "0", "snapshot", "", "sharedBy", owner == null ? "" : s(owner, "loginName"));
+		if (family) c.addProperty("accepted", "1");
 		cameras.add(c);
 		return "1";
 	}
 
+	/** Whether member is in a family group the owner made. */
+	private boolean inFamilyOf(String ownerLogin, String memberLogin) {
+		User o = users.get(ownerLogin), m = users.get(memberLogin);
+		if (o == null || m == null) return false;
+		for (Group g : groups.values())
+			if (g.owner.equals(String.valueOf(o.id)) && g.members.containsKey(String.valueOf(m.id))) return true;
+		return false;
+	}
+
+	/** The account's cameras; with a member, the account's own cameras, isView "1" where the member has it from the account. */
 	private String cameraList(String loginName, String memberName) {
 		JsonArray a = new JsonArray();
 		for (JsonObject c : cameras) {
-			if (memberName == null) {
-				if (!s(c, "loginName").equals(loginName)) continue;
-			} else if (!(s(c, "loginName").equals(memberName) && loginName.equals(s(c, "sharedBy")))) {
-				continue;
-			}
+			if (!s(c, "loginName").equals(loginName)) continue;
+			if (memberName != null && !"1".equals(s(c, "flags"))) continue;
 			JsonObject o = c.deepCopy();
+			if (memberName != null) {
+				o.addProperty("isView", "0");
+				for (JsonObject m : cameras)
+					if (s(m, "loginName").equals(memberName) && s(m, "dev_uid").equals(s(c, "dev_uid")) && loginName.equals(s(m, "sharedBy")))
+						o.addProperty("isView", "1");
+			}
 			o.remove("loginName");
 			o.remove("sharedBy");
 			o.remove("accepted");
@@ -1605,7 +1657,7 @@ public class CloudServer {
 
 	private String updateVideo(Map<String, String> q, Map<String, byte[]> upload) {
 		String fileId = p(q, "fileId");
-		byte[] old = files.get("video-" + fileId);
+		byte[] old = "1".equals(p(q, "index")) ? null : files.get("video-" + fileId);   // piece 1 starts the file again
 		byte[] piece = upload.containsKey("file") ? upload.get("file") : new byte[0];
 		byte[] all = new byte[(old == null ? 0 : old.length) + piece.length];
 		if (old != null) System.arraycopy(old, 0, all, 0, old.length);
@@ -1751,7 +1803,6 @@ public class CloudServer {
 			case "deleteFace":
 			case "delCatEyeRecord":
 			case "setPirSwitch":
-			case "setPirLevel":
 			case "setPush":
 			case "setPushInfo":
 			case "setAlarmVicoe": {
@@ -1766,8 +1817,23 @@ public class CloudServer {
 				c.addProperty(p(q, "infoType"), p(q, "infoValue"));
 				return code("1");
 			}
-			case "setBellLevel": return obj("code", "1", "msg", p(q, "bellLevel")).toString();
-			case "setWallPaper": return obj("code", "1", "msg", p(q, "wallPaper")).toString();
+			case "setPirLevel": {
+				// posted by position, as CatEyePirSettingActivity calls it: the viewer's sn (deviceSubId),
+				// its DID string (sn), the level; kept as getCatEyeInfo answers it (peepholePir)
+				JsonObject c = catEyes.get(p(q, "deviceSubId"));
+				if (c == null) return obj("code", "0", "msg", "no such device").toString();
+				c.addProperty("peepholePir", p(q, "level"));
+				return obj("code", "1", "msg", "").toString();
+			}
+			case "setBellLevel":
+			case "setWallPaper": {
+				// kept under the names getCatEyeInfo answers them (bells, wallPaper)
+				JsonObject c = catEyes.get(p(q, "sn"));
+				if (c == null) return obj("code", "0", "msg", "no such device").toString();
+				String field = name.equals("setBellLevel") ? "bellLevel" : "wallPaper";
+				c.addProperty(name.equals("setBellLevel") ? "bells" : "wallPaper", p(q, field));
+				return obj("code", "1", "msg", p(q, field)).toString();
+			}
 			case "setPhone": return obj("code", "1", "msg", p(q, "phone")).toString();
 			default:
 				return null;
@@ -1804,7 +1870,8 @@ public class CloudServer {
 		String deviceId = p(q, "deviceId");
 		switch (name) {
 			case "refreshPushToken": return ok(null);
-			case "validateUserIsExist": return users.containsKey(p(q, "userPhone")) ? ok(null) : fail("account not registered");
+			// as UpdateRecordCreaterFragment reads it: code 1 registered, any other code not
+			case "validateUserIsExist": return users.containsKey(p(q, "userPhone")) ? obj("code", "1", "msg", "").toString() : obj("code", "0", "msg", "account not registered").toString();
 			case "getSmokeModel": {
 				JsonArray a = new JsonArray();
 				a.add(obj("deviceType", "l", "modelName", "NB lock"));
@@ -1852,7 +1919,14 @@ public class CloudServer {
 			}
 			case "loadDeviceMember": {
 				for (List<JsonObject> list : nbMembers.values())
-					for (JsonObject m : list) if (s(m, "memberId").equals(p(q, "memberId"))) return ok(m);
+					for (JsonObject m : list)
+						if (s(m, "memberId").equals(p(q, "memberId"))) {
+							// the member's fields beside the code, as DeviceMemberDetailBean reads them
+							JsonObject o = JsonParser.parseString(ok(null)).getAsJsonObject();
+							for (Map.Entry<String, JsonElement> e : m.entrySet()) o.add(e.getKey(), e.getValue());
+							o.addProperty("activationStatus", users.containsKey(s(m, "phone")) ? "已激活" : "未激活");
+							return o.toString();
+						}
 				return fail("no such member");
 			}
 			case "loadMemberByKeyId": {
@@ -1888,9 +1962,26 @@ public class CloudServer {
 				if (list != null) for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) if (s(it.next(), "id").equals(p(q, "id"))) it.remove();
 				return ok(null);
 			}
-			case "queryAllRecord": return ok(new JsonArray());
-			case "deleteRecord":
-			case "updateAlarmStatus": return ok(null);
+			case "queryAllRecord": {
+				// the lock's records of that type (and day, "time" yyyy-MM-dd), newest first, 20 a page from 1
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject r : nbRecords(deviceId))
+					if (s(r, "type").equals(p(q, "type")) && (p(q, "time").isEmpty() || s(r, "date").equals(p(q, "time")))) found.add(0, r);
+				JsonArray a = new JsonArray();
+				int first = (Math.max(1, toInt(p(q, "page"))) - 1) * 20;
+				for (int i = first; i < found.size() && i < first + 20; i++) a.add(found.get(i));
+				return ok(a);
+			}
+			case "deleteRecord": {
+				List<String> ids = java.util.Arrays.asList(p(q, "ids").split(","));
+				for (List<JsonObject> list : nbRecords.values())
+					for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) if (ids.contains(s(it.next(), "id"))) it.remove();
+				return ok(null);
+			}
+			case "updateAlarmStatus": {
+				for (JsonObject r : nbRecords(deviceId)) if (s(r, "id").equals(p(q, "id"))) r.addProperty("status", 1);
+				return ok(null);
+			}
 			default:
 				return null;
 		}

@@ -1,0 +1,221 @@
+package com.allevel.smartdevicecontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmSettingActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDoorBellSelectActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeMainInfoActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePirSettingActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSwitchNetWorkActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeWallPaperSelectActivity;
+import com.allevel.smartdevicecontrol.service.P2PService;
+import com.p2p.pppp_api.PPCS_APIs;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
+
+/**
+ * More door-viewer jobs: the settings that go to the viewer over P2P (Wi-Fi, ringtone, wallpaper,
+ * PIR alarm, sensitivity). The test switches the viewer on (the P2P stand-in then opens a session
+ * to its DID); each screen binds P2PService (bindService gets the binder P2PService.onBind returns,
+ * as on a phone), connects, and sends the viewer its requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoorViewerMoreJobsTest {
+
+    private static final String PASSWORD = "viewer2026";
+
+    private final Phone phone = new Phone();
+
+    @BeforeClass
+    public static void startStandIns() throws IOException {
+        StandIns.start();
+    }
+
+    /** Fault: "Video" on the home screen before any live video tells the user, instead of crashing on no DID. */
+    @Test
+    public void videoBeforeLiveVideoSaysNoData() throws Exception {
+        DoorViewerJobsTest.p2pService();
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        Activity home = DoorViewerJobsTest.open(phone, new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class)
+                .putExtra("deviceBean", DoorViewerJobsTest.viewer(sn)));
+        assertEquals(phone.describe(), home, phone.tap(R.id.linear_video));
+        assertEquals(home.getString(R.string.request_get_data_error), Phone.lastToast());
+    }
+
+    /**
+     * Viewer job 50: from the settings, the home Wi-Fi and its password; Next tells the cloud to
+     * let go of the viewer, connects to it and sends it the network, which the viewer takes.
+     */
+    @Test
+    public void wifiChangeReachesViewer() throws Exception {
+        DoorViewerJobsTest.p2pService();
+        String owner = phone.registerAndLogIn(PASSWORD);
+        final String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        PPCS_APIs.switchOn(DoorViewerJobsTest.did(sn), "");
+        ScanResult home = new ScanResult();
+        home.SSID = "HomeNet5G";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(home));
+        DoorViewerJobsTest.openSettings(phone, sn);
+        final Activity screen = phone.tap(R.id.switch_wifi_tv);
+        assertTrue(phone.describe(), screen instanceof CatEyeSwitchNetWorkActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));   // the screen reads the scan after 2 s
+        phone.type(R.id.et_wifi_pass, "garden42");
+        phone.tap(R.id.add_cateye_next_bt);
+        phone.waitUntil("the viewer took the network", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals(screen.getString(R.string.config_wifi_success), Phone.lastToast());
+        String network = PPCS_APIs.setting(DoorViewerJobsTest.did(sn), 0x138);
+        assertTrue(network, network.contains("\"ssid\":\"HomeNet5G\"") && network.contains("\"passwd\":\"garden42\""));
+        assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("notifyServerDisconnectP2P"));
+    }
+
+    /**
+     * Viewer jobs 51, 52: the ringtone screen saves the chosen bell in the cloud and has the viewer
+     * sync it; the wallpaper screen sends the choice to the viewer and, once it took it, saves it
+     * in the cloud.
+     */
+    @Test
+    public void ringtoneAndWallpaperReachViewer() throws Exception {
+        // the ringtones play from the app's assets, as on a phone
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo();
+            }
+        });
+        P2PService.P2PCam cam = DoorViewerJobsTest.p2pService();
+        String owner = phone.registerAndLogIn(PASSWORD);
+        final String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        String did = DoorViewerJobsTest.did(sn);
+        PPCS_APIs.switchOn(did, "");
+        DoorViewerJobsTest.openSettings(phone, sn);
+        assertTrue(phone.describe(), phone.tap(R.id.doorbell_setting_tv) instanceof CatEyeDoorBellSelectActivity);
+        untilConnected(cam);
+        phone.tap(R.id.cateye_door_bell_3);
+        untilToast(R.string.cateye_face_setting_success);
+        assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("\"bells\":\"3\""));
+        assertTrue("the viewer did not sync", PPCS_APIs.setting(did, 41) != null);
+
+        DoorViewerJobsTest.openSettings(phone, sn);
+        assertTrue(phone.describe(), phone.tap(R.id.wall_paper_tv) instanceof CatEyeWallPaperSelectActivity);
+        untilConnected(cam);
+        phone.tap(R.id.cateye_wall_3);
+        phone.waitUntil("the wallpaper saved in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return DoorViewerJobsTest.cloudInfo(sn).contains("\"wallPaper\":\"2\"");
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        assertTrue("the viewer got no wallpaper", PPCS_APIs.setting(did, 0x191) != null);
+    }
+
+    /**
+     * Viewer jobs 53, 54: in the alarm settings, the PIR switch is saved in the cloud and synced
+     * to the viewer; the alarm push goes to the viewer, then to the cloud; the motion sensitivity
+     * they lead to is saved and synced the same way.
+     */
+    @Test
+    public void pirAlarmAndSensitivityReachViewer() throws Exception {
+        P2PService.P2PCam cam = DoorViewerJobsTest.p2pService();
+        String owner = phone.registerAndLogIn(PASSWORD);
+        final String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        PPCS_APIs.switchOn(DoorViewerJobsTest.did(sn), "");
+        DoorViewerJobsTest.openSettings(phone, sn);
+        assertTrue(phone.describe(), phone.tap(R.id.alarm_setting_tv) instanceof CatEyeAlarmSettingActivity);
+        untilConnected(cam);
+        phone.tap(R.id.pir_switch_cb);
+        untilToast(R.string.cateye_face_setting_success);
+        assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("\"setAlarmVicoe."));
+        ShadowToast.reset();
+        phone.tap(R.id.alarm_switch_cb);
+        untilToast(R.string.cateye_face_setting_success);
+        assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("\"setPush."));
+        assertTrue(phone.describe(), phone.tap(R.id.pir_sensitivity_tv) instanceof CatEyePirSettingActivity);
+        ShadowToast.reset();
+        phone.tap(R.id.cateye_low_pir_cb);
+        untilToast(R.string.cateye_face_setting_success);
+        assertTrue(DoorViewerJobsTest.cloudInfo(sn).contains("\"peepholePir\":\"3\""));
+    }
+
+    /**
+     * Fault: a settings screen that let go of the viewer (back from the alarm settings) left the
+     * P2P client marked stopped, so the next screen's session closed as it opened and its
+     * "Connecting" never went away (the ringtone screen, here).
+     */
+    @Test
+    public void nextSettingConnectsAfterOneLetGo() throws Exception {
+        P2PService.P2PCam cam = DoorViewerJobsTest.p2pService();
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        PPCS_APIs.switchOn(DoorViewerJobsTest.did(sn), "");
+        DoorViewerJobsTest.openSettings(phone, sn);
+        Activity alarm = phone.tapForResult(R.id.alarm_setting_tv);
+        assertTrue(phone.describe(), alarm instanceof CatEyeAlarmSettingActivity);
+        untilConnected(cam);
+        alarm.onBackPressed();
+        phone.back();
+        assertTrue(phone.describe(), phone.tapForResult(R.id.doorbell_setting_tv) instanceof CatEyeDoorBellSelectActivity);
+        final Dialog connecting = ShadowDialog.getLatestDialog();
+        phone.waitUntil("\"Connecting\" gone", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !connecting.isShowing();
+            }
+        });
+        assertTrue(Phone.lastToast(), cam.isConnected());
+    }
+
+    /** Until the screen's P2P session with the viewer is up (it connects as it opens). */
+    private void untilConnected(final P2PService.P2PCam cam) throws InterruptedException {
+        phone.waitUntil("the viewer connected", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cam.isConnected();
+            }
+        });
+    }
+
+    /** Until the app has shown this toast. */
+    private void untilToast(final int message) throws InterruptedException {
+        phone.waitUntil("the toast " + phone.current().getString(message), new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(phone.current().getString(message));
+            }
+        });
+    }
+}
