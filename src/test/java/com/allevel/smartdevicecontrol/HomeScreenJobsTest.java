@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -156,8 +158,8 @@ public class HomeScreenJobsTest {
     /**
      * J21, J4, J26, J27, J28: a roller shutter whose pair key was pressed is added through the curtain
      * screens and named; its home row opens and closes it at the gateway; the row opens its page,
-     * whose open button opens it, and
-     * whose gear leads to its travel limits.
+     * which asks for the travel limits first; once they are set its open button opens it, and its
+     * gear leads to the limits again.
      */
     @Test
     public void shutterAddedThenDrivenFromItsRowAndPage() throws Exception {
@@ -187,15 +189,24 @@ public class HomeScreenJobsTest {
 
         Activity page = phone.tapForResult(rowWith(home, "Garage door"));
         assertTrue(phone.describe(), page instanceof CommonActivity);
-        phone.tap(R.id.image_curtain_open);
-        waitForPosition(shutter, 100);
 
-        // J27, J28: the gear opens its settings, whose limit row opens the travel limits; the
-        // user jogs it down, completes the top and the bottom limit, and the screen closes
-        Activity settings = phone.tapForResult(actionBarView(phone, R.id.btn_actionbar_setting));
-        assertTrue(phone.describe(), settings instanceof CommonActivity);
-        final Activity limits = phone.tap(R.id.relative_limit_set);
+        // J28: a new shutter has no travel limits; the page's motor-status answer asks for them,
+        // the user opens it, jogs it down, completes the top and the bottom limit, and the screen closes
+        final AtomicReference<Dialog> warning = new AtomicReference<Dialog>();
+        phone.waitUntil("the limit warning", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_ok) != null) {
+                    warning.set(dialog);
+                }
+                return warning.get() != null;
+            }
+        });
+        final Activity limits = phone.tapForResult(warning.get().findViewById(R.id.btn_ok));
         assertTrue(phone.describe(), limits instanceof CurtainsLimitSetActivity);
+        phone.tap(R.id.image_up_open);
+        waitForPosition(shutter, 100);
         phone.tap(R.id.image_up_down);
         waitForPosition(shutter, 95);
         phone.tap(R.id.image_up_complete);
@@ -206,6 +217,22 @@ public class HomeScreenJobsTest {
                 return limits.isFinishing();
             }
         });
+
+        // J26: back on the page, whose controls the motor's answer turns on, the shutter opens
+        phone.back();
+        phone.waitUntil("the page's controls on", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.find(R.id.image_curtain_open).isEnabled();
+            }
+        });
+        phone.tap(R.id.image_curtain_open);
+        waitForPosition(shutter, 100);
+
+        // J27: the gear opens its settings, whose limit row opens the travel limits
+        Activity settings = phone.tapForResult(actionBarView(phone, R.id.btn_actionbar_setting));
+        assertTrue(phone.describe(), settings instanceof CommonActivity);
+        assertTrue(phone.describe(), phone.tap(R.id.relative_limit_set) instanceof CurtainsLimitSetActivity);
     }
 
     /**

@@ -139,7 +139,11 @@ public class SceneJobsTest {
         phone.waitUntil("the scene renamed", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return gatewaySceneIdOrNull("Reading lamp") != null;
+                try {
+                    return gatewaySceneIdOrNull("Reading lamp") != null && sceneNamesIn(cloudScenes(number)).contains("Reading lamp");
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         });
         List<?> members = gatewayState(gatewayScene("Reading lamp"), "members");
