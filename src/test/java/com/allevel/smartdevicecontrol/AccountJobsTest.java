@@ -524,7 +524,7 @@ public class AccountJobsTest {
     }
 
     /** Draws a pattern through the points (1-9, row by row) on the screen's pattern pad, as a finger does. */
-    private static void draw(Activity screen, int... points) {
+    static void draw(Activity screen, int... points) {
         Phone.layOut(screen.getWindow().getDecorView());
         View pad = find(screen.getWindow().getDecorView(), Drawl.class);
         assertNotNull("the pattern pad", pad);

@@ -75,11 +75,11 @@ public class CurtainJobsTest {
         Activity page = phone.tapForResult(HomeScreenJobsTest.rowWith(home, "Bay window"));
         assertTrue(phone.describe(), page instanceof CommonActivity);
         phone.tap(R.id.btn_curtain_open);
-        waitForPosition(curtain, 100);
+        HomeScreenJobsTest.waitForPosition(phone, curtain, 100);
         phone.tap(R.id.btn_curtain_close);
-        waitForPosition(curtain, 0);
+        HomeScreenJobsTest.waitForPosition(phone, curtain, 0);
         phone.slide(R.id.seekbar_curtain_position, 60);
-        waitForPosition(curtain, 60);
+        HomeScreenJobsTest.waitForPosition(phone, curtain, 60);
 
         Activity settings = phone.tapForResult(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_setting));
         assertTrue(phone.describe(), ((FragmentActivity) settings).getSupportFragmentManager()
@@ -100,7 +100,7 @@ public class CurtainJobsTest {
         settings.finish();
         phone.back();
         phone.tap(R.id.btn_curtain_meeting);
-        waitForPosition(curtain, 30);
+        HomeScreenJobsTest.waitForPosition(phone, curtain, 30);
         page.finish();
         phone.back();
         waitForRow(home, "Bay curtain");
@@ -166,25 +166,16 @@ public class CurtainJobsTest {
         phone.back();
         page = openPage(new WiFiRetractCurtainDetailFra(), curtain);
         phone.tap(R.id.image_meeting);
-        waitForPosition(uid, 40);
+        HomeScreenJobsTest.waitForPosition(phone, uid, 40);
         phone.tap(R.id.open);
-        waitForPosition(uid, 100);
+        HomeScreenJobsTest.waitForPosition(phone, uid, 100);
         page.finish();
         phone.back();
 
         page = openPage(new WiFiScrollCurtainSettingFra(), curtain);
         final Activity limits = phone.tapForResult(R.id.relative_limit_set);
         assertTrue(phone.describe(), limits instanceof CurtainsLimitSetActivity);
-        phone.tap(R.id.image_up_down);
-        waitForPosition(uid, 95);
-        phone.tap(R.id.image_up_complete);
-        phone.tap(R.id.image_down_complete);
-        phone.waitUntil("the limit screen closed", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return limits.isFinishing();
-            }
-        });
+        HomeScreenJobsTest.setLimits(phone, limits, uid);
         phone.back();
         phone.tap(R.id.layout_work);
         phone.slide(R.id.seekBar_work, 70);
@@ -192,9 +183,9 @@ public class CurtainJobsTest {
         phone.back();
         page = openPage(new WiFiScrollCurtainDetailFra(), curtain);
         phone.tap(R.id.image_work);
-        waitForPosition(uid, 70);
+        HomeScreenJobsTest.waitForPosition(phone, uid, 70);
         phone.tap(R.id.image_curtain_close);
-        waitForPosition(uid, 0);
+        HomeScreenJobsTest.waitForPosition(phone, uid, 0);
         page.finish();
         phone.back();
         phone.waitUntil("the new name at the gateway", new Phone.Condition() {
@@ -236,14 +227,5 @@ public class CurtainJobsTest {
     private MainAreaFragment homeFragment() {
         return (MainAreaFragment) ((FragmentActivity) phone.current()).getSupportFragmentManager()
                 .findFragmentById(R.id.main_container);
-    }
-
-    private void waitForPosition(final byte[] curtain, final int position) throws InterruptedException {
-        phone.waitUntil("the curtain at " + position + " %", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return StandIns.gateway.positionOf(curtain) == position;
-            }
-        });
     }
 }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.fragment.ShareFragment;
 import com.allevel.smartdevicecontrol.service.CameraService;
-import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
 
 import org.json.JSONArray;
@@ -83,7 +81,7 @@ public class FamilyShareJobsTest {
                 .getJSONArray("data").getJSONObject(0).getString("groupId");
         cloud("addGroupByShareCode", "userId", memberId, "shareCode", cloud("getGroupShareCode", "groupId", groupId));
 
-        openTask(CommonActivity.BUNDLE_TASK_CREATGROUP);
+        GatewayAccountJobsTest.openTask(phone, CommonActivity.BUNDLE_TASK_CREATGROUP, null);
         final ListView members = phone.find(R.id.swipemenu_listview);
         phone.waitUntil("the member listed", new Phone.Condition() {
             @Override
@@ -206,16 +204,7 @@ public class FamilyShareJobsTest {
                 "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "1");
         cloud("bindCamera", "loginName", user, "nickName", "Den", "devUid", "DEN00000000000000064",
                 "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "0");
-        phone.tap(phone.current().findViewById(R.id.menu_share_center));
-        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.receive_textview));
-        final ListView shares = phone.find(R.id.listView);
-        phone.waitUntil("the share offered", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOut(shares);
-                return Phone.texts(shares).toString().contains(owner);
-            }
-        });
+        ListView shares = receivedShares(owner);
         Activity main = phone.tap(HomeScreenJobsTest.rowWith(shares, MainScreenTest.text(R.string.receive_form) + owner
                 + MainScreenTest.text(R.string.camera_form)).findViewById(R.id.text_receive_share));
         phone.waitForScreen(MainActivity.class);
@@ -236,16 +225,7 @@ public class FamilyShareJobsTest {
         String id = new JSONObject(cloud("getAdminDeviceList", "loginName", owner, "uType", "")).getJSONArray("result")
                 .getJSONObject(0).getString("id");
         cloud("userDeviceShare", "loginName", user, "id", id);
-        phone.tap(phone.current().findViewById(R.id.menu_share_center));
-        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.receive_textview));
-        final ListView shares = phone.find(R.id.listView);
-        phone.waitUntil("the share offered", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOut(shares);
-                return Phone.texts(shares).toString().contains(owner);
-            }
-        });
+        ListView shares = receivedShares(owner);
         phone.tap(shares.getChildAt(0).findViewById(R.id.text_receive_share));
         phone.waitForScreen(MainActivity.class);
         assertTrue(phone.trail(), phone.trail().endsWith("ShareWindowActivity -> MainActivity -> MainActivity"));
@@ -313,6 +293,21 @@ public class FamilyShareJobsTest {
         return name;
     }
 
+    /** The share centre's receive tab, once it offers the owner's share. */
+    private ListView receivedShares(final String owner) throws InterruptedException {
+        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.receive_textview));
+        final ListView shares = phone.find(R.id.listView);
+        phone.waitUntil("the share offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(shares);
+                return Phone.texts(shares).toString().contains(owner);
+            }
+        });
+        return shares;
+    }
+
     /** What the other account's phone gets from the cloud for a call: the reply body. */
     static String cloud(String method, String... params) throws IOException {
         StringBuilder form = new StringBuilder();
@@ -335,13 +330,5 @@ public class FamilyShareJobsTest {
         }
         in.close();
         return body.toString("UTF-8");
-    }
-
-    /** Opens CommonActivity on a task, as its callers do. */
-    private Activity openTask(String task) {
-        Bundle bundle = new Bundle();
-        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, task);
-        Util.openActivity(phone.current(), CommonActivity.class, bundle);
-        return phone.follow();
     }
 }

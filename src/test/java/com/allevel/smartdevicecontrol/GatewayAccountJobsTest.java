@@ -71,7 +71,7 @@ public class GatewayAccountJobsTest {
     @Test
     public void gatewayInfoShowsFirmwareVersion() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
-        openTask(CommonActivity.BUNDLE_TASK_GETGATEWAYINFO, null);
+        openTask(phone, CommonActivity.BUNDLE_TASK_GETGATEWAYINFO, null);
         final TextView version = phone.find(R.id.textView_gateway);
         phone.waitUntil("the version shown", new Phone.Condition() {
             @Override
@@ -117,7 +117,7 @@ public class GatewayAccountJobsTest {
     public void gatewaySharedByQrCode() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        openTask(CommonActivity.BUNDLE_SHARE_DEVICE, null);
+        openTask(phone, CommonActivity.BUNDLE_SHARE_DEVICE, null);
         phone.tap(R.id.btn_scan_code);
         phone.waitUntil("the invite QR screen", new Phone.Condition() {
             @Override
@@ -155,7 +155,7 @@ public class GatewayAccountJobsTest {
                 return code.get() != null;
             }
         });
-        openTask(CommonActivity.BUNDLE_TASK_ADDFRIENDGA_BYINVITECODE, null);
+        openTask(phone, CommonActivity.BUNDLE_TASK_ADDFRIENDGA_BYINVITECODE, null);
         phone.type(R.id.et_invite_code, code.get());
         phone.tap(R.id.btn_submit);
         phone.waitUntil("the gateway bound", new Phone.Condition() {
@@ -164,7 +164,7 @@ public class GatewayAccountJobsTest {
                 return Phone.showedToast(MainScreenTest.text(R.string.bind_success));
             }
         });
-        assertEquals(StandIns.GATEWAY_SN, gatewaysOf(friend).get(0).getSn());
+        assertEquals(StandIns.GATEWAY_SN, gatewaysOf(phone, friend).get(0).getSn());
     }
 
     /**
@@ -184,7 +184,7 @@ public class GatewayAccountJobsTest {
                 return Phone.showedToast(MainScreenTest.text(R.string.change_ga_success));
             }
         });
-        for (Gateway gateway : gatewaysOf(user)) {
+        for (Gateway gateway : gatewaysOf(phone, user)) {
             assertEquals(gateway.getSn(), "ZTZF2000".equals(gateway.getSn()), gateway.isDefaultGa());
         }
     }
@@ -204,7 +204,7 @@ public class GatewayAccountJobsTest {
                 return Phone.showedToast(MainScreenTest.text(R.string.remove_ga_success));
             }
         });
-        assertTrue(gatewaysOf(user).isEmpty());
+        assertTrue(gatewaysOf(phone, user).isEmpty());
     }
 
     /** From the home screen: the title opens the gateway list; returns its list. */
@@ -252,26 +252,8 @@ public class GatewayAccountJobsTest {
     @Test
     public void groupJoinedByCode() throws Exception {
         phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
-        final String owner = "owner" + System.nanoTime();
-        cloud(new Call() {
-            @Override
-            public void send(AsyncHttpResponseHandler answer) {
-                HttpClient.createGroup(owner, "Family", answer);
-            }
-        });
-        final String groupId = cloud(new Call() {
-            @Override
-            public void send(AsyncHttpResponseHandler answer) {
-                HttpClient.getUserGroup(owner, answer);
-            }
-        }).replaceAll(".*\"groupId\":\"?([^\",]+).*", "$1");
-        String code = cloud(new Call() {
-            @Override
-            public void send(AsyncHttpResponseHandler answer) {
-                HttpClient.getGroupShareCode(groupId, answer);
-            }
-        });
-        openTask(CommonActivity.BUNDLE_TASK_CREATGROUP, null);
+        String code = groupShareCode(phone);
+        openTask(phone, CommonActivity.BUNDLE_TASK_CREATGROUP, null);
         phone.tap(R.id.layout_qr_code);
         phone.tapForResult(ShadowDialog.getLatestDialog().findViewById(R.id.layout_addby_code));
         phone.type(R.id.et_invite_code, code);
@@ -283,6 +265,34 @@ public class GatewayAccountJobsTest {
             }
         });
         phone.back();
+        waitUntilJoined(phone);
+    }
+
+    /** Another account creates a family group; returns the group's share code. */
+    static String groupShareCode(Phone phone) throws InterruptedException {
+        final String owner = "owner" + System.nanoTime();
+        cloud(phone, new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.createGroup(owner, "Family", answer);
+            }
+        });
+        final String groupId = cloud(phone, new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getUserGroup(owner, answer);
+            }
+        }).replaceAll(".*\"groupId\":\"?([^\",]+).*", "$1");
+        return cloud(phone, new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getGroupShareCode(groupId, answer);
+            }
+        });
+    }
+
+    /** Waits until the group screen shows its "quit group" state. */
+    static void waitUntilJoined(final Phone phone) throws InterruptedException {
         phone.waitUntil("the group shown as joined", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -292,12 +302,12 @@ public class GatewayAccountJobsTest {
         });
     }
 
-    private interface Call {
+    interface Call {
         void send(AsyncHttpResponseHandler answer);
     }
 
     /** The cloud's answer to a request, as text. */
-    private String cloud(Call call) throws InterruptedException {
+    static String cloud(Phone phone, Call call) throws InterruptedException {
         final AtomicReference<String> answer = new AtomicReference<String>();
         call.send(new AsyncHttpResponseHandler() {
             @Override
@@ -320,7 +330,7 @@ public class GatewayAccountJobsTest {
     }
 
     /** The account's gateways as the cloud lists them. */
-    private List<Gateway> gatewaysOf(String user) throws InterruptedException {
+    static List<Gateway> gatewaysOf(Phone phone, String user) throws InterruptedException {
         final AtomicReference<List<Gateway>> listed = new AtomicReference<List<Gateway>>();
         HttpClient.getAllGateWayNew(user, new OkGoHttpClient.DataCallback<List<Gateway>>() {
             @Override
@@ -346,7 +356,7 @@ public class GatewayAccountJobsTest {
     @Test
     public void bedroomPageOpensTimer() throws Exception {
         phone.startApp();
-        openTask(CommonActivity.BUNDLE_TASK_BEDROOM_DETAIL, null);
+        openTask(phone, CommonActivity.BUNDLE_TASK_BEDROOM_DETAIL, null);
         Activity timer = phone.tap(R.id.image_timer);
         assertEquals(phone.describe(), "BedRoomTimerActivity", timer.getClass().getSimpleName());
     }
@@ -390,7 +400,7 @@ public class GatewayAccountJobsTest {
     @Test
     public void familyGroupCreatedAndInviteCodeShown() throws Exception {
         final String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
-        openTask(CommonActivity.BUNDLE_TASK_CREATGROUP, null);
+        openTask(phone, CommonActivity.BUNDLE_TASK_CREATGROUP, null);
         phone.tap(R.id.btn_save);
         final TextView button = phone.find(R.id.btn_save);
         phone.waitUntil("the group made", new Phone.Condition() {
@@ -430,7 +440,7 @@ public class GatewayAccountJobsTest {
     }
 
     /** Opens CommonActivity on a task with the given extras, as its callers do. */
-    private Activity openTask(String task, Bundle extras) {
+    static Activity openTask(Phone phone, String task, Bundle extras) {
         Bundle bundle = extras == null ? new Bundle() : extras;
         bundle.putString(CommonActivity.BUNDLE_KEY_TASK, task);
         Util.openActivity(phone.current(), CommonActivity.class, bundle);

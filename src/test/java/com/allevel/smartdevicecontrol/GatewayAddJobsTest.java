@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,15 +13,11 @@ import android.widget.TextView;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.GateWayListActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
-import com.allevel.smartdevicecontrol.model.Gateway;
 import com.allevel.smartdevicecontrol.util.HttpClient;
-import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
-import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.zxing.android.CaptureActivity;
 
-import cz.msebera.android.httpclient.Header;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,9 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Adding a gateway (J49 found on the LAN, J50 a friend's by QR code), joining a family group by
@@ -83,7 +75,7 @@ public class GatewayAddJobsTest {
                 return Phone.texts(gateways).toString().contains(StandIns.GATEWAY_SN);
             }
         });
-        assertEquals(StandIns.GATEWAY_SN, gatewaysOf(user).get(0).getSn());
+        assertEquals(StandIns.GATEWAY_SN, GatewayAccountJobsTest.gatewaysOf(phone, user).get(0).getSn());
     }
 
     /**
@@ -93,7 +85,7 @@ public class GatewayAddJobsTest {
     @Test
     public void friendsGatewayAddedByScanningCode() throws Exception {
         String friend = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
-        String code = cloud(new Call() {
+        String code = GatewayAccountJobsTest.cloud(phone, new GatewayAccountJobsTest.Call() {
             @Override
             public void send(AsyncHttpResponseHandler answer) {
                 HttpClient.getInviteCode(StandIns.GATEWAY_SN, answer);
@@ -113,7 +105,7 @@ public class GatewayAddJobsTest {
                 return Phone.showedToast(MainScreenTest.text(R.string.bind_success));
             }
         });
-        assertEquals(StandIns.GATEWAY_SN, gatewaysOf(friend).get(0).getSn());
+        assertEquals(StandIns.GATEWAY_SN, GatewayAccountJobsTest.gatewaysOf(phone, friend).get(0).getSn());
     }
 
     /**
@@ -123,40 +115,16 @@ public class GatewayAddJobsTest {
     @Test
     public void groupJoinedByScanningCode() throws Exception {
         phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
-        final String owner = "owner" + System.nanoTime();
-        cloud(new Call() {
-            @Override
-            public void send(AsyncHttpResponseHandler answer) {
-                HttpClient.createGroup(owner, "Family", answer);
-            }
-        });
-        final String groupId = cloud(new Call() {
-            @Override
-            public void send(AsyncHttpResponseHandler answer) {
-                HttpClient.getUserGroup(owner, answer);
-            }
-        }).replaceAll(".*\"groupId\":\"?([^\",]+).*", "$1");
-        String code = cloud(new Call() {
-            @Override
-            public void send(AsyncHttpResponseHandler answer) {
-                HttpClient.getGroupShareCode(groupId, answer);
-            }
-        });
+        String code = GatewayAccountJobsTest.groupShareCode(phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        openTask(CommonActivity.BUNDLE_TASK_CREATGROUP);
+        GatewayAccountJobsTest.openTask(phone, CommonActivity.BUNDLE_TASK_CREATGROUP, null);
         phone.tap(R.id.layout_qr_code);
         Activity scanner = phone.tapForResult(ShadowDialog.getLatestDialog().findViewById(R.id.layout_addby_erweima));
         assertTrue(phone.describe(), scanner instanceof CaptureActivity);
         phone.type(android.R.id.input, code);
         phone.tap(android.R.id.button1);
         phone.back();
-        phone.waitUntil("the group shown as joined", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                TextView button = phone.current().findViewById(R.id.btn_save);
-                return button != null && MainScreenTest.text(R.string.quit_group).equals(button.getText().toString());
-            }
-        });
+        GatewayAccountJobsTest.waitUntilJoined(phone);
     }
 
     /**
@@ -169,7 +137,7 @@ public class GatewayAddJobsTest {
         HomeScreenJobsTest.logInWithGateway(phone);
         StandIns.cloud.setFirmwareVersion("2", "1.5");
         try {
-            openTask(CommonActivity.BUNDLE_TASK_UPDATE_GATEWAY);
+            GatewayAccountJobsTest.openTask(phone, CommonActivity.BUNDLE_TASK_UPDATE_GATEWAY, null);
             final TextView version = phone.find(R.id.text_version);
             final TextView zigBee = phone.find(R.id.text_zigbee_version);
             final android.widget.Button update = phone.find(R.id.btn_update);
@@ -193,63 +161,5 @@ public class GatewayAddJobsTest {
         } finally {
             StandIns.cloud.setFirmwareVersion("2", null);
         }
-    }
-
-    private interface Call {
-        void send(AsyncHttpResponseHandler answer);
-    }
-
-    /** The cloud's answer to a request, as text. */
-    private String cloud(Call call) throws InterruptedException {
-        final AtomicReference<String> answer = new AtomicReference<String>();
-        call.send(new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
-                answer.set(new String(body));
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
-                answer.set("failed " + statusCode);
-            }
-        });
-        phone.waitUntil("the cloud's answer", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return answer.get() != null;
-            }
-        });
-        return answer.get();
-    }
-
-    /** The account's gateways as the cloud lists them. */
-    private List<Gateway> gatewaysOf(String user) throws InterruptedException {
-        final AtomicReference<List<Gateway>> listed = new AtomicReference<List<Gateway>>();
-        HttpClient.getAllGateWayNew(user, new OkGoHttpClient.DataCallback<List<Gateway>>() {
-            @Override
-            public void onSuccess(List<Gateway> data) {
-                listed.set(data);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                listed.set(new ArrayList<Gateway>());
-            }
-        });
-        phone.waitUntil("the account's gateways", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return listed.get() != null;
-            }
-        });
-        return listed.get();
-    }
-
-    /** Opens CommonActivity on a task, as its callers do. */
-    private Activity openTask(String task) {
-        Bundle bundle = new Bundle();
-        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, task);
-        Util.openActivity(phone.current(), CommonActivity.class, bundle);
-        return phone.follow();
     }
 }

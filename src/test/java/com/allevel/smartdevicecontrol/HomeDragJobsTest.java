@@ -16,12 +16,8 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.allevel.smartdevicecontrol.activity.area.AddAreaActivity;
 import com.allevel.smartdevicecontrol.activity.area.AreaManagerActivity;
-import com.allevel.smartdevicecontrol.biz.BaseBiz;
-import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
 import com.allevel.smartdevicecontrol.fragment.area.MainAreaFragment;
-import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.view.mainareafragmentview.SelectorButton;
 import com.valletix.n_life.utils.Global;
@@ -36,8 +32,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The home screen's rooms by drag and by the title dropdown (Gateways J6, J8), against the stand-in
@@ -84,10 +78,10 @@ public class HomeDragJobsTest {
         phone.waitUntil("the light in the cloud's Hobby room", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return devicesInRoom(user, "Hobby room").contains("Lamp one");
+                return RoomJobsTest.devicesInRoom(user, "Hobby room").contains("Lamp one");
             }
         });
-        assertTrue(devicesInRoom(user, "Hobby room").toString(), !devicesInRoom(user, "Hobby room").contains("Lamp two"));
+        assertTrue(RoomJobsTest.devicesInRoom(user, "Hobby room").toString(), !RoomJobsTest.devicesInRoom(user, "Hobby room").contains("Lamp two"));
     }
 
     /**
@@ -151,17 +145,7 @@ public class HomeDragJobsTest {
     /** On the room manager: its header opens the add screen, where the room is named and added; back on the home screen. */
     private void addRoom(Activity manager, String name) throws InterruptedException {
         assertTrue(phone.describe(), manager instanceof AreaManagerActivity);
-        phone.tapForResult(R.id.area_info_title_ll);
-        assertTrue(phone.describe(), phone.current() instanceof AddAreaActivity);
-        phone.type(R.id.main_area_room_et, name);
-        phone.tap(R.id.main_area_fragment_area_title_select_add_area_layout);
-        phone.waitUntil("the room added", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return phone.current().isFinishing();
-            }
-        });
-        phone.back();
+        RoomJobsTest.addRoomFromHeader(phone, name);
         manager.finish();
         phone.back();
     }
@@ -225,43 +209,6 @@ public class HomeDragJobsTest {
         for (List<DeviceBean> devices : BaseApplication.getApplication().getDBHelper().getDeviceBySn(Global.sncode).values()) {
             for (DeviceBean device : devices) {
                 names.add(device.getDeviceName());
-            }
-        }
-        return names;
-    }
-
-    /** The device names the cloud lists in the account's room, as the home screen loads them (AreaBiz). */
-    private static List<String> devicesInRoom(String user, String room) {
-        final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
-        new AreaBiz(new BaseBiz.BizCallback() {
-            @Override
-            public <T> void success(T... values) {
-                result.set(values);
-            }
-
-            @Override
-            public void failed(String reason) {
-                result.set(new Object[0]);
-            }
-        }).loadAreaData(user, Global.sncode);
-        long end = System.currentTimeMillis() + 5000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            Phone.idle();
-            Thread.yield();
-        }
-        List<String> names = new ArrayList<String>();
-        if (result.get() == null || result.get().length < 2) {
-            return names;
-        }
-        @SuppressWarnings("unchecked")
-        List<AreaBean> areas = (List<AreaBean>) result.get()[0];
-        @SuppressWarnings("unchecked")
-        Map<String, List<DeviceBean>> devices = (Map<String, List<DeviceBean>>) result.get()[1];
-        for (AreaBean area : areas) {
-            if (room.equals(area.getAreaName()) && devices.get(area.getAreaId()) != null) {
-                for (DeviceBean device : devices.get(area.getAreaId())) {
-                    names.add(device.getDeviceName());
-                }
             }
         }
         return names;

@@ -183,9 +183,9 @@ public class HomeScreenJobsTest {
         Phone.idle();
         Phone.layOut(home);
         phone.tap(rowWith(home, "Garage door").findViewById(R.id.curtain_control_open));
-        waitForPosition(shutter, 100);
+        waitForPosition(phone, shutter, 100);
         phone.tap(rowWith(home, "Garage door").findViewById(R.id.curtain_control_close));
-        waitForPosition(shutter, 0);
+        waitForPosition(phone, shutter, 0);
 
         Activity page = phone.tapForResult(rowWith(home, "Garage door"));
         assertTrue(phone.describe(), page instanceof CommonActivity);
@@ -206,17 +206,8 @@ public class HomeScreenJobsTest {
         final Activity limits = phone.tapForResult(warning.get().findViewById(R.id.btn_ok));
         assertTrue(phone.describe(), limits instanceof CurtainsLimitSetActivity);
         phone.tap(R.id.image_up_open);
-        waitForPosition(shutter, 100);
-        phone.tap(R.id.image_up_down);
-        waitForPosition(shutter, 95);
-        phone.tap(R.id.image_up_complete);
-        phone.tap(R.id.image_down_complete);
-        phone.waitUntil("the limit screen closed", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return limits.isFinishing();
-            }
-        });
+        waitForPosition(phone, shutter, 100);
+        setLimits(phone, limits, shutter);
 
         // J26: back on the page, whose controls the motor's answer turns on, the shutter opens
         phone.back();
@@ -227,7 +218,7 @@ public class HomeScreenJobsTest {
             }
         });
         phone.tap(R.id.image_curtain_open);
-        waitForPosition(shutter, 100);
+        waitForPosition(phone, shutter, 100);
 
         // J27: the gear opens its settings, whose limit row opens the travel limits
         Activity settings = phone.tapForResult(actionBarView(phone, R.id.btn_actionbar_setting));
@@ -283,7 +274,24 @@ public class HomeScreenJobsTest {
         return rows;
     }
 
-    private void waitForPosition(final byte[] curtain, final int position) throws InterruptedException {
+    /**
+     * On the limit screen the user jogs the curtain down to 95 %, completes the top and the bottom
+     * limit, and the screen closes.
+     */
+    static void setLimits(Phone phone, final Activity limits, byte[] curtain) throws InterruptedException {
+        phone.tap(R.id.image_up_down);
+        waitForPosition(phone, curtain, 95);
+        phone.tap(R.id.image_up_complete);
+        phone.tap(R.id.image_down_complete);
+        phone.waitUntil("the limit screen closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return limits.isFinishing();
+            }
+        });
+    }
+
+    static void waitForPosition(Phone phone, final byte[] curtain, final int position) throws InterruptedException {
         phone.waitUntil("the curtain at " + position + " %", new Phone.Condition() {
             @Override
             public boolean holds() {

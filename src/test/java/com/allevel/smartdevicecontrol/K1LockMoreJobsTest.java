@@ -2,7 +2,6 @@ package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,16 +44,11 @@ import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActiv
 import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.AddDoorLockActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.LockTypeActivity;
 import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
-import com.allevel.smartdevicecontrol.biz.BaseBiz;
-import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
-import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.allevel.smartdevicecontrol.view.gesture.Drawl;
-import com.valletix.n_life.utils.Global;
 
 import cn.quarirel.ble.BleTools;
 import cz.msebera.android.httpclient.Header;
@@ -79,7 +73,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -113,8 +106,8 @@ public class K1LockMoreJobsTest {
         phone.tap(R.id.btn_actionbar_setting);
         Activity gesture = phone.current();
         assertTrue(phone.describe(), gesture instanceof GestureEditActivity);
-        draw(gesture, 1, 2, 3, 6);
-        draw(gesture, 1, 2, 3, 6);
+        AccountJobsTest.draw(gesture, 1, 2, 3, 6);
+        AccountJobsTest.draw(gesture, 1, 2, 3, 6);
         final Activity settings = phone.waitForScreen(DoorLockSettingActivity.class);
 
         // Locks job 6: the new name goes to the gateway, then to the cloud
@@ -130,23 +123,14 @@ public class K1LockMoreJobsTest {
         // Locks job 7: its room row -> a new room added there -> picked: the cloud holds the lock in it
         Activity select = phone.tapForResult(R.id.own_room);
         assertTrue(phone.describe(), select instanceof AreaSelectActivity);
-        phone.tapForResult(R.id.area_info_title_ll);
-        phone.type(R.id.main_area_room_et, "Porch");
-        phone.tap(R.id.main_area_fragment_area_title_select_add_area_layout);
-        phone.waitUntil("the room added", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return phone.current().isFinishing();
-            }
-        });
-        phone.back();
+        RoomJobsTest.addRoomFromHeader(phone, "Porch");
         RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
         Phone.layOut(rooms);
         phone.tap(HomeScreenJobsTest.rowWith(rooms, "Porch").findViewById(R.id.area_select_item_check_cb));
         phone.waitUntil("the renamed lock in the cloud's Porch", new Phone.Condition() {
             @Override
             public boolean holds() {
-                List<String> porch = cloudRooms(user).get("Porch");
+                List<String> porch = RoomJobsTest.cloudRooms(user).get("Porch");
                 return porch != null && porch.contains("Main door");
             }
         });
@@ -162,7 +146,7 @@ public class K1LockMoreJobsTest {
                 return settings.isFinishing() && page.isFinishing();
             }
         });
-        for (List<String> names : cloudRooms(user).values()) {
+        for (List<String> names : RoomJobsTest.cloudRooms(user).values()) {
             assertFalse(names.toString(), names.contains("Main door"));
         }
     }
@@ -387,8 +371,8 @@ public class K1LockMoreJobsTest {
         bundle.putSerializable("data", new HashMap<String, String>());
         Util.openActivity(phone.current(), CommonActivity.class, bundle);
         Activity screen = phone.follow();
-        draw(screen, 7, 4, 1, 2, 3);
-        draw(screen, 7, 4, 1, 2, 3);
+        AccountJobsTest.draw(screen, 7, 4, 1, 2, 3);
+        AccountJobsTest.draw(screen, 7, 4, 1, 2, 3);
         phone.waitUntil("the gesture kept by the cloud", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -397,7 +381,7 @@ public class K1LockMoreJobsTest {
         });
         final Intent[] event = new Intent[1];
         K1LockJobsTest.listen("com.zontck.operation.lockstate", event);
-        draw(screen, 7, 4, 1, 2, 3);
+        AccountJobsTest.draw(screen, 7, 4, 1, 2, 3);
         phone.waitUntil("the lock opened", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -506,45 +490,6 @@ public class K1LockMoreJobsTest {
         phone.follow();
     }
 
-    /** The device names the cloud lists in each room of the account, as the home screen loads them (AreaBiz). */
-    static Map<String, List<String>> cloudRooms(String user) {
-        final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
-        new AreaBiz(new BaseBiz.BizCallback() {
-            @Override
-            public <T> void success(T... values) {
-                result.set(values);
-            }
-
-            @Override
-            public void failed(String reason) {
-                result.set(new Object[0]);
-            }
-        }).loadAreaData(user, Global.sncode);
-        long end = System.currentTimeMillis() + 5000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            Phone.idle();
-            Thread.yield();
-        }
-        Map<String, List<String>> rooms = new HashMap<String, List<String>>();
-        if (result.get() == null || result.get().length < 2) {
-            return rooms;
-        }
-        @SuppressWarnings("unchecked")
-        List<AreaBean> areas = (List<AreaBean>) result.get()[0];
-        @SuppressWarnings("unchecked")
-        Map<String, List<DeviceBean>> devices = (Map<String, List<DeviceBean>>) result.get()[1];
-        for (AreaBean area : areas) {
-            List<String> names = new ArrayList<String>();
-            if (devices.get(area.getAreaId()) != null) {
-                for (DeviceBean device : devices.get(area.getAreaId())) {
-                    names.add(device.getDeviceName());
-                }
-            }
-            rooms.put(area.getAreaName(), names);
-        }
-        return rooms;
-    }
-
     /**
      * Registers, binds the stand-in gateway as its manager and logs in; returns the account. Adding
      * locks takes the gateway's manager, its first binder: an earlier test's account that owns it
@@ -640,37 +585,5 @@ public class K1LockMoreJobsTest {
         });
         phone.tap(HomeScreenJobsTest.rowWith(home, name));
         return phone.waitForScreen(DoorLockInformationActivity.class);
-    }
-
-    /** Draws a pattern through the points (1-9, row by row) on the screen's pattern pad, as a finger does. */
-    static void draw(Activity screen, int... points) {
-        Phone.layOut(screen.getWindow().getDecorView());
-        View pad = find(screen.getWindow().getDecorView(), Drawl.class);
-        assertNotNull("the pattern pad", pad);
-        long now = SystemClock.uptimeMillis();
-        float x = 0, y = 0;
-        for (int i = 0; i < points.length; i++) {
-            int index = points[i] - 1;
-            x = pad.getWidth() * (index % 3 * 2 + 1) / 6f;
-            y = pad.getHeight() * (index / 3 * 2 + 1) / 6f;
-            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        Phone.idle();
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -145,17 +146,7 @@ public class RoomJobsTest {
         Activity manager = phone.tapForResult(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.main_area_pop_manage_room));
         assertTrue(phone.describe(), manager instanceof AreaManagerActivity);
-        phone.tapForResult(R.id.area_info_title_ll);
-        assertTrue(phone.describe(), phone.current() instanceof AddAreaActivity);
-        phone.type(R.id.main_area_room_et, "Bedroom");
-        phone.tap(R.id.main_area_fragment_area_title_select_add_area_layout);
-        phone.waitUntil("the room added", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return phone.current().isFinishing();
-            }
-        });
-        phone.back();
+        addRoomFromHeader(phone, "Bedroom");
         waitForText(phone.find(R.id.main_area_activity_area_info_rv), "Bedroom");
         manager.finish();
         phone.back();
@@ -197,8 +188,29 @@ public class RoomJobsTest {
         });
     }
 
+    /** The room list's header opens the add-room screen, where the room is named and added; back on the list. */
+    static void addRoomFromHeader(final Phone phone, String name) throws InterruptedException {
+        phone.tapForResult(R.id.area_info_title_ll);
+        assertTrue(phone.describe(), phone.current() instanceof AddAreaActivity);
+        phone.type(R.id.main_area_room_et, name);
+        phone.tap(R.id.main_area_fragment_area_title_select_add_area_layout);
+        phone.waitUntil("the room added", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current().isFinishing();
+            }
+        });
+        phone.back();
+    }
+
     /** The device names the cloud lists in the account's room, as the home screen loads them (AreaBiz). */
-    private List<String> devicesInRoom(String user, String room) {
+    static List<String> devicesInRoom(String user, String room) {
+        List<String> names = cloudRooms(user).get(room);
+        return names != null ? names : new ArrayList<String>();
+    }
+
+    /** The device names the cloud lists in each room of the account, as the home screen loads them (AreaBiz). */
+    static Map<String, List<String>> cloudRooms(String user) {
         final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
         new AreaBiz(new BaseBiz.BizCallback() {
             @Override
@@ -216,22 +228,24 @@ public class RoomJobsTest {
             Phone.idle();
             Thread.yield();
         }
-        List<String> names = new ArrayList<String>();
+        Map<String, List<String>> rooms = new HashMap<String, List<String>>();
         if (result.get() == null || result.get().length < 2) {
-            return names;
+            return rooms;
         }
         @SuppressWarnings("unchecked")
         List<AreaBean> areas = (List<AreaBean>) result.get()[0];
         @SuppressWarnings("unchecked")
         Map<String, List<DeviceBean>> devices = (Map<String, List<DeviceBean>>) result.get()[1];
         for (AreaBean area : areas) {
-            if (room.equals(area.getAreaName()) && devices.get(area.getAreaId()) != null) {
+            List<String> names = new ArrayList<String>();
+            if (devices.get(area.getAreaId()) != null) {
                 for (DeviceBean device : devices.get(area.getAreaId())) {
                     names.add(device.getDeviceName());
                 }
             }
+            rooms.put(area.getAreaName(), names);
         }
-        return names;
+        return rooms;
     }
 
     private void waitForText(final View list, final String text) throws InterruptedException {
