@@ -1794,14 +1794,65 @@ public class CloudServer {
 				o.add("data", c != null && c.has("faces") ? c.get("faces") : new JsonArray());
 				return o.toString();
 			}
+			case "editFaceInfoPic": {
+				// posted by position, as the face's screens call it: its device number (sn), the person's
+				// name (faceId), the face's image urls joined by commas (faceName), the viewer's sn (remark),
+				// the face's userFaceId (picture); the face's rows become a row a url, under the name
+				JsonObject c = catEyes.get(p(q, "remark"));
+				if (c == null || !c.has("faces") || p(q, "faceName").isEmpty()) return obj("code", "0", "msg", "no such face").toString();
+				String face = p(q, "picture");
+				JsonArray faces = c.getAsJsonArray("faces"), rows = new JsonArray();
+				boolean found = false;
+				for (JsonElement e : faces) {
+					JsonObject f = e.getAsJsonObject();
+					if (!s(f, "userFaceId").equals(face)) rows.add(f);
+					else if (!found) {
+						found = true;
+						for (String url : p(q, "faceName").split(",")) {
+							JsonObject row = null;   // a picture the face keeps keeps its row
+							for (JsonElement o : faces)
+								if (s(o.getAsJsonObject(), "userFaceId").equals(face) && s(o.getAsJsonObject(), "peepholeImgUrl").equals(url)) row = o.getAsJsonObject();
+							if (row == null) row = obj("createTime", now(), "peepholeDeviceSubuuid", s(f, "peepholeDeviceSubuuid"), "peepholeId", id(),
+									"peepholeImgUrl", url, "sn", s(f, "sn"), "userFaceId", face);
+							row.addProperty("peepholeImgRemark", p(q, "faceId"));
+							rows.add(row);
+						}
+					}
+				}
+				if (!found) return obj("code", "0", "msg", "no such face").toString();
+				c.add("faces", rows);
+				return obj("code", "1", "msg", "").toString();
+			}
+			case "deleteFace": {
+				// the viewer's sn, one picture of the face (faceId: its peepholeId), the face (unionId: its userFaceId)
+				JsonObject c = catEyes.get(p(q, "sn"));
+				if (c != null && c.has("faces"))
+					for (Iterator<JsonElement> it = c.getAsJsonArray("faces").iterator(); it.hasNext(); ) {
+						JsonObject f = it.next().getAsJsonObject();
+						if (s(f, "peepholeId").equals(p(q, "faceId")) && s(f, "userFaceId").equals(p(q, "unionId"))) {
+							it.remove();
+							return obj("code", "1", "msg", "").toString();
+						}
+					}
+				return obj("code", "0", "msg", "no such face").toString();
+			}
+			case "delCatEyeRecord": {
+				// posted by position, as the history's delete calls it: the viewer's sn (recordId), the
+				// record's event_id (sn); getPushRecord then leaves it out
+				for (Iterator<JsonObject> it = viewerEvents.iterator(); it.hasNext(); ) {
+					JsonObject e = it.next();
+					if (s(e, "sn").equals(p(q, "recordId")) && s(e, "event_id").equals(p(q, "sn"))) {
+						it.remove();
+						return obj("code", "1", "msg", "").toString();
+					}
+				}
+				return obj("code", "0", "msg", "no such record").toString();
+			}
 			case "uploadCatEyeImg": return upload.containsKey("file") ? obj("code", "1", "msg", store("cateye", upload.get("file"))).toString() : code("0");
 			case "getCatEyeFileFromServer": return obj("code", "1", "msg", base() + "/file/" + p(q, "serverPath")).toString();
 			case "notifyServerDisconnectP2P":
 			case "setRecordStateSafe":
 			case "editFaceInfo":
-			case "editFaceInfoPic":
-			case "deleteFace":
-			case "delCatEyeRecord":
 			case "setPirSwitch":
 			case "setPush":
 			case "setPushInfo":
@@ -1834,7 +1885,13 @@ public class CloudServer {
 				c.addProperty(name.equals("setBellLevel") ? "bells" : "wallPaper", p(q, field));
 				return obj("code", "1", "msg", p(q, field)).toString();
 			}
-			case "setPhone": return obj("code", "1", "msg", p(q, "phone")).toString();
+			case "setPhone": {
+				// the viewer's sn, the alarm number; kept under the name getCatEyeInfo answers it (phone)
+				JsonObject c = catEyes.get(p(q, "sn"));
+				if (c == null) return obj("code", "0", "msg", "no such device").toString();
+				c.addProperty("phone", p(q, "phone"));
+				return obj("code", "1", "msg", p(q, "phone")).toString();
+			}
 			default:
 				return null;
 		}

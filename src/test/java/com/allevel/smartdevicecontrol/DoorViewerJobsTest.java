@@ -16,6 +16,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeAddSt
 import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeTypeActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAddFaceActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAddMemberUserActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAiFaceInfoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAiFunctionActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmPhoneSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmSettingActivity;
@@ -80,6 +82,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -278,7 +281,10 @@ public class DoorViewerJobsTest {
         assertFalse("the snapshot is still on the phone", snapshot.exists());
     }
 
-    /** Viewer job 55: a typed alarm number goes to the cloud and comes back to the settings. */
+    /**
+     * Viewer job 55: a typed alarm number goes to the cloud and comes back to the settings; the
+     * viewer's alarm settings, opened again from its home screen, show it.
+     */
     @Test
     public void alarmPhoneIsSaved() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
@@ -295,6 +301,10 @@ public class DoorViewerJobsTest {
         });
         CatEyeInfoBean back = shadowOf(screen).getResultIntent().getParcelableExtra("catEyeInfoBean");
         assertEquals("13912345678", back.getPhoneNum());
+        openSettings(phone, sn);
+        assertTrue(phone.describe(), phone.tap(R.id.alarm_setting_tv) instanceof CatEyeAlarmSettingActivity);
+        assertEquals(screen.getString(R.string.cateye_device_alarm_phone, "13912345678"),
+                ((TextView) phone.find(R.id.contacts_tv)).getText().toString());
     }
 
     /**
@@ -416,6 +426,116 @@ public class DoorViewerJobsTest {
         });
     }
 
+    /**
+     * Viewer job 57: a face enrolled as the add screen posts it, renamed on its page, is
+     * listed under the new name; deleted there, it leaves the list.
+     */
+    @Test
+    public void faceIsRenamedThenDeleted() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        final String sn = bindViewer(phone, owner);
+        final DeviceBean viewer = viewer(sn);
+        succeeds(phone, "the face enrolled", new Request() {
+            @Override
+            public void post(DataProvider.DataCallback callback) {
+                // as CatEyeAddFaceActivity posts it: the viewer's sn, its device number, the three pictures, the name
+                HttpDataSource.getHttpDataSource().setFaceRecognition(sn, viewer.getDeviceno(), "f1.jpg,f2.jpg,f3.jpg", "Grandpa", callback);
+            }
+        });
+        open(phone, new Intent().setClass(phone.current(), CatEyeAiFunctionActivity.class).putExtra("deviceBean", viewer));
+        waitForFace("Grandpa");
+        assertTrue(phone.describe(), phone.tapForResult(phone.row(R.id.face_rv, 0)) instanceof CatEyeAiFaceInfoActivity);
+        phone.type(R.id.edit_member_name, "Grandad");
+        phone.tap(R.id.btn_ok_modify);
+        final String renamed = phone.current().getString(R.string.modify_name_sucess);
+        phone.waitUntil("the face renamed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(renamed);
+            }
+        });
+        phone.back();
+        waitForFace("Grandad");
+        final Activity face = phone.tapForResult(phone.row(R.id.face_rv, 0));
+        phone.tap(R.id.btn_ok_del);
+        phone.waitUntil("the face deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    return face.isFinishing() && !cloud("getFaceInfo", "sn=" + sn).contains("Grandad");
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        phone.back();
+        phone.waitUntil("the face list empty", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ((RecyclerView) phone.find(R.id.face_rv)).getAdapter().getItemCount() == 0;
+            }
+        });
+    }
+
+    private void waitForFace(final String name) throws InterruptedException {
+        phone.waitUntil(name + " listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView faces = phone.find(R.id.face_rv);
+                Phone.layOut(faces);
+                return Phone.texts(faces).equals(Collections.singletonList(name));
+            }
+        });
+    }
+
+    /**
+     * Viewer job 46: the owner ticks a record in the viewer's history and deletes it; the history,
+     * opened again, lists only the other record.
+     */
+    @Test
+    public void historyRecordIsDeleted() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = bindViewer(phone, owner);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        assertTrue(StandIns.cloud.reportViewerEvent(sn, "71", "Someone rang", now));
+        assertTrue(StandIns.cloud.reportViewerEvent(sn, "71", "The postman rang", now));
+        final Activity home = open(phone, new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer(sn)));
+        phone.waitUntil("the viewer loaded, with its owner as manager", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                CatEyeInfoBean info = ReflectionHelpers.getField(home, "catEyeInfoBean");
+                return info != null && info.isManager();
+            }
+        });
+        assertTrue(phone.describe(), phone.tap(R.id.btn_actionbar_setting) instanceof CatEyeSettingActivity);
+        Activity history = phone.tap(R.id.history_tv);
+        assertTrue(phone.describe(), history instanceof CatEyeDeviceHistoryRecordActivity);
+        waitForRecords(Arrays.asList("The postman rang", "Someone rang"));
+        CheckBox tick = phone.row(R.id.record_rv, 0).findViewById(R.id.image_point);
+        assertTrue(phone.describe(), tick.isShown());
+        phone.tap(tick);
+        phone.tap(R.id.delete_record);
+        waitForRecords(Collections.singletonList("Someone rang"));
+        open(phone, history.getIntent());
+        waitForRecords(Collections.singletonList("Someone rang"));
+    }
+
+    /** Until the history lists these records' texts, in this order, and no others. */
+    private void waitForRecords(final List<String> records) throws InterruptedException {
+        phone.waitUntil("the history listing " + records, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = phone.find(R.id.record_rv);
+                Phone.layOut(list);
+                List<String> shown = new ArrayList<String>();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    shown.add(((TextView) list.getChildAt(i).findViewById(R.id.event_people_desc)).getText().toString());
+                }
+                return shown.equals(records);
+            }
+        });
+    }
+
     /** Viewer job 46: the home screen's history lists the alarm this viewer reported, not another viewer's. */
     @Test
     public void reportedEventIsInTheHistory() throws Exception {
@@ -460,28 +580,15 @@ public class DoorViewerJobsTest {
     }
 
     /** Binds a new viewer to the account in the cloud, as the last add step does (with its free package); returns its sn. */
-    static String bindViewer(final Phone phone, String owner) throws InterruptedException {
+    static String bindViewer(final Phone phone, final String owner) throws InterruptedException {
         final String sn = "CE" + System.nanoTime();
-        final String[] answer = new String[1];
-        // as CatEyeAddStep3 posts it: sn, account, the viewer's DID, the home Wi-Fi, its password
-        HttpDataSource.getHttpDataSource().bindUserDeviceSn(sn, owner, did(sn), "HomeNet", "", "admin", "", new DataProvider.DataCallback() {
+        succeeds(phone, "the viewer bound", new Request() {
             @Override
-            public <T> void success(T... t) {
-                answer[0] = (String) t[0];
-            }
-
-            @Override
-            public void failed(String errorinfo) {
-                answer[0] = "failed: " + errorinfo;
+            public void post(DataProvider.DataCallback callback) {
+                // as CatEyeAddStep3 posts it: sn, account, the viewer's DID, the home Wi-Fi, its password
+                HttpDataSource.getHttpDataSource().bindUserDeviceSn(sn, owner, did(sn), "HomeNet", "", "admin", "", callback);
             }
         });
-        phone.waitUntil("the viewer bound", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return answer[0] != null;
-            }
-        });
-        assertTrue(answer[0], answer[0].contains("\"code\":\"1\""));
         final boolean[] packaged = new boolean[1];   // the add steps then ask for the free cloud package
         HttpClient.addFreePackage(sn, "" + Global.userid, new MyAsyncHttpResponseHandler() {
             @Override
@@ -501,6 +608,34 @@ public class DoorViewerJobsTest {
             }
         });
         return sn;
+    }
+
+    /** A request the app's HTTP client posts, handed the callback that takes the cloud's answer. */
+    interface Request {
+        void post(DataProvider.DataCallback callback);
+    }
+
+    /** Posts the request as the app does, waits for the cloud's answer and checks that it succeeded. */
+    static void succeeds(Phone phone, String what, Request request) throws InterruptedException {
+        final String[] answer = new String[1];
+        request.post(new DataProvider.DataCallback() {
+            @Override
+            public <T> void success(T... t) {
+                answer[0] = (String) t[0];
+            }
+
+            @Override
+            public void failed(String errorinfo) {
+                answer[0] = "failed: " + errorinfo;
+            }
+        });
+        phone.waitUntil(what, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answer[0] != null;
+            }
+        });
+        assertTrue(answer[0], answer[0].contains("\"code\":\"1\""));
     }
 
     /** The cloud's raw record of the viewer, as getCatEyeInfo answers it. */
