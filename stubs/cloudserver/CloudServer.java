@@ -57,7 +57,7 @@ public class CloudServer {
 		String loginName, sn, name, uType;
 		String flag = "0";   // "1" = default gateway
 		String state;        // "1" = owner, "0" = shared to this account
-		boolean accepted;    // a share the account has taken from its receive list
+		boolean pending;     // shared to the account (userDeviceShare), not yet taken from its receive list
 	}
 
 	static class Group {
@@ -462,13 +462,13 @@ public class CloudServer {
 				String sn = own != null ? own.sn : d != null ? s(d, "sn") : p(q, "id");
 				if (!users.containsKey(p(q, "loginName"))) return code("-3");
 				if (binding(p(q, "loginName"), sn) != null) return code("-2");
-				bind(p(q, "loginName"), sn, own != null ? own.name : sn, own != null ? own.uType : "T", "0");
+				bind(p(q, "loginName"), sn, own != null ? own.name : sn, own != null ? own.uType : "T", "0").pending = true;
 				return code("1");
 			}
 			case "getReceiveDeviceList": {
 				JsonArray a = new JsonArray();
 				for (Binding b : bindingsOf(p(q, "loginName"), null)) {
-					if (!"0".equals(b.state) || b.accepted) continue;
+					if (!b.pending) continue;
 					String owner = "";
 					for (Binding o : bindings) if (o.sn.equals(b.sn) && "1".equals(o.state)) owner = o.loginName;
 					a.add(obj("username", owner, "sn", b.sn, "id", String.valueOf(b.id)));
@@ -480,7 +480,7 @@ public class CloudServer {
 			case "receiveInfraredData": {
 				for (Binding b : bindings)
 					if (String.valueOf(b.id).equals(p(q, "id"))) {
-						b.accepted = true;
+						b.pending = false;
 						return code("1");
 					}
 				return code("0");
@@ -776,8 +776,11 @@ public class CloudServer {
 			}
 			case "updateCameraInfo": {
 				for (JsonObject c : cameras)
-					if (s(c, "dev_uid").equals(p(q, "devUid")) && upload.containsKey("file"))
+					if (s(c, "dev_uid").equals(p(q, "devUid")) && upload.containsKey("file")) {
 						c.addProperty("snapshot", store("snapshot", upload.get("file")));
+						// the picture's own time, as the history list reads it (yyyyMMddHHmmss)
+						c.addProperty("snapshotTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+					}
 				return "1";
 			}
 			case "delCamera": {
@@ -850,7 +853,7 @@ public class CloudServer {
 			case "getCameraHistoryData": {
 				JsonArray a = new JsonArray();
 				for (JsonObject c : cameras)
-					if (s(c, "dev_uid").equals(p(q, "id")) && !s(c, "snapshot").isEmpty()) a.add(obj("url", s(c, "snapshot"), "time", now()));
+					if (s(c, "dev_uid").equals(p(q, "id")) && !s(c, "snapshot").isEmpty()) a.add(obj("url", s(c, "snapshot"), "time", s(c, "snapshotTime")));
 				return a.toString();
 			}
 			case "getVideoList": {
@@ -1189,6 +1192,8 @@ public class CloudServer {
 		}
 		u.token = "T" + newCode(16);
 		List<Binding> gateways = bindingsOf(u.loginName, "T");
+		// a share the account has not accepted yet is not its gateway
+		for (Iterator<Binding> it = gateways.iterator(); it.hasNext(); ) if (it.next().pending) it.remove();
 		JsonArray data = new JsonArray();
 		// the default gateway comes first
 		for (int pass = 0; pass < 2; pass++)
@@ -1240,7 +1245,7 @@ public class CloudServer {
 	private String gatewayList(String loginName) {
 		JsonArray a = new JsonArray();
 		for (Binding b : bindingsOf(loginName, "T"))
-			a.add(obj("name", b.name, "sn", b.sn, "state", b.state, "flag", b.flag, "ID", String.valueOf(b.id), "enable", "1"));
+			if (!b.pending) a.add(obj("name", b.name, "sn", b.sn, "state", b.state, "flag", b.flag, "ID", String.valueOf(b.id), "enable", "1"));
 		return a.toString();
 	}
 

@@ -96,9 +96,11 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -801,7 +803,8 @@ public class CameraJobsTest {
 
     /**
      * Camera job 26: live view gave the cloud the camera's picture; from the safety settings the
-     * user confirms the password and recovers the camera's history pictures, shown in the event list.
+     * user confirms the password and recovers the camera's history pictures, shown in the event list
+     * on the day and at the time the picture was taken.
      */
     @Test
     public void recoverCameraHistoryPictures() throws Exception {
@@ -809,6 +812,8 @@ public class CameraJobsTest {
         Activity main = phone.current();
         MyCameraNet camera = openCameraPage("Annex");
         CameraLiveViewActivity live = liveView(camera);
+        SimpleDateFormat shown = new SimpleDateFormat("MM-dd HH:mm");
+        String taken = shown.format(new Date());
         live.receiveFrameData(camera, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         Phone.idle();
         live.finish();
@@ -822,6 +827,7 @@ public class CameraJobsTest {
                 }
             }
         });
+        String uploaded = shown.format(new Date());
         phone.tap(main.findViewById(R.id.menu_safe));             // back on the main screen, its menu
         phone.tap(R.id.rl_recovery_camera_data);
         Dialog pass = ShadowDialog.getLatestDialog();
@@ -839,6 +845,12 @@ public class CameraJobsTest {
         Activity events = phone.waitForScreen(EventListActivity.class);
         assertEquals(1, events.getIntent().getParcelableArrayListExtra("cameraDataList").size());
         assertEquals("ABCDEFGHJKLMNPRS2626", events.getIntent().getStringExtra("dev_uid"));
+        ListView pictures = phone.find(R.id.lstEventList);
+        Phone.layOut(pictures);
+        View picture = pictures.getChildAt(0);
+        String listed = ((TextView) picture.findViewById(R.id.item_show_date_time_top)).getText() + " "
+                + ((TextView) picture.findViewById(R.id.item_video_time)).getText();
+        assertTrue(listed, listed.equals(taken) || listed.equals(uploaded));
     }
 
     /**

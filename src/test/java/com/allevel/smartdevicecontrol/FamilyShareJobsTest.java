@@ -24,6 +24,7 @@ import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.fragment.ShareFragment;
 import com.allevel.smartdevicecontrol.service.CameraService;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
+import com.valletix.n_life.utils.Global;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -214,22 +215,29 @@ public class FamilyShareJobsTest {
     }
 
     /**
-     * J64, a gateway: another account shares its gateway with the user; accepting the last share
-     * takes it in the cloud, logs in again and opens the main screen.
+     * J64, a gateway: another account shares its gateway with the user; until the user accepts it
+     * the user's login and gateway list leave it out; accepting the last share takes it, logs in
+     * again on it and opens the main screen.
      */
     @Test
     public void gatewayShareAcceptedWithNewLogin() throws Exception {
-        String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        String user = phone.registerNewAccount(HomeScreenJobsTest.PASSWORD);
         final String owner = otherAccount();
         cloud("userDeviceBinding", "loginName", owner, "sn", "ZTZF6400", "name", "ZTZF6400", "uType", "T");
         String id = new JSONObject(cloud("getAdminDeviceList", "loginName", owner, "uType", "")).getJSONArray("result")
                 .getJSONObject(0).getString("id");
         cloud("userDeviceShare", "loginName", user, "id", id);
+        MainScreenTest.logIn(phone, user, HomeScreenJobsTest.PASSWORD);
+        phone.waitForScreen(MainActivity.class);
+        assertEquals("no gateway before accepting", "", Global.sncode);
+        assertEquals("[]", cloud("getGateWayList", "loginName", user));
         ListView shares = receivedShares(owner);
         phone.tap(shares.getChildAt(0).findViewById(R.id.text_receive_share));
         phone.waitForScreen(MainActivity.class);
         assertTrue(phone.trail(), phone.trail().endsWith("ShareWindowActivity -> MainActivity -> MainActivity"));
         assertEquals(0, new JSONObject(cloud("getReceiveDeviceList", "loginName", user, "uType", "R")).getJSONArray("result").length());
+        assertEquals("ZTZF6400", Global.sncode);
+        assertEquals("ZTZF6400", new JSONArray(cloud("getGateWayList", "loginName", user)).getJSONObject(0).getString("sn"));
     }
 
     /**
