@@ -1883,11 +1883,11 @@ public class CloudServer {
 			}
 			case "setBellLevel":
 			case "setWallPaper": {
-				// kept under the names getCatEyeInfo answers them (bells, wallPaper)
+				// kept under the names getCatEyeInfo answers them (bells, wallpaper)
 				JsonObject c = catEyes.get(p(q, "sn"));
 				if (c == null) return obj("code", "0", "msg", "no such device").toString();
 				String field = name.equals("setBellLevel") ? "bellLevel" : "wallPaper";
-				c.addProperty(name.equals("setBellLevel") ? "bells" : "wallPaper", p(q, field));
+				c.addProperty(name.equals("setBellLevel") ? "bells" : "wallpaper", p(q, field));
 				return obj("code", "1", "msg", p(q, field)).toString();
 			}
 			case "setPhone": {

@@ -134,7 +134,7 @@ public class DoorViewerMoreJobsTest {
             @Override
             public boolean holds() {
                 try {
-                    return DoorViewerJobsTest.cloudInfo(sn).contains("\"wallPaper\":\"2\"");
+                    return DoorViewerJobsTest.cloudInfo(sn).contains("\"wallpaper\":\"2\"");
                 } catch (IOException e) {
                     throw new AssertionError(e);
                 }
