@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.AlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
@@ -121,6 +122,36 @@ public class DevicePageJobsTest {
         phone.tap(R.id.tab_device);
         renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0403, 0x0006), R.id.device_name, "Hall siren");
         renameOnPage(GatewayJobsTest.addFromDeviceTab(phone, 0x0302, 0x0402), R.id.edittext_devicename, "Nursery climate");
+    }
+
+    /**
+     * J36: the temperature part's page of the gateway's temperature/humidity sensor, opened from
+     * the Devices tab, takes the sensor's report while open: it shows the new temperature in ℃.
+     */
+    @Test
+    public void thermometerPageShowsTheReportedTemperature() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(R.id.tab_device);
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil("the sensor listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOutAll(grid);
+                return Phone.texts(grid).contains("温湿度");
+            }
+        });
+        Activity page = phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, "温湿度"));
+        assertTrue(phone.describe(), page instanceof CommonActivity);
+        final TextView value = phone.find(R.id.text_temperature_value);
+        final String before = value.getText().toString();
+        StandIns.gateway.setThReading(StandIns.gateway.uidOf(0x0302, 0x0402), 1870, 4200);
+        phone.waitUntil("the report shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !before.equals(value.getText().toString());
+            }
+        });
+        assertEquals("18.7 ℃", value.getText() + " " + ((TextView) phone.find(R.id.text_temperature)).getText());
     }
 
     /**

@@ -232,10 +232,7 @@ public class DeviceTHDetailFragment extends BaseFragment implements View.OnClick
                     if (uid != null) {
                         strUid = uid[0] + "" + uid[1] + "" + uid[2];
                     }
-                    // If both values are nonzero, the humidity block runs last and its value is
-                    // the one left on screen.
                     if (temperatureDouble != 0) {
-                        type = TYPE_T;
                         setValue(temperatureDouble + "", "0");
                         // The "T" and "H" suffixes keep temperature and humidity for the same
                         // device under separate keys.
@@ -244,8 +241,7 @@ public class DeviceTHDetailFragment extends BaseFragment implements View.OnClick
                     }
 
                     if (humidityDouble != 0) {
-                        type = TYPE_T;
-                        setValue(humidityDouble + "", "0");
+                        setValue(temperatureDouble + "", humidityDouble + "");
                         Constants.devicePushData.put(strUid + "H", humidityDouble);
                         Constants.humidity = humidityDouble;
                     }
