@@ -12,6 +12,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
+import com.allevel.smartdevicecontrol.activity.BaseActivity;
+import com.allevel.smartdevicecontrol.model.LoginInfo;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.SymmetricEncoder;
 import com.allevel.smartdevicecontrol.util.Util;
@@ -20,7 +22,8 @@ import com.valletix.n_life.utils.Global;
 /**
  * Changes the login password (argument "type" 0) or the gateway manager password (type 1). The
  * old password, the new one and its repetition go to the gateway; its answer comes back as the
- * modify-password broadcast, state 0 meaning success.
+ * modify-password broadcast, state 0 meaning success. A changed login password is then kept in the
+ * stored login (encrypted, as the login screen keeps it), so the next start logs in with it.
  */
 public class ChangePasswordFragment extends BaseFragment {
 
@@ -28,6 +31,7 @@ public class ChangePasswordFragment extends BaseFragment {
     private EditText mNewPass;
     private EditText mConfirmPass;
     private int mType;
+    private volatile String mNewPassAes;
     private BroadcastReceiver mReceiver;
 
     @Override
@@ -50,6 +54,16 @@ public class ChangePasswordFragment extends BaseFragment {
                 dismissWaitDialog();
                 if (intent.getIntExtra("state", -1) == 0) {
                     BaseApplication.showShortToast(R.string.scr_change_pass_success);
+                    if (mType == 0) {
+                        LoginInfo loginInfo = BaseActivity.getLoginInfo();
+                        loginInfo.setPassword(mNewPassAes);
+                        try {
+                            BaseApplication.getAppContext().saveUserInfo(loginInfo);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        Util.putObject("login_user", loginInfo, BaseApplication.getApplication().getSharedPreferences());
+                    }
                     getActivity().finish();
                 } else {
                     BaseApplication.showShortToast(R.string.scr_change_pass_failed);
@@ -85,9 +99,9 @@ public class ChangePasswordFragment extends BaseFragment {
                 } else {
                     // The login password travels encrypted, as at login.
                     try {
+                        mNewPassAes = SymmetricEncoder.aesEncryptString(newPass, "AES_KEY_16_BYTES");
                         BaseApplication.getSerial().modifyLoginPwd(Global.loginName,
-                                SymmetricEncoder.aesEncryptString(oldPass, "AES_KEY_16_BYTES"),
-                                SymmetricEncoder.aesEncryptString(newPass, "AES_KEY_16_BYTES"), 0);
+                                SymmetricEncoder.aesEncryptString(oldPass, "AES_KEY_16_BYTES"), mNewPassAes, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
