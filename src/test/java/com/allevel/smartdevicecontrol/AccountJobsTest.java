@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.allevel.smartdevicecontrol.service.HeartBeatService;
 import org.robolectric.Robolectric;
@@ -59,6 +60,7 @@ import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
 import com.group.tonight.model.UserDetailBean;
 import com.allevel.smartdevicecontrol.util.SymmetricEncoder;
+import com.allevel.smartdevicecontrol.util.Util;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
@@ -370,10 +372,13 @@ public class AccountJobsTest {
         assertTrue(phone.describe(), times >= 3);
     }
 
-    /** Job 21: the login password changed under the safety settings; the new one then logs in. */
+    /**
+     * Job 21: the login password changed under the safety settings; the stored login keeps the new
+     * one, so the next start's automatic login lands on the main screen.
+     */
     @Test
     public void loginPasswordChangedThenLogsIn() throws Exception {
-        String number = phone.registerAndLogIn(PASSWORD);
+        phone.registerAndLogIn(PASSWORD);
         MainScreenTest.openSideMenu(phone);
         phone.tapForResult(R.id.menu_safe);
         assertTrue(phone.describe(), phone.tapForResult(R.id.layout_change_login_pass) instanceof CommonActivity);
@@ -389,10 +394,15 @@ public class AccountJobsTest {
             }
         });
         closeSafetySettings();
-        phone.startApp();
-        phone.waitForScreen(LoginActivity.class);
-        MainScreenTest.logIn(phone, number, "home2027");
-        phone.waitForScreen(MainActivity.class);
+        final Phone again = new Phone();
+        again.startApp();
+        again.waitUntil("the start's login", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return again.current() instanceof MainActivity || again.current() instanceof LoginActivity;
+            }
+        });
+        assertEquals("AppStart -> MainActivity", again.trail());
     }
 
     /** Job 20: skipping the manager password takes the gateway's manager password; requiring it again drops the skip. */
@@ -608,10 +618,14 @@ public class AccountJobsTest {
         });
     }
 
-    /** Job 18: about us shows the app's download QR codes, made on the phone. */
+    /**
+     * Job 18: about us shows the app's download QR codes, made on the phone: each view shows the
+     * image the screen read back from the code file it wrote (not the layout's placeholder).
+     */
     @Test
     public void aboutUsShowsDownloadCodes() throws Exception {
         phone.registerAndLogIn(PASSWORD);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the screen writes the codes there
         MainScreenTest.openSideMenu(phone);
         phone.tap(R.id.menu_about);
         final ImageView android = phone.find(R.id.image_qr_code);
@@ -619,9 +633,15 @@ public class AccountJobsTest {
         phone.waitUntil("the QR codes", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return android.getDrawable() != null && ios.getDrawable() != null;
+                return showsFile(android, "qr_apk.jpg") && showsFile(ios, "qr_ios.jpg");
             }
         });
+    }
+
+    /** Whether the view shows a bitmap read from the named file in the app's picture folder. */
+    private static boolean showsFile(ImageView view, String name) {
+        return view.getDrawable() instanceof BitmapDrawable && (Util.FILE_SAVEPATH + name)
+                .equals(shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromPath());
     }
 
     /** Job 22: recovering camera history asks for the login password again, then opens the camera history. */
