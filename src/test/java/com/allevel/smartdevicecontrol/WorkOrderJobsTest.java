@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.allevel.smartdevicecontrol.activity.CompletedActivity;
 import com.allevel.smartdevicecontrol.contract.area.AddWorkOrderContract;
 import com.allevel.smartdevicecontrol.fragment.CompletedFragment;
+import com.allevel.smartdevicecontrol.fragment.ProcessFragment;
 import com.allevel.smartdevicecontrol.presenter.area.AddWorkOrderPresenterImpl;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,6 +34,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allevel.smartdevicecontrol.activity.AppointmentActivity;
 import com.allevel.smartdevicecontrol.activity.ConsumerHotlineActivity;
@@ -242,6 +244,37 @@ public class WorkOrderJobsTest {
         });
     }
 
+    /**
+     * a7 (issue 36): the user pulls the Completed tab's list down to reload it and goes back
+     * before the answer comes; the answer that arrives after the tab has gone is left.
+     */
+    @Test
+    public void completedAnswerAfterBackIsLeft() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        MainScreenTest.openSideMenu(phone);
+        InstallServiceActivity form = (InstallServiceActivity) phone.tap(R.id.menu_install_service);
+        form.getSupportActionBar().getCustomView().findViewById(R.id.btn_actionbar_setting).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(phone.describe(), phone.tapForResult(menu.getContentView().findViewById(R.id.line_order_detail))
+                instanceof OrderRecordsActivity);
+        loadedTab(ProcessFragment.class);
+        CompletedFragment completed = (CompletedFragment) loadedTab(CompletedFragment.class);
+        final SwipeRefreshLayout pull = completed.getView().findViewById(R.id.layout_swipe_refresh);
+        // the pull-down: the layout shows its spinner and calls its listener, the tab
+        pull.setRefreshing(true);
+        completed.onRefresh();
+        // back at once: the screen goes before the main thread hands on the answer
+        phone.current().finish();
+        phone.back();
+        phone.waitUntil("the late answer", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !pull.isRefreshing();
+            }
+        });
+        assertTrue(phone.describe(), phone.current() instanceof InstallServiceActivity);
+    }
+
     /** a5 then a3: edit an address from its row, the list shows the new name; a long press deletes it. */
     @Test
     public void addressEditedThenDeleted() throws Exception {
@@ -321,21 +354,26 @@ public class WorkOrderJobsTest {
 
     /** The Completed tab's list on the order records screen, once it has loaded. */
     private RecyclerView completedList() throws InterruptedException {
-        Fragment completed = null;
+        return loadedTab(CompletedFragment.class).getView().findViewById(R.id.recycler_view);
+    }
+
+    /** The tab of the given kind on the order records screen, once its list has loaded. */
+    private Fragment loadedTab(Class<? extends Fragment> kind) throws InterruptedException {
+        Fragment tab = null;
         for (Fragment f : ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof CompletedFragment) {
-                completed = f;
+            if (kind.isInstance(f)) {
+                tab = f;
             }
         }
-        assertNotNull(phone.describe(), completed);
-        final RecyclerView list = completed.getView().findViewById(R.id.recycler_view);
-        phone.waitUntil("the completed orders", new Phone.Condition() {
+        assertNotNull(phone.describe(), tab);
+        final RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        phone.waitUntil("the orders of " + kind.getSimpleName(), new Phone.Condition() {
             @Override
             public boolean holds() {
                 return list.getAdapter() != null;
             }
         });
-        return list;
+        return tab;
     }
 
     /** An order of the user, as InstallServiceActivity's submit sends it. */

@@ -71,6 +71,11 @@ public class CompletedFragment extends BaseFragment implements CompletedWorkOrde
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 swipeRefresh.setRefreshing(false);
+                // An answer that comes after the tab has gone (the user went back, the pager
+                // dropped it) is left: the rest needs the screen.
+                if (!isAdded()) {
+                    return;
+                }
                 List<WorkOrderCompleted> list = Util.parseOrderCompleted(new String(response));
                 // With no orders the empty-state image and text replace the list.
                 boolean empty = list.size() == 0;
