@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -103,20 +104,7 @@ public class LockJobsTest {
                 HttpClient.setUnlockPassword(String.valueOf(subId), "135790", handler);
             }
         });
-        Device lock = new Device();
-        lock.setDeviceName("Back door");
-        lock.setDeviceSubId(subId);
-        lock.setuId(new byte[]{0x00, 0x01, 0x04});
-        lock.setAtrrId((short) 0x0101);
-        Bundle bundle = new Bundle();
-        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_UNLOCKDOOR);
-        bundle.putString("unlock_type", "2");
-        bundle.putBoolean("hasPass", true);
-        bundle.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
-        // the lock's open screen, as the lock-mode screen opens it
-        Util.openActivity(start, CommonActivity.class, bundle);
-        Activity screen = phone.follow();
-        assertTrue(phone.describe(), screen instanceof CommonActivity);
+        Activity screen = openLockPage(start, subId);
 
         GridView keypad = phone.find(R.id.keyboard_gridview);
         for (int key : new int[]{0, 1, 2, 3, 4, 5, 11}) {   // 1 2 3 4 5 6, then save
@@ -131,6 +119,43 @@ public class LockJobsTest {
             }
         });
         assertTrue(phone.describe(), phone.current() == screen && !screen.isFinishing());
+    }
+
+    /**
+     * Locks job 22, battery: the open screen of the gateway's ZigBee lock shows the battery the
+     * gateway reports in percent, the value its low-battery check compares (as the lock settings
+     * read it: 100.0% there).
+     */
+    @Test
+    public void lockPageShowsBatteryPercent() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        openLockPage(phone.current(), 9000 + (int) (System.nanoTime() % 1000));
+        final TextView battery = phone.find(R.id.text_electric);
+        phone.waitUntil("the battery shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return battery.getText().toString().endsWith("%");
+            }
+        });
+        assertEquals("剩余电量: 100%", battery.getText().toString());
+    }
+
+    /** The open screen of the gateway's ZigBee lock with a PIN, as the lock-mode screen opens it. */
+    private Activity openLockPage(Activity from, int subId) {
+        Device lock = new Device();
+        lock.setDeviceName("Back door");
+        lock.setDeviceSubId(subId);
+        lock.setuId(new byte[]{0x00, 0x01, 0x04});
+        lock.setAtrrId((short) 0x0101);
+        Bundle bundle = new Bundle();
+        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_UNLOCKDOOR);
+        bundle.putString("unlock_type", "2");
+        bundle.putBoolean("hasPass", true);
+        bundle.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        Util.openActivity(from, CommonActivity.class, bundle);
+        Activity screen = phone.follow();
+        assertTrue(phone.describe(), screen instanceof CommonActivity);
+        return screen;
     }
 
     /** Opens the add-NB-lock screen and answers its start question with "ignore". */

@@ -466,11 +466,11 @@ public class DoorPasswordUnLockFragment extends BaseFragment {
                     }
                     if (!TextUtils.isEmpty(electricity)) {
                         imgElectric.setVisibility(View.VISIBLE);
-                        // Example: "850000" becomes 8500 here and is shown as 85.0%. The
-                        // low-battery check compares this once-divided value. parseInt throws on a
-                        // non-numeric string, and nothing here catches it.
+                        // Example: "8500" becomes 85 here, the percent shown and compared for the
+                        // low-battery check. parseInt throws on a non-numeric string, and nothing
+                        // here catches it.
                         int doorElectricity = Integer.parseInt(electricity) / 100;
-                        textElectric.setText(String.format("剩余电量: %s%%", doorElectricity / 100f));
+                        textElectric.setText(String.format("剩余电量: %s%%", doorElectricity));
                         if (doorElectricity > 20) {
                             imgElectric.setImageResource(R.drawable.dlm_icon);
                         } else {
