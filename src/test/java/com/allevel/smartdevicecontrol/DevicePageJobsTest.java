@@ -131,16 +131,7 @@ public class DevicePageJobsTest {
     @Test
     public void thermometerPageShowsTheReportedTemperature() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
-        phone.tap(R.id.tab_device);
-        final AbsListView grid = phone.find(R.id.gridview);
-        phone.waitUntil("the sensor listed", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOutAll(grid);
-                return Phone.texts(grid).contains("温湿度");
-            }
-        });
-        Activity page = phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, "温湿度"));
+        Activity page = GatewayJobsTest.tapItemWith(phone, GatewayJobsTest.deviceTab(phone, "温湿度"), "温湿度");
         assertTrue(phone.describe(), page instanceof CommonActivity);
         final TextView value = phone.find(R.id.text_temperature_value);
         final String before = value.getText().toString();

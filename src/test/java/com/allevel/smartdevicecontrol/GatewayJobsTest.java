@@ -46,15 +46,7 @@ public class GatewayJobsTest {
     @Test
     public void deviceTabListsGatewayDevicesAndOpensOne() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
-        phone.tap(R.id.tab_device);
-        final AbsListView grid = phone.find(R.id.gridview);
-        phone.waitUntil("the gateway's devices", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOutAll(grid);
-                return Phone.texts(grid).contains("人体感应");
-            }
-        });
+        AbsListView grid = deviceTab(phone, "人体感应");
         Activity page = tapItemWith(grid, "人体感应");
         assertTrue(phone.describe(), page instanceof CommonActivity);
         assertTrue(phone.describe(), Phone.texts(page.getWindow().getDecorView()).contains("人体感应"));
@@ -119,15 +111,7 @@ public class GatewayJobsTest {
     @Test
     public void deviceTasksOpenFromTheListMenu() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
-        phone.tap(R.id.tab_device);
-        final AbsListView grid = phone.find(R.id.gridview);
-        phone.waitUntil("the gateway's devices", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOutAll(grid);
-                return Phone.texts(grid).contains("客厅灯");
-            }
-        });
+        AbsListView grid = deviceTab(phone, "客厅灯");
         longPress(grid, "客厅灯");
         phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_show_task));
         Dialog password = ShadowDialog.getLatestDialog();
@@ -198,6 +182,20 @@ public class GatewayJobsTest {
             }
         });
         assertEquals("Upstairs hub", listed.get().get(0).getGatewayName());
+    }
+
+    /** From the main screen: the Devices tab, once its grid lists the gateway's device of the name; returns the grid. */
+    static AbsListView deviceTab(Phone phone, final String name) throws InterruptedException {
+        phone.tap(R.id.tab_device);
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil(name + " listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOutAll(grid);
+                return Phone.texts(grid).contains(name);
+            }
+        });
+        return grid;
     }
 
     /** Taps the item of a list or grid that shows the text. */

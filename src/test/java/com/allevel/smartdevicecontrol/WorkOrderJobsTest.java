@@ -178,11 +178,7 @@ public class WorkOrderJobsTest {
     @Test
     public void hotlineAndAgreementOpen() throws Exception {
         phone.registerAndLogIn(PASSWORD);
-        MainScreenTest.openSideMenu(phone);
-        InstallServiceActivity form = (InstallServiceActivity) phone.tap(R.id.menu_install_service);
-        form.getSupportActionBar().getCustomView().findViewById(R.id.btn_actionbar_setting).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.consumer_hotline).performClick();
+        formMenu().getContentView().findViewById(R.id.consumer_hotline).performClick();
         assertTrue(phone.describe(), phone.follow() instanceof ConsumerHotlineActivity);
         phone.current().finish();
         phone.current().startActivity(new Intent(phone.current(), InstallServiceActivity.class));
@@ -251,11 +247,7 @@ public class WorkOrderJobsTest {
     @Test
     public void completedAnswerAfterBackIsLeft() throws Exception {
         phone.registerAndLogIn(PASSWORD);
-        MainScreenTest.openSideMenu(phone);
-        InstallServiceActivity form = (InstallServiceActivity) phone.tap(R.id.menu_install_service);
-        form.getSupportActionBar().getCustomView().findViewById(R.id.btn_actionbar_setting).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(phone.describe(), phone.tapForResult(menu.getContentView().findViewById(R.id.line_order_detail))
+        assertTrue(phone.describe(), phone.tapForResult(formMenu().getContentView().findViewById(R.id.line_order_detail))
                 instanceof OrderRecordsActivity);
         loadedTab(ProcessFragment.class);
         CompletedFragment completed = (CompletedFragment) loadedTab(CompletedFragment.class);
@@ -350,6 +342,14 @@ public class WorkOrderJobsTest {
             }
         });
         assertTrue(active.get(), active.get().contains("\"1\""));
+    }
+
+    /** From the main screen: the side menu's installation service, then the order form's menu. */
+    private PopupWindow formMenu() {
+        MainScreenTest.openSideMenu(phone);
+        InstallServiceActivity form = (InstallServiceActivity) phone.tap(R.id.menu_install_service);
+        form.getSupportActionBar().getCustomView().findViewById(R.id.btn_actionbar_setting).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The Completed tab's list on the order records screen, once it has loaded. */
