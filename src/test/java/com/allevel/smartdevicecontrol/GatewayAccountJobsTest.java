@@ -195,6 +195,12 @@ public class GatewayAccountJobsTest {
         String user = HomeScreenJobsTest.logInWithGateway(phone);
         ListView gateways = gatewayList();
         phone.waitUntil("the gateway listed", listed(gateways, 1));
+        removeFirst(phone, gateways);
+        assertTrue(gatewaysOf(phone, user).isEmpty());
+    }
+
+    /** On the gateway list: edit mode, then the first gateway's delete icon; waits for the removal. */
+    static void removeFirst(Phone phone, ListView gateways) throws InterruptedException {
         phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_edit));
         Phone.layOut(gateways);
         phone.tap(gateways.getChildAt(0).findViewById(R.id.image_color));
@@ -204,7 +210,6 @@ public class GatewayAccountJobsTest {
                 return Phone.showedToast(MainScreenTest.text(R.string.remove_ga_success));
             }
         });
-        assertTrue(gatewaysOf(phone, user).isEmpty());
     }
 
     /** From the home screen: the title opens the gateway list; returns its list. */

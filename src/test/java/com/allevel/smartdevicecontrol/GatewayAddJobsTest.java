@@ -46,7 +46,8 @@ public class GatewayAddJobsTest {
     /**
      * J49: a new account, "+" -> add device -> gateway -> search finds the stand-in gateway on the
      * LAN, not yet bound, so it offers "Choose"; choosing it binds it over the LAN and at the
-     * cloud, logs in again, and the gateway list shows it as the account's.
+     * cloud, logs in again, and the gateway list shows it as the account's. J48 and b9: removed
+     * from the gateway list, the gateway also takes its binder off, so the search offers it again.
      */
     @Test
     public void gatewayFoundOnTheLanIsBound() throws Exception {
@@ -76,6 +77,15 @@ public class GatewayAddJobsTest {
             }
         });
         assertEquals(StandIns.GATEWAY_SN, GatewayAccountJobsTest.gatewaysOf(phone, user).get(0).getSn());
+
+        GatewayAccountJobsTest.removeFirst(phone, gateways);
+        phone.waitForScreen(MainActivity.class);
+        HomeScreenJobsTest.openDeviceKind(phone, 0);
+        phone.tap(R.id.layout_sacnner);
+        phone.waitForScreen(GateWayListActivity.class);
+        found = phone.find(R.id.list_device_sn);
+        Phone.layOut(found);
+        assertTrue(phone.describe(), HomeScreenJobsTest.rowWith(found, StandIns.GATEWAY_SN).findViewById(R.id.text_click).isShown());
     }
 
     /**

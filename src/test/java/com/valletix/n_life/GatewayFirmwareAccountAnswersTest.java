@@ -60,13 +60,16 @@ public class GatewayFirmwareAccountAnswersTest extends GatewayAnswers {
         assertEquals("Cafe", configured.getStringExtra("ssid"));
     }
 
-    /** b9: a user removed from the gateway can no longer log in to it on the LAN. */
+    /**
+     * b9: a user removed from the gateway (in the callers' order: user, password, state, sn) can
+     * no longer log in to it on the LAN.
+     */
     @Test
     public void removedUserCannotLogIn() throws Exception {
         String user = "guest" + (System.nanoTime() % 100000);
         serial.addUserToGa(user, "pw1");
         assertTrue(serial.loginGaByLan(user, "pw1") > 0);
-        serial.deleteUserFromGateway(StandIns.GATEWAY_SN, user, 0);
+        serial.deleteUserFromGateway(user, "pw1", 2, StandIns.GATEWAY_SN);
         serial.closeAllSocket();
         logIn();
         assertTrue(serial.loginGaByLan(user, "pw1") <= 0);

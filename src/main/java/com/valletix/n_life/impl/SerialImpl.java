@@ -951,7 +951,7 @@ public class SerialImpl implements Serial {
 
 	@Override
 	public void deleteUserFromGateway(String attr, String name, int to, String code) {
-		ga(ControlTypeEnum.DELETE_USER_FROM_GATEWAY.getVal(), new RequestDeleteUserFromGatewayData(attr, name, to, code));
+		ga(ControlTypeEnum.DELETE_USER_FROM_GATEWAY.getVal(), new RequestDeleteUserFromGatewayData(code, attr, to, name));
 	}
 
 	@Override
