@@ -180,6 +180,7 @@ public class GatewayStandIn {
 		int userId;
 		int userType;
 		String name;
+		byte[] time = new byte[12];   // 有效时间：开始、结束各 6 字节（年-2000、月、日、时、分、秒）
 	}
 
 	final String sn;
@@ -943,11 +944,18 @@ public class GatewayStandIn {
 			}
 			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.ADD_USER_TO_DOORLOCK.getVal()) {
+			// 用户号由网关分配（app 发来的是 0）；名称、密码之后是有效时间
 			Device d = device(in);
 			LockUser u = new LockUser();
-			u.userId = in.getShort();
+			in.getShort();
+			u.userId = 1;
+			for (LockUser other : lockUsers) {
+				u.userId = Math.max(u.userId, other.userId + 1);
+			}
 			u.userType = in.get();
 			u.name = name(in);
+			name(in);
+			in.get(u.time);
 			lockUsers.add(u);
 			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).name(u.name).reserved()));
 		} else if (type == ControlTypeEnum.DELETE_USER_TO_DOORLOCK.getVal()) {
@@ -963,7 +971,7 @@ public class GatewayStandIn {
 			Device d = device(in);
 			Body body = new Body().b(0).raw(d.uid).b(lockUsers.size());
 			for (LockUser u : lockUsers) {
-				body.b(u.userType).s(u.userId).name(u.name).raw(new byte[6]).b(1);
+				body.b(u.userType).s(u.userId).name(u.name).raw(Arrays.copyOf(u.time, 6)).b(1);   // 时间栏为生效的开始时间
 			}
 			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.SET_USER_NAME.getVal()) {
@@ -1210,6 +1218,9 @@ public class GatewayStandIn {
 				return;
 			}
 			d.state = in.get() == 1 ? 1 : 0;
+			if (d.state == 1) {
+				record(d, 0, 1, "").time = java.util.Calendar.getInstance();   // 开锁记录：手机远程开锁，此刻
+			}
 			out.add(reply(ResponseTypeEnum.RESPONSE_OPERATION_EVENT_NOTIFICATION.getVal(), new Body().b(0).raw(d.uid)
 					.s(0).b(0).b(d.state == 1 ? 2 : 1).reserved()));   // 用户号、事件源 0（开关）、事件
 		} else if (type == ControlTypeEnum.QUERY_ABNORMAL_RECORD.getVal() || type == ControlTypeEnum.QUERY_ABNORMAL_RECORD_BY_TIME.getVal()) {

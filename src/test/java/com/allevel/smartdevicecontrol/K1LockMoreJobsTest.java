@@ -395,7 +395,8 @@ public class K1LockMoreJobsTest {
 
     /**
      * Locks job 28: from the ZigBee lock's user list, "add" leads to adding a time-limited user:
-     * name, password, open and close day and time picked; the lock keeps the user, the list shows it.
+     * name, password, open and close day and time picked; the lock keeps the user, the list shows it
+     * with an id no other user has and the time it opens from.
      */
     @Test
     public void timeLimitedUserIsAdded() throws Exception {
@@ -441,6 +442,19 @@ public class K1LockMoreJobsTest {
                 return Phone.texts(list).contains(name);
             }
         });
+        ViewGroup list = phone.find(R.id.user_list);
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView id = list.getChildAt(i).findViewById(R.id.text_id);
+            if (id != null) {
+                ids.add(id.getText().toString());
+            }
+        }
+        View row = HomeScreenJobsTest.rowWith(list, name);
+        String id = ((TextView) row.findViewById(R.id.text_id)).getText().toString();
+        assertTrue(id + " among " + ids, !id.equals("ID: 0") && ids.indexOf(id) == ids.lastIndexOf(id));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(from.getTime()) + " 09:00:00",
+                ((TextView) row.findViewById(R.id.text_time)).getText().toString());
     }
 
     /** Taps a date or time field and picks the day (or the hour, at minute 0) on its picker, then OK. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
@@ -80,8 +81,8 @@ public class ZigBeeLockJobsTest {
     /**
      * Locks job 24: the lock's first unlock password is set on the reset screen; job 22: that
      * password on the open screen opens the lock through the gateway, and the screen shows it open;
-     * job 27, and fault: the lock's open records list it (the query went out before the screen
-     * listened for its answer).
+     * job 27, and fault: the lock's open records list the opening, one more than before it (the
+     * query went out before the screen listened for its answer).
      */
     @Test
     public void passwordIsSetThenOpensTheLock() throws Exception {
@@ -92,6 +93,8 @@ public class ZigBeeLockJobsTest {
         lock.setuId(new byte[]{0x00, 0x01, 0x04});
         lock.setAtrrId((short) 0x0101);
         int[] pin = {1, 3, 5, 7, 11};   // 2 4 6 8, then save
+        final int before = openRecords(lock, -1);
+        phone.back();
 
         Bundle reset = new Bundle();   // as the lock-mode screen opens it for a lock with no password
         reset.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_RESETDOORPASS);
@@ -125,19 +128,28 @@ public class ZigBeeLockJobsTest {
             }
         });
 
-        // Locks job 27: the lock's open records (as the lock settings open them) list the opening
+        // Locks job 27: the lock's open records list the opening
+        openRecords(lock, before + 1);
+    }
+
+    /**
+     * Opens the lock's open records as the lock settings open them (back() leaves them) and waits
+     * until they list this many (any, if -1); returns how many they list.
+     */
+    private int openRecords(Device lock, final int count) throws InterruptedException {
         Bundle records = new Bundle();
         records.putSerializable("data", new HashMap<String, String>());
         records.putSerializable("BUNDLE_MODEL", lock);
-        Util.openActivity(phone.current(), OpenDoorRecordList.class, records);
-        phone.follow();
-        phone.waitUntil("the opening listed", new Phone.Condition() {
+        phone.open(new Intent(phone.current(), OpenDoorRecordList.class).putExtras(records));
+        final ListView list = phone.find(R.id.list_warning);
+        phone.waitUntil(count < 0 ? "the open records listed" : count + " open records listed", new Phone.Condition() {
             @Override
             public boolean holds() {
-                ListView list = phone.find(R.id.list_warning);
-                return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0;
+                int listed = list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+                return count < 0 ? listed > 0 : listed == count;
             }
         });
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Gateways job J79: the lock's user list shows a time-limited user the lock holds. */

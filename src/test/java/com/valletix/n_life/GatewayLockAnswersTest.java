@@ -155,6 +155,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         user.setUserType(1);
         user.setUsername("临时工");
         user.setValue("123456");
+        user.setEffectiveTime(new byte[]{26, 12, 1, 8, 0, 0, 26, 12, 31, 18, 0, 0});   // from, to: as AddLockUserActivity sets it
         serial.addUserToDoorlock(user);
         assertEquals(0, await("com.zontck.add.user.lock").getIntExtra("state", -1));
     }

@@ -1036,6 +1036,7 @@ public class SerialImpl implements Serial {
 		data.setUserType(lockUserInfo.getUserType());
 		data.setUserName(lockUserInfo.getUsername());
 		data.setPassword(lockUserInfo.getValue());
+		data.setEffectiveTime(lockUserInfo.getEffectiveTime());
 		ga(ControlTypeEnum.ADD_USER_TO_DOORLOCK.getVal(), data);
 	}
 

@@ -10,6 +10,7 @@ public class RequestDoorlockUserData {
     private int userType;  // 用户类型
     private String userName;  // 用户名
     private String password;  // 密码
+    private byte[] effectiveTime;  // 有效时间：开始、结束各 6 字节
 
     public byte[] getUid() {
         return uid;
@@ -49,6 +50,14 @@ public class RequestDoorlockUserData {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public byte[] getEffectiveTime() {
+        return effectiveTime;
+    }
+
+    public void setEffectiveTime(byte[] effectiveTime) {
+        this.effectiveTime = effectiveTime;
     }
 
     public RequestDoorlockUserData() {

@@ -612,6 +612,7 @@ public class GaEncoderProcessingRealization {
 		out.writeByte(data.getUserType());
 		name(out, data.getUserName());
 		name(out, data.getPassword());
+		out.writeBytes(data.getEffectiveTime());
 		reserved(out);
 	}
 
