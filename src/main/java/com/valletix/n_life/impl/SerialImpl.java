@@ -951,7 +951,7 @@ public class SerialImpl implements Serial {
 
 	@Override
 	public void deleteUserFromGateway(String attr, String name, int to, String code) {
-		ga(ControlTypeEnum.DELETE_USER_FROM_GATEWAY.getVal(), new RequestDeleteUserFromGatewayData(attr, name, to, code));
+		ga(ControlTypeEnum.DELETE_USER_FROM_GATEWAY.getVal(), new RequestDeleteUserFromGatewayData(code, attr, to, name));
 	}
 
 	@Override
@@ -1036,6 +1036,7 @@ public class SerialImpl implements Serial {
 		data.setUserType(lockUserInfo.getUserType());
 		data.setUserName(lockUserInfo.getUsername());
 		data.setPassword(lockUserInfo.getValue());
+		data.setEffectiveTime(lockUserInfo.getEffectiveTime());
 		ga(ControlTypeEnum.ADD_USER_TO_DOORLOCK.getVal(), data);
 	}
 
