@@ -489,8 +489,12 @@ public class CloudServer {
 			// ---- ZigBee devices and IR remotes
 			case "addZigBeeDevice": return addDevice(q, "T").toString();
 			case "addLightDevice": {
-				// the lamp's type is the first field of its config ("14,0,1")
+				// the hub's own record, its lamp: its uId is its irid on the hub, the config ("14,0,1", as the app's
+				// DBHelper and MainAreaFragment read it), its type that id's first field; the app posts the hub's id
+				// (its binding's) as uId, the record's parent, which the hub's settings rename
 				Map<String, String> r = new HashMap<String, String>(q);
+				r.put("uId", p(q, "config"));
+				r.put("parentId", p(q, "uId"));
 				if (p(q, "deviceType").isEmpty()) r.put("deviceType", p(q, "config").split(",")[0].trim());
 				// it has no IR code of its own: 0, as the remote-list reader reads a missing one
 				if (p(q, "infraredId").isEmpty()) r.put("infraredId", "0");
@@ -1253,7 +1257,15 @@ public class CloudServer {
 	private String updateDeviceName(Map<String, String> q) {
 		if (q.containsKey("deviceId")) {
 			JsonObject d = devices.get(toInt(p(q, "deviceId")));
-			if (d == null) return code("0");
+			if (d == null) {
+				// an IR hub's settings post the hub's own id, its lamp record's parent
+				for (Binding b : bindings)
+					if (String.valueOf(b.id).equals(p(q, "deviceId")) && "R".equals(b.uType)) {
+						b.name = p(q, "deviceName");
+						return code("1");
+					}
+				return code("0");
+			}
 			d.addProperty("deviceName", p(q, "deviceName"));
 			return code("1");
 		}
@@ -1281,7 +1293,11 @@ public class CloudServer {
 		JsonArray a = new JsonArray();
 		for (Binding b : hubs) {
 			JsonObject h = obj("sn", b.sn, "name", b.name, "uType", "R", "flag", b.state, "id", String.valueOf(b.id));
-			h.add("deviceSub", devicesOf(b.sn));
+			// its remotes: the app lists each as a remote, so the hub's own record (its lamp, registered with a
+			// config by addLightDevice) is left out
+			JsonArray remotes = new JsonArray();
+			for (JsonElement d : devicesOf(b.sn)) if (s(d.getAsJsonObject(), "tbd").isEmpty()) remotes.add(d);
+			h.add("deviceSub", remotes);
 			a.add(h);
 		}
 		return a.toString();

@@ -123,23 +123,25 @@ public class CloudAnswersTest {
     }
 
     /**
-     * ir 1: the IR hub's lamp registered with its config ("14,0,1") is listed with type 14 among the
-     * remotes; ir 6: renaming it works, and a rename without the device's id fails instead of hanging.
+     * ir 1: the IR hub's lamp registered with its config ("14,0,1") is the hub's own record, in the
+     * account's rooms and not among the hub's remotes; ir 6: the hub's settings rename the hub by its
+     * id and the record by its uId, and a rename without the hub's id fails instead of hanging.
      */
     @Test
-    public void irHubLampKeepsItsTypeAndIsRenamed() throws Exception {
+    public void irHubLampIsTheHubsOwnRecordAndIsRenamed() throws Exception {
         String number = phone.registerNewAccount(PASSWORD);
         String hub = "IR" + System.nanoTime() % 100000000L;
         JSONObject bound = new JSONObject(body("userDeviceBinding", number, hub, "Hall hub", "R"));
         assertEquals("1", bound.getString("code"));
-        assertEquals("1", new JSONObject(body("addLightDevice", hub, number, "5", "14,0,1", "Hub lamp")).getString("code"));
+        String hubId = bound.getString("id");
+        assertEquals("1", new JSONObject(body("addLightDevice", hub, number, hubId, "14,0,1", "Hub lamp")).getString("code"));
 
-        List<Device> remotes = Util.parseRemoteControlList(body("getRedSnByLoginName", number));
-        assertEquals(1, remotes.size());
-        assertEquals(14, remotes.get(0).getIrType());
+        assertEquals(0, Util.parseRemoteControlList(body("getRedSnByLoginName", number)).size());
+        assertTrue(RoomJobsTest.devicesInRoom(number, "Default room").contains("Hub lamp"));
 
-        assertEquals("renamed", rename(String.valueOf(remotes.get(0).getDeviceSubId()), hub));
-        assertEquals("Lamp by the door", Util.parseRemoteControlList(body("getRedSnByLoginName", number)).get(0).getDeviceName());
+        assertEquals("renamed", rename(hubId, hub));
+        assertEquals("Lamp by the door", Util.parseIRSNListJsonArray(body("getRedSnByLoginName", number)).get(0).getDeviceName());
+        assertTrue(RoomJobsTest.devicesInRoom(number, "Default room").contains("Lamp by the door"));
         assertEquals("failed", rename(null, hub));
     }
 
@@ -275,10 +277,10 @@ public class CloudAnswersTest {
         return body("checkDeviceVersion", type);
     }
 
-    /** ModifyDeviceBiz's rename of an IR hub's device, as the remote's settings call it. */
+    /** ModifyDeviceBiz's rename of an IR hub, as the hub's settings call it with its lamp's uId. */
     private String rename(String deviceId, String hub) throws InterruptedException {
         AtomicReference<Object[]> result = new AtomicReference<Object[]>();
-        new ModifyDeviceBiz(new Biz(result)).updateDeviceName(null, hub, "Lamp by the door", "5", deviceId, "R");
+        new ModifyDeviceBiz(new Biz(result)).updateDeviceName(null, hub, "Lamp by the door", "14,0,1", deviceId, "R");
         waitFor("the rename", result);
         return "ok".equals(result.get()[0]) ? "renamed" : "failed";
     }

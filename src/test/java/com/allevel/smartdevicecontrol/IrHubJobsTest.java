@@ -25,6 +25,7 @@ import com.allevel.smartdevicecontrol.service.SocConnectService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +42,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.GridView;
@@ -47,6 +50,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
 import com.allevel.smartdevicecontrol.activity.FavoritesColorActivity;
@@ -56,9 +60,12 @@ import com.allevel.smartdevicecontrol.activity.RemoteControlUpdateActivity;
 import com.allevel.smartdevicecontrol.activity.SensingModeTimeActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Constants;
+import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import gateway.IrHubSetUpPeer;
 import gateway.IrHubStandIn;
@@ -271,6 +278,135 @@ public class IrHubJobsTest {
     @Test
     public void newHubJoinsHomeWifiAndIsBound() throws Exception {
         phone.registerAndLogIn(PASSWORD);
+        Util.openActivity(phone.current(), AddRemoteControl_step1.class, null);
+        phone.follow();
+        String sn = setUpHub(phone);
+        IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        assertEquals("HomeNet", hub.ssid);
+        assertEquals("home-secret", hub.wifiPassword);
+    }
+
+    /**
+     * IR jobs 1, 6, 7: a hub set up from home "+" into a new room is listed in that room on the home
+     * screen; its row opens its panel, whose settings rename it (the hub and its record in the cloud)
+     * and move it to another room.
+     */
+    @Test
+    public void hubSetUpInRoomIsRenamedAndMovedFromItsSettings() throws Exception {
+        final String user = HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
+        Activity manager = phone.tapForResult(popupView(R.id.main_area_pop_manage_room));
+        RoomJobsTest.addRoomFromHeader(phone, "Den");
+        RoomJobsTest.addRoomFromHeader(phone, "Study");
+        manager.finish();
+        phone.back();
+
+        // home "+" -> add device -> IR hub; on the names screen its room is set to Den, then the user goes back home
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
+        phone.tapForResult(popupView(R.id.main_area_pop_add_device));
+        phone.tapRow(R.id.area_add_device_recyclerView, 5);
+        setUpHub(phone);
+        pickRoom(R.id.device_area_ll, "Den");
+        phone.waitUntil("the hub in the cloud's Den", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return RoomJobsTest.devicesInRoom(user, "Den").size() == 1;
+            }
+        });
+        final String name = RoomJobsTest.devicesInRoom(user, "Den").get(0);
+        phone.current().onBackPressed();
+        phone.back();
+
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the hub in Den on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                List<String> texts = Phone.texts(home);
+                return texts.indexOf(name) > texts.indexOf("Den") && texts.indexOf("Den") >= 0;
+            }
+        });
+        Activity panel = phone.tap(HomeScreenJobsTest.rowWith(home, name));
+        assertTrue(phone.describe(), panel instanceof RemoteControlActivity);
+        waitForTemperature(phone);
+        openSettings();
+
+        // IR job 6: the new name reaches the hub and its record in the room
+        phone.type(R.id.edittext_devicename, "Den hub");
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the hub renamed in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return RoomJobsTest.devicesInRoom(user, "Den").contains("Den hub");
+            }
+        });
+        assertEquals("Den hub", hubsOf(phone, user).get(0).getDeviceName());
+
+        // IR job 7: the hub moves to Study
+        pickRoom(R.id.layout_device_area_info, "Study");
+        phone.waitUntil("the hub in the cloud's Study", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return RoomJobsTest.devicesInRoom(user, "Study").contains("Den hub");
+            }
+        });
+    }
+
+    /** IR job 1 and the Devices tab: a hub set up from the Devices tab "+" is listed there once. */
+    @Test
+    public void setUpHubListedOnceOnDevicesTab() throws Exception {
+        String user = phone.registerAndLogIn(PASSWORD);
+        phone.tap(R.id.tab_device);
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
+        phone.tapForResult(ShadowDialog.getLatestDialog().findViewById(R.id.add_wifi));
+        setUpHub(phone);
+        phone.current().onBackPressed();
+        phone.back();
+
+        final String name = hubsOf(phone, user).get(0).getDeviceName();
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil("the hub on the Devices tab", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOutAll(grid);
+                return Phone.texts(grid).contains(name);
+            }
+        });
+        assertEquals(Phone.texts(grid).toString(), 1, Collections.frequency(Phone.texts(grid), name));
+    }
+
+    /** The hubs of the account as the cloud lists them to the Devices tab. */
+    private static List<Device> hubsOf(Phone phone, final String user) throws InterruptedException {
+        return Util.parseIRSNListJsonArray(GatewayAccountJobsTest.cloud(phone, new GatewayAccountJobsTest.Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getRedSnByLoginName(user, answer);
+            }
+        }));
+    }
+
+    /** The item of the popup the action bar's "+" showed. */
+    private static View popupView(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** Taps the room row of the current screen, picks the room in the area choice and goes back. */
+    private void pickRoom(int row, String room) {
+        Activity select = phone.tapForResult(row);
+        assertTrue(phone.describe(), select instanceof AreaSelectActivity);
+        RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
+        Phone.layOut(rooms);
+        phone.tap(HomeScreenJobsTest.rowWith(rooms, room).findViewById(R.id.area_select_item_check_cb));
+        select.onBackPressed();
+        phone.back();
+    }
+
+    /**
+     * From the first set-up screen: the hub in set-up mode, its access point and the home Wi-Fi in
+     * range; Next, the phone joins the hub's access point, the user picks the home Wi-Fi and types
+     * its password; the hub joins it, comes online and is bound; on the names screen. Returns its sn.
+     */
+    static String setUpHub(Phone phone) throws InterruptedException, IOException {
         // the hub in set-up mode answers for this test's stand-ins (one peer on the fixed port serves the JVM)
         IrHubSetUpPeer.start(StandIns.gateway.irHub, "127.0.0.1");
         Application app = RuntimeEnvironment.getApplication();
@@ -288,8 +424,6 @@ public class IrHubJobsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SocConnectService.class),
                 service.onBind(new Intent(app, SocConnectService.class)));
 
-        Util.openActivity(phone.current(), AddRemoteControl_step1.class, null);
-        phone.follow();
         phone.tap(R.id.btn_next);
         phone.waitForScreen(AddRemoteControl_step2.class);
         final String sn = Constants.IR_SNCODE;
@@ -307,9 +441,7 @@ public class IrHubJobsTest {
         phone.type(R.id.et_wifi_pass, "home-secret");
         phone.tap(R.id.btn_connect);
         phone.waitForScreen(DeviceSettingActivity.class);
-        IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
-        assertEquals("HomeNet", hub.ssid);
-        assertEquals("home-secret", hub.wifiPassword);
+        return sn;
     }
 
     /** A hub sn new in this run, at most 16 characters. */
@@ -333,6 +465,12 @@ public class IrHubJobsTest {
         Util.openActivity(phone.current(), RemoteControlActivity.class, bundle);
         Activity panel = phone.follow();
         assertTrue(phone.describe(), panel instanceof RemoteControlActivity);
+        waitForTemperature(phone);
+        return (RemoteControlActivity) panel;
+    }
+
+    /** On the hub panel: waits until it shows the hub's temperature. */
+    static void waitForTemperature(Phone phone) throws InterruptedException {
         final TextView temperature = phone.find(R.id.tv_temp);
         phone.waitUntil("the hub's temperature", new Phone.Condition() {
             @Override
@@ -340,7 +478,6 @@ public class IrHubJobsTest {
                 return "26.50 ℃".equals(temperature.getText().toString());
             }
         });
-        return (RemoteControlActivity) panel;
     }
 
     /** Taps the settings button the panel's action bar holds. */
