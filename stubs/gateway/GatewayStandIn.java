@@ -155,7 +155,7 @@ public class GatewayStandIn {
 		byte[] addTime;
 	}
 
-	/** 一条记录：K1 的类型 1 开门、2 报警（状态 1 已解除）；ZigBee 锁的开锁（类型 0）与异常（类型为报警类型）；报警器的报警 */
+	/** 一条记录：K1 的类型 1 开门、2 报警（状态 1 未解除，0 已解除）；ZigBee 锁的开锁（类型 0）与异常（类型为报警类型）；报警器的报警 */
 	static class Record {
 		int id;
 		int type;
@@ -206,7 +206,7 @@ public class GatewayStandIn {
 		users.put(user, password);
 		addDevice(new byte[]{0x00, 0x01, 0x01}, 0x0104, 0x0100, 0x0006, "客厅灯");
 		addDevice(new byte[]{0x00, 0x01, 0x02}, 0x0104, 0x0102, 0x0006, "卧室灯");
-		addDevice(new byte[]{0x00, 0x01, 0x03}, 0x0104, 0x0202, 0x0102, "窗帘");
+		addDevice(new byte[]{0x00, 0x01, 0x03}, 0x0104, 0x0202, 0x0001, "窗帘");   // 属性 1 窗帘，0 卷帘
 		addDevice(new byte[]{0x00, 0x01, 0x04}, 0x0104, 0x000A, 0x0101, "门锁");
 		addDevice(new byte[]{0x00, 0x01, 0x05}, 0x0104, 0x000A, 0x0005, "K1门锁");
 		LockMember admin = new LockMember();
@@ -242,8 +242,8 @@ public class GatewayStandIn {
 			if (d.deviceId == 0x000A && d.attrId != 0x0101) {
 				record(d, 1, 0, "管理员");
 				record(d, 1, 2, "管理员");
-				record(d, 2, 1, "");
-				record(d, 2, 3, "");
+				record(d, 2, 1, "").state = 1;
+				record(d, 2, 3, "").state = 1;
 			} else if (d.deviceId == 0x000A) {
 				record(d, 0, 1, "管理员");
 				record(d, 0, 2, "管理员");
@@ -517,6 +517,7 @@ public class GatewayStandIn {
 				}
 				int cmdType = frame[1];
 				int type = ((frame[2] & 0xFF) << 8) | (frame[3] & 0xFF);
+				String to = new String(frame, 4, SocketUtil.SN_LENGTH, GBK).trim();
 				ByteBuffer body = ByteBuffer.wrap(frame, 6 + SocketUtil.SN_LENGTH, frame.length - 7 - SocketUtil.SN_LENGTH);
 				if (cmdType == CmdTypeEnum.IR.getVal()) {
 					send(out, irHub.answer(frame, out));
@@ -524,6 +525,12 @@ public class GatewayStandIn {
 				}
 				if (cmdType != CmdTypeEnum.GA.getVal()) {
 					System.out.println("not answered: device class " + cmdType + " type " + type);
+					continue;
+				}
+				// 只答发给本网关（sn）的帧；局域网登录、心跳、绑定照答（中转的登录验证也要本网关的 sn）
+				if (!to.equals(sn) && type != ControlTypeEnum.LOGIN_GA_LAN.getVal() && type != ControlTypeEnum.SEND_HEARTBEAT.getVal()
+						&& type != ControlTypeEnum.BING_GA.getVal()) {
+					System.out.println("not answered: GA type " + type + " for gateway '" + to + "'");
 					continue;
 				}
 				List<byte[]> replies = new ArrayList<byte[]>();
@@ -610,7 +617,10 @@ public class GatewayStandIn {
 			out.add(reply(type, new Body().b(0).b(command).s(firmware.containsKey(command) ? firmware.get(command) : 0).reserved()));
 		} else if (type == ControlTypeEnum.GET_GATE_INFO.getVal()) {
 			Map.Entry<String, String> first = users.entrySet().iterator().next();
-			out.add(reply(type, new Body().fixed("1.0.0", 8).fixed(sn, 8).name(first.getKey()).fixed(first.getValue(), 24)
+			// 版本即网关固件（升级后的），照 App 的写法 "高字节.低字节"
+			int version = firmware.get(1);
+			out.add(reply(type, new Body().fixed((version >> 8 & 0xFF) + "." + (version & 0xFF), 8).fixed(sn, 8)
+					.name(first.getKey()).fixed(first.getValue(), 24)
 					.b(devices.size()).b(areas.size()).b(tasks.size()).b(scenes.size()).b(linkages.size())));
 		} else if (type == ControlTypeEnum.BIND_DEVICE.getVal()) {
 			// 网关自带的温湿度：25.00℃、50.00%
@@ -1415,7 +1425,7 @@ public class GatewayStandIn {
 			if (r.lock != null) {
 				for (Record rec : r.lock.records) {
 					if (rec.type == 2 && rec.id == r.userId) {
-						rec.state = 1;
+						rec.state = 0;
 						found = rec;
 					}
 				}
@@ -1449,10 +1459,14 @@ public class GatewayStandIn {
 				out.add(reply(ResponseTypeEnum.RESPONSE_REPORT_UPGRADE_STATUS.getVal(), new Body().b(0).b(command).s(version).reserved()));
 			}
 		} else if (type == ControlTypeEnum.CONFIGUR_WIFI_INFO.getVal()) {
-			// 记下网关要连的热点；回包号、SSID、密码
+			// 子命令 2 记下网关要连的热点，1 只问（带占位的 "ss"）；回子命令、记下的 SSID、密码
 			int packageNum = in.get();
-			wifiSsid = name(in);
-			wifiPassword = name(in);
+			String ssid = name(in);
+			String password = name(in);
+			if (packageNum == 2) {
+				wifiSsid = ssid;
+				wifiPassword = password;
+			}
 			out.add(reply(type, new Body().b(0).b(packageNum).name(wifiSsid).name(wifiPassword).reserved()));
 		} else if (type == ControlTypeEnum.SEARCH_WIFI.getVal()) {
 			Body body = new Body().b(0).b(wifiNetworks.size());

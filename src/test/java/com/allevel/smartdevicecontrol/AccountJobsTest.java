@@ -373,7 +373,7 @@ public class AccountJobsTest {
     /** Job 21: the login password changed under the safety settings; the new one then logs in. */
     @Test
     public void loginPasswordChangedThenLogsIn() throws Exception {
-        String number = phone.registerAndLogIn(PASSWORD);
+        String number = HomeScreenJobsTest.logInWithGateway(phone);
         MainScreenTest.openSideMenu(phone);
         phone.tapForResult(R.id.menu_safe);
         assertTrue(phone.describe(), phone.tapForResult(R.id.layout_change_login_pass) instanceof CommonActivity);
@@ -398,7 +398,7 @@ public class AccountJobsTest {
     /** Job 20: skipping the manager password takes the gateway's manager password; requiring it again drops the skip. */
     @Test
     public void managerPasswordSkippedThenRequired() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         MainScreenTest.openSideMenu(phone);
         phone.tapForResult(R.id.menu_safe);
         final CompoundButton toggle = phone.find(R.id.toggleButton);
@@ -584,7 +584,7 @@ public class AccountJobsTest {
     /** Jobs 28 and 29: a K1 lock member's page shows the member from the lock; deleting the member closes it once the lock and the cloud agree. */
     @Test
     public void lockMemberViewedThenDeleted() throws Exception {
-        String number = phone.registerAndLogIn(PASSWORD);
+        String number = HomeScreenJobsTest.logInWithGateway(phone);
         byte[] k1 = {0x00, 0x01, 0x05};
         K1MemberInfo member = new K1MemberInfo();
         member.setId(StandIns.gateway.addLockMember(k1, "Grandma", number));
@@ -700,7 +700,7 @@ public class AccountJobsTest {
      */
     @Test
     public void lockMemberPinChanged() throws Exception {
-        String number = phone.registerAndLogIn(PASSWORD);
+        String number = HomeScreenJobsTest.logInWithGateway(phone);
         byte[] k1 = {0x00, 0x01, 0x05};
         int memberId = StandIns.gateway.addLockMember(k1, "Grandpa", number);
         Device lock = new Device();

@@ -150,7 +150,7 @@ public class CurtainJobsTest {
     @Test
     public void wifiCurtainPagesDriveAndConfigureTheCurtain() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
-        final byte[] uid = StandIns.gateway.uidOf(0x0202, 0x0102);
+        final byte[] uid = StandIns.gateway.uidOf(0x0202, 1);   // the gateway's curtain (attribute 1)
         Device curtain = new Device();
         curtain.setuId(uid);
         curtain.setDeviceName("Curtain");

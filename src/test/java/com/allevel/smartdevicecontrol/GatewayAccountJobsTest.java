@@ -67,21 +67,33 @@ public class GatewayAccountJobsTest {
         StandIns.start();
     }
 
-    /** J52: the gateway info screen shows the version the gateway reports. */
+    /**
+     * J52: the gateway info screen shows the version the gateway holds: 100 (0x0064), written high
+     * byte "." low byte as the upgrade screen writes it (GatewayAddJobsTest reads it after an upgrade).
+     */
     @Test
     public void gatewayInfoShowsFirmwareVersion() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
+        waitForInfoVersion(phone, "0.100");
+    }
+
+    /** Opens the gateway info screen and waits until it shows this version. */
+    static void waitForInfoVersion(Phone phone, final String shown) throws InterruptedException {
         openTask(phone, CommonActivity.BUNDLE_TASK_GETGATEWAYINFO, null);
         final TextView version = phone.find(R.id.textView_gateway);
-        phone.waitUntil("the version shown", new Phone.Condition() {
+        phone.waitUntil("the version " + shown + " shown", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return "1.0.0".equals(version.getText().toString().trim());
+                return shown.equals(version.getText().toString().trim());
             }
         });
     }
 
-    /** J54: the gateway's Wi-Fi screen lists the networks it found; choosing one with a password configures it. */
+    /**
+     * J54: the gateway's Wi-Fi screen lists the networks it found; choosing one with a password
+     * configures it. Opened again, the screen reads the gateway's setting and shows that network
+     * and password; choosing them again is "already configured".
+     */
     @Test
     public void gatewayWifiConfigured() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -107,6 +119,20 @@ public class GatewayAccountJobsTest {
                 return Phone.showedToast(MainScreenTest.text(R.string.config_wifi_success));
             }
         });
+
+        Util.openActivity(phone.current(), GatewayConfigureWiFiActivity.class, extras);
+        phone.follow();
+        final Spinner again = phone.find(R.id.spinner_wifi_name);
+        final EditText password = phone.find(R.id.edit_wifi_pwd);
+        phone.waitUntil("the configured network shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "Guest".equals(again.getSelectedItem()) && "secret12".equals(password.getText().toString());
+            }
+        });
+        assertEquals(MainScreenTest.text(R.string.switch_wifi_network), ((TextView) phone.find(R.id.btn_config_wifi)).getText().toString());
+        phone.tap(R.id.btn_config_wifi);
+        assertEquals(MainScreenTest.text(R.string.current_wifi_configured), Phone.lastToast());
     }
 
     /**

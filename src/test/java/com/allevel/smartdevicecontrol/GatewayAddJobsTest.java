@@ -130,7 +130,7 @@ public class GatewayAddJobsTest {
     /**
      * J53: the cloud offers a newer gateway firmware; the upgrade screen shows the gateway's version
      * and offers Update; the user upgrades, and after the upgrade's wait the screen shows the
-     * version the gateway now reports.
+     * version the gateway now reports, as does the gateway info screen (J52).
      */
     @Test
     public void gatewayFirmwareUpgraded() throws Exception {
@@ -158,6 +158,8 @@ public class GatewayAddJobsTest {
                             && Phone.showedToast(MainScreenTest.text(R.string.update_gateway_seccess));
                 }
             });
+            // J52 then: the gateway info screen shows the version the gateway now holds
+            GatewayAccountJobsTest.waitForInfoVersion(phone, "1.5");
         } finally {
             StandIns.cloud.setFirmwareVersion("2", null);
         }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.view.View;
 import android.widget.AbsListView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.fragment.CurtainDetailFragment;
 import com.allevel.smartdevicecontrol.model.Gateway;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
@@ -42,7 +45,10 @@ public class GatewayJobsTest {
         StandIns.start();
     }
 
-    /** J65, J66 (fault 2a): the Devices tab lists the gateway's devices; tapping the motion sensor opens its page. */
+    /**
+     * J65, J66 (fault 2a): the Devices tab lists the gateway's devices; tapping the motion sensor
+     * opens its page; tapping the curtain opens the curtain's page, whose open button opens it.
+     */
     @Test
     public void deviceTabListsGatewayDevicesAndOpensOne() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -55,9 +61,47 @@ public class GatewayJobsTest {
                 return Phone.texts(grid).contains("人体感应");
             }
         });
-        Activity page = tapItemWith(grid, "人体感应");
+        Phone.layOut(grid);
+        Activity page = phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, "人体感应"));
         assertTrue(phone.describe(), page instanceof CommonActivity);
         assertTrue(phone.describe(), Phone.texts(page.getWindow().getDecorView()).contains("人体感应"));
+        page.finish();
+        phone.back();
+
+        page = tapItemWith(grid, "窗帘");
+        assertTrue(phone.describe(), ((CommonActivity) page).getSupportFragmentManager()
+                .findFragmentById(R.id.container) instanceof CurtainDetailFragment);
+        phone.tap(R.id.btn_curtain_open);
+        HomeScreenJobsTest.waitForPosition(phone, StandIns.gateway.uidOf(0x0202, 1), 100);
+    }
+
+    /**
+     * J65: an account with no gateway lists nothing on the Devices tab: the gateway answers no
+     * request that names another gateway (here none).
+     */
+    @Test
+    public void deviceTabOfAnAccountWithoutGatewayListsNothing() throws Exception {
+        phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        phone.tap(R.id.tab_device);
+        // after the tab's device request (the app's AsyncTasks run one after another) the app's
+        // heartbeat: the link is answered in order, so a device list would have come before it
+        final Intent[] beat = new Intent[1];
+        K1LockJobsTest.listen("com.zontck.smartdevicecontrol.heartbeat", beat);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                BaseApplication.getSerial().sendHeartbeat();
+            }
+        });
+        phone.waitUntil("the heartbeat answered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return beat[0] != null;
+            }
+        });
+        AbsListView grid = phone.find(R.id.gridview);
+        Phone.layOutAll(grid);
+        assertEquals(phone.describe(), 0, grid.getAdapter().getCount());
     }
 
     /**

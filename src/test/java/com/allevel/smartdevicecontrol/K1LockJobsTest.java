@@ -1,6 +1,7 @@
 package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,7 @@ public class K1LockJobsTest {
     /** Locks job 19: a member's new name goes to the lock through the gateway, which keeps it. */
     @Test
     public void renameLockMember() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         Activity start = phone.current();
         Serial serial = BaseApplication.getSerial();   // logged in on the gateway with the account
         String old = "Guest" + (System.nanoTime() % 10000);
@@ -163,7 +164,7 @@ public class K1LockJobsTest {
      */
     @Test
     public void temporaryPasswordIsRolledSentThenCancelled() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         Activity start = phone.current();
         Bundle bundle = new Bundle();   // as AddTemPwdActivity builds it
         bundle.putSerializable("BUNDLE_MODEL", k1Lock());
@@ -254,7 +255,7 @@ public class K1LockJobsTest {
      */
     @Test
     public void lockPageShowsStateFromGateway() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         Bundle bundle = new Bundle();   // as MainAreaFragment.initLock builds it
         bundle.putSerializable("BUNDLE_MODEL", k1Lock());
         bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
@@ -302,7 +303,7 @@ public class K1LockJobsTest {
     /** Locks job 11: a temporary password sent to a visitor is listed in the lock's temporary-password history. */
     @Test
     public void temporaryPasswordHistoryListsIt() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         final String visitor = "Courier" + (System.nanoTime() % 10000);
         final Intent[] added = new Intent[1];
         listen("com.allevel.add.tem.password.callback", added);
@@ -329,7 +330,7 @@ public class K1LockJobsTest {
     /** Locks job 16: six digits on the keypad become the member's unlock password on the lock. */
     @Test
     public void memberPasswordIsAdded() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         K1MemberInfo member = new K1MemberInfo();
         member.setUsername("13800000003");
         member.setName("Nanny" + (System.nanoTime() % 10000));
@@ -354,7 +355,7 @@ public class K1LockJobsTest {
     /** Gateways job J80: the lock's member list shows a member added on the lock. */
     @Test
     public void memberListShowsLockMembers() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         final String name = "Aunt" + (System.nanoTime() % 10000);
         StandIns.gateway.addLockMember(K1_LOCK, name, "13800000004");
         Bundle bundle = new Bundle();   // as the lock settings build it
@@ -379,7 +380,7 @@ public class K1LockJobsTest {
      */
     @Test
     public void lockFirmwareIsShownAndUpgraded() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         StandIns.cloud.setFirmwareVersion("9", "99.01");   // the K1 lock's type (attribute 5)
         try {
             Bundle bundle = new Bundle();   // as the lock settings' "device details" row builds it
@@ -410,7 +411,7 @@ public class K1LockJobsTest {
     @Test
     public void familyMemberIsAddedByPhone() throws Exception {
         String number = phone.registerNewAccount(PASSWORD);
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         final String name = "Uncle" + (System.nanoTime() % 10000);
         Bundle bundle = new Bundle();   // as AddTypeUserActivity builds it for a plain member
         bundle.putSerializable("BUNDLE_MODEL", k1Lock());
@@ -462,10 +463,14 @@ public class K1LockJobsTest {
         assertEquals(LockJobsTest.text(R.string.verification_successful), success.getIntent().getStringExtra("veriSuccessful"));
     }
 
-    /** Gateways job J81: the lock's alarm records list the alarms the lock holds. */
+    /**
+     * Gateways job J81: the lock's alarm records list the alarms the lock holds, not yet relieved;
+     * the first one relieved shows as released, also when the screen is opened again, while the
+     * second stays to be relieved.
+     */
     @Test
     public void alarmRecordsAreListed() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         final Intent[] alarms = new Intent[1];
         listen("com.allevel.query.record.list.callback", alarms);
         BaseApplication.getSerial().getK1RecordList(K1_LOCK, 2, 1, 31, "0000-00-00 00:00:00", "0000-00-00 00:00:00");
@@ -476,8 +481,30 @@ public class K1LockJobsTest {
         bundle.putSerializable("BUNDLE_MODEL", k1Lock());
         bundle.putByteArray("uid", K1_LOCK);
         bundle.putBoolean("needSkipToOtherView", false);
-        Util.openActivity(phone.current(), AbnormalAlarmRecordActivity.class, bundle);
+        Activity start = phone.current();
+        Util.openActivity(start, AbnormalAlarmRecordActivity.class, bundle);
+        Activity alarmScreen = phone.follow();
+        waitForAlarms(held);
+        assertTrue("the alarm is not yet relieved", relieve(0).isEnabled());
+        phone.tap(relieve(0));
+        phone.waitUntil("the alarm shown released", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !relieve(0).isEnabled();
+            }
+        });
+
+        alarmScreen.finish();
+        Util.openActivity(start, AbnormalAlarmRecordActivity.class, bundle);
         phone.follow();
+        waitForAlarms(held);
+        TextView released = relieve(0);
+        assertFalse(released.isEnabled());
+        assertEquals(LockJobsTest.text(R.string.danger_been_lifted), released.getText().toString());
+        assertTrue("the other alarm is still to be relieved", relieve(1).isEnabled());
+    }
+
+    private void waitForAlarms(final int held) throws InterruptedException {
         phone.waitUntil(held + " alarms listed", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -485,6 +512,11 @@ public class K1LockJobsTest {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() == held;
             }
         });
+    }
+
+    /** The relieve button of the alarm row at this position. */
+    private TextView relieve(int position) {
+        return phone.row(R.id.rel_open_record, position).findViewById(R.id.btn_confirm_is_safe);
     }
 
     /** Keeps the next local broadcast of this action in heard[0]. */
@@ -514,7 +546,7 @@ public class K1LockJobsTest {
      */
     @Test
     public void fingerprintsAreEnrolledAsTheFingerIsPressed() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         int memberId = StandIns.gateway.addLockMember(K1_LOCK, "Cousin" + (System.nanoTime() % 10000), "13800000005");
         Bundle bundle = new Bundle();   // as the member's page (UserMessageActivity) builds it
         bundle.putSerializable("BUNDLE_MODEL", k1Lock());

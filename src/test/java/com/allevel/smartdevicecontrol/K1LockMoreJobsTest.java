@@ -265,7 +265,7 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void openRecordsAreListedByDay() throws Exception {
-        phone.registerAndLogIn("k1more2026");
+        HomeScreenJobsTest.logInWithGateway(phone);
         Device lock = new Device();   // the stand-in gateway's K1 lock
         lock.setDeviceName("K1 lock");
         lock.setDeviceSubId(5);
@@ -323,7 +323,7 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void doorOpeningIsShown() throws Exception {
-        phone.registerAndLogIn("k1more2026");
+        HomeScreenJobsTest.logInWithGateway(phone);
         byte[] uid = StandIns.gateway.uidOf(0x000A, 0x0008);
         StandIns.gateway.setDoorAngle(uid, 45);   // someone opened the door that far
         Device lock = new Device();
@@ -357,7 +357,7 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void gestureIsSetThenOpensZigBeeLock() throws Exception {
-        phone.registerAndLogIn("k1more2026");
+        HomeScreenJobsTest.logInWithGateway(phone);
         Device lock = new Device();   // the stand-in gateway's ZigBee lock, with a sub id of its own
         lock.setDeviceName("Garden door");
         lock.setDeviceSubId(7000 + (int) (System.nanoTime() % 1000));
@@ -399,7 +399,7 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void timeLimitedUserIsAdded() throws Exception {
-        phone.registerAndLogIn("k1more2026");
+        HomeScreenJobsTest.logInWithGateway(phone);
         Device lock = new Device();   // the stand-in gateway's ZigBee lock
         lock.setDeviceName("Back door");
         lock.setDeviceSubId(4);

@@ -41,7 +41,7 @@ public class K1LockRecordJobsTest {
      */
     @Test
     public void memberPasswordIsChanged() throws Exception {
-        phone.registerAndLogIn("k1record2026");
+        HomeScreenJobsTest.logInWithGateway(phone);
         Serial serial = BaseApplication.getSerial();
         int memberId = StandIns.gateway.addLockMember(K1LockJobsTest.K1_LOCK, "Niece" + (System.nanoTime() % 10000), "13800000006");
         String old = digits();
@@ -81,7 +81,7 @@ public class K1LockRecordJobsTest {
      */
     @Test
     public void fingerprintRenamedAndDeletedPasswordDeleted() throws Exception {
-        phone.registerAndLogIn("k1record2026");
+        HomeScreenJobsTest.logInWithGateway(phone);
         Serial serial = BaseApplication.getSerial();
         int memberId = StandIns.gateway.addLockMember(K1LockJobsTest.K1_LOCK, "Nephew" + (System.nanoTime() % 10000), "13800000007");
         Intent[] added = new Intent[1];

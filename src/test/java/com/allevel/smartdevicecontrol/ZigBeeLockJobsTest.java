@@ -35,8 +35,6 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class ZigBeeLockJobsTest {
 
-    private static final String PASSWORD = "zblock2026";
-
     private final Phone phone = new Phone();
 
     @BeforeClass
@@ -50,7 +48,7 @@ public class ZigBeeLockJobsTest {
      */
     @Test
     public void lockSettingsShowBatteryAndMachineCode() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         Device lock = new Device();
         lock.setDeviceName("Back door");
         lock.setDeviceSubId(4);
@@ -85,7 +83,7 @@ public class ZigBeeLockJobsTest {
      */
     @Test
     public void passwordIsSetThenOpensTheLock() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         Device lock = new Device();
         lock.setDeviceName("Side door");
         lock.setDeviceSubId(8000 + (int) (System.nanoTime() % 1000));
@@ -143,7 +141,7 @@ public class ZigBeeLockJobsTest {
     /** Gateways job J79: the lock's user list shows a time-limited user the lock holds. */
     @Test
     public void userListShowsLockUsers() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         Device lock = new Device();
         lock.setDeviceName("Back door");
         lock.setDeviceSubId(4);
@@ -180,7 +178,7 @@ public class ZigBeeLockJobsTest {
     /** Gateways job J82: the lock's abnormal records, opened from the lock settings, list what the lock holds. */
     @Test
     public void abnormalRecordsAreListed() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         Bundle bundle = new Bundle();   // as DoorLockSettingFra's exceptions row builds it
         bundle.putByteArray("uid", new byte[]{0x00, 0x01, 0x04});
         Util.openActivity(phone.current(), ExceptionWarnListActivity.class, bundle);

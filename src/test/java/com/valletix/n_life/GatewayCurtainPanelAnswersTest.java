@@ -85,7 +85,7 @@ public class GatewayCurtainPanelAnswersTest extends GatewayAnswers {
     /** J45: a curtain panel key is bound to a curtain and the binding is listed. */
     @Test
     public void curtainPanelKeyIsBoundToACurtain() throws Exception {
-        byte[] curtain = StandIns.gateway.uidOf(0x0202, 0x0102);
+        byte[] curtain = StandIns.gateway.uidOf(0x0202, 1);   // the gateway's curtain (attribute 1)
         DeviceInfo panel = join(0x0203, 0x0102, 2).get(0);
         byte[] key1 = panel.getuId();
         BlockingQueue<Object[]> bound = callback(181);

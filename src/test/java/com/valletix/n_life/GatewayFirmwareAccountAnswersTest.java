@@ -54,7 +54,7 @@ public class GatewayFirmwareAccountAnswersTest extends GatewayAnswers {
         serial.searchWifi();
         assertEquals(Arrays.asList("Home-5G", "Cafe"),
                 (List<?>) await("com.allevel.search.wifi.information").getSerializableExtra("wifiList"));
-        serial.configurWIFIInfo(1, "Cafe", "latte123");
+        serial.configurWIFIInfo(2, "Cafe", "latte123");   // 2 sets, as ConfigurWiFiTask sends it
         Intent configured = await("com.allevel.configure.wifi.information");
         assertEquals(0, configured.getIntExtra("state", -1));
         assertEquals("Cafe", configured.getStringExtra("ssid"));

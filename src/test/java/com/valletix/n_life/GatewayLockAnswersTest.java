@@ -102,12 +102,12 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         List<K1RecordInfo> alarms = records(await(RECORDS));
         K1RecordInfo alarm = alarms.get(0);
         assertEquals(2, alarm.getType());
-        assertEquals(0, alarm.getState());
+        assertEquals(1, alarm.getState());   // not yet relieved, as AlarmRecordAdapter reads it
 
         serial.relieveAlarm(k1(), 2, alarm.getId());
         assertEquals(0, await("com.allevel.relieve.alarm.callback").getIntExtra("state", -1));
         serial.getK1RecordList(k1(), 2, 1, 31, ZERO, ZERO);
-        assertEquals(1, find(records(await(RECORDS)), alarm.getId()).getState());
+        assertEquals(0, find(records(await(RECORDS)), alarm.getId()).getState());
 
         serial.deleteK1Record(k1(), 2, Collections.singletonList(alarm.getId()));
         assertEquals(0, await("com.allevel.delete.record.callback").getIntExtra("state", -1));
