@@ -53,7 +53,8 @@ public class GatewayJobsTest {
     public void deviceTabListsGatewayDevicesAndOpensOne() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         AbsListView grid = deviceTab(phone, "人体感应");
-        Activity page = tapItemWith(grid, "人体感应");
+        Phone.layOut(grid);
+        Activity page = phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, "人体感应"));
         assertTrue(phone.describe(), page instanceof CommonActivity);
         assertTrue(phone.describe(), Phone.texts(page.getWindow().getDecorView()).contains("人体感应"));
         page.finish();

@@ -128,7 +128,7 @@ public class LockJobsTest {
      */
     @Test
     public void lockPageShowsBatteryPercent() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         openLockPage(phone.current(), 9000 + (int) (System.nanoTime() % 1000));
         final TextView battery = phone.find(R.id.text_electric);
         phone.waitUntil("the battery shown", new Phone.Condition() {
