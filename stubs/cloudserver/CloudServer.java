@@ -1252,7 +1252,12 @@ public class CloudServer {
 
 	private String updateDeviceName(Map<String, String> q) {
 		if (q.containsKey("deviceId")) {
+			// a device just added has no id here yet (its AddDeviceBean's deviceId is empty): the
+			// updateRemoteControl that follows names it by its sn and uId
+			if (p(q, "deviceId").isEmpty()) return code("1");
 			JsonObject d = devices.get(toInt(p(q, "deviceId")));
+			// a door viewer is named by its parentId, its sn (CatEyeSettingActivity)
+			for (JsonObject v : devices.values()) if ("P".equals(s(v, "uType")) && s(v, "parentId").equals(p(q, "deviceId"))) d = v;
 			if (d == null) return code("0");
 			d.addProperty("deviceName", p(q, "deviceName"));
 			return code("1");
@@ -1396,10 +1401,13 @@ public class CloudServer {
 					"spaceSnId", sn, "spaceUserId", loginName);
 			spaces.put(spaceId, def);
 		}
-		// devices of this gateway and of the account's IR hubs that have no room go to the default room
+		// devices of this gateway, of the account's IR hubs, the door viewers and NB locks it owns that
+		// have no room go to the default room
 		List<String> sns = new ArrayList<String>();
 		sns.add(sn);
 		for (Binding b : bindingsOf(loginName, "R")) sns.add(b.sn);
+		for (Binding b : bindingsOf(loginName, "P")) if ("1".equals(b.state)) sns.add(b.sn);
+		for (JsonObject d : devices.values()) if ("N".equals(s(d, "uType")) && s(d, "owner").equals(loginName)) sns.add(s(d, "sn"));
 		for (String[] link : spaceDevices.values()) {
 			JsonObject d = devices.get(toInt(link[1]));
 			if (d != null && sns.contains(s(d, "sn")) && !spaces.containsKey(link[0])) link[0] = s(def, "spaceId");
@@ -1715,7 +1723,29 @@ public class CloudServer {
 				catEyes.put(sn, obj("sn", sn, "deviceSn", sn, "owner", p(q, "loginName"), "peepholeBid", p(q, "deviceType"),
 						"wifiName", p(q, "deviceModel"), "wifiPwd", p(q, "deviceTypeInfo"), "createTime", now()));
 				bind(p(q, "loginName"), sn, sn, "P", hasOwner(sn) ? "0" : "1");
-				return obj("code", "1", "sn", sn).toString();
+				// the viewer is also a device (uType P, type 300), which getAreaDataBySn lists in the default
+				// room; its parentId is its sn, as the viewer's screens send it, and its uId the "15,0,1" they
+				// rename it by
+				JsonObject viewer = deviceByUuid(sn);
+				if (viewer == null) {
+					Map<String, String> d = new HashMap<String, String>();
+					d.put("deviceName", sn);
+					d.put("deviceType", "300");
+					d.put("uId", "15,0,1");
+					d.put("sn", sn);
+					d.put("deviceId", sn);
+					d.put("parentId", sn);
+					d.put("uuid", sn);
+					addDevice(d, "P");
+					viewer = deviceByUuid(sn);
+				}
+				String spaceDeviceId = "";
+				for (Map.Entry<String, String[]> e : spaceDevices.entrySet())
+					if (e.getValue()[1].equals(s(viewer, "deviceSubId"))) spaceDeviceId = e.getKey();
+				// as CatEyeOprateBiz reads them; its deviceId is the id CatEyeAddStep3 names it by (the
+				// AddDeviceBean's rcid, the uId updateRemoteControl finds it by under its sn)
+				return obj("code", "1", "sn", sn, "uuId", sn, "deviceSubId", s(viewer, "deviceSubId"), "deviceSpaceId", spaceDeviceId,
+						"deviceId", s(viewer, "uId")).toString();
 			}
 			case "findUserBySn": {
 				// the accounts the viewer is bound to: state "1" the owner, "0" a member it is shared with
@@ -1866,6 +1896,9 @@ public class CloudServer {
 		return list;
 	}
 
+	/** The NB device models: family (getSmokeModel's type), device type, model name. */
+	private static final String[][] NB_MODELS = {{"l", "501", "NBS5"}, {"l", "502", "NBS7"}, {"l", "503", "NBS7_1"}, {"l", "504", "CMCC-D1"}};
+
 	private String api(String name, Map<String, String> q) {
 		String deviceId = p(q, "deviceId");
 		switch (name) {
@@ -1873,18 +1906,31 @@ public class CloudServer {
 			// as UpdateRecordCreaterFragment reads it: code 1 registered, any other code not
 			case "validateUserIsExist": return users.containsKey(p(q, "userPhone")) ? obj("code", "1", "msg", "").toString() : obj("code", "0", "msg", "account not registered").toString();
 			case "getSmokeModel": {
+				// the models of the family asked for ("l" the NB locks), by the type numbers DeviceDefineType gives them
 				JsonArray a = new JsonArray();
-				a.add(obj("deviceType", "l", "modelName", "NB lock"));
+				for (String[] m : NB_MODELS) if (m[0].equals(p(q, "type"))) a.add(obj("deviceType", m[1], "modelName", m[2]));
 				return ok(a);
 			}
 			case "bindDeviceForV": {
 				if (!users.containsKey(p(q, "username"))) return fail("account not registered");
-				JsonObject d = obj("deviceId", p(q, "verifyCode"), "deviceName", p(q, "deviceName"), "deviceType", p(q, "deviceType"),
-						"owner", p(q, "username"), "imei", p(q, "verifyCode"), "addTime", now());
+				// the lock is also a device of the account (uType N, its IMEI as sn), one record, which
+				// getAreaDataBySn lists in the owner's default room until it is moved
+				Map<String, String> r = new HashMap<String, String>(q);
+				r.put("sn", p(q, "verifyCode"));
+				r.put("deviceId", p(q, "verifyCode"));
+				JsonObject d = devices.get(toInt(s(addDevice(r, "N"), "deviceSubId")));
+				d.addProperty("owner", p(q, "username"));
+				d.addProperty("imei", p(q, "verifyCode"));
+				d.addProperty("addTime", now());
 				catEyes.put("nb-" + p(q, "verifyCode"), d);
 				return ok(null);
 			}
-			case "deleteDeviceForV": return catEyes.remove("nb-" + deviceId) != null ? ok(null) : fail("no such device");
+			case "deleteDeviceForV": {
+				JsonObject d = catEyes.remove("nb-" + deviceId);
+				if (d == null) return fail("no such device");
+				removeDevice(d.get("deviceSubId").getAsInt());
+				return ok(null);
+			}
 			case "queryDeviceDetails":
 			case "getDeviceDetaile": {
 				JsonObject d = catEyes.get("nb-" + deviceId);

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.MainActivity;
@@ -49,6 +50,7 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeUserManagerAc
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeWallPaperSelectActivity;
 import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
+import com.allevel.smartdevicecontrol.fragment.area.MainAreaFragment;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.model.cateye.CatEyeLocalBean;
@@ -56,6 +58,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeLocalDataBean;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.util.ApiConsts;
 import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.WifiConnectManager;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.valletix.n_life.utils.Global;
 
@@ -138,16 +141,21 @@ public class DoorViewerJobsTest {
         }
     }
 
-    /** Viewer job 47: unbinding the viewer from its settings goes back to the main screen, and the cloud no longer binds it. */
+    /**
+     * Viewer job 47: unbinding the viewer from its settings (its row on the home screen, which names
+     * it by its sn until it is renamed) goes back to the main screen, which no longer lists it, and
+     * the cloud no longer binds it.
+     */
     @Test
     public void unbindViewerReturnsToMainScreen() throws Exception {
-        String owner = phone.registerAndLogIn(PASSWORD);
+        String owner = HomeScreenJobsTest.logInWithGateway(phone);
         String sn = bindViewer(phone, owner);
         assertTrue(ownedViewers(owner).contains(sn));
-        openSettings(phone, sn);
+        openSettingsFromHome(phone, sn);
         phone.tap(R.id.btn_delete);
         phone.waitForScreen(MainActivity.class);
         assertFalse(ownedViewers(owner).contains(sn));
+        HomeScreenJobsTest.waitUntilGone(phone, sn);
     }
 
     /** Viewer job 44: the gateway's doorbell push (type 71) opens the call screen for that viewer. */
@@ -175,15 +183,35 @@ public class DoorViewerJobsTest {
     @Test
     public void addViewerStepsToWifi() throws Exception {
         Activity start = phone.startApp();
-        Application app = RuntimeEnvironment.getApplication();
         start.startActivity(new Intent(start, CatEyeTypeActivity.class));
         phone.follow();
+        toHomeWifi(phone, "ab12cd34", "garden42");
+        phone.find(R.id.add_cateye_next_bt).performClick();
+        Intent step3 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(phone.describe(), step3);
+        assertEquals(CatEyeAddStep3.class.getName(), step3.getComponent().getClassName());
+        assertEquals("AB12CD34", step3.getStringExtra("deviceSn"));
+        assertEquals("HomeNet", step3.getStringExtra("wifiSSID"));
+        assertEquals("garden42", step3.getStringExtra("wifiPass"));
+    }
+
+    /**
+     * Viewer job 40 from the add-viewer screen: its button opens step 1 (after the permissions),
+     * which takes the code on the viewer, sends the user to the Wi-Fi settings to join the viewer's
+     * hotspot (here 127.0.0.1), then goes on to step 2, which lists the home Wi-Fi; the user types
+     * its password.
+     */
+    static void toHomeWifi(Phone phone, String code, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        // the app keeps one WifiConnectManager a process; the one an earlier test's app made holds
+        // that app's Wi-Fi, so this app makes its own
+        ReflectionHelpers.setStaticField(WifiConnectManager.class, "mWifiConnectManager", null);
         Activity next = phone.tap(R.id.add_cateye_type_bt);
         if (!(next instanceof CatEyeAddStep1)) {
             next = phone.tap(R.id.add_cateye_type_bt);   // the first tap only asked for the permissions
         }
         assertTrue(phone.describe(), next instanceof CatEyeAddStep1);
-        phone.type(R.id.device_code_et, "ab12cd34");
+        phone.type(R.id.device_code_et, code);
         phone.find(R.id.add_cateye_next_bt).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         Activity step2 = phone.tap(R.id.add_cateye_next_bt);
@@ -198,14 +226,7 @@ public class DoorViewerJobsTest {
         hotspot.gateway = 0x0100007F;   // the viewer's hotspot gateway, here 127.0.0.1
         shadowOf(wifi).setDhcpInfo(hotspot);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));   // step 2 reads the scan after 2 s
-        phone.type(R.id.et_wifi_pass, "garden42");
-        phone.find(R.id.add_cateye_next_bt).performClick();
-        Intent step3 = shadowOf(app).getNextStartedActivity();
-        assertNotNull(phone.describe(), step3);
-        assertEquals(CatEyeAddStep3.class.getName(), step3.getComponent().getClassName());
-        assertEquals("AB12CD34", step3.getStringExtra("deviceSn"));
-        assertEquals("HomeNet", step3.getStringExtra("wifiSSID"));
-        assertEquals("garden42", step3.getStringExtra("wifiPass"));
+        phone.type(R.id.et_wifi_pass, password);
     }
 
     /** Viewer job 42, and fault: "Arm" on the home screen sets the viewer's push in the cloud under its sn. */
@@ -442,8 +463,24 @@ public class DoorViewerJobsTest {
      * it has loaded the viewer from the cloud, its gear opens the settings.
      */
     static Activity openSettings(final Phone phone, String sn) throws InterruptedException {
-        final Activity home = open(phone, new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class)
-                .putExtra("deviceBean", viewer(sn)));
+        return gearToSettings(phone, open(phone, new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class)
+                .putExtra("deviceBean", viewer(sn))));
+    }
+
+    /**
+     * Viewer jobs 41, 47 from the home screen: pulled down, it lists the viewer in its room; the
+     * viewer's row opens its screen, whose gear opens the settings once the viewer has loaded
+     * (back() returns to the home screen).
+     */
+    static Activity openSettingsFromHome(final Phone phone, final String name) throws InterruptedException {
+        ((MainAreaFragment) ((FragmentActivity) phone.current()).getSupportFragmentManager()
+                .findFragmentById(R.id.main_container)).onRefresh();
+        return gearToSettings(phone, phone.tapForResult(HomeScreenJobsTest.homeRow(phone, name)));
+    }
+
+    /** Once the viewer's screen has loaded the viewer from the cloud, its gear opens the settings. */
+    private static Activity gearToSettings(final Phone phone, final Activity home) throws InterruptedException {
+        assertTrue(phone.describe(), home instanceof CatEyeMainInfoActivity);
         phone.waitUntil("the viewer's info loaded", new Phone.Condition() {
             @Override
             public boolean holds() {

@@ -9,10 +9,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeAddStep3;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDoorBellSelectActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeMainInfoActivity;
@@ -21,6 +25,7 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSwitchNetWork
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeWallPaperSelectActivity;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.p2p.pppp_api.PPCS_APIs;
+import com.xm.sdk.protocol.MessageCodec;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,18 +34,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Collections;
 
 /**
- * More door-viewer jobs: the settings that go to the viewer over P2P (Wi-Fi, ringtone, wallpaper,
- * PIR alarm, sensitivity). The test switches the viewer on (the P2P stand-in then opens a session
- * to its DID); each screen binds P2PService (bindService gets the binder P2PService.onBind returns,
- * as on a phone), connects, and sends the viewer its requests.
+ * More door-viewer jobs: adding a viewer from the home screen, which then lists it, and the
+ * settings that go to the viewer over P2P (Wi-Fi, ringtone, wallpaper, PIR alarm, sensitivity).
+ * The test switches the viewer on (the P2P stand-in then opens a session to its DID); each screen
+ * binds P2PService (bindService gets the binder P2PService.onBind returns, as on a phone),
+ * connects, and sends the viewer its requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorViewerMoreJobsTest {
@@ -52,6 +64,69 @@ public class DoorViewerMoreJobsTest {
     @BeforeClass
     public static void startStandIns() throws IOException {
         StandIns.start();
+    }
+
+    /**
+     * Viewer jobs 40, 41, 47: from the home screen's "+" the user adds a viewer (its code, the home
+     * Wi-Fi, which the viewer takes over its hotspot; the cloud binds it; its name); the home screen
+     * lists it, its row opens the viewer's screen, whose settings rename it, and the home screen
+     * shows the new name.
+     */
+    @Test
+    public void viewerAddedOpenedFromHomeAndRenamed() throws Exception {
+        DoorViewerJobsTest.p2pService();
+        HomeScreenJobsTest.logInWithGateway(phone);
+        HomeScreenJobsTest.openDeviceKind(phone, 11);
+        DoorViewerJobsTest.toHomeWifi(phone, String.format("CE%06d", System.nanoTime() / 1000 % 1000000), "garden42");
+        // back on the home Wi-Fi once the viewer took it, the phone has the internet again
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        try (ServerSocket viewer = viewerHotspot()) {
+            assertTrue(phone.describe(), phone.tap(R.id.add_cateye_next_bt) instanceof CatEyeAddStep3);
+            phone.waitForScreen(DeviceSettingActivity.class);
+        }
+        HomeScreenJobsTest.nameAndSave(phone, "Front door");
+
+        DoorViewerJobsTest.openSettingsFromHome(phone, "Front door");
+        phone.type(R.id.text_device_name, "Porch");
+        ShadowToast.reset();
+        phone.tap(R.id.update_device_name);
+        untilToast(R.string.modify_name_sucess);
+        phone.back();
+        HomeScreenJobsTest.homeRow(phone, "Porch");
+    }
+
+    /**
+     * The viewer's hotspot, as the app reaches it on port 22270 while it is joined to it: it takes
+     * the home Wi-Fi (the 180-byte set-up packet) and answers that it took it (result 0).
+     */
+    private static ServerSocket viewerHotspot() throws IOException {
+        final ServerSocket hotspot = new ServerSocket();
+        hotspot.setReuseAddress(true);
+        hotspot.bind(new InetSocketAddress("127.0.0.1", 22270));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (Socket app = hotspot.accept()) {
+                    DataInputStream in = new DataInputStream(app.getInputStream());
+                    in.readFully(new byte[180]);
+                    ByteArrayOutputStream answer = new ByteArrayOutputStream();
+                    for (int value : new int[]{1437226410, 0, 0, 0}) {
+                        answer.write(MessageCodec.intToBytes(value));
+                    }
+                    app.getOutputStream().write(answer.toByteArray());
+                    app.getOutputStream().flush();
+                    Thread.sleep(500);
+                } catch (IOException | InterruptedException e) {
+                    // the hotspot closed with the test
+                }
+            }
+        }).start();
+        return hotspot;
     }
 
     /** Fault: "Video" on the home screen before any live video tells the user, instead of crashing on no DID. */

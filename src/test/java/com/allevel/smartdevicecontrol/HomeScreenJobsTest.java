@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cz.msebera.android.httpclient.Header;
@@ -322,6 +323,32 @@ public class HomeScreenJobsTest {
     private MainAreaFragment homeFragment() {
         return (MainAreaFragment) ((FragmentActivity) phone.current()).getSupportFragmentManager()
                 .findFragmentById(R.id.main_container);
+    }
+
+    /** The home screen's row that shows the text, once the list shows it. */
+    static View homeRow(Phone phone, final String text) throws InterruptedException {
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil(text + " on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                return Phone.texts(home).contains(text);
+            }
+        });
+        return rowWith(home, text);
+    }
+
+    /** Waits until the home screen lists its rooms (the default room) without the text. */
+    static void waitUntilGone(Phone phone, final String text) throws InterruptedException {
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the home screen without " + text, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                List<String> texts = Phone.texts(home);
+                return texts.contains("Default room") && !texts.contains(text);
+            }
+        });
     }
 
     /** The row of a list that shows the text. */

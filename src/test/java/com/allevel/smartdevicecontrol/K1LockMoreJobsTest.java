@@ -574,16 +574,8 @@ public class K1LockMoreJobsTest {
     }
 
     /** From the home screen: waits for the lock's row and taps it; returns the lock's page. */
-    private Activity openLockPage(final String name) throws InterruptedException {
-        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
-        phone.waitUntil(name + " on the home screen", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOut(home);
-                return Phone.texts(home).contains(name);
-            }
-        });
-        phone.tap(HomeScreenJobsTest.rowWith(home, name));
+    private Activity openLockPage(String name) throws InterruptedException {
+        phone.tap(HomeScreenJobsTest.homeRow(phone, name));
         return phone.waitForScreen(DoorLockInformationActivity.class);
     }
 }

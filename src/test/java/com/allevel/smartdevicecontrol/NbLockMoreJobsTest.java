@@ -22,12 +22,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.allevel.smartdevicecontrol.activity.AddTemporaryUserActivity;
 import com.allevel.smartdevicecontrol.activity.BleLockOTAActivity;
-import com.allevel.smartdevicecontrol.activity.DoorLockInformationNbActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.NbLockSettingActivity;
 import com.allevel.smartdevicecontrol.activity.VoiceRemindActivity;
 import com.allevel.smartdevicecontrol.activity.area.SmartLockTypeMenuActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.AntiHijackingFingerListActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.MemberInfoActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.OpenDoorAlertRecordActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.OpenDoorRecordActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.ShareDeviceUserListActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.TempPasswordRecordActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.UpdateRecordCreaterFragment;
 import com.allevel.smartdevicecontrol.model.DeviceDetailBean;
 import com.allevel.smartdevicecontrol.util.ApiConsts;
@@ -54,7 +58,8 @@ import java.time.Duration;
 import java.util.Scanner;
 
 /**
- * More NB lock jobs (alarms, firmware upgrade, members, the person behind a key) and the lock
+ * More NB lock jobs, from the lock's row on the home screen (rename and delete, duress fingerprints,
+ * alarms, firmware upgrade, shares and records), members and the person behind a key, and the lock
  * screens nothing in the given code starts (temporary user, voice reminders, lock-family menu),
  * opened with the extras they read.
  */
@@ -76,10 +81,10 @@ public class NbLockMoreJobsTest {
      */
     @Test
     public void lockAlarmConfirmedThenDeleted() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
         final String imei = NbLockJobsTest.addNbLock(phone, "Front gate");
         assertTrue(StandIns.cloud.reportNbLockRecord(imei, 1, "Lock picked", "Someone forced the lock"));
-        openSettings(imei, "501", "Front gate");
+        openSettings("Front gate");
         Activity alarms = phone.tap(boundRow(R.id.recycler_view, 3));
         assertTrue(phone.describe(), alarms instanceof OpenDoorAlertRecordActivity);
         phone.waitUntil("the alarm listed", new Phone.Condition() {
@@ -107,16 +112,119 @@ public class NbLockMoreJobsTest {
         });
     }
 
-    /** Locks job 36: a BLE lock's (type 503) settings offer the upgrade, which opens for that lock (the search by its IMEI). */
+    /**
+     * Locks job 36: a lock added as the BLE model (NBS7_1, type 503, the third the cloud offers)
+     * gets the upgrade row in its settings, which opens for that lock (the search by its IMEI).
+     */
     @Test
     public void upgradeRowOpensForThisLock() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
-        String imei = NbLockJobsTest.addNbLock(phone, "Cellar door");
-        openSettings(imei, "503", "Cellar door");
+        HomeScreenJobsTest.logInWithGateway(phone);
+        String imei = NbLockJobsTest.addNbLock(phone, "Cellar door", 2);
+        openSettings("Cellar door");
         Activity upgrade = phone.tap(boundRow(R.id.recycler_view, 6));
         assertTrue(phone.describe(), upgrade instanceof BleLockOTAActivity);
         DeviceDetailBean lock = (DeviceDetailBean) upgrade.getIntent().getSerializableExtra(DeviceDetailBean.class.getSimpleName());
         assertEquals(imei, lock.getImei());
+    }
+
+    /**
+     * Locks job 32: the owner renames the lock in its settings; the details and the home screen
+     * show the new name; then the owner deletes it, and the home screen no longer lists it.
+     */
+    @Test
+    public void lockRenamedThenDeleted() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        NbLockJobsTest.addNbLock(phone, "Porch gate");
+        final Activity settings = openSettings("Porch gate");
+        phone.type(R.id.device_name, "Garden porch");
+        phone.tap(R.id.commit);
+        phone.waitUntil("the settings closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return settings.isFinishing();
+            }
+        });
+        final Activity details = phone.back();
+        phone.waitUntil("the details with the new name", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(details.getWindow().getDecorView()).contains("Garden porch");
+            }
+        });
+        details.finish();
+        phone.back();
+        openSettings("Garden porch");
+        phone.tap(R.id.delete);
+        confirm();
+        phone.waitForScreen(MainActivity.class);
+        HomeScreenJobsTest.waitUntilGone(phone, "Garden porch");
+    }
+
+    /**
+     * Locks job 34: a member's fingerprint that is a duress (anti-hijack) one is listed under the
+     * settings' anti-hijack row; the owner deletes it there, and the cloud no longer counts it as one.
+     */
+    @Test
+    public void duressFingerprintListedThenDeleted() throws Exception {
+        String member = phone.registerNewAccount(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
+        final String imei = NbLockJobsTest.addNbLock(phone, "Back door");
+        share(imei, member, "Grandpa");
+        int keyId = members(imei).get(0).getAsJsonObject().get("keyId").getAsInt();
+        // the key's person marked as duress, as UpdateRecordCreaterFragment saves it
+        api("updateMemberByKeyId", "deviceId=" + imei + "&keyId=" + keyId + "&phone=" + member
+                + "&uname=Grandpa&gheraoPhone1=&gheraoPhone2=&isGherao=1");
+        openSettings("Back door");
+        Activity fingers = phone.tap(boundRow(R.id.recycler_view, 4));
+        assertTrue(phone.describe(), fingers instanceof AntiHijackingFingerListActivity);
+        phone.waitUntil("the duress fingerprint listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(boundRow(R.id.recycler_view, 0)).contains("Grandpa");
+            }
+        });
+        phone.tap(boundRow(R.id.recycler_view, 0).findViewById(R.id.delete));
+        confirm();
+        phone.waitUntil("no duress fingerprint in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return api("listGherao", "deviceId=" + imei).size() == 0;
+            }
+        });
+    }
+
+    /**
+     * Locks job 37: the settings' share row lists the member the lock is shared with, the
+     * temporary-password row opens that lock's records, and the open-records row lists the
+     * opening the lock reported.
+     */
+    @Test
+    public void shareTempPasswordAndOpenRecordRows() throws Exception {
+        final String member = phone.registerNewAccount(PASSWORD);
+        HomeScreenJobsTest.logInWithGateway(phone);
+        String imei = NbLockJobsTest.addNbLock(phone, "Yard gate");
+        share(imei, member, "Aunt May");
+        assertTrue(StandIns.cloud.reportNbLockRecord(imei, 2, "Fingerprint 1", "Opened by fingerprint"));
+        openSettings("Yard gate");
+        assertTrue(phone.describe(), phone.tapForResult(boundRow(R.id.recycler_view, 0)) instanceof ShareDeviceUserListActivity);
+        phone.waitUntil("the member listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(boundRow(R.id.recycler_view, 0)).contains(member);
+            }
+        });
+        phone.back();
+        Activity passwords = phone.tapForResult(boundRow(R.id.recycler_view, 1));
+        assertTrue(phone.describe(), passwords instanceof TempPasswordRecordActivity);
+        assertEquals(imei, passwords.getIntent().getStringExtra("deviceId"));
+        phone.back();
+        assertTrue(phone.describe(), phone.tap(boundRow(R.id.recycler_view, 2)) instanceof OpenDoorRecordActivity);
+        phone.waitUntil("the opening listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.texts(row()).contains("Fingerprint 1");
+            }
+        });
     }
 
     /** Locks job 38: a member the lock is shared with is shown as activated (a registered account). */
@@ -217,18 +325,11 @@ public class NbLockMoreJobsTest {
         assertEquals("NB锁", Phone.lastToast());
     }
 
-    /** Opens the lock's details as the home list does, then its settings, once they show the lock's name. */
-    private void openSettings(String imei, String type, final String name) throws InterruptedException {
-        DoorLockInformationNbActivity.launchNbActivity(phone.current(), imei, imei, type, imei, false);
-        phone.waitUntil("the lock's details", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return phone.current() instanceof DoorLockInformationNbActivity
-                        && Phone.texts(phone.current().getWindow().getDecorView()).contains(name);
-            }
-        });
-        assertTrue(phone.describe(), phone.tap(R.id.setting) instanceof NbLockSettingActivity);
-        phone.waitUntil("the settings loaded", new Phone.Condition() {
+    /** From the home screen, the lock's row opens its details, whose gear opens its settings, once they show the lock's name. */
+    private Activity openSettings(final String name) throws InterruptedException {
+        NbLockJobsTest.openFromHome(phone, name);
+        assertTrue(phone.describe(), phone.tapForResult(R.id.setting) instanceof NbLockSettingActivity);
+        return phone.waitUntil("the settings loaded", new Phone.Condition() {
             @Override
             public boolean holds() {
                 return name.equals(((TextView) phone.find(R.id.device_name)).getText().toString());
@@ -236,7 +337,7 @@ public class NbLockMoreJobsTest {
         });
     }
 
-    /** The first row of the alarm list. */
+    /** The first row of the record list (alarms or openings). */
     private View row() {
         return boundRow(R.id.open_record_rv, 0);
     }
