@@ -466,6 +466,7 @@ public class DoorViewerJobsTest {
         open(phone, new Intent().setClass(phone.current(), CatEyeAiFunctionActivity.class).putExtra("deviceBean", viewer));
         waitForFace("Grandpa");
         assertTrue(phone.describe(), phone.tapForResult(phone.row(R.id.face_rv, 0)) instanceof CatEyeAiFaceInfoActivity);
+        waitForFacePicture();
         phone.type(R.id.edit_member_name, "Grandad");
         phone.tap(R.id.btn_ok_modify);
         final String renamed = phone.current().getString(R.string.modify_name_sucess);
@@ -478,6 +479,7 @@ public class DoorViewerJobsTest {
         phone.back();
         waitForFace("Grandad");
         final Activity face = phone.tapForResult(phone.row(R.id.face_rv, 0));
+        waitForFacePicture();
         phone.tap(R.id.btn_ok_del);
         phone.waitUntil("the face deleted", new Phone.Condition() {
             @Override
@@ -494,6 +496,16 @@ public class DoorViewerJobsTest {
             @Override
             public boolean holds() {
                 return ((RecyclerView) phone.find(R.id.face_rv)).getAdapter().getItemCount() == 0;
+            }
+        });
+    }
+
+    /** The face's page shows its picture (its address asked of the cloud) before the user acts. */
+    private void waitForFacePicture() throws InterruptedException {
+        phone.waitUntil("the face's picture loading", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.find(R.id.image_user_icon).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null;
             }
         });
     }
