@@ -1195,9 +1195,7 @@ public class CloudServer {
 			return o.toString();
 		}
 		u.token = "T" + newCode(16);
-		List<Binding> gateways = bindingsOf(u.loginName, "T");
-		// a share the account has not accepted yet is not its gateway
-		for (Iterator<Binding> it = gateways.iterator(); it.hasNext(); ) if (it.next().pending) it.remove();
+		List<Binding> gateways = gatewaysOf(u.loginName);
 		JsonArray data = new JsonArray();
 		// the default gateway comes first
 		for (int pass = 0; pass < 2; pass++)
@@ -1207,7 +1205,7 @@ public class CloudServer {
 				g.addProperty("state", "1".equals(b.state) ? 1 : 0);
 				data.add(g);
 			}
-		o.addProperty("flag", gateways.isEmpty() ? 0 : 1);
+		o.addProperty("flag", 1);   // every account has a gateway, the virtual one at least
 		o.addProperty("userid", u.id);
 		o.addProperty("ip", System.getProperty("cloud.relay.host", "127.0.0.1"));
 		o.addProperty("port", Integer.getInteger("cloud.relay.port", 8009));
@@ -1246,10 +1244,28 @@ public class CloudServer {
 
 	/* ------------------------------------------------------------------ gateways */
 
+	/**
+	 * The account's gateways, shares it has not accepted yet left out; an account with none has the
+	 * virtual gateway ZTCT1000 (the app's no-gateway mode: no rooms, ZigBee devices or tasks to add).
+	 */
+	private List<Binding> gatewaysOf(String loginName) {
+		List<Binding> gateways = bindingsOf(loginName, "T");
+		for (Iterator<Binding> it = gateways.iterator(); it.hasNext(); ) if (it.next().pending) it.remove();
+		if (gateways.isEmpty()) {
+			Binding v = new Binding();
+			v.loginName = loginName;
+			v.sn = v.name = "ZTCT1000";
+			v.uType = "T";
+			v.flag = v.state = "1";
+			gateways.add(v);
+		}
+		return gateways;
+	}
+
 	private String gatewayList(String loginName) {
 		JsonArray a = new JsonArray();
-		for (Binding b : bindingsOf(loginName, "T"))
-			if (!b.pending) a.add(obj("name", b.name, "sn", b.sn, "state", b.state, "flag", b.flag, "ID", String.valueOf(b.id), "enable", "1"));
+		for (Binding b : gatewaysOf(loginName))
+			a.add(obj("name", b.name, "sn", b.sn, "state", b.state, "flag", b.flag, "ID", String.valueOf(b.id), "enable", "1"));
 		return a.toString();
 	}
 

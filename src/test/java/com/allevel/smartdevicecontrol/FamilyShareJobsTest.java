@@ -23,6 +23,7 @@ import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.fragment.ShareFragment;
 import com.allevel.smartdevicecontrol.service.CameraService;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
 import com.valletix.n_life.utils.Global;
 
@@ -229,8 +230,11 @@ public class FamilyShareJobsTest {
         cloud("userDeviceShare", "loginName", user, "id", id);
         MainScreenTest.logIn(phone, user, HomeScreenJobsTest.PASSWORD);
         phone.waitForScreen(MainActivity.class);
-        assertEquals("no gateway before accepting", "", Global.sncode);
-        assertEquals("[]", cloud("getGateWayList", "loginName", user));
+        // no gateway of its own before accepting: the cloud gives the account its virtual one
+        assertEquals("no gateway before accepting", Constants.DEFAULT_GATEWAY_SN, Global.sncode);
+        JSONArray before = new JSONArray(cloud("getGateWayList", "loginName", user));
+        assertEquals(before.toString(), 1, before.length());
+        assertEquals(Constants.DEFAULT_GATEWAY_SN, before.getJSONObject(0).getString("sn"));
         ListView shares = receivedShares(owner);
         phone.tap(shares.getChildAt(0).findViewById(R.id.text_receive_share));
         phone.waitForScreen(MainActivity.class);

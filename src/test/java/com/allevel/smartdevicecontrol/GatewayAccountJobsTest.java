@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allevel.smartdevicecontrol.activity.area.SmartLockTypeMenuActivity;
 
 import com.allevel.smartdevicecontrol.model.Gateway;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -222,7 +223,10 @@ public class GatewayAccountJobsTest {
         ListView gateways = gatewayList();
         phone.waitUntil("the gateway listed", listed(gateways, 1));
         removeFirst(phone, gateways);
-        assertTrue(gatewaysOf(phone, user).isEmpty());
+        // none of its own is left: the cloud lists the account's virtual gateway only
+        List<Gateway> left = gatewaysOf(phone, user);
+        assertEquals(1, left.size());
+        assertEquals(Constants.DEFAULT_GATEWAY_SN, left.get(0).getSn());
     }
 
     /** On the gateway list: edit mode, then the first gateway's delete icon; waits for the removal. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -25,6 +26,7 @@ import com.allevel.smartdevicecontrol.activity.area.MainAreaOtherDeviceActivity;
 import com.allevel.smartdevicecontrol.adapter.area.MainAreaFragmentRecyclerViewAdapter;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.AddZigBeeDeviceActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActivity;
+import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.AddNbLockActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.light.LightTypeActivity;
 import com.allevel.smartdevicecontrol.fragment.area.MainAreaFragment;
 import com.allevel.smartdevicecontrol.model.Device;
@@ -262,6 +264,24 @@ public class HomeScreenJobsTest {
         phone.tap(home.findViewById(R.id.main_area_fragment_area_action_spread_title_tv));
         Phone.layOut(home);
         assertEquals(Phone.texts(home).toString(), 3, deviceRows(home));
+    }
+
+    /**
+     * An account with no gateway of its own adds an NB lock, which needs none, through home "+" ->
+     * add device -> lock -> NB lock; back home, its default room lists the lock (the cloud gives
+     * such an account its virtual gateway, so the app's own empty room row is not read as a device).
+     */
+    @Test
+    public void accountWithoutGatewayAddsNbLockAndSeesItAtHome() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openDeviceKind(phone, 2);
+        phone.tapRow(R.id.add_light_rv, 2);
+        assertTrue(phone.describe(), phone.current() instanceof AddNbLockActivity);
+        NbLockJobsTest.addOnNbLockScreen(phone, "Front gate", 0);
+        homeRow(phone, "Front gate");
+        List<String> texts = Phone.texts(phone.find(R.id.fragment_main_area_recyclerview));
+        assertTrue(texts.toString(), texts.indexOf("Default room") >= 0 && texts.indexOf("Default room") < texts.indexOf("Front gate"));
     }
 
     /** The device rows (AreaViewHolder) the home list draws. */

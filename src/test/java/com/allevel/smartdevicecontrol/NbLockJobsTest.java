@@ -105,6 +105,11 @@ public class NbLockJobsTest {
      */
     static String addNbLock(final Phone phone, String name, int model) throws InterruptedException {
         phone.launch(AddNbLockActivity.class);
+        return addOnNbLockScreen(phone, name, model);
+    }
+
+    /** On the NB lock screen just opened: the user types the lock's IMEI, name and address and adds it; back on the main screen. */
+    static String addOnNbLockScreen(final Phone phone, String name, int model) throws InterruptedException {
         Dialog question = ShadowDialog.getLatestDialog();
         ((AlertDialog) question).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Phone.idle();
