@@ -625,6 +625,10 @@ public class CloudServer {
 			}
 			case "updateSpaceDevice": {
 				String spaceId = p(q, "spaceId");
+				// the default room comes as its spaceSnId (gateway devices) or spaceUserId (IR hubs)
+				for (JsonObject sp : spaces.values())
+					if ("1".equals(s(sp, "isDefault")) && (p(q, "spaceId").equals(s(sp, "spaceSnId")) || p(q, "spaceId").equals(s(sp, "spaceUserId"))))
+						spaceId = s(sp, "spaceId");
 				if (!spaces.containsKey(spaceId)) return code("0");
 				boolean all = true;
 				for (JsonElement e : array(p(q, "devices"))) {
@@ -1418,8 +1422,10 @@ public class CloudServer {
 			if (s(sp, "loginName").equals(loginName) && s(sp, "sn").equals(sn) && "1".equals(s(sp, "isDefault"))) def = sp;
 		if (def == null) {
 			String spaceId = id();
+			// the moves address it by its id for the gateway's devices (spaceSnId) or the account's (spaceUserId),
+			// which the app keeps as numbers, as room ids
 			def = obj("spaceId", spaceId, "spaceName", "Default room", "loginName", loginName, "sn", sn, "isDefault", "1",
-					"spaceSnId", sn, "spaceUserId", loginName);
+					"spaceSnId", id(), "spaceUserId", id());
 			spaces.put(spaceId, def);
 		}
 		// devices of this gateway, of the account's IR hubs, the door viewers and NB locks it owns that

@@ -289,7 +289,7 @@ public class IrHubJobsTest {
     /**
      * IR jobs 1, 6, 7: a hub set up from home "+" into a new room is listed in that room on the home
      * screen; its row opens its panel, whose settings rename it (the hub and its record in the cloud)
-     * and move it to another room.
+     * and move it to another room, then to the default room, where home lists it.
      */
     @Test
     public void hubSetUpInRoomIsRenamedAndMovedFromItsSettings() throws Exception {
@@ -326,10 +326,11 @@ public class IrHubJobsTest {
                 return texts.indexOf(name) > texts.indexOf("Den") && texts.indexOf("Den") >= 0;
             }
         });
-        Activity panel = phone.tap(HomeScreenJobsTest.rowWith(home, name));
+        Activity panel = phone.tapForResult(HomeScreenJobsTest.rowWith(home, name));
         assertTrue(phone.describe(), panel instanceof RemoteControlActivity);
         waitForTemperature(phone);
-        openSettings();
+        Activity settings = phone.tapForResult(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_setting));
+        assertTrue(phone.describe(), settings instanceof RemoteControlSettingActivity);
 
         // IR job 6: the new name reaches the hub and its record in the room
         phone.type(R.id.edittext_devicename, "Den hub");
@@ -348,6 +349,28 @@ public class IrHubJobsTest {
             @Override
             public boolean holds() {
                 return RoomJobsTest.devicesInRoom(user, "Study").contains("Den hub");
+            }
+        });
+
+        // IR job 7: then into the default room, which the room choice addresses by the account
+        pickRoom(R.id.layout_device_area_info, "Default room");
+        phone.waitUntil("the hub in the cloud's default room", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return RoomJobsTest.devicesInRoom(user, "Default room").contains("Den hub");
+            }
+        });
+        phone.current().onBackPressed();
+        phone.back();
+        phone.current().onBackPressed();
+        phone.back();
+        phone.waitUntil("the hub in the default room on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                List<String> texts = Phone.texts(home);
+                return texts.indexOf("Den hub") > texts.indexOf("Default room") && texts.indexOf("Default room") >= 0
+                        && texts.indexOf("Den hub") < texts.indexOf("Den");
             }
         });
     }

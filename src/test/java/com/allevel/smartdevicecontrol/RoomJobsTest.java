@@ -133,7 +133,7 @@ public class RoomJobsTest {
     /**
      * J9, J10, J13, J11: home "+" -> manage rooms -> add a room, listed on return; the light's
      * page -> its room -> pick the new room: the cloud holds the light in it; the room, renamed
-     * from its home header, keeps it.
+     * from its home header, keeps it; the light moved back to the default room from its page.
      */
     @Test
     public void roomAddedThenLightMovedIntoIt() throws Exception {
@@ -186,6 +186,25 @@ public class RoomJobsTest {
                 return devicesInRoom(user, "Master bedroom").contains("Floor lamp");
             }
         });
+
+        // J10: out of edit, the light's page -> its room -> the default room, which the choice
+        // addresses by its id for the gateway's devices; the page takes the room chosen
+        phone.tap(actionBarView(R.id.btn_actionbar_edit));
+        waitForText(home, "Floor lamp");
+        page = phone.tapForResult(HomeScreenJobsTest.rowWith(home, "Floor lamp"));
+        select = phone.tapForResult(R.id.device_area_rl);
+        rooms = phone.find(R.id.main_area_activity_area_info_rv);
+        Phone.layOut(rooms);
+        phone.tap(HomeScreenJobsTest.rowWith(rooms, "Default room").findViewById(R.id.area_select_item_check_cb));
+        phone.waitUntil("the light in the cloud's default room", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return devicesInRoom(user, "Default room").contains("Floor lamp");
+            }
+        });
+        select.onBackPressed();
+        phone.back();
+        assertTrue(phone.describe(), phone.current() == page);
     }
 
     /** The room list's header opens the add-room screen, where the room is named and added; back on the list. */
