@@ -648,6 +648,7 @@ public class CameraListFragment extends BaseFragment implements
                     List<CameraDeviceInfoNet> deviceInfoNets;
                     deviceInfoNets = mJsonUtil.getDeviceList();
                     if (deviceInfoNets == null || deviceInfoNets.size() == 0) {
+                        mAdapter.notifyDataSetChanged();
                         return;
                     }
                     if (mDeviceNetList.size() > 0) {

@@ -103,13 +103,13 @@ public class MainAreaFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Re
     private Handler mHandler;
 
     public void resetData() {
-        // The rebuild runs on the background pool, and only the refresh is posted back to the
-        // handler's thread. Any exception ends the loop early and leaves the list partly filled,
-        // but the refresh is still posted. For each area it produces a header (AreaBean), at most
+        // The rebuild runs on the handler's (main) thread, where the list lays its rows out from
+        // the same data, and the refresh is posted after it. Any exception ends the loop early and
+        // leaves the list partly filled, but the refresh is still posted. For each area it produces a header (AreaBean), at most
         // three visible devices, the hidden devices when the area is unfolded, and a footer
         // (FootBean). Example: 5 ordinary devices with flode 0 give 5 rows (header, 3, footer);
         // with flode 1 they give 7.
-        priorityExecutor.execute(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
