@@ -72,6 +72,7 @@ import com.zxing.android.CaptureActivity;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -137,6 +138,12 @@ public class CameraJobsTest {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), "com.allevel.smartdevicecontrol.activity.MainActivity");
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
+    }
+
+    /** The camera list is one list for the whole app: no screen of this test goes on showing it in the next. */
+    @After
+    public void leaveApp() {
+        phone.closeAll();
     }
 
     /** Camera job 4 from the list's swipe menu: the owner unbinds a camera; the cloud drops it and the row goes. */

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
@@ -414,12 +415,21 @@ public class IrHubJobsTest {
     }
 
     /** Taps the room row of the current screen, picks the room in the area choice and goes back. */
-    private void pickRoom(int row, String room) {
+    private void pickRoom(int row, String room) throws InterruptedException {
         Activity select = phone.tapForResult(row);
         assertTrue(phone.describe(), select instanceof AreaSelectActivity);
         RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
         Phone.layOut(rooms);
+        final int toasts = ShadowToast.shownToastCount();
         phone.tap(HomeScreenJobsTest.rowWith(rooms, room).findViewById(R.id.area_select_item_check_cb));
+        // the screen moves the device and says so; then the user goes back with the room it moved to
+        final String moved = select.getString(R.string.modify_name_sucess);
+        phone.waitUntil("the move answered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowToast.shownToastCount() > toasts && moved.equals(Phone.lastToast());
+            }
+        });
         select.onBackPressed();
         phone.back();
     }

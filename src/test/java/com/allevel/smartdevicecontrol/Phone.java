@@ -72,7 +72,7 @@ public class Phone {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), launcher);
         trail.add(launcher.getSimpleName());
-        controller = Robolectric.buildActivity(launcher, intent).setup();
+        controller = opened(Robolectric.buildActivity(launcher, intent).setup());
         return follow();
     }
 
@@ -109,7 +109,7 @@ public class Phone {
             }
             Class<? extends Activity> screen = screenClass(next);
             trail.add(screen.getSimpleName());
-            controller = Robolectric.buildActivity(screen, next).setup();
+            controller = opened(Robolectric.buildActivity(screen, next).setup());
             idle();
             allowPermissions();
         }
@@ -306,6 +306,31 @@ public class Phone {
         }
     }
 
+    /** Every screen opened, so that closeAll can close those still open. */
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+
+    private ActivityController<? extends Activity> opened(ActivityController<? extends Activity> screen) {
+        opened.add(screen);
+        return screen;
+    }
+
+    /**
+     * The user leaves the app: every screen still open is closed. Robolectric keeps a stopped
+     * screen laid out, which a phone does not, so a screen of an earlier test could read lists
+     * that a later one changed.
+     */
+    public void closeAll() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            if (screen == controller && !screen.get().isDestroyed()) {
+                screen.pause().stop();
+            }
+            if (!screen.get().isDestroyed()) {
+                screen.destroy();   // the others are stopped already
+            }
+        }
+        idle();
+    }
+
     /** The screens left below by tapForResult, newest last. */
     private final List<ActivityController<? extends Activity>> below = new ArrayList<ActivityController<? extends Activity>>();
 
@@ -405,7 +430,7 @@ public class Phone {
         below.add(controller);
         controller.pause().stop();
         trail.add(screenClass(intent).getSimpleName());
-        controller = Robolectric.buildActivity(screenClass(intent), intent).setup();
+        controller = opened(Robolectric.buildActivity(screenClass(intent), intent).setup());
         return follow();
     }
 
