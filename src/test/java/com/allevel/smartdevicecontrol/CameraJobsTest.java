@@ -130,6 +130,7 @@ public class CameraJobsTest {
     public void phoneAsUsual() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraOnLine.sent.clear();
+        CameraOnLine.lastType = null;
         CameraOnLine.data.clear();
         CameraOnLine.recording = null;
         CameraOnLine.download = null;
@@ -249,7 +250,7 @@ public class CameraJobsTest {
         Phone.idle();
         quality.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Phone.idle();
-        assertEquals(Integer.valueOf(800), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertEquals(Integer.valueOf(800), CameraOnLine.lastType);
         assertEquals(3, CameraOnLine.lastData[4]);
     }
 
@@ -283,7 +284,7 @@ public class CameraJobsTest {
         ((EditText) code.findViewById(R.id.edtNewPassword)).setText("654321");
         ((EditText) code.findViewById(R.id.edtConfirmPassword)).setText("654321");
         code.findViewById(R.id.btnOK).performClick();
-        assertEquals(Integer.valueOf(818), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertEquals(Integer.valueOf(818), CameraOnLine.lastType);
         ((EditCameraActivity) phone.current()).receiveIOCtrlData(camera, 0, 819, new byte[4]);
         final String done = RuntimeEnvironment.getApplication().getString(R.string.tips_modify_security_code_ok);
         phone.waitUntil("the code changed", new Phone.Condition() {
@@ -305,7 +306,7 @@ public class CameraJobsTest {
         assertEquals("HomeNet", ssids.getAdapter().getItem(0));
         ((EditText) wifi.findViewById(R.id.edtWiFiPassword)).setText("wifipass1");
         wifi.findViewById(R.id.btnOK).performClick();
-        assertEquals(Integer.valueOf(834), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertEquals(Integer.valueOf(834), CameraOnLine.lastType);
         assertTrue(new String(CameraOnLine.lastData, "US-ASCII").contains("wifipass1"));
     }
 
@@ -324,12 +325,12 @@ public class CameraJobsTest {
     public void voiceInteractionAndStatusLedToggles() throws Exception {
         openSettings("Porch2", "ABCDEFGHJKLMNPRS3132");
         phone.tap(R.id.rl_cam_interact);
-        assertEquals(Integer.valueOf(24611), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertEquals(Integer.valueOf(24611), CameraOnLine.lastType);
         assertEquals(1, CameraOnLine.lastData[1]);
         phone.tap(R.id.rl_cam_interact);
         assertEquals(2, CameraOnLine.lastData[1]);
         phone.tap(R.id.rl_cam_status_light);
-        assertEquals(Integer.valueOf(24613), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertEquals(Integer.valueOf(24613), CameraOnLine.lastType);
         assertEquals(1, CameraOnLine.lastData[1]);
     }
 
@@ -362,7 +363,7 @@ public class CameraJobsTest {
         ((EditText) code.findViewById(R.id.edtNewPassword)).setText("246810");
         ((EditText) code.findViewById(R.id.edtConfirmPassword)).setText("246810");
         code.findViewById(R.id.btnOK).performClick();
-        assertEquals(Integer.valueOf(818), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertEquals(Integer.valueOf(818), CameraOnLine.lastType);
         cameraList().receiveIOCtrlData(camera, 0, 819, new byte[4]);
         final String done = RuntimeEnvironment.getApplication().getString(R.string.tips_modify_security_code_ok);
         phone.waitUntil("the code changed", new Phone.Condition() {
@@ -438,7 +439,7 @@ public class CameraJobsTest {
             Phone.idle();
             phone.tap(R.id.land_quality);
             phone.tap(R.id.land_video_middle);
-            assertEquals(Integer.valueOf(800), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+            assertEquals(Integer.valueOf(800), CameraOnLine.lastType);
             assertEquals(3, CameraOnLine.lastData[4]);
         } finally {
             RuntimeEnvironment.setQualifiers("+port");
@@ -472,7 +473,7 @@ public class CameraJobsTest {
         assertTrue("time zone set", CameraOnLine.sent.contains(944));
         answer(settings, camera, 945, new byte[4]);
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_pos).performClick();
-        assertEquals(Integer.valueOf(8274), CameraOnLine.sent.get(CameraOnLine.sent.size() - 1));
+        assertEquals(Integer.valueOf(8274), CameraOnLine.lastType);
         answer(settings, camera, 8275, new byte[4]);
         assertTrue(Phone.showedToast(RuntimeEnvironment.getApplication().getString(R.string.camera_sync_time_sucess)));
         boolean before = com.allevel.smartdevicecontrol.BaseApplication.getApplication().getNotifyWhetherShow(camera.getUID());
@@ -1213,6 +1214,8 @@ public class CameraJobsTest {
     @Implements(Camera.class)
     public static class CameraOnLine {
         static final List<Integer> sent = Collections.synchronizedList(new ArrayList<Integer>());
+        /** The last request and its type, leaving out the audio-format request (810) a connection sends at any time. */
+        static Integer lastType;
         static byte[] lastData;
         /** The last request of each type. */
         static final java.util.Map<Integer, byte[]> data = java.util.Collections.synchronizedMap(new java.util.HashMap<Integer, byte[]>());
@@ -1243,7 +1246,10 @@ public class CameraJobsTest {
         @Implementation
         protected void sendIOCtrl(int avChannel, int type, byte[] data) {
             sent.add(type);
-            lastData = data;
+            if (type != 810) {
+                lastType = type;
+                lastData = data;
+            }
             CameraOnLine.data.put(type, data);
         }
 
