@@ -437,14 +437,7 @@ public class DoorViewerJobsTest {
             }
         });
         phone.back();
-        phone.waitUntil("the face listed", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                RecyclerView faces = phone.find(R.id.face_rv);
-                Phone.layOut(faces);
-                return Phone.texts(faces).contains("Grandpa");
-            }
-        });
+        waitForFace("Grandpa");
     }
 
     /**
@@ -519,6 +512,7 @@ public class DoorViewerJobsTest {
                 return Phone.texts(faces).equals(Collections.singletonList(name));
             }
         });
+        waitForFacePicture();   // the row asks the cloud for its picture's address, as the face's page does
     }
 
     /**
