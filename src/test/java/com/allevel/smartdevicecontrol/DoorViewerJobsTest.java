@@ -290,6 +290,7 @@ public class DoorViewerJobsTest {
     public void snapshotIsDeleted() throws Exception {
         Activity start = phone.startApp();
         File snapshot = File.createTempFile("snapshot", ".jpg");
+        snapshot.deleteOnExit();
         CatEyeLocalDataBean picture = new CatEyeLocalDataBean();
         picture.setFilePath(snapshot.getPath());
         picture.setFileName(snapshot.getName());
@@ -422,6 +423,7 @@ public class DoorViewerJobsTest {
         ArrayList<String> pictures = new ArrayList<String>();   // the camera screen's three shots
         for (int i = 0; i < 3; i++) {
             File picture = File.createTempFile("face", ".jpg");
+            picture.deleteOnExit();
             Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i});
             pictures.add(picture.getPath());
         }
