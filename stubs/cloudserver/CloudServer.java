@@ -1763,7 +1763,12 @@ public class CloudServer {
 				// its P2P DID, the home Wi-Fi's name and (encrypted) password
 				String sn = p(q, "userOpenId");
 				if (!users.containsKey(p(q, "loginName")) || sn.isEmpty()) return code("0");
-				catEyes.put(sn, obj("sn", sn, "deviceSn", sn, "owner", p(q, "loginName"), "peepholeBid", p(q, "deviceType"),
+				// the viewer's set-up reports no DID (empty): the cloud knows the viewer's own, one per sn,
+				// the same on a rebind, which getCatEyeInfo answers (peepholeBid) and the viewer is on under
+				String did = p(q, "deviceType");
+				if (did.isEmpty()) did = catEyes.containsKey(sn) ? s(catEyes.get(sn), "peepholeBid") : "";
+				if (did.isEmpty()) did = String.format("DMSV-%06d", nextId++);
+				catEyes.put(sn, obj("sn", sn, "deviceSn", sn, "owner", p(q, "loginName"), "peepholeBid", did,
 						"wifiName", p(q, "deviceModel"), "wifiPwd", p(q, "deviceTypeInfo"), "createTime", now()));
 				bind(p(q, "loginName"), sn, sn, "P", hasOwner(sn) ? "0" : "1");
 				// the viewer is also a device (uType P, type 300), which getAreaDataBySn lists in the default

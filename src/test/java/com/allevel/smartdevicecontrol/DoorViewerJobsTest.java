@@ -61,6 +61,7 @@ import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.util.ApiConsts;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.WifiConnectManager;
+import com.google.gson.JsonParser;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.valletix.n_life.utils.Global;
 
@@ -601,9 +602,16 @@ public class DoorViewerJobsTest {
      * (back() returns to the home screen).
      */
     static Activity openSettingsFromHome(final Phone phone, final String name) throws InterruptedException {
+        return gearToSettings(phone, viewerFromHome(phone, name));
+    }
+
+    /** Pulled down, the home screen lists the viewer in its room; its row opens the viewer's screen (back() returns home). */
+    static Activity viewerFromHome(Phone phone, String name) throws InterruptedException {
         ((MainAreaFragment) ((FragmentActivity) phone.current()).getSupportFragmentManager()
                 .findFragmentById(R.id.main_container)).onRefresh();
-        return gearToSettings(phone, phone.tapForResult(HomeScreenJobsTest.homeRow(phone, name)));
+        Activity home = phone.tapForResult(HomeScreenJobsTest.homeRow(phone, name));
+        assertTrue(phone.describe(), home instanceof CatEyeMainInfoActivity);
+        return home;
     }
 
     /** Once the viewer's screen has loaded the viewer from the cloud, its gear opens the settings. */
@@ -630,8 +638,8 @@ public class DoorViewerJobsTest {
         succeeds(phone, "the viewer bound", new Request() {
             @Override
             public void post(DataProvider.DataCallback callback) {
-                // as CatEyeAddStep3 posts it: sn, account, the viewer's DID, the home Wi-Fi, its password
-                HttpDataSource.getHttpDataSource().bindUserDeviceSn(sn, owner, did(sn), "HomeNet", "", "admin", "", callback);
+                // as CatEyeAddStep3 posts it: sn, account, the DID its set-up reports (none), the home Wi-Fi, its password
+                HttpDataSource.getHttpDataSource().bindUserDeviceSn(sn, owner, "", "HomeNet", "", "admin", "", callback);
             }
         });
         final boolean[] packaged = new boolean[1];   // the add steps then ask for the free cloud package
@@ -709,9 +717,11 @@ public class DoorViewerJobsTest {
         }
     }
 
-    /** The P2P DID the viewer reports while it is added. */
-    static String did(String sn) {
-        return "DMS" + sn;
+    /** The viewer's P2P DID, as the cloud answers it to the app (getCatEyeInfo's peepholeBid). */
+    static String did(String sn) throws IOException {
+        String did = JsonParser.parseString(cloudInfo(sn)).getAsJsonObject().getAsJsonObject("data").get("peepholeBid").getAsString();
+        assertFalse("the cloud gave the viewer no DID", did.isEmpty());
+        return did;
     }
 
     /** The viewer as the home list hands it on (uType P). */

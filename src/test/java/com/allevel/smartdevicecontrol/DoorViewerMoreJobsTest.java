@@ -1,6 +1,7 @@
 package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,15 @@ import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActiv
 import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeAddStep3;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDoorBellSelectActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeLiveInfoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeMainInfoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePirSettingActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSwitchNetWorkActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeWallPaperSelectActivity;
+import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.service.P2PService;
+import com.allevel.smartdevicecontrol.util.WifiConnectManager;
 import com.p2p.pppp_api.PPCS_APIs;
 import com.xm.sdk.protocol.MessageCodec;
 
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -75,6 +81,54 @@ public class DoorViewerMoreJobsTest {
     @Test
     public void viewerAddedOpenedFromHomeAndRenamed() throws Exception {
         DoorViewerJobsTest.p2pService();
+        addViewerFromHome("Front door");
+
+        DoorViewerJobsTest.openSettingsFromHome(phone, "Front door");
+        phone.type(R.id.text_device_name, "Porch");
+        ShadowToast.reset();
+        phone.tap(R.id.update_device_name);
+        untilToast(R.string.modify_name_sucess);
+        phone.back();
+        HomeScreenJobsTest.homeRow(phone, "Porch");
+    }
+
+    /**
+     * Viewer jobs 40, 43, 52: a viewer added through the screens (its set-up reports no DID) is
+     * switched on under the DID the cloud answers the app; its live video connects to it, and the
+     * wallpaper chosen in its settings reaches it.
+     */
+    @Test
+    public void viewerAddedThroughScreensConnects() throws Exception {
+        P2PService.P2PCam cam = DoorViewerJobsTest.p2pService();
+        addViewerFromHome("Back door");
+        final Activity home = DoorViewerJobsTest.viewerFromHome(phone, "Back door");
+        phone.waitUntil("the viewer loaded, with its owner as manager", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                CatEyeInfoBean info = ReflectionHelpers.getField(home, "catEyeInfoBean");
+                return info != null && info.isManager();
+            }
+        });
+        String did = ReflectionHelpers.<CatEyeInfoBean>getField(home, "catEyeInfoBean").getPeepholeBid();
+        assertFalse("the cloud gave the viewer no DID", did.isEmpty());
+        PPCS_APIs.switchOn(did, "");   // the person at the door switches it on
+        assertTrue(phone.describe(), phone.tapForResult(R.id.image_cat_play_iv) instanceof CatEyeLiveInfoActivity);
+        untilConnected(cam);
+        assertEquals(did, cam.getCurrentDid());
+        phone.back();
+        assertTrue(phone.describe(), phone.tap(R.id.btn_actionbar_setting) instanceof CatEyeSettingActivity);
+        assertTrue(phone.describe(), phone.tap(R.id.wall_paper_tv) instanceof CatEyeWallPaperSelectActivity);
+        untilConnected(cam);
+        phone.tap(R.id.cateye_wall_3);
+        untilToast(R.string.cateye_face_setting_success);
+        assertTrue("the viewer got no wallpaper", PPCS_APIs.setting(did, 0x191) != null);
+    }
+
+    /**
+     * Viewer job 40 from the home screen's "+": the viewer's code, the home Wi-Fi, which the viewer
+     * takes over its hotspot; the cloud binds it; its name, after which the home screen is back.
+     */
+    private void addViewerFromHome(String name) throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         HomeScreenJobsTest.openDeviceKind(phone, 11);
         DoorViewerJobsTest.toHomeWifi(phone, String.format("CE%06d", System.nanoTime() / 1000 % 1000000), "garden42");
@@ -89,15 +143,7 @@ public class DoorViewerMoreJobsTest {
             assertTrue(phone.describe(), phone.tap(R.id.add_cateye_next_bt) instanceof CatEyeAddStep3);
             phone.waitForScreen(DeviceSettingActivity.class);
         }
-        HomeScreenJobsTest.nameAndSave(phone, "Front door");
-
-        DoorViewerJobsTest.openSettingsFromHome(phone, "Front door");
-        phone.type(R.id.text_device_name, "Porch");
-        ShadowToast.reset();
-        phone.tap(R.id.update_device_name);
-        untilToast(R.string.modify_name_sucess);
-        phone.back();
-        HomeScreenJobsTest.homeRow(phone, "Porch");
+        HomeScreenJobsTest.nameAndSave(phone, name);
     }
 
     /**
@@ -156,6 +202,8 @@ public class DoorViewerMoreJobsTest {
         home.capabilities = "[WPA2-PSK-CCMP][ESS]";
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(home));
+        // the app keeps one WifiConnectManager a process; one an earlier viewer's add made holds that app's Wi-Fi
+        ReflectionHelpers.setStaticField(WifiConnectManager.class, "mWifiConnectManager", null);
         DoorViewerJobsTest.openSettings(phone, sn);
         final Activity screen = phone.tap(R.id.switch_wifi_tv);
         assertTrue(phone.describe(), screen instanceof CatEyeSwitchNetWorkActivity);
