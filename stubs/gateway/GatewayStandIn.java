@@ -71,6 +71,7 @@ public class GatewayStandIn {
 		int humidity = 5000;
 		List<LockMember> members = new ArrayList<LockMember>();   // K1 门锁的家庭成员
 		List<TemPassword> temPasswords = new ArrayList<TemPassword>();   // K1 门锁的临时密码
+		List<LockUser> lockUsers = new ArrayList<LockUser>();   // 门锁的用户，头一个是管理员（1 号）
 	}
 
 	static class Scene {
@@ -191,7 +192,6 @@ public class GatewayStandIn {
 	final Map<Integer, Area> areas = new LinkedHashMap<Integer, Area>();
 	final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
 	final Map<Integer, Linkage> linkages = new LinkedHashMap<Integer, Linkage>();
-	final List<LockUser> lockUsers = new ArrayList<LockUser>();
 	final List<Device> joining = new ArrayList<Device>();     // 按了配对键、等着入网的设备（每个端点一个）
 	final List<OutputStream> links = new ArrayList<OutputStream>();   // 连着的链路，网关主动上报发往这里
 	int nextId = 1;
@@ -256,11 +256,6 @@ public class GatewayStandIn {
 		}
 		firmware.put(1, 100);
 		firmware.put(2, 100);
-		LockUser lockUser = new LockUser();
-		lockUser.userId = 1;
-		lockUser.userType = 1;
-		lockUser.name = "管理员";
-		lockUsers.add(lockUser);
 	}
 
 	/**
@@ -425,6 +420,13 @@ public class GatewayStandIn {
 		device.deviceId = deviceId;
 		device.attrId = attrId;
 		device.name = name;
+		if (deviceId == 0x000A) {
+			LockUser admin = new LockUser();
+			admin.userId = 1;
+			admin.userType = 1;
+			admin.name = "管理员";
+			device.lockUsers.add(admin);
+		}
 		return device;
 	}
 
@@ -954,41 +956,41 @@ public class GatewayStandIn {
 			}
 			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.ADD_USER_TO_DOORLOCK.getVal()) {
-			// 用户号由网关分配（app 发来的是 0）；名称、密码之后是有效时间
+			// 用户号由网关分配（app 发来的是 0），从 11 起（app 只许删 10 以上的）；名称、密码之后是有效时间
 			Device d = device(in);
 			LockUser u = new LockUser();
 			in.getShort();
-			u.userId = 1;
-			for (LockUser other : lockUsers) {
+			u.userId = 11;
+			for (LockUser other : lockUsers(d)) {
 				u.userId = Math.max(u.userId, other.userId + 1);
 			}
 			u.userType = in.get();
 			u.name = name(in);
 			name(in);
 			in.get(u.time);
-			lockUsers.add(u);
+			lockUsers(d).add(u);
 			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).name(u.name).reserved()));
 		} else if (type == ControlTypeEnum.DELETE_USER_TO_DOORLOCK.getVal()) {
 			Device d = device(in);
 			int userId = in.getShort();
-			for (LockUser u : new ArrayList<LockUser>(lockUsers)) {
+			for (LockUser u : new ArrayList<LockUser>(lockUsers(d))) {
 				if (u.userId == userId) {
-					lockUsers.remove(u);
+					lockUsers(d).remove(u);
 				}
 			}
 			out.add(reply(type, new Body().b(0).raw(d.uid).s(userId).reserved()));
 		} else if (type == ControlTypeEnum.QUERY_USER_INFO.getVal()) {
 			Device d = device(in);
-			Body body = new Body().b(0).raw(d.uid).b(lockUsers.size());
-			for (LockUser u : lockUsers) {
+			Body body = new Body().b(0).raw(d.uid).b(lockUsers(d).size());
+			for (LockUser u : lockUsers(d)) {
 				body.b(u.userType).s(u.userId).name(u.name).raw(Arrays.copyOf(u.time, 6)).b(1);   // 时间栏为生效的开始时间
 			}
 			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.SET_USER_NAME.getVal()) {
-			device(in);
+			Device d = device(in);
 			int userId = in.getShort();
 			String name = name(in);
-			for (LockUser u : lockUsers) {
+			for (LockUser u : lockUsers(d)) {
 				if (u.userId == userId) {
 					u.name = name;
 				}
@@ -1655,6 +1657,11 @@ public class GatewayStandIn {
 		byte[] uid = new byte[3];
 		in.get(uid);
 		return device(uid);
+	}
+
+	/** 门锁的用户；不是网关上的设备则为空表（加进去的不留下） */
+	static List<LockUser> lockUsers(Device d) {
+		return d != null ? d.lockUsers : new ArrayList<LockUser>();
 	}
 
 	Device device(byte[] uid) {

@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -396,20 +397,14 @@ public class K1LockMoreJobsTest {
     /**
      * Locks job 28: from the ZigBee lock's user list, "add" leads to adding a time-limited user:
      * name, password, open and close day and time picked; the lock keeps the user, the list shows it
-     * with an id no other user has and the time it opens from.
+     * with the time it opens from. And fault: the gateway kept one user list for all its locks (the
+     * K1 lock's list showed the user too) and numbered added users from 2, which the list refuses
+     * to delete (ids up to 10); the user, swiped by the gateway's manager, is deleted.
      */
     @Test
     public void timeLimitedUserIsAdded() throws Exception {
-        HomeScreenJobsTest.logInWithGateway(phone);
-        Device lock = new Device();   // the stand-in gateway's ZigBee lock
-        lock.setDeviceName("Back door");
-        lock.setDeviceSubId(4);
-        lock.setuId(new byte[]{0x00, 0x01, 0x04});
-        lock.setAtrrId((short) 0x0101);
-        Bundle bundle = new Bundle();   // as the lock settings open the user list
-        bundle.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
-        bundle.putSerializable("data", new HashMap<String, String>());
-        Util.openActivity(phone.current(), UserControlListActivity.class, bundle);
+        logInAsGatewayManager();   // the list offers its swipe menu to the gateway's manager only
+        Util.openActivity(phone.current(), UserControlListActivity.class, userList(new byte[]{0x00, 0x01, 0x04}, 0x0101));
         phone.follow();
         phone.tapForResult(HomeScreenJobsTest.actionBarView(phone, R.id.image_add_user));
         phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.image_add_user));
@@ -434,27 +429,51 @@ public class K1LockMoreJobsTest {
         });
         assertEquals(LockJobsTest.text(R.string.add_user_success), Phone.lastToast());
         phone.back();
-        phone.waitUntil(name + " listed", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                View list = phone.find(R.id.user_list);
-                Phone.layOut(list);
-                return Phone.texts(list).contains(name);
-            }
-        });
-        ViewGroup list = phone.find(R.id.user_list);
-        List<String> ids = new ArrayList<String>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView id = list.getChildAt(i).findViewById(R.id.text_id);
-            if (id != null) {
-                ids.add(id.getText().toString());
-            }
-        }
+        assertTrue(listedUsers().contains(name));
+        final ViewGroup list = phone.find(R.id.user_list);
         View row = HomeScreenJobsTest.rowWith(list, name);
-        String id = ((TextView) row.findViewById(R.id.text_id)).getText().toString();
-        assertTrue(id + " among " + ids, !id.equals("ID: 0") && ids.indexOf(id) == ids.lastIndexOf(id));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(from.getTime()) + " 09:00:00",
                 ((TextView) row.findViewById(R.id.text_time)).getText().toString());
+
+        phone.open(new Intent(phone.current(), UserControlListActivity.class).putExtras(userList(K1LockJobsTest.K1_LOCK, 5)));
+        assertFalse("the K1 lock's users", listedUsers().contains(name));
+        phone.back();
+        assertTrue(listedUsers().contains(name));
+        ((ViewGroup) ((ViewGroup) HomeScreenJobsTest.rowWith(list, name)).getChildAt(1)).getChildAt(0).performClick();   // swiped: Delete
+        assertTrue(Phone.lastToast(), ShadowDialog.getLatestDialog().isShowing());   // the confirmation, not a refusal
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        phone.waitUntil(name + " deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(list);
+                return Phone.showedToast(LockJobsTest.text(R.string.lock_user_deleted)) && !Phone.texts(list).contains(name);
+            }
+        });
+    }
+
+    /** The extras the lock settings open the user list of the gateway's lock with. */
+    private static Bundle userList(byte[] uid, int attr) {
+        Device lock = new Device();
+        lock.setDeviceName("Back door");
+        lock.setuId(uid);
+        lock.setAtrrId((short) attr);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        bundle.putSerializable("data", new HashMap<String, String>());
+        return bundle;
+    }
+
+    /** Waits for the gateway's answer to the shown user list (its wait dialog gone); the texts it lists. */
+    private List<String> listedUsers() throws InterruptedException {
+        final ListView list = phone.find(R.id.user_list);
+        phone.waitUntil("the users listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        Phone.layOut(list);
+        return Phone.texts(list);
     }
 
     /** Taps a date or time field and picks the day (or the hour, at minute 0) on its picker, then OK. */
