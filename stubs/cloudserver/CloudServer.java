@@ -1048,6 +1048,11 @@ public class CloudServer {
 			case "sendAlipayInfo": return "";
 			case "getSingleOrder": {
 				JsonObject pk = packages.get(p(q, "sn") + "|" + p(q, "userId"));
+				// a member the viewer is shared with sees its owner's package
+				String ownerName = ownerOf(p(q, "sn"));
+				User member = userById(p(q, "userId")), owner = ownerName == null ? null : users.get(ownerName);
+				if (pk == null && member != null && owner != null && binding(member.loginName, p(q, "sn")) != null)
+					pk = packages.get(p(q, "sn") + "|" + owner.id);
 				if (pk == null) return code("0");
 				JsonObject o = obj("code", "1");
 				o.add("data", pk);
@@ -1071,7 +1076,14 @@ public class CloudServer {
 				}
 				return code("1");
 			}
-			case "setContacts": return obj("code", "1", "msg", p(q, "contacts").isEmpty() ? p(q, "loginName") : p(q, "contacts")).toString();
+			case "setContacts": {
+				// the viewer's contact, kept as getCatEyeInfo answers it (contacts): CatEyeAddStep3 posts the viewer's
+				// sn as deviceId and the owner (loginName), the member screens its sn and the member ("" clears it)
+				JsonObject c = catEyes.get(q.containsKey("sn") ? p(q, "sn") : p(q, "deviceId"));
+				if (c == null) return code("0");
+				c.addProperty("contacts", q.containsKey("contacts") ? p(q, "contacts") : p(q, "loginName"));
+				return obj("code", "1", "msg", s(c, "contacts")).toString();
+			}
 			case "getHttpUrlByFileName": return obj("code", "1", "url", base() + "/file/" + p(q, "fileName")).toString();
 			case "downloadFile": return null;
 			default:
@@ -1470,6 +1482,23 @@ public class CloudServer {
 				item.add("device", dev);
 				sub.add(item);
 			}
+			// the NB locks whose member list holds the account and the viewers it is a member of (bound with
+			// state "0") are listed in its default room, under their one record
+			if (sp == def)
+				for (JsonObject d : devices.values()) {
+					boolean member = false;
+					if ("N".equals(s(d, "uType")) && !s(d, "owner").equals(loginName) && nbMembers.containsKey(s(d, "sn")))
+						for (JsonObject m : nbMembers.get(s(d, "sn"))) member |= s(m, "phone").equals(loginName);
+					Binding b = "P".equals(s(d, "uType")) ? binding(loginName, s(d, "sn")) : null;
+					if (!member && (b == null || !"P".equals(b.uType) || !"0".equals(b.state))) continue;
+					JsonObject dev = d.deepCopy();
+					dev.addProperty("deviceSubId", s(d, "deviceSubId"));
+					JsonObject item = obj("spaceDeviceId", "");
+					for (Map.Entry<String, String[]> e : spaceDevices.entrySet())
+						if (e.getValue()[1].equals(s(d, "deviceSubId"))) item.addProperty("spaceDeviceId", e.getKey());
+					item.add("device", dev);
+					sub.add(item);
+				}
 			room.add("spaceSub", sub);
 			a.add(room);
 		}

@@ -14,15 +14,23 @@ import android.net.NetworkCapabilities;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.cateye.CatEyeAddStep3;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeAlarmSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeDoorBellSelectActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeMainInfoActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeMemberUserDeleteActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePirSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSwitchNetWorkActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeUserManagerActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeWallPaperSelectActivity;
+import com.allevel.smartdevicecontrol.data.DataProvider;
+import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.p2p.pppp_api.PPCS_APIs;
 import com.xm.sdk.protocol.MessageCodec;
@@ -139,6 +147,74 @@ public class DoorViewerMoreJobsTest {
                 .putExtra("deviceBean", DoorViewerJobsTest.viewer(sn)));
         assertEquals(phone.describe(), home, phone.tap(R.id.linear_video));
         assertEquals(home.getString(R.string.request_get_data_error), Phone.lastToast());
+    }
+
+    /**
+     * Viewer job 49: in the member list, the owner opens a member and sets it as the contact; back
+     * in the list, which the cloud's info fills again, the member is marked as contact, not the owner.
+     */
+    @Test
+    public void memberSetAsContactIsMarked() throws Exception {
+        DoorViewerJobsTest.p2pService();
+        String member = phone.registerNewAccount(PASSWORD);
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        share(sn, member);
+        DoorViewerJobsTest.openSettings(phone, sn);
+        assertTrue(phone.describe(), phone.tap(R.id.text_member_management) instanceof CatEyeUserManagerActivity);
+        untilContact(0, 1);
+        assertTrue(phone.describe(), phone.tapForResult(phone.row(R.id.recycler_view_user, 1)) instanceof CatEyeMemberUserDeleteActivity);
+        phone.tap(R.id.set_contacts_cb);
+        untilToast(R.string.cateye_face_setting_success);
+        phone.current().onBackPressed();
+        phone.back();
+        untilContact(1, 0);
+    }
+
+    /**
+     * Viewer job 49, the member's side: the member the owner shared the viewer with finds it on the
+     * home screen; its row leads to the viewer's settings, whose delete takes the member off the
+     * viewer, and the home screen no longer lists it.
+     */
+    @Test
+    public void sharedViewerOnMemberHomeAndLeft() throws Exception {
+        DoorViewerJobsTest.p2pService();
+        String member = phone.registerNewAccount(PASSWORD);
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = DoorViewerJobsTest.bindViewer(phone, owner);
+        share(sn, member);
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_logout);
+        MainScreenTest.logIn(phone, member, PASSWORD);
+        phone.waitForScreen(MainActivity.class);
+        DoorViewerJobsTest.openSettingsFromHome(phone, sn);
+        phone.tap(R.id.btn_delete);
+        phone.waitForScreen(MainActivity.class);
+        HomeScreenJobsTest.waitUntilGone(phone, sn);
+    }
+
+    /** Shares the viewer with a registered user, as the member screen does once the user is checked. */
+    private void share(final String sn, final String member) throws InterruptedException {
+        DoorViewerJobsTest.succeeds(phone, "the viewer shared", new DoorViewerJobsTest.Request() {
+            @Override
+            public void post(DataProvider.DataCallback callback) {
+                HttpDataSource.getHttpDataSource().shareCatEye(member, sn, callback);
+            }
+        });
+    }
+
+    /** Until the member list shows two rows, the one at the position marked as contact, the other not. */
+    private void untilContact(final int contact, final int other) throws InterruptedException {
+        phone.waitUntil("row " + contact + " marked as contact", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = phone.find(R.id.recycler_view_user);
+                Phone.layOut(list);
+                return list.getChildCount() == 2
+                        && list.getChildAt(contact).findViewById(R.id.contacts_iv).getVisibility() == View.VISIBLE
+                        && list.getChildAt(other).findViewById(R.id.contacts_iv).getVisibility() == View.GONE;
+            }
+        });
     }
 
     /**

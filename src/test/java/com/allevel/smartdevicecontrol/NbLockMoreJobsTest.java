@@ -227,6 +227,30 @@ public class NbLockMoreJobsTest {
         });
     }
 
+    /**
+     * Locks job 37, the member's side: the member the owner shared the lock with finds it on the
+     * home screen; its row leads to the member's settings, whose delete takes the member off the
+     * lock (the cloud's member list), and the home screen no longer lists it.
+     */
+    @Test
+    public void sharedLockOnMemberHomeAndLeft() throws Exception {
+        String member = phone.registerNewAccount(PASSWORD);
+        phone.registerAndLogIn(PASSWORD);
+        String imei = NbLockJobsTest.addNbLock(phone, "Shared gate");
+        share(imei, member, "Uncle Bob");
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_logout);
+        MainScreenTest.logIn(phone, member, PASSWORD);
+        phone.waitForScreen(MainActivity.class);
+        openSettings("Shared gate");
+        assertFalse(phone.describe(), phone.find(R.id.device_name).isEnabled());
+        phone.tap(R.id.delete);
+        confirm();
+        phone.waitForScreen(MainActivity.class);
+        HomeScreenJobsTest.waitUntilGone(phone, "Shared gate");
+        assertEquals(0, members(imei).size());
+    }
+
     /** Locks job 38: a member the lock is shared with is shown as activated (a registered account). */
     @Test
     public void memberShownActivated() throws Exception {
