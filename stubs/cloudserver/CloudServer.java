@@ -82,6 +82,7 @@ public class CloudServer {
 	private final Map<String, JsonObject> scenes = new LinkedHashMap<String, JsonObject>();
 	private final Map<String, JsonObject> tasks = new LinkedHashMap<String, JsonObject>();
 	private final List<JsonObject> cameras = new ArrayList<JsonObject>();
+	private final Map<String, List<JsonObject>> cameraPictures = new HashMap<String, List<JsonObject>>(); // uid -> {url, time}, newest first
 	private final Map<String, String> cameraShareCodes = new HashMap<String, String>();   // code -> uid
 	private final Map<String, JsonObject> locks = new HashMap<String, JsonObject>();      // deviceSubId -> lock info
 	private final List<String[]> lockShares = new ArrayList<String[]>();                 // {owner, phone, parentId}
@@ -438,6 +439,8 @@ public class CloudServer {
 			}
 			case "updateDeviceName": return updateDeviceName(q);
 			case "getInviteCode": {
+				// the virtual gateway (an account without one) has no code: no answer, as the callers' failure
+				if ("ZTCT1000".equals(p(q, "sn"))) return null;
 				String c = newCode(8);
 				inviteCodes.put(c, p(q, "sn"));
 				return c;
@@ -445,7 +448,7 @@ public class CloudServer {
 			case "getShareLink": return base() + "/share?code=" + p(q, "inviteCode");
 			case "bindGatewayByInviteCode": {
 				String sn = inviteCodes.get(p(q, "inviteCode"));
-				if (sn == null) return "-3";
+				if (sn == null || "ZTCT1000".equals(sn)) return "-3";
 				if (!users.containsKey(p(q, "loginName"))) return "0";
 				if (binding(p(q, "loginName"), sn) != null) return "-2";
 				bind(p(q, "loginName"), sn, sn, "T", "0");
@@ -783,11 +786,16 @@ public class CloudServer {
 				return ok ? "1" : "0";
 			}
 			case "updateCameraInfo": {
+				// each upload is a picture of the camera, kept with its own time as the history list reads it
+				// (yyyyMMddHHmmss); the camera's records show the latest
+				JsonObject picture = null;
 				for (JsonObject c : cameras)
 					if (s(c, "dev_uid").equals(p(q, "devUid")) && upload.containsKey("file")) {
-						c.addProperty("snapshot", store("snapshot", upload.get("file")));
-						// the picture's own time, as the history list reads it (yyyyMMddHHmmss)
-						c.addProperty("snapshotTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+						if (picture == null) {
+							picture = obj("url", store("snapshot", upload.get("file")), "time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+							cameraPictures.computeIfAbsent(p(q, "devUid"), k -> new ArrayList<JsonObject>()).add(0, picture);
+						}
+						c.addProperty("snapshot", s(picture, "url"));
 					}
 				return "1";
 			}
@@ -860,8 +868,7 @@ public class CloudServer {
 			}
 			case "getCameraHistoryData": {
 				JsonArray a = new JsonArray();
-				for (JsonObject c : cameras)
-					if (s(c, "dev_uid").equals(p(q, "id")) && !s(c, "snapshot").isEmpty()) a.add(obj("url", s(c, "snapshot"), "time", s(c, "snapshotTime")));
+				for (JsonObject picture : cameraPictures.getOrDefault(p(q, "id"), new ArrayList<JsonObject>())) a.add(picture);
 				return a.toString();
 			}
 			case "getVideoList": {
@@ -1322,6 +1329,7 @@ public class CloudServer {
 		if (!users.containsKey(loginName)) return "-2";
 		JsonArray a = new JsonArray();
 		for (Binding b : hubs) {
+			if (b.pending) continue;   // a share not yet taken from the receive list
 			JsonObject h = obj("sn", b.sn, "name", b.name, "uType", "R", "flag", b.state, "id", String.valueOf(b.id));
 			// its remotes: the app lists each as a remote, so the hub's own record (its lamp, registered with a
 			// config by addLightDevice) is left out
@@ -1336,7 +1344,7 @@ public class CloudServer {
 	private String adminDevices(String loginName) {
 		JsonArray a = new JsonArray();
 		for (Binding b : bindingsOf(loginName, null))
-			if ("1".equals(b.state)) a.add(obj("uType", b.uType, "sn", b.sn, "loginName", loginName, "name", b.name, "id", String.valueOf(b.id)));
+			if ("1".equals(b.state) && ("T".equals(b.uType) || "R".equals(b.uType))) a.add(obj("uType", b.uType, "sn", b.sn, "loginName", loginName, "name", b.name, "id", String.valueOf(b.id)));
 		JsonObject o = obj("code", "1");
 		o.add("result", a);
 		return o.toString();
@@ -1424,7 +1432,7 @@ public class CloudServer {
 	private String deviceTree(String loginName, String onlySn) {
 		JsonArray a = new JsonArray();
 		for (Binding b : bindingsOf(loginName, null)) {
-			if (onlySn != null && !onlySn.equals(b.sn)) continue;
+			if (b.pending || (onlySn != null && !onlySn.equals(b.sn))) continue;
 			JsonObject g = obj("flag", b.flag, "sn", b.sn, "uType", b.uType, "name", b.name);
 			g.add("deviceSub", devicesOf(b.sn));
 			a.add(g);
@@ -1448,7 +1456,7 @@ public class CloudServer {
 		// have no room go to the default room
 		List<String> sns = new ArrayList<String>();
 		sns.add(sn);
-		for (Binding b : bindingsOf(loginName, "R")) sns.add(b.sn);
+		for (Binding b : bindingsOf(loginName, "R")) if (!b.pending) sns.add(b.sn);
 		for (Binding b : bindingsOf(loginName, "P")) if ("1".equals(b.state)) sns.add(b.sn);
 		for (JsonObject d : devices.values()) if ("N".equals(s(d, "uType")) && s(d, "owner").equals(loginName)) sns.add(s(d, "sn"));
 		for (String[] link : spaceDevices.values()) {

@@ -58,6 +58,7 @@ import com.allevel.smartdevicecontrol.activity.VideoQualityActivity;
 import com.allevel.smartdevicecontrol.activity.WarningPictureListActivity;
 import com.allevel.smartdevicecontrol.fragment.CameraFragment;
 import com.allevel.smartdevicecontrol.fragment.CameraListFragment;
+import com.allevel.smartdevicecontrol.model.CameraHistoryListBean;
 import com.allevel.smartdevicecontrol.receiver.XmMessageReceiver;
 import com.allevel.smartdevicecontrol.service.CameraService;
 import com.allevel.smartdevicecontrol.util.HttpClient;
@@ -103,6 +104,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * IP-camera jobs. No camera can be reached here: the test plays the camera the app talks to. A
@@ -810,31 +813,39 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera job 26: live view gave the cloud the camera's picture; from the safety settings the
-     * user confirms the password and recovers the camera's history pictures, shown in the event list
-     * on the day and at the time the picture was taken.
+     * Camera job 26: each visit to live view gave the cloud a picture of the camera; from the safety
+     * settings the user confirms the password and recovers the camera's history pictures, both,
+     * shown in the event list newest first, on the day and at the time the picture was taken.
      */
     @Test
     public void recoverCameraHistoryPictures() throws Exception {
         final String user = logInWithCamera("Annex", "ABCDEFGHJKLMNPRS2626");
         Activity main = phone.current();
         MyCameraNet camera = openCameraPage("Annex");
-        CameraLiveViewActivity live = liveView(camera);
         SimpleDateFormat shown = new SimpleDateFormat("MM-dd HH:mm");
         String taken = shown.format(new Date());
-        live.receiveFrameData(camera, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
-        Phone.idle();
-        live.finish();
-        phone.waitUntil("the camera's picture in the cloud", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                try {
-                    return cameraList(user).contains("/file/snapshot-");
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
+        final String[] pictures = {"", ""};
+        for (int visit = 0; visit < 2; visit++) {
+            CameraLiveViewActivity live = (CameraLiveViewActivity) phone.tapForResult(R.id.btn_enterliveView);
+            live.receiveFrameInfo(camera, 0, 512000, 15, 1, 15, 0);
+            live.receiveFrameData(camera, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+            Phone.idle();
+            live.finish();
+            final int n = visit;
+            phone.waitUntil("the camera's picture in the cloud", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    try {
+                        Matcher m = Pattern.compile("/file/snapshot-\\d+").matcher(cameraList(user));
+                        pictures[n] = m.find() ? m.group() : "";
+                        return !pictures[n].isEmpty() && (n == 0 || !pictures[n].equals(pictures[0]));
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
                 }
-            }
-        });
+            });
+            phone.back();
+        }
         String uploaded = shown.format(new Date());
         phone.tap(main.findViewById(R.id.menu_safe));             // back on the main screen, its menu
         phone.tap(R.id.rl_recovery_camera_data);
@@ -851,14 +862,16 @@ public class CameraJobsTest {
         Phone.layOut(cameras);
         cameras.getChildAt(0).findViewById(R.id.camera_recovery_history_btn).performClick();
         Activity events = phone.waitForScreen(EventListActivity.class);
-        assertEquals(1, events.getIntent().getParcelableArrayListExtra("cameraDataList").size());
+        List<CameraHistoryListBean> listed = events.getIntent().getParcelableArrayListExtra("cameraDataList");
+        assertEquals(2, listed.size());
+        assertTrue("the newest first", listed.get(0).getUrl().endsWith(pictures[1]) && listed.get(1).getUrl().endsWith(pictures[0]));
         assertEquals("ABCDEFGHJKLMNPRS2626", events.getIntent().getStringExtra("dev_uid"));
-        ListView pictures = phone.find(R.id.lstEventList);
-        Phone.layOut(pictures);
-        View picture = pictures.getChildAt(0);
-        String listed = ((TextView) picture.findViewById(R.id.item_show_date_time_top)).getText() + " "
+        ListView rows = phone.find(R.id.lstEventList);
+        Phone.layOut(rows);
+        View picture = rows.getChildAt(0);
+        String time = ((TextView) picture.findViewById(R.id.item_show_date_time_top)).getText() + " "
                 + ((TextView) picture.findViewById(R.id.item_video_time)).getText();
-        assertTrue(listed, listed.equals(taken) || listed.equals(uploaded));
+        assertTrue(time, time.equals(taken) || time.equals(uploaded));
     }
 
     /**

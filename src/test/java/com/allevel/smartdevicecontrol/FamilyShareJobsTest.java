@@ -1,6 +1,7 @@
 package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -152,11 +154,13 @@ public class FamilyShareJobsTest {
 
     /**
      * J62: from the share centre the owner opens the gateway's share list and shares the gateway
-     * with another account, which is then listed there and has the gateway to accept.
+     * with another account, which is then listed there and has the gateway to accept. The owner's
+     * door viewer is no gateway: the gateway section leaves it out.
      */
     @Test
     public void gatewaySharedWithAnotherAccount() throws Exception {
-        HomeScreenJobsTest.logInWithGateway(phone);
+        String owner = HomeScreenJobsTest.logInWithGateway(phone);
+        cloud("bindUserDeviceSn", "userOpenId", "CE62", "loginName", owner, "deviceType", "", "deviceModel", "HomeNet");
         final String friend = otherAccount();
         phone.tap(phone.current().findViewById(R.id.menu_share_center));
         final ListView gateways = phone.find(R.id.gateway_list);
@@ -166,6 +170,7 @@ public class FamilyShareJobsTest {
                 return gateways.getAdapter() != null && gateways.getAdapter().getCount() > 0;
             }
         });
+        assertEquals("the gateway alone", 1, gateways.getAdapter().getCount());
         Phone.layOut(gateways);
         View row = HomeScreenJobsTest.rowWith(gateways, StandIns.GATEWAY_SN);
         gateways.performItemClick(row, gateways.getPositionForView(row), 0);
@@ -216,9 +221,10 @@ public class FamilyShareJobsTest {
     }
 
     /**
-     * J64, a gateway: another account shares its gateway with the user; until the user accepts it
-     * the user's login and gateway list leave it out; accepting the last share takes it, logs in
-     * again on it and opens the main screen.
+     * J64, a gateway and an IR hub: another account shares its gateway and its IR hub with the user;
+     * until the user accepts them the user's login and gateway list leave the gateway out and the
+     * Devices tab the hub; accepting the last share takes it, logs in again on the gateway and opens
+     * the main screen, whose Devices tab shows the hub.
      */
     @Test
     public void gatewayShareAcceptedWithNewLogin() throws Exception {
@@ -228,6 +234,8 @@ public class FamilyShareJobsTest {
         String id = new JSONObject(cloud("getAdminDeviceList", "loginName", owner, "uType", "")).getJSONArray("result")
                 .getJSONObject(0).getString("id");
         cloud("userDeviceShare", "loginName", user, "id", id);
+        cloud("userDeviceShare", "loginName", user, "id", new JSONObject(cloud("userDeviceBinding", "loginName", owner,
+                "sn", "IR6400", "name", "Hub 64", "uType", "R")).getString("id"));
         MainScreenTest.logIn(phone, user, HomeScreenJobsTest.PASSWORD);
         phone.waitForScreen(MainActivity.class);
         // no gateway of its own before accepting: the cloud gives the account its virtual one
@@ -235,13 +243,33 @@ public class FamilyShareJobsTest {
         JSONArray before = new JSONArray(cloud("getGateWayList", "loginName", user));
         assertEquals(before.toString(), 1, before.length());
         assertEquals(Constants.DEFAULT_GATEWAY_SN, before.getJSONObject(0).getString("sn"));
-        ListView shares = receivedShares(owner);
+        BaseApplication.mIRList = null;
+        phone.tap(R.id.tab_device);
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil("the account's IR hubs", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return BaseApplication.mIRList != null;
+            }
+        });
+        Phone.layOutAll(grid);
+        assertFalse("the hub before accepting", Phone.texts(grid).contains("Hub 64"));
+        final ListView shares = receivedShares(owner);
+        phone.tap(shares.getChildAt(1).findViewById(R.id.text_receive_share));      // the hub's share first
+        phone.waitUntil("the hub's share taken", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return shares.getAdapter().getCount() == 1;
+            }
+        });
+        Phone.layOut(shares);
         phone.tap(shares.getChildAt(0).findViewById(R.id.text_receive_share));
         phone.waitForScreen(MainActivity.class);
         assertTrue(phone.trail(), phone.trail().endsWith("ShareWindowActivity -> MainActivity -> MainActivity"));
         assertEquals(0, new JSONObject(cloud("getReceiveDeviceList", "loginName", user, "uType", "R")).getJSONArray("result").length());
         assertEquals("ZTZF6400", Global.sncode);
         assertEquals("ZTZF6400", new JSONArray(cloud("getGateWayList", "loginName", user)).getJSONObject(0).getString("sn"));
+        GatewayJobsTest.deviceTab(phone, "Hub 64");
     }
 
     /**

@@ -2,6 +2,7 @@ package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.valletix.n_life.utils.Global;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +160,22 @@ public class GatewayAccountJobsTest {
         qr.setImageDrawable(null);
         phone.tap(R.id.btn_submit);
         waitForImage(qr);
+    }
+
+    /**
+     * J55 without a gateway: the share page of an account on the virtual gateway asks the cloud for
+     * an invite code, which it refuses; no QR code opens.
+     */
+    @Test
+    public void virtualGatewayGetsNoInviteCode() throws Exception {
+        phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
+        assertEquals(Constants.DEFAULT_GATEWAY_SN, Global.sncode);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity share = openTask(phone, CommonActivity.BUNDLE_SHARE_DEVICE, null);
+        phone.tap(R.id.btn_scan_code);
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            assertSame("a QR code opened", share, phone.follow());   // the answer is back in ms
+        }
     }
 
     /** J51: a friend types the gateway's invite code; the cloud binds the gateway to the friend's account. */
