@@ -25,6 +25,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -652,7 +654,12 @@ public class AccountJobsTest {
         phone.tapForResult(R.id.menu_safe);
         phone.tapForResult(R.id.rl_recovery_camera_data);
         Dialog check = ShadowDialog.getLatestDialog();
-        ((TextView) check.findViewById(R.id.et_rename)).setText(PASSWORD);
+        TextView field = check.findViewById(R.id.et_rename);
+        // a password field, and a button that confirms it
+        List<String> texts = Phone.texts(check.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("[Enter the password]") && texts.contains("Confirm"));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
+        field.setText(PASSWORD);
         check.findViewById(R.id.btn_rename).performClick();
         phone.waitUntil("the camera history", new Phone.Condition() {
             @Override

@@ -1,6 +1,7 @@
 package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,10 @@ import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActiv
 import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.AddNbLockActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.light.LightTypeActivity;
 import com.allevel.smartdevicecontrol.fragment.area.MainAreaFragment;
+import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.junit.BeforeClass;
@@ -39,13 +42,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpRequestInterceptor;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * The home screen (Gateways J1-J8) and adding devices (J14-J16, J24), against the stand-in gateway
@@ -239,16 +249,32 @@ public class HomeScreenJobsTest {
         StandIns.gateway.pressPair(0x0002, 0x0006, 4);
         openDeviceKind(phone, 6);
         phone.tap(R.id.add_panel_next_bt);
-        // one cloud rename per key goes out at once; when the HTTP client loses one of its
-        // connections ("Connection has been shut down") the user saves again
-        ShadowToast.reset();
+        // J24: one cloud rename per key goes out at once; the first, as on a busy phone, goes on
+        // only when the others have been answered, and still succeeds
+        Field field = HttpDataSource.class.getDeclaredField("client");
+        field.setAccessible(true);
+        AsyncHttpClient client = (AsyncHttpClient) field.get(HttpDataSource.getHttpDataSource());
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
+        final AtomicBoolean held = new AtomicBoolean();
+        HttpRequestInterceptor hold = new HttpRequestInterceptor() {
+            @Override
+            public void process(HttpRequest request, HttpContext context) {
+                if (request.getRequestLine().getUri().endsWith("updateZigBeeDevice") && held.compareAndSet(false, true)) {
+                    long done = pool.getCompletedTaskCount();
+                    long end = System.currentTimeMillis() + 5000;
+                    while ((pool.getCompletedTaskCount() == done || pool.getActiveCount() > 1) && System.currentTimeMillis() < end) {
+                        LockSupport.parkNanos(10000000);
+                    }
+                }
+            }
+        };
+        ((DefaultHttpClient) client.getHttpClient()).addRequestInterceptor(hold, 0);
         try {
             nameAndSave(phone, "Hall switch");
-        } catch (AssertionError lost) {
-            assertTrue(phone.describe(), Phone.showedToast(MainScreenTest.text(R.string.modify_name_failed)));
-            phone.tap(R.id.device_area_save_layout);
-            phone.waitForScreen(MainActivity.class);
+        } finally {
+            ((DefaultHttpClient) client.getHttpClient()).removeRequestInterceptorByClass(hold.getClass());
         }
+        assertTrue(held.get());
         final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
         phone.waitUntil("three keys on the home screen", new Phone.Condition() {
             @Override
@@ -282,6 +308,10 @@ public class HomeScreenJobsTest {
         homeRow(phone, "Front gate");
         List<String> texts = Phone.texts(phone.find(R.id.fragment_main_area_recyclerview));
         assertTrue(texts.toString(), texts.indexOf("Default room") >= 0 && texts.indexOf("Default room") < texts.indexOf("Front gate"));
+        // the side menu's gateway list does not show the virtual gateway as the current one
+        MainScreenTest.openSideMenu(phone);
+        phone.tap(R.id.menu_gateway);
+        assertFalse(phone.describe(), phone.describe().contains("ZTCT1000"));
     }
 
     /** The device rows (AreaViewHolder) the home list draws. */

@@ -493,6 +493,7 @@ public class K1LockJobsTest {
                 return !relieve(0).isEnabled();
             }
         });
+        assertTrue(Phone.lastToast(), Phone.showedToast("The alarm was cleared"));
 
         alarmScreen.finish();
         Util.openActivity(start, AbnormalAlarmRecordActivity.class, bundle);

@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
@@ -25,7 +30,10 @@ import com.allevel.smartdevicecontrol.biz.BaseBiz;
 import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
 import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.valletix.n_life.event.ControlTypeEnum;
+import com.valletix.n_life.model.RequestMessage;
 import com.valletix.n_life.utils.Global;
+import com.valletix.n_life.utils.SocketUtil;
 import com.allevel.smartdevicecontrol.model.Area;
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 
@@ -43,6 +51,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -89,9 +99,50 @@ public class RoomJobsTest {
         phone.tap(actionBarView(R.id.area_textview));
         waitForRoom(name);
 
-        Activity detail = tapRowWith(((PullToRefreshListView) phone.find(R.id.listview_area)).getRefreshableView(), name);
-        assertTrue(phone.describe(), detail instanceof CommonActivity);
-        assertEquals(name, ((EditText) phone.find(R.id.edittext_areaname)).getText().toString());
+        // the link is slow to return the room's request: the gateway's answer comes before the task that asked ends
+        final CountDownLatch answered = new CountDownLatch(1);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answered.countDown();
+            }
+        }, new IntentFilter("com.zontck.smartdevicecontrol.callback.groupdetail"));
+        SocketUtil slow = new SocketUtil(null, 0, null) {
+            @Override
+            public void send(int cmdType, String sn, RequestMessage message) {
+                try {
+                    if (message.getHeader().getControlType() == ControlTypeEnum.GET_AREA_DETAILS.getVal()) {
+                        answered.await(5, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        Global.group.add(slow);
+        try {
+            Activity detail = tapRowWith(((PullToRefreshListView) phone.find(R.id.listview_area)).getRefreshableView(), name);
+            assertTrue(phone.describe(), detail instanceof CommonActivity);
+            assertEquals(name, ((EditText) phone.find(R.id.edittext_areaname)).getText().toString());
+            // J72: once the task has ended (the app's tasks run one after another), the room lists its light
+            final CountDownLatch ended = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    ended.countDown();
+                }
+            });
+            phone.waitUntil("the room's task ended", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return ended.getCount() == 0;
+                }
+            });
+        } finally {
+            Global.group.remove(slow);
+        }
+        Phone.idle();
+        waitForText(phone.find(R.id.listview_device), "客厅灯");
     }
 
     /**

@@ -12,7 +12,9 @@ import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.AddDeviceBean;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.SerializableMap;
+import com.loopj.android.http.AsyncHttpClient;
 import org.robolectric.shadows.ShadowDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -62,9 +64,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -241,29 +245,36 @@ public class WorkOrderJobsTest {
     }
 
     /**
-     * a7 (issue 36): the user pulls the Completed tab's list down to reload it and goes back
-     * before the answer comes; the answer that arrives after the tab has gone is left.
+     * a6, a7 (issues 41, 36): the user pulls the In process and Completed lists down to reload them
+     * and goes back before the answers come; the answers that arrive after the tabs have gone are left.
      */
     @Test
-    public void completedAnswerAfterBackIsLeft() throws Exception {
+    public void listAnswersAfterBackAreLeft() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         assertTrue(phone.describe(), phone.tapForResult(formMenu().getContentView().findViewById(R.id.line_order_detail))
                 instanceof OrderRecordsActivity);
-        loadedTab(ProcessFragment.class);
+        ProcessFragment process = (ProcessFragment) loadedTab(ProcessFragment.class);
         CompletedFragment completed = (CompletedFragment) loadedTab(CompletedFragment.class);
         final SwipeRefreshLayout pull = completed.getView().findViewById(R.id.layout_swipe_refresh);
-        // the pull-down: the layout shows its spinner and calls its listener, the tab
+        Field field = HttpClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        final ThreadPoolExecutor cloud = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+        final long done = cloud.getCompletedTaskCount();
+        // the pull-downs: the layout shows its spinner and calls its listener, the tab
         pull.setRefreshing(true);
         completed.onRefresh();
-        // back at once: the screen goes before the main thread hands on the answer
+        process.onRefresh();
+        // back at once: the screen goes before the main thread hands on the answers
         phone.current().finish();
         phone.back();
-        phone.waitUntil("the late answer", new Phone.Condition() {
+        phone.waitUntil("the late answers", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return !pull.isRefreshing();
+                return cloud.getCompletedTaskCount() >= done + 2 && cloud.getActiveCount() == 0;
             }
         });
+        Phone.idle();
+        assertFalse(pull.isRefreshing());
         assertTrue(phone.describe(), phone.current() instanceof InstallServiceActivity);
     }
 

@@ -112,9 +112,9 @@ public class ModifyAreaFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Integer result) {
+        protected void onPreExecute() {
             mList.clear();
-            super.onPostExecute(result);
+            super.onPreExecute();
         }
     }
 

@@ -71,6 +71,9 @@ public class ProcessFragment extends BaseFragment implements AllWorkOrdersAdapte
         HttpClient.listWorkOrder(userId, "0",new MyAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                if (!isAdded()) {
+                    return;
+                }
                 String json = new String(response);
                 ordersList = Util.parseWorkOrders(json);
                 List<AllWorkOrdersDevice> list = new ArrayList<>();
@@ -168,6 +171,9 @@ public class ProcessFragment extends BaseFragment implements AllWorkOrdersAdapte
         HttpClient.listWorkOrder(userId, "0",new MyAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+                if (!isAdded()) {
+                    return;
+                }
                 String json = new String(response);
                 ordersList = Util.parseWorkOrders(json);
                 List<AllWorkOrdersDevice> list = new ArrayList<>();
