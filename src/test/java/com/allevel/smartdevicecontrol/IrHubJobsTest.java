@@ -294,39 +294,9 @@ public class IrHubJobsTest {
      */
     @Test
     public void hubSetUpInRoomIsRenamedAndMovedFromItsSettings() throws Exception {
-        final String user = HomeScreenJobsTest.logInWithGateway(phone);
-        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
-        Activity manager = phone.tapForResult(popupView(R.id.main_area_pop_manage_room));
-        RoomJobsTest.addRoomFromHeader(phone, "Den");
-        RoomJobsTest.addRoomFromHeader(phone, "Study");
-        manager.finish();
-        phone.back();
-
-        // home "+" -> add device -> IR hub; on the names screen its room is set to Den, then the user goes back home
-        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
-        phone.tapForResult(popupView(R.id.main_area_pop_add_device));
-        phone.tapRow(R.id.area_add_device_recyclerView, 5);
-        setUpHub(phone);
-        pickRoom(R.id.device_area_ll, "Den");
-        phone.waitUntil("the hub in the cloud's Den", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return RoomJobsTest.devicesInRoom(user, "Den").size() == 1;
-            }
-        });
+        final String user = hubInRoom(phone, "Den", "Study");
         final String name = RoomJobsTest.devicesInRoom(user, "Den").get(0);
-        phone.current().onBackPressed();
-        phone.back();
-
         final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
-        phone.waitUntil("the hub in Den on the home screen", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOut(home);
-                List<String> texts = Phone.texts(home);
-                return texts.indexOf(name) > texts.indexOf("Den") && texts.indexOf("Den") >= 0;
-            }
-        });
         Activity panel = phone.tapForResult(HomeScreenJobsTest.rowWith(home, name));
         assertTrue(phone.describe(), panel instanceof RemoteControlActivity);
         waitForTemperature(phone);
@@ -345,7 +315,7 @@ public class IrHubJobsTest {
         assertEquals("Den hub", hubsOf(phone, user).get(0).getDeviceName());
 
         // IR job 7: the hub moves to Study
-        pickRoom(R.id.layout_device_area_info, "Study");
+        pickRoom(phone, R.id.layout_device_area_info, "Study");
         phone.waitUntil("the hub in the cloud's Study", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -354,7 +324,7 @@ public class IrHubJobsTest {
         });
 
         // IR job 7: then into the default room, which the room choice addresses by the account
-        pickRoom(R.id.layout_device_area_info, "Default room");
+        pickRoom(phone, R.id.layout_device_area_info, "Default room");
         phone.waitUntil("the hub in the cloud's default room", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -374,6 +344,91 @@ public class IrHubJobsTest {
                         && texts.indexOf("Den hub") < texts.indexOf("Den");
             }
         });
+    }
+
+    /**
+     * IR jobs 6, 7 from the Devices tab: the tile of a hub set up in a room opens its panel, whose
+     * settings rename it and move it to another room; back from the room choice without a pick, it
+     * stays there.
+     */
+    @Test
+    public void hubOpenedFromDevicesTabIsRenamedAndMoved() throws Exception {
+        final String user = hubInRoom(phone, "Den", "Study");
+        openHubTile(phone, RoomJobsTest.devicesInRoom(user, "Den").get(0));
+        Activity settings = phone.tapForResult(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_setting));
+        phone.type(R.id.edittext_devicename, "Den hub");
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the hub renamed in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return RoomJobsTest.devicesInRoom(user, "Den").contains("Den hub");
+            }
+        });
+        pickRoom(phone, R.id.layout_device_area_info, "Study");
+        phone.waitUntil("the hub in the cloud's Study", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return RoomJobsTest.devicesInRoom(user, "Study").contains("Den hub");
+            }
+        });
+        phone.tapForResult(R.id.layout_device_area_info).onBackPressed();
+        assertTrue(phone.describe(), phone.back() == settings);
+    }
+
+    /**
+     * Logs in with the gateway, adds the rooms from home "+" and sets up a hub from home "+" into
+     * the first room; back home once it lists the hub there. Returns the account.
+     */
+    static String hubInRoom(final Phone phone, final String... rooms) throws Exception {
+        final String user = HomeScreenJobsTest.logInWithGateway(phone);
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
+        Activity manager = phone.tapForResult(popupView(R.id.main_area_pop_manage_room));
+        for (String room : rooms) {
+            RoomJobsTest.addRoomFromHeader(phone, room);
+        }
+        manager.finish();
+        phone.back();
+
+        // home "+" -> add device -> IR hub; on the names screen its room is set, then the user goes back home
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
+        phone.tapForResult(popupView(R.id.main_area_pop_add_device));
+        phone.tapRow(R.id.area_add_device_recyclerView, 5);
+        setUpHub(phone);
+        pickRoom(phone, R.id.device_area_ll, rooms[0]);
+        phone.waitUntil("the hub in the cloud's " + rooms[0], new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return RoomJobsTest.devicesInRoom(user, rooms[0]).size() == 1;
+            }
+        });
+        final String name = RoomJobsTest.devicesInRoom(user, rooms[0]).get(0);
+        phone.current().onBackPressed();
+        phone.back();
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        phone.waitUntil("the hub in " + rooms[0] + " on the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(home);
+                List<String> texts = Phone.texts(home);
+                return texts.indexOf(name) > texts.indexOf(rooms[0]) && texts.indexOf(rooms[0]) >= 0;
+            }
+        });
+        return user;
+    }
+
+    /** On the Devices tab: taps the hub's tile once listed; waits on its panel for the hub's temperature. */
+    static void openHubTile(Phone phone, final String name) throws InterruptedException {
+        phone.tap(R.id.tab_device);
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil("the hub on the Devices tab", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOutAll(grid);
+                return Phone.texts(grid).contains(name);
+            }
+        });
+        assertTrue(phone.describe(), phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, name)) instanceof RemoteControlActivity);
+        waitForTemperature(phone);
     }
 
     /** IR job 1 and the Devices tab: a hub set up from the Devices tab "+" is listed there once. */
@@ -415,7 +470,7 @@ public class IrHubJobsTest {
     }
 
     /** Taps the room row of the current screen, picks the room in the area choice and goes back. */
-    private void pickRoom(int row, String room) throws InterruptedException {
+    private static void pickRoom(final Phone phone, int row, String room) throws InterruptedException {
         Activity select = phone.tapForResult(row);
         assertTrue(phone.describe(), select instanceof AreaSelectActivity);
         RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);

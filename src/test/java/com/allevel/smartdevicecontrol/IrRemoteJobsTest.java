@@ -32,6 +32,7 @@ import com.allevel.smartdevicecontrol.activity.STBBDetailActivity;
 import com.allevel.smartdevicecontrol.activity.SelectDeviceTypeActivity;
 import com.allevel.smartdevicecontrol.activity.TVRemoteControlActivity;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.Util;
 
 import gateway.IrHubStandIn;
@@ -64,13 +65,12 @@ public class IrRemoteJobsTest {
         StandIns.start();
     }
 
-    /** IR job 12: TV, a brand from the code library, three tried keys, "does it work?" OK: the hub stores the remote and the list opens. */
+    /** IR job 12 from the Devices tab's hub in Den: TV, a brand from the code library, three tried keys, "does it work?" OK: the hub stores the remote, the list opens and the cloud puts it in Den. */
     @Test
     public void addTvRemoteFromCodeLibrary() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
-        String sn = IrHubJobsTest.newHubSn();
-        IrHubJobsTest.openHub(phone, sn);
-        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        String user = hubInDenFromDevicesTab();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(Constants.IR_SNCODE);
+        final int sent = hub.transmitted.size();
 
         assertTrue(phone.describe(), phone.tap(R.id.add_remote) instanceof AddRemoteControlActivity);
         GridView types = phone.find(R.id.gridview);
@@ -92,7 +92,7 @@ public class IrRemoteJobsTest {
         hubHas("the three tried keys", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return hub.transmitted.size() == 3;
+                return hub.transmitted.size() == sent + 3;
             }
         });
         Dialog works = ShadowDialog.getLatestDialog();
@@ -102,6 +102,7 @@ public class IrRemoteJobsTest {
         IrHubStandIn.IrDevice tv = hub.devices.get(hub.devices.size() - 1);
         assertEquals(TV, tv.type);
         assertTrue("not a TV code set of the catalog: " + tv.kind, tv.kind / 1000 == 2);
+        inDen(user, tv.name);
     }
 
     /** Gateways J84 to J86 and cameras 48: a fan, an air-purifier and a photo-camera remote are picked by brand, tried and added to the hub. */
@@ -253,22 +254,53 @@ public class IrRemoteJobsTest {
         }
     }
 
-    /** IR job 23: "modify" in an AC's settings tries its code set again and, confirmed, stores it on the hub as a new remote. */
+    /**
+     * IR jobs 12 and 23 from the Devices tab's hub in Den: an AC added from the code library lands
+     * in Den; "modify" in its settings tries its code set again and, confirmed, stores it on the hub
+     * as a new remote, which the cloud puts in Den too.
+     */
     @Test
     public void airConditionerRematched() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
-        String sn = IrHubJobsTest.newHubSn();
-        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
-        final IrHubStandIn.IrDevice ac = remote(hub, 0x02, 5022, "Study AC");
-        IrHubJobsTest.openHub(phone, sn);
-        phone.tap(R.id.list_remote);
-        GridView remotes = phone.find(R.id.gridview);
-        remotes.performItemClick(remotes.getChildAt(0), 0, 0);
+        String user = hubInDenFromDevicesTab();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(Constants.IR_SNCODE);
+        phone.tap(R.id.add_remote);
+        GridView types = phone.find(R.id.gridview);
+        types.performItemClick(types.getChildAt(0), 0, 0);   // AC
+        phone.follow();
+        final ListView brands = phone.find(R.id.citys_list);
+        phone.waitUntil("the AC brands", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
+            }
+        });
+        brands.performItemClick(null, 0, 0);
+        phone.follow();
+        final IrHubStandIn.IrDevice ac = confirmThreeKeys(hub, 0, "the AC");
+        inDen(user, ac.name);
+        final GridView remotes = phone.find(R.id.gridview);
+        phone.waitUntil("the AC listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOutAll(remotes);
+                return Phone.texts(remotes).contains(ac.name);
+            }
+        });
+        View row = HomeScreenJobsTest.rowWith(remotes, ac.name);
+        remotes.performItemClick(row, remotes.getPositionForView(row), 0);
         assertTrue(phone.describe(), phone.follow() instanceof AirConditionActivity);
         actionBarSettings();
         phone.tap(R.id.layout_modify);
         assertTrue(phone.describe(), phone.current() instanceof AirConditionActivity);
+        IrHubStandIn.IrDevice again = confirmThreeKeys(hub, ac.kind, "the re-matched AC");
+        assertTrue(again != ac);
+        inDen(user, again.name);
+    }
+
+    /** On a remote in add mode: presses power until three keys went out, confirms "does it work?" and waits for the list; returns the AC the hub stored (of that code set, if not 0). */
+    private IrHubStandIn.IrDevice confirmThreeKeys(final IrHubStandIn.Hub hub, final int kind, String what) throws InterruptedException {
         final int sent = hub.transmitted.size();
+        final int stored = hub.devices.size();
         phone.waitUntil("three tried keys", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -277,13 +309,15 @@ public class IrRemoteJobsTest {
             }
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        hubHas("the re-matched AC", new Phone.Condition() {
+        hubHas(what, new Phone.Condition() {
             @Override
             public boolean holds() {
                 IrHubStandIn.IrDevice last = hub.devices.get(hub.devices.size() - 1);
-                return last != ac && last.type == 0x02 && last.kind == 5022;
+                return hub.devices.size() > stored && last.type == 0x02 && (kind == 0 || last.kind == kind);
             }
         });
+        phone.waitForScreen(RemoteControlListActivity.class);
+        return hub.devices.get(hub.devices.size() - 1);
     }
 
     /** IR job 11: a long press on a remote and OK removes it from the hub; the app says so once the hub confirms. */
@@ -454,13 +488,12 @@ public class IrRemoteJobsTest {
         });
     }
 
-    /** IR jobs 29 to 31: a custom remote is named and stored on the hub, a key is learned, shown and sent, and one more key is learned. */
+    /** IR jobs 29 to 31 from the Devices tab's hub in Den: a custom remote is named and stored on the hub and in Den, a key is learned, shown and sent, and one more key is learned. */
     @Test
     public void customRemoteLearnsAndSendsKey() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
-        String sn = IrHubJobsTest.newHubSn();
-        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
-        IrHubJobsTest.openHub(phone, sn);
+        String user = hubInDenFromDevicesTab();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(Constants.IR_SNCODE);
+        final int sent = hub.transmitted.size();
         phone.tap(R.id.add_remote);
         GridView types = phone.find(R.id.gridview);
         int last = types.getAdapter().getCount() - 1;
@@ -470,6 +503,7 @@ public class IrRemoteJobsTest {
         phone.tap(R.id.btn_submit);
         phone.waitForScreen(CustomRemoteControlActivity2.class);
         assertEquals("Fan", hub.devices.get(hub.devices.size() - 1).name);
+        inDen(user, "Fan");
         phone.tap(R.id.add_custom_key);
         assertTrue(phone.describe(), phone.current() instanceof CustomRemoteControlActivity3);
         phone.type(R.id.et_name, "On");
@@ -486,7 +520,7 @@ public class IrRemoteJobsTest {
         hubHas("the learned key sent", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return !hub.transmitted.isEmpty() && hub.transmitted.get(hub.transmitted.size() - 1).endsWith(":1");
+                return hub.transmitted.size() > sent && hub.transmitted.get(hub.transmitted.size() - 1).endsWith(":1");
             }
         });
 
@@ -506,7 +540,11 @@ public class IrRemoteJobsTest {
         });
     }
 
-    /** IR job 13: in China the set-top-box tile finds the phone's place, lists its TV operators, and a cable operator's box is tried and added. */
+    /**
+     * IR job 13 from the home row of a hub in Den: in China the set-top-box tile finds the phone's
+     * place and lists its TV operators; a cable operator's box, then an IPTV operator's box of a
+     * brand, is tried and added; the cloud puts both in Den.
+     */
     @Test
     public void addSetTopBoxOfChineseOperator() throws Exception {
         System.setProperty("location.country", "中国");
@@ -514,42 +552,61 @@ public class IrRemoteJobsTest {
         System.setProperty("location.city", "北京市");
         System.setProperty("location.district", "朝阳区");
         try {
-            phone.registerAndLogIn(PASSWORD);
+            String user = IrHubJobsTest.hubInRoom(phone, "Den");
             BaseApplication.loginInfo.setCountry("中国");
-            String sn = IrHubJobsTest.newHubSn();
-            IrHubJobsTest.openHub(phone, sn);
-            final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
-            phone.tap(R.id.add_remote);
-            GridView types = phone.find(R.id.gridview);
-            types.performItemClick(types.getChildAt(6), 6, 6);   // set-top box
-            assertTrue(phone.describe(), phone.follow() instanceof ChinaSTBBrandActivity);
-            final ListView operators = phone.find(R.id.list_operator);
-            phone.waitUntil("the operators of the place", new Phone.Condition() {
-                @Override
-                public boolean holds() {
-                    return Phone.texts(operators).contains("歌华有线");
+            final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(Constants.IR_SNCODE);
+            final int[] kinds = {1011, 1012};
+            for (int operator = 0; operator < 2; operator++) {
+                phone.tapForResult(HomeScreenJobsTest.homeRow(phone, RoomJobsTest.devicesInRoom(user, "Den").get(0)));
+                IrHubJobsTest.waitForTemperature(phone);
+                phone.tap(R.id.add_remote);
+                GridView types = phone.find(R.id.gridview);
+                types.performItemClick(types.getChildAt(6), 6, 6);   // set-top box
+                assertTrue(phone.describe(), phone.follow() instanceof ChinaSTBBrandActivity);
+                final ListView operators = phone.find(R.id.list_operator);
+                phone.waitUntil("the operators of the place", new Phone.Condition() {
+                    @Override
+                    public boolean holds() {
+                        return Phone.texts(operators).contains("歌华有线");
+                    }
+                });
+                operators.performItemClick(operators.getChildAt(operator), operator, operator);
+                if (operator == 1) {
+                    phone.follow();
+                    final ListView boxes = phone.find(R.id.list_iptv);
+                    phone.waitUntil("the IPTV brands", new Phone.Condition() {
+                        @Override
+                        public boolean holds() {
+                            return boxes.getAdapter() != null && boxes.getAdapter().getCount() > 0;
+                        }
+                    });
+                    boxes.performItemClick(null, 0, 0);
                 }
-            });
-            operators.performItemClick(operators.getChildAt(0), 0, 0);
-            phone.waitForScreen(STBBDetailActivity.class);
-            Phone.idle();
-            for (int i = 0; i < 3; i++) {
-                phone.tap(R.id.btn_switch);
+                phone.waitForScreen(STBBDetailActivity.class);
+                Phone.idle();
+                final int sent = hub.transmitted.size();
+                for (int i = 0; i < 3; i++) {
+                    phone.tap(R.id.btn_switch);
+                }
+                hubHas("the three tried keys", new Phone.Condition() {
+                    @Override
+                    public boolean holds() {
+                        return hub.transmitted.size() == sent + 3;
+                    }
+                });
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+                final int kind = kinds[operator];
+                hubHas("the set-top box", new Phone.Condition() {
+                    @Override
+                    public boolean holds() {
+                        IrHubStandIn.IrDevice last = hub.devices.get(hub.devices.size() - 1);
+                        return last.type == 0x08 && last.kind == kind;
+                    }
+                });
+                inDen(user, hub.devices.get(hub.devices.size() - 1).name);
+                phone.waitForScreen(RemoteControlListActivity.class).finish();
+                phone.back();
             }
-            hubHas("the three tried keys", new Phone.Condition() {
-                @Override
-                public boolean holds() {
-                    return hub.transmitted.size() == 3;
-                }
-            });
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-            hubHas("the set-top box", new Phone.Condition() {
-                @Override
-                public boolean holds() {
-                    IrHubStandIn.IrDevice last = hub.devices.get(hub.devices.size() - 1);
-                    return last.type == 0x08 && last.kind == 1011;
-                }
-            });
         } finally {
             for (String key : new String[]{"country", "province", "city", "district"}) {
                 System.clearProperty("location." + key);
@@ -565,6 +622,23 @@ public class IrRemoteJobsTest {
         remote.irid = new byte[]{0x00, 0x02, (byte) (0x40 + hub.devices.size())};
         hub.devices.add(remote);
         return remote;
+    }
+
+    /** A hub set up in a new room Den, opened from its tile on the Devices tab; returns the account. */
+    private String hubInDenFromDevicesTab() throws Exception {
+        String user = IrHubJobsTest.hubInRoom(phone, "Den");
+        IrHubJobsTest.openHubTile(phone, RoomJobsTest.devicesInRoom(user, "Den").get(0));
+        return user;
+    }
+
+    /** Waits until the cloud lists the remote of that name in Den. */
+    private void inDen(final String user, final String name) throws InterruptedException {
+        phone.waitUntil(name + " in the cloud's Den", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return RoomJobsTest.devicesInRoom(user, "Den").contains(name);
+            }
+        });
     }
 
     /** Taps the settings button the current screen's action bar holds. */

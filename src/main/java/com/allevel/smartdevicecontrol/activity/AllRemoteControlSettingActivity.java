@@ -96,6 +96,7 @@ public class AllRemoteControlSettingActivity extends BaseActivity implements Vie
                 bundle1.putBoolean(Constants.IR_ADD_REMOTECONTROL, true);
                 bundle1.putBoolean(Constants.IR_MODIFY_REMOTECONTROL, true);
                 bundle1.putSerializable("IrDeviceInfo", mDevice);
+                bundle1.putParcelable(Constants.AREA_DATA, mDBHelper.getAreaBySubId(mDBHelper.getDeviceSubIdByUid(Util.getUid(mDevice.getIrid()))));
                 Util.openActivity(this, AirConditionActivity.class, bundle1);
                 break;
 

@@ -16,6 +16,7 @@ import com.kookong.app.data.RemoteList;
 import com.kookong.app.data.SpList;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
+import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.DeviceType;
 import com.allevel.smartdevicecontrol.model.LoginInfo;
 import com.allevel.smartdevicecontrol.util.BdLocationClient;
@@ -185,6 +186,7 @@ public class ChinaSTBBrandActivity extends BaseActivity implements LocationClien
     private void gotoIPTVBrand(int spId) {
         Intent intent = new Intent(getApplicationContext(), IPTVBrandActivity.class);
         intent.putExtra(SPID, spId);
+        intent.putExtra(Constants.AREA_DATA, getIntent().<AreaBean>getParcelableExtra(Constants.AREA_DATA));
         startActivity(intent);
     }
     
@@ -205,6 +207,7 @@ public class ChinaSTBBrandActivity extends BaseActivity implements LocationClien
                 // The detail screen starts at the first remote id in the list.
                 bundle.putInt(Constants.IR_CURRENT_REMOTEID_INDEX, 0);
                 bundle.putSerializable("BUNDLE_MODEL", null);
+                bundle.putParcelable(Constants.AREA_DATA, getIntent().getParcelableExtra(Constants.AREA_DATA));
                 // Finishes this screen before opening the detail screen without history, so back
                 // does not return to the operator list.
                 finish();

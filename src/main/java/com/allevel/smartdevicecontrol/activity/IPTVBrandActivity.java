@@ -105,6 +105,7 @@ public class IPTVBrandActivity extends BaseActivity {
                 mDeviceType.setBrand(stb.bname);
                 mDeviceType.setBrandId(stb.bid);
                 bundle.putSerializable("BUNDLE_MODEL", mDeviceType);
+                bundle.putParcelable(Constants.AREA_DATA, getIntent().getParcelableExtra(Constants.AREA_DATA));
                 Util.openActivityNoHistory(IPTVBrandActivity.this, STBBDetailActivity.class, bundle);
             }
         });

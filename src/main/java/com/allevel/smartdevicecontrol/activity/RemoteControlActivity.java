@@ -43,6 +43,7 @@ import com.allevel.smartdevicecontrol.manager.PriorityRunnable;
 import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.ChangeSpaceModel;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.model.LoginInfo;
 import com.allevel.smartdevicecontrol.task.GetIRDeviceHandler;
 import com.allevel.smartdevicecontrol.util.Constants;
@@ -204,7 +205,13 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         if (bundle != null) {
             lightDevice = (Device) bundle.getSerializable("BUNDLE_MODEL");
             // lightDevice is used here before the null check below, so BUNDLE_MODEL must be
-            // present whenever extras are given.
+            // present whenever extras are given. The Devices tab's hub tile carries no sub id:
+            // the home list's stored record of the hub's lamp (14,0,1) gives it, and its room.
+            for (DeviceBean bean : BaseApplication.getApplication().getDBHelper().getIrDevice(lightDevice.getDeviceSnid())) {
+                if (lightDevice.getDeviceSubId() == 0 && "14,0,1".equals(bean.getuId())) {
+                    lightDevice.setDeviceSubId(Integer.parseInt(bean.getDevicceSubId()));
+                }
+            }
             areaBean = BaseApplication.getApplication().getDBHelper().getAreaBySubId(
                     String.valueOf(lightDevice.getDeviceSubId()));
             sn = bundle.getString("irsn");
