@@ -90,7 +90,7 @@ public class NbLockMoreJobsTest {
         phone.waitUntil("the alarm listed", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return phone.find(R.id.open_record_rv) != null && Phone.texts(row()).contains("Someone forced the lock");
+                return phone.find(R.id.open_record_rv) != null && firstRowShows(R.id.open_record_rv, "Someone forced the lock");
             }
         });
         phone.tap(row().findViewById(R.id.commit));
@@ -180,7 +180,7 @@ public class NbLockMoreJobsTest {
         phone.waitUntil("the duress fingerprint listed", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return Phone.texts(boundRow(R.id.recycler_view, 0)).contains("Grandpa");
+                return firstRowShows(R.id.recycler_view, "Grandpa");
             }
         });
         phone.tap(boundRow(R.id.recycler_view, 0).findViewById(R.id.delete));
@@ -210,7 +210,7 @@ public class NbLockMoreJobsTest {
         phone.waitUntil("the member listed", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return Phone.texts(boundRow(R.id.recycler_view, 0)).contains(member);
+                return firstRowShows(R.id.recycler_view, member);
             }
         });
         phone.back();
@@ -222,7 +222,7 @@ public class NbLockMoreJobsTest {
         phone.waitUntil("the opening listed", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return Phone.texts(row()).contains("Fingerprint 1");
+                return firstRowShows(R.id.open_record_rv, "Fingerprint 1");
             }
         });
     }
@@ -364,6 +364,15 @@ public class NbLockMoreJobsTest {
     /** The first row of the record list (alarms or openings). */
     private View row() {
         return boundRow(R.id.open_record_rv, 0);
+    }
+
+    /** Whether a list's first row shows the text; not yet while the list's answer has not come. */
+    private boolean firstRowShows(int listId, String text) {
+        try {
+            return Phone.texts(boundRow(listId, 0)).contains(text);
+        } catch (AssertionError noRowYet) {
+            return false;
+        }
     }
 
     /** The row of a list at the position, once its bindings ran (on the next frame). */

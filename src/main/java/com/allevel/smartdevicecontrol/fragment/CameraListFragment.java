@@ -1310,22 +1310,33 @@ public class CameraListFragment extends BaseFragment implements
     }
 
     /**
-     * Replaced in place so the adapter, which holds the same list object, sees the change.
+     * Replaced in place so the adapter, which holds the same list object, sees the change; on the
+     * handler's thread, before the posted refresh, as the list may be laid out meanwhile.
      */
     @Override
-    public void updateCameraList(List<MyCameraNet> mWrappedCameraList) {
-        mCameraNetList.clear();
-        mCameraNetList.addAll(mWrappedCameraList);
+    public void updateCameraList(final List<MyCameraNet> mWrappedCameraList) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                mCameraNetList.clear();
+                mCameraNetList.addAll(mWrappedCameraList);
+            }
+        });
     }
 
     /**
      * Replaced in place for the same reason. The controller is handed the shared list itself.
      */
     @Override
-    public void updateDeviceList(List<CameraDeviceInfoNet> mcameraList) {
-        mDeviceNetList.clear();
-        mDeviceNetList.addAll(mcameraList);
-        MainController.getInstance().setCameraDeviceInfoNetList(mDeviceNetList);
+    public void updateDeviceList(final List<CameraDeviceInfoNet> mcameraList) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                mDeviceNetList.clear();
+                mDeviceNetList.addAll(mcameraList);
+                MainController.getInstance().setCameraDeviceInfoNetList(mDeviceNetList);
+            }
+        });
     }
 
     /**
