@@ -207,9 +207,11 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
             // lightDevice is used here before the null check below, so BUNDLE_MODEL must be
             // present whenever extras are given. The Devices tab's hub tile carries no sub id:
             // the home list's stored record of the hub's lamp (14,0,1) gives it, and its room.
-            for (DeviceBean bean : BaseApplication.getApplication().getDBHelper().getIrDevice(lightDevice.getDeviceSnid())) {
-                if (lightDevice.getDeviceSubId() == 0 && "14,0,1".equals(bean.getuId())) {
-                    lightDevice.setDeviceSubId(Integer.parseInt(bean.getDevicceSubId()));
+            if (lightDevice.getDeviceSubId() == 0) {
+                for (DeviceBean bean : BaseApplication.getApplication().getDBHelper().getIrDevice(lightDevice.getDeviceSnid())) {
+                    if ("14,0,1".equals(bean.getuId())) {
+                        lightDevice.setDeviceSubId(Integer.parseInt(bean.getDevicceSubId()));
+                    }
                 }
             }
             areaBean = BaseApplication.getApplication().getDBHelper().getAreaBySubId(

@@ -1,23 +1,16 @@
 package com.allevel.smartdevicecontrol.data;
 
-import android.content.Context;
-
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.ResponseHandlerInterface;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.ApiConsts;
+import com.allevel.smartdevicecontrol.util.HttpClient;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 
 import cz.msebera.android.httpclient.Header;
-import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
-import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
-import cz.msebera.android.httpclient.protocol.BasicHttpContext;
-import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Singleton for the cloud requests of the Biz classes. Each request is a form post to
@@ -28,14 +21,8 @@ public class HttpDataSource {
 
     private static HttpDataSource httpDataSource;
 
-    /** Each request gets an HttpContext of its own: with one shared context, two requests in flight take each other's connection ("Connection has been shut down"). */
-    private AsyncHttpClient client = new AsyncHttpClient() {
-        @Override
-        protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest,
-                                            String contentType, ResponseHandlerInterface responseHandler, Context context) {
-            return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
-        }
-    };
+    /** Each request gets an HttpContext of its own, as HttpClient's do. */
+    private AsyncHttpClient client = HttpClient.newAsyncClient();
 
     private HttpDataSource() {
         client.setTimeout(15 * 1000);

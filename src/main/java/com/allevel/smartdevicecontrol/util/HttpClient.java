@@ -35,14 +35,18 @@ import cz.msebera.android.httpclient.protocol.HttpContext;
  */
 public class HttpClient {
 
+    private static AsyncHttpClient client = newAsyncClient();
+
     /** 每个请求用自己的 HttpContext：共用一个时，同时在途的两个请求会互相拿走连接（Connection has been shut down） */
-    private static AsyncHttpClient client = new AsyncHttpClient() {
-        @Override
-        protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest,
-                                            String contentType, ResponseHandlerInterface responseHandler, Context context) {
-            return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
-        }
-    };
+    public static AsyncHttpClient newAsyncClient() {
+        return new AsyncHttpClient() {
+            @Override
+            protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
+    }
 
     /** 录像分片上传和下载在任务线程里一次等一个调用做完，用同步的客户端 */
     private static SyncHttpClient syncClient = new SyncHttpClient();
