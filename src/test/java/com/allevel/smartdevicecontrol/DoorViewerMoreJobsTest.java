@@ -229,10 +229,7 @@ public class DoorViewerMoreJobsTest {
         String owner = phone.registerAndLogIn(PASSWORD);
         String sn = DoorViewerJobsTest.bindViewer(phone, owner);
         share(sn, member);
-        MainScreenTest.openSideMenu(phone);
-        phone.tap(R.id.menu_logout);
-        MainScreenTest.logIn(phone, member, PASSWORD);
-        phone.waitForScreen(MainActivity.class);
+        MainScreenTest.logInAgainAs(phone, member, PASSWORD);
         DoorViewerJobsTest.openSettingsFromHome(phone, sn);
         phone.tap(R.id.btn_delete);
         phone.waitForScreen(MainActivity.class);

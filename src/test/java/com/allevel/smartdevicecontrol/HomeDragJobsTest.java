@@ -75,12 +75,7 @@ public class HomeDragJobsTest {
 
         Phone.layOut(home);
         drag(home, "Lamp one", "Hobby room");
-        phone.waitUntil("the light in the cloud's Hobby room", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return RoomJobsTest.devicesInRoom(user, "Hobby room").contains("Lamp one");
-            }
-        });
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Hobby room", "Lamp one");
         assertTrue(RoomJobsTest.devicesInRoom(user, "Hobby room").toString(), !RoomJobsTest.devicesInRoom(user, "Hobby room").contains("Lamp two"));
     }
 

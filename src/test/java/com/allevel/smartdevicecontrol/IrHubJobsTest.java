@@ -306,31 +306,16 @@ public class IrHubJobsTest {
         // IR job 6: the new name reaches the hub and its record in the room
         phone.type(R.id.edittext_devicename, "Den hub");
         phone.tap(R.id.btn_submit);
-        phone.waitUntil("the hub renamed in the cloud", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return RoomJobsTest.devicesInRoom(user, "Den").contains("Den hub");
-            }
-        });
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", "Den hub");
         assertEquals("Den hub", hubsOf(phone, user).get(0).getDeviceName());
 
         // IR job 7: the hub moves to Study
         pickRoom(phone, R.id.layout_device_area_info, "Study");
-        phone.waitUntil("the hub in the cloud's Study", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return RoomJobsTest.devicesInRoom(user, "Study").contains("Den hub");
-            }
-        });
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Study", "Den hub");
 
         // IR job 7: then into the default room, which the room choice addresses by the account
         pickRoom(phone, R.id.layout_device_area_info, "Default room");
-        phone.waitUntil("the hub in the cloud's default room", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return RoomJobsTest.devicesInRoom(user, "Default room").contains("Den hub");
-            }
-        });
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Default room", "Den hub");
         phone.current().onBackPressed();
         phone.back();
         phone.current().onBackPressed();
@@ -358,19 +343,9 @@ public class IrHubJobsTest {
         Activity settings = phone.tapForResult(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_setting));
         phone.type(R.id.edittext_devicename, "Den hub");
         phone.tap(R.id.btn_submit);
-        phone.waitUntil("the hub renamed in the cloud", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return RoomJobsTest.devicesInRoom(user, "Den").contains("Den hub");
-            }
-        });
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", "Den hub");
         pickRoom(phone, R.id.layout_device_area_info, "Study");
-        phone.waitUntil("the hub in the cloud's Study", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return RoomJobsTest.devicesInRoom(user, "Study").contains("Den hub");
-            }
-        });
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Study", "Den hub");
         phone.tapForResult(R.id.layout_device_area_info).onBackPressed();
         assertTrue(phone.describe(), phone.back() == settings);
     }

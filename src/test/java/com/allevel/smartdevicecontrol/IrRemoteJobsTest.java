@@ -102,7 +102,7 @@ public class IrRemoteJobsTest {
         IrHubStandIn.IrDevice tv = hub.devices.get(hub.devices.size() - 1);
         assertEquals(TV, tv.type);
         assertTrue("not a TV code set of the catalog: " + tv.kind, tv.kind / 1000 == 2);
-        inDen(user, tv.name);
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", tv.name);
     }
 
     /** Gateways J84 to J86 and cameras 48: a fan, an air-purifier and a photo-camera remote are picked by brand, tried and added to the hub. */
@@ -277,7 +277,7 @@ public class IrRemoteJobsTest {
         brands.performItemClick(null, 0, 0);
         phone.follow();
         final IrHubStandIn.IrDevice ac = confirmThreeKeys(hub, 0, "the AC");
-        inDen(user, ac.name);
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", ac.name);
         final GridView remotes = phone.find(R.id.gridview);
         phone.waitUntil("the AC listed", new Phone.Condition() {
             @Override
@@ -294,7 +294,7 @@ public class IrRemoteJobsTest {
         assertTrue(phone.describe(), phone.current() instanceof AirConditionActivity);
         IrHubStandIn.IrDevice again = confirmThreeKeys(hub, ac.kind, "the re-matched AC");
         assertTrue(again != ac);
-        inDen(user, again.name);
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", again.name);
     }
 
     /** On a remote in add mode: presses power until three keys went out, confirms "does it work?" and waits for the list; returns the AC the hub stored (of that code set, if not 0). */
@@ -503,7 +503,7 @@ public class IrRemoteJobsTest {
         phone.tap(R.id.btn_submit);
         phone.waitForScreen(CustomRemoteControlActivity2.class);
         assertEquals("Fan", hub.devices.get(hub.devices.size() - 1).name);
-        inDen(user, "Fan");
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", "Fan");
         phone.tap(R.id.add_custom_key);
         assertTrue(phone.describe(), phone.current() instanceof CustomRemoteControlActivity3);
         phone.type(R.id.et_name, "On");
@@ -603,7 +603,7 @@ public class IrRemoteJobsTest {
                         return last.type == 0x08 && last.kind == kind;
                     }
                 });
-                inDen(user, hub.devices.get(hub.devices.size() - 1).name);
+                RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", hub.devices.get(hub.devices.size() - 1).name);
                 phone.waitForScreen(RemoteControlListActivity.class).finish();
                 phone.back();
             }
@@ -629,16 +629,6 @@ public class IrRemoteJobsTest {
         String user = IrHubJobsTest.hubInRoom(phone, "Den");
         IrHubJobsTest.openHubTile(phone, RoomJobsTest.devicesInRoom(user, "Den").get(0));
         return user;
-    }
-
-    /** Waits until the cloud lists the remote of that name in Den. */
-    private void inDen(final String user, final String name) throws InterruptedException {
-        phone.waitUntil(name + " in the cloud's Den", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return RoomJobsTest.devicesInRoom(user, "Den").contains(name);
-            }
-        });
     }
 
     /** Taps the settings button the current screen's action bar holds. */

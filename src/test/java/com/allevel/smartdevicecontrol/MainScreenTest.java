@@ -217,6 +217,14 @@ public class MainScreenTest {
         return number;
     }
 
+    /** Logs out from the side menu and logs in with another account; returns once the main screen shows. */
+    static void logInAgainAs(Phone phone, String user, String password) throws InterruptedException {
+        openSideMenu(phone);
+        phone.tap(R.id.menu_logout);
+        logIn(phone, user, password);
+        phone.waitForScreen(MainActivity.class);
+    }
+
     static void logIn(Phone phone, String user, String password) {
         assertTrue(phone.describe(), phone.current() instanceof LoginActivity);
         phone.type(R.id.et_username, user);

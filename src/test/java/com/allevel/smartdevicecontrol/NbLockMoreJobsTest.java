@@ -238,10 +238,7 @@ public class NbLockMoreJobsTest {
         phone.registerAndLogIn(PASSWORD);
         String imei = NbLockJobsTest.addNbLock(phone, "Shared gate");
         share(imei, member, "Uncle Bob");
-        MainScreenTest.openSideMenu(phone);
-        phone.tap(R.id.menu_logout);
-        MainScreenTest.logIn(phone, member, PASSWORD);
-        phone.waitForScreen(MainActivity.class);
+        MainScreenTest.logInAgainAs(phone, member, PASSWORD);
         openSettings("Shared gate");
         assertFalse(phone.describe(), phone.find(R.id.device_name).isEnabled());
         phone.tap(R.id.delete);

@@ -210,12 +210,7 @@ public class RoomJobsTest {
         RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
         waitForText(rooms, "Bedroom");
         phone.tap(HomeScreenJobsTest.rowWith(rooms, "Bedroom").findViewById(R.id.area_select_item_check_cb));
-        phone.waitUntil("the light in the cloud's Bedroom", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return devicesInRoom(user, "Bedroom").contains("Floor lamp");
-            }
-        });
+        waitForDeviceInRoom(phone, user, "Bedroom", "Floor lamp");
         select.onBackPressed();
         phone.back();
         assertTrue(phone.describe(), phone.current() == page);
@@ -231,12 +226,7 @@ public class RoomJobsTest {
         phone.type(R.id.main_area_room_et, "Master bedroom");
         room.onBackPressed();
         phone.back();
-        phone.waitUntil("the room renamed in the cloud", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return devicesInRoom(user, "Master bedroom").contains("Floor lamp");
-            }
-        });
+        waitForDeviceInRoom(phone, user, "Master bedroom", "Floor lamp");
 
         // J10: out of edit, the light's page -> its room -> the default room, which the choice
         // addresses by its id for the gateway's devices; the page takes the room chosen
@@ -247,12 +237,7 @@ public class RoomJobsTest {
         rooms = phone.find(R.id.main_area_activity_area_info_rv);
         Phone.layOut(rooms);
         phone.tap(HomeScreenJobsTest.rowWith(rooms, "Default room").findViewById(R.id.area_select_item_check_cb));
-        phone.waitUntil("the light in the cloud's default room", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return devicesInRoom(user, "Default room").contains("Floor lamp");
-            }
-        });
+        waitForDeviceInRoom(phone, user, "Default room", "Floor lamp");
         select.onBackPressed();
         phone.back();
         assertTrue(phone.describe(), phone.current() == page);
@@ -271,6 +256,16 @@ public class RoomJobsTest {
             }
         });
         phone.back();
+    }
+
+    /** Waits until the cloud lists the device of that name in the room. */
+    static void waitForDeviceInRoom(Phone phone, final String user, final String room, final String name) throws InterruptedException {
+        phone.waitUntil(name + " in the cloud's " + room, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return devicesInRoom(user, room).contains(name);
+            }
+        });
     }
 
     /** The device names the cloud lists in the account's room, as the home screen loads them (AreaBiz). */
