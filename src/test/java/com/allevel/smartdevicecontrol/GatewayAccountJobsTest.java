@@ -6,7 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,10 +24,12 @@ import com.allevel.smartdevicecontrol.util.Util;
 import android.os.Environment;
 import android.widget.ListView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.area.SmartLockTypeMenuActivity;
 
+import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.Gateway;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
@@ -32,7 +38,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valletix.n_life.utils.Global;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cz.msebera.android.httpclient.Header;
@@ -53,6 +64,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -178,7 +190,10 @@ public class GatewayAccountJobsTest {
         }
     }
 
-    /** J51: a friend types the gateway's invite code; the cloud binds the gateway to the friend's account. */
+    /**
+     * J51: a friend types the gateway's invite code; the cloud binds the gateway to the friend's
+     * account, and the app logs in to it again while the Devices tab is open.
+     */
     @Test
     public void friendsGatewayAddedByInviteCode() throws Exception {
         final String friend = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
@@ -200,16 +215,92 @@ public class GatewayAccountJobsTest {
                 return code.get() != null;
             }
         });
-        openTask(phone, CommonActivity.BUNDLE_TASK_ADDFRIENDGA_BYINVITECODE, null);
-        phone.type(R.id.et_invite_code, code.get());
-        phone.tap(R.id.btn_submit);
-        phone.waitUntil("the gateway bound", new Phone.Condition() {
+        // after "Bound" the app logs in again: the Devices tab's device task waits in the app's task
+        // queue until the main thread walks the gateway's device list (the new main screen's rooms
+        // asked for it), and the walk waits until the task has run
+        final CountDownLatch relogged = new CountDownLatch(1);
+        final CountDownLatch walking = new CountDownLatch(1);
+        final AtomicBoolean heldTask = new AtomicBoolean();
+        BroadcastReceiver holdTask = new BroadcastReceiver() {
             @Override
-            public boolean holds() {
-                return Phone.showedToast(MainScreenTest.text(R.string.bind_success));
+            public void onReceive(Context context, Intent intent) {
+                relogged.countDown();
+                AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            heldTask.set(walking.await(5, TimeUnit.SECONDS));
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
+                });
+            }
+        };
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(holdTask,
+                new IntentFilter(Constants.ACTION_CALLBACK_UPDATEALLDATA));   // before the tab's own receiver
+        phone.tap(R.id.tab_device);
+        List<Device> devices = BaseApplication.mList;
+        BaseApplication.mList = new Vector<Device>(devices) {
+            @Override
+            public synchronized Iterator<Device> iterator() {
+                final Iterator<Device> walk = super.iterator();
+                return new Iterator<Device>() {
+                    @Override
+                    public boolean hasNext() {
+                        return walk.hasNext();
+                    }
+
+                    @Override
+                    public Device next() {
+                        Device device = walk.next();
+                        if (relogged.getCount() == 0 && walking.getCount() == 1 && Looper.getMainLooper().isCurrentThread()) {
+                            walking.countDown();
+                            awaitTasks();
+                        }
+                        return device;
+                    }
+                };
+            }
+        };
+        try {
+            openTask(phone, CommonActivity.BUNDLE_TASK_ADDFRIENDGA_BYINVITECODE, null);
+            phone.type(R.id.et_invite_code, code.get());
+            phone.tap(R.id.btn_submit);
+            phone.waitUntil("the gateway bound", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return Phone.showedToast(MainScreenTest.text(R.string.bind_success));
+                }
+            });
+            assertEquals(StandIns.GATEWAY_SN, gatewaysOf(phone, friend).get(0).getSn());
+            phone.waitUntil("the device list walked after the new login", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return walking.getCount() == 0;
+                }
+            });
+            assertTrue("the list walked while the device task waited", heldTask.get());
+        } finally {
+            BaseApplication.mList = devices;
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(holdTask);
+        }
+    }
+
+    /** Waits until the app's tasks queued so far have run (they run one after another). */
+    private static void awaitTasks() {
+        final CountDownLatch ended = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                ended.countDown();
             }
         });
-        assertEquals(StandIns.GATEWAY_SN, gatewaysOf(phone, friend).get(0).getSn());
+        try {
+            ended.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -1003,12 +1003,17 @@ public class DeviceListFragment extends BaseFragment implements
 
     class GetDeviceTask extends AsyncTask<Boolean, Integer, Integer> {
         @Override
-        protected Integer doInBackground(Boolean... cleanData) {
+        protected void onPreExecute() {
             // Both lists are emptied before getDevices is requested, so the grid is blank until
             // devices are delivered again.
             mGridDatalist.clear();
-            isRefreshDev = false;
             BaseApplication.mList.clear();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Integer doInBackground(Boolean... cleanData) {
+            isRefreshDev = false;
             // An empty Global.group triggers a reconnect before devices are requested.
             if (Global.group.size() == 0) {
                 BaseApplication.getApplication().reConnect(TAG);
