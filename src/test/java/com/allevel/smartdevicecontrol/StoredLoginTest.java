@@ -3,8 +3,10 @@ package com.allevel.smartdevicecontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.allevel.smartdevicecontrol.activity.LoginActivity;
@@ -14,9 +16,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * The stored login (job 1's auto-login): LoginActivity stores the account through
@@ -45,14 +49,21 @@ public class StoredLoginTest {
         assertEquals("AppStart -> MainActivity", again.trail());
     }
 
-    /** Job 4: logging out from the side menu drops the stored password: the next start shows the login screen with the user name filled in. */
+    /**
+     * Job 4: logging out from the side menu drops the stored password: the next start shows the login screen with the user name filled in.
+     * As on a phone, the login screen starts (and clears the login) before the old main screen is gone, and the
+     * home tab's title read, posted 1500 ms after its resume, runs in between.
+     */
     @Test
     public void logoutMakesNextStartAskForPassword() throws Exception {
         Phone phone = new Phone();
         String number = MainScreenTest.logInNewAccount(phone);
         MainScreenTest.openSideMenu(phone);
-        Activity screen = phone.tap(R.id.menu_logout);
+        phone.find(R.id.menu_logout).performClick();
+        Activity screen = phone.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(phone.describe(), screen instanceof LoginActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        phone.closeAll();
 
         Phone again = new Phone();
         screen = again.startApp();

@@ -339,8 +339,8 @@ public class MainAreaFragment extends SceneAreaParentFragment implements AreaCon
     params.gravity = params.gravity & ~Gravity.HORIZONTAL_GRAVITY_MASK | Gravity.CENTER_HORIZONTAL;
     mActionBar.setCustomView(mActionBarView, params);
     INDEX = 0;
-    // The gateway name is read again after 1500 ms. onDetach removes this callback so it cannot
-    // run after the fragment is gone.
+    // The gateway name is read again after 1500 ms. onDetach removes this callback, but a log-out
+    // clears the login before the old screen's fragment detaches, so it can still run with no login.
     mHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
@@ -350,9 +350,11 @@ public class MainAreaFragment extends SceneAreaParentFragment implements AreaCon
   }
 
   /**
-   * An empty gateway name leaves whatever text is already shown.
+   * An empty gateway name, or no login (after a log-out), leaves whatever text is already shown.
    */
   private  static  void setTitle(TextView titleText) {
+    if (BaseApplication.loginInfo == null)
+      return;
     String titleTxt = BaseApplication.loginInfo.getCurrentGatewayName();
     if (!TextUtils.isEmpty(titleTxt))
       titleText.setText(titleTxt);
