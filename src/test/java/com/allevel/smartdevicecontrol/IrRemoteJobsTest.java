@@ -33,7 +33,9 @@ import com.allevel.smartdevicecontrol.activity.SelectDeviceTypeActivity;
 import com.allevel.smartdevicecontrol.activity.TVRemoteControlActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Constants;
+import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import gateway.IrHubStandIn;
 
@@ -256,8 +258,9 @@ public class IrRemoteJobsTest {
 
     /**
      * IR jobs 12 and 23 from the Devices tab's hub in Den: an AC added from the code library lands
-     * in Den; "modify" in its settings tries its code set again and, confirmed, stores it on the hub
-     * as a new remote, which the cloud puts in Den too.
+     * in Den; with a second hub, whose first remote has the AC's uid, in the default room, "modify"
+     * in the AC's settings tries its code set again and, confirmed, stores it on the hub as a new
+     * remote, which the cloud puts in Den too.
      */
     @Test
     public void airConditionerRematched() throws Exception {
@@ -278,6 +281,7 @@ public class IrRemoteJobsTest {
         phone.follow();
         final IrHubStandIn.IrDevice ac = confirmThreeKeys(hub, 0, "the AC");
         RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", ac.name);
+        hubWithFirstRemote(user, "Hall TV");
         final GridView remotes = phone.find(R.id.gridview);
         phone.waitUntil("the AC listed", new Phone.Condition() {
             @Override
@@ -320,13 +324,18 @@ public class IrRemoteJobsTest {
         return hub.devices.get(hub.devices.size() - 1);
     }
 
-    /** IR job 11: a long press on a remote and OK removes it from the hub; the app says so once the hub confirms. */
+    /**
+     * IR job 11 with two hubs whose first remotes share a uid: a long press on one hub's remote and
+     * OK removes it from the hub; the app says so once the hub confirms, and the cloud drops it and
+     * keeps the other hub's.
+     */
     @Test
     public void deleteRemote() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
-        String sn = IrHubJobsTest.newHubSn();
+        final String user = phone.registerAndLogIn(PASSWORD);
+        String sn = hubWithFirstRemote(user, "Old TV");
+        hubWithFirstRemote(user, "Hall TV");
         final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
-        final IrHubStandIn.IrDevice tv = remote(hub, TV, 2011, "Old TV");
+        final IrHubStandIn.IrDevice tv = hub.find(new byte[]{0, 2, 1});
         IrHubJobsTest.openHub(phone, sn);
         phone.tap(R.id.list_remote);
         final GridView remotes = phone.find(R.id.gridview);
@@ -347,6 +356,12 @@ public class IrRemoteJobsTest {
             }
         });
         assertTrue(!hub.devices.contains(tv));
+        phone.waitUntil("only the other hub's remote in the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return RoomJobsTest.devicesInRoom(user, "Default room").equals(java.util.Arrays.asList("Hall TV"));
+            }
+        });
     }
 
     /** IR jobs 24 to 26: the hub lamp's timed tasks are listed; one is turned off and stays off after the list refreshes; another is deleted. */
@@ -622,6 +637,30 @@ public class IrRemoteJobsTest {
         remote.irid = new byte[]{0x00, 0x02, (byte) (0x40 + hub.devices.size())};
         hub.devices.add(remote);
         return remote;
+    }
+
+    /**
+     * A new hub of the account with a TV as its first remote (0,2,1: each hub numbers its remotes
+     * from the same ids), stored in the cloud as the remote screens store it and on the phone, after
+     * the records it holds, as home loads it, in the default room; returns the hub's sn.
+     */
+    private String hubWithFirstRemote(final String user, final String name) throws Exception {
+        final String sn = IrHubJobsTest.newHubSn();
+        remote(StandIns.gateway.irHub.hub(sn), TV, 2011, name).irid = new byte[]{0, 2, 1};
+        GatewayAccountJobsTest.cloud(phone, new GatewayAccountJobsTest.Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.userDeviceBinding(user, sn, sn, "R", answer);
+            }
+        });
+        GatewayAccountJobsTest.cloud(phone, new GatewayAccountJobsTest.Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.addRemoteControl(sn, name, String.valueOf(TV), "0,2,1", "2011", answer);
+            }
+        });
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Default room", name);
+        return sn;
     }
 
     /** A hub set up in a new room Den, opened from its tile on the Devices tab; returns the account. */

@@ -25,12 +25,14 @@ import butterknife.ButterKnife;
 
 import com.valletix.n_life.event.IrDevTpyeEnum;
 import com.valletix.n_life.info.IrDeviceInfo;
+import com.valletix.n_life.utils.Global;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.adapter.RemoteControlListAdapter;
 import com.allevel.smartdevicecontrol.dialog.CommonDialog;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.DBHelper;
 import com.allevel.smartdevicecontrol.util.HttpClient;
@@ -412,7 +414,13 @@ public class RemoteControlListActivity extends BaseActivity {
                         //移除服务器
                         String uid = Util.getUid(mCurrentDevice.getIrid());
                         DBHelper dbHelper = BaseApplication.getApplication().getDBHelper();
-                        String serverId = dbHelper.getDeviceSubIdByUid(uid);
+                        // This hub's stored record: another hub's remote may have the same uid.
+                        String serverId = "0";
+                        for (DeviceBean bean : dbHelper.getIrDevice(Global.irsn)) {
+                            if (uid.equals(bean.getuId())) {
+                                serverId = bean.getDevicceSubId();
+                            }
+                        }
                         // "0" means the local database has no server id for this uid. The id is
                         // then taken from BaseApplication.mRCList, and the last matching entry
                         // wins.
