@@ -79,6 +79,7 @@ public class CloudServer {
 	private final Map<String, String> activeUuids = new HashMap<String, String>();        // uuid -> code
 	private final Map<String, JsonObject> spaces = new LinkedHashMap<String, JsonObject>();
 	private final Map<String, String[]> spaceDevices = new LinkedHashMap<String, String[]>(); // id -> {spaceId, deviceSubId}
+	private final Map<String, String> memberSpaces = new HashMap<String, String>();      // member|sn -> his room of a viewer or NB lock shared with him
 	private final Map<String, JsonObject> scenes = new LinkedHashMap<String, JsonObject>();
 	private final Map<String, JsonObject> tasks = new LinkedHashMap<String, JsonObject>();
 	private final List<JsonObject> cameras = new ArrayList<JsonObject>();
@@ -435,6 +436,7 @@ public class CloudServer {
 				Binding b = binding(p(q, "loginName"), p(q, "sn"));
 				if (b == null) return code("0");
 				bindings.remove(b);
+				memberSpaces.remove(p(q, "loginName") + "|" + p(q, "sn"));
 				return code("1");
 			}
 			case "updateDeviceName": return updateDeviceName(q);
@@ -633,6 +635,7 @@ public class CloudServer {
 					if ("1".equals(s(sp, "isDefault")) && (p(q, "spaceId").equals(s(sp, "spaceSnId")) || p(q, "spaceId").equals(s(sp, "spaceUserId"))))
 						spaceId = s(sp, "spaceId");
 				if (!spaces.containsKey(spaceId)) return code("0");
+				String login = s(spaces.get(spaceId), "loginName");
 				boolean all = true;
 				for (JsonElement e : array(p(q, "devices"))) {
 					String sd = s(e.getAsJsonObject(), "spaceDeviceId");
@@ -640,7 +643,10 @@ public class CloudServer {
 					// the app posts the link id, or the device's sub id under the same name
 					if (link == null)
 						for (String[] l : spaceDevices.values()) if (l[1].equals(sd)) link = l;
-					if (link != null) link[0] = spaceId;
+					JsonObject d = link == null ? null : devices.get(toInt(link[1]));
+					// a member's room for a device shared with him is his own; the owner's link stays in the owner's room
+					if (d != null && sharedWith(login, d)) memberSpaces.put(login + "|" + s(d, "sn"), spaceId);
+					else if (link != null) link[0] = spaceId;
 					else all = false;
 				}
 				return code(all ? "1" : "0");
@@ -1490,27 +1496,32 @@ public class CloudServer {
 				item.add("device", dev);
 				sub.add(item);
 			}
-			// the NB locks whose member list holds the account and the viewers it is a member of (bound with
-			// state "0") are listed in its default room, under their one record
-			if (sp == def)
-				for (JsonObject d : devices.values()) {
-					boolean member = false;
-					if ("N".equals(s(d, "uType")) && !s(d, "owner").equals(loginName) && nbMembers.containsKey(s(d, "sn")))
-						for (JsonObject m : nbMembers.get(s(d, "sn"))) member |= s(m, "phone").equals(loginName);
-					Binding b = "P".equals(s(d, "uType")) ? binding(loginName, s(d, "sn")) : null;
-					if (!member && (b == null || !"P".equals(b.uType) || !"0".equals(b.state))) continue;
-					JsonObject dev = d.deepCopy();
-					dev.addProperty("deviceSubId", s(d, "deviceSubId"));
-					JsonObject item = obj("spaceDeviceId", "");
-					for (Map.Entry<String, String[]> e : spaceDevices.entrySet())
-						if (e.getValue()[1].equals(s(d, "deviceSubId"))) item.addProperty("spaceDeviceId", e.getKey());
-					item.add("device", dev);
-					sub.add(item);
-				}
+			// the viewers and NB locks shared with the account are listed, under their one record, in the
+			// room the member moved them to, else in his default room
+			for (JsonObject d : devices.values()) {
+				String memberSpace = memberSpaces.get(loginName + "|" + s(d, "sn"));
+				if (!sharedWith(loginName, d) || (spaces.containsKey(memberSpace) ? !memberSpace.equals(s(sp, "spaceId")) : sp != def)) continue;
+				JsonObject dev = d.deepCopy();
+				dev.addProperty("deviceSubId", s(d, "deviceSubId"));
+				JsonObject item = obj("spaceDeviceId", "");
+				for (Map.Entry<String, String[]> e : spaceDevices.entrySet())
+					if (e.getValue()[1].equals(s(d, "deviceSubId"))) item.addProperty("spaceDeviceId", e.getKey());
+				item.add("device", dev);
+				sub.add(item);
+			}
 			room.add("spaceSub", sub);
 			a.add(room);
 		}
 		return a.toString();
+	}
+
+	/** Whether the device is an NB lock whose member list holds the account or a viewer it is a member of (bound with state "0"). */
+	private boolean sharedWith(String loginName, JsonObject d) {
+		boolean member = false;
+		if ("N".equals(s(d, "uType")) && !s(d, "owner").equals(loginName) && nbMembers.containsKey(s(d, "sn")))
+			for (JsonObject m : nbMembers.get(s(d, "sn"))) member |= s(m, "phone").equals(loginName);
+		Binding b = "P".equals(s(d, "uType")) ? binding(loginName, s(d, "sn")) : null;
+		return member || b != null && "P".equals(b.uType) && "0".equals(b.state);
 	}
 
 	/* ------------------------------------------------------------------ scenes and linkages */
@@ -2103,6 +2114,7 @@ public class CloudServer {
 			case "deleteDeviceMember":
 			case "deleteDeviceForMember": {
 				for (Iterator<JsonObject> it = members(deviceId).iterator(); it.hasNext(); ) if (s(it.next(), "phone").equals(p(q, "phone"))) it.remove();
+				memberSpaces.remove(p(q, "phone") + "|" + deviceId);
 				return ok(null);
 			}
 			case "loadDeviceMember": {

@@ -219,8 +219,9 @@ public class DoorViewerMoreJobsTest {
 
     /**
      * Viewer job 49, the member's side: the member the owner shared the viewer with finds it on the
-     * home screen; its row leads to the viewer's settings, whose delete takes the member off the
-     * viewer, and the home screen no longer lists it.
+     * home screen; its row leads to the viewer's settings, whose Room screen (job 47) moves it to a
+     * room of the member's own while the owner's home keeps it in the owner's room; the settings'
+     * delete takes the member off the viewer, and neither his home screen nor his room lists it.
      */
     @Test
     public void sharedViewerOnMemberHomeAndLeft() throws Exception {
@@ -231,9 +232,18 @@ public class DoorViewerMoreJobsTest {
         share(sn, member);
         MainScreenTest.logInAgainAs(phone, member, PASSWORD);
         DoorViewerJobsTest.openSettingsFromHome(phone, sn);
+        phone.tapForResult(R.id.own_room_tv);
+        RoomJobsTest.addRoomFromHeader(phone, "Porch");
+        RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
+        Phone.layOut(rooms);
+        phone.tap(HomeScreenJobsTest.rowWith(rooms, "Porch").findViewById(R.id.area_select_item_check_cb));
+        RoomJobsTest.waitForDeviceInRoom(phone, member, "Porch", sn);
+        assertTrue(RoomJobsTest.cloudRooms(owner).toString(), RoomJobsTest.devicesInRoom(owner, "Default room").contains(sn));
+        phone.back();
         phone.tap(R.id.btn_delete);
         phone.waitForScreen(MainActivity.class);
         HomeScreenJobsTest.waitUntilGone(phone, sn);
+        assertFalse(RoomJobsTest.devicesInRoom(member, "Porch").contains(sn));
     }
 
     /** Shares the viewer with a registered user, as the member screen does once the user is checked. */
