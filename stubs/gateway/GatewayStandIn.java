@@ -978,10 +978,10 @@ public class GatewayStandIn {
 					lockUsers(d).remove(u);
 				}
 			}
-			out.add(reply(type, new Body().b(0).raw(d.uid).s(userId).reserved()));
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).s(userId).reserved()));
 		} else if (type == ControlTypeEnum.QUERY_USER_INFO.getVal()) {
 			Device d = device(in);
-			Body body = new Body().b(0).raw(d.uid).b(lockUsers(d).size());
+			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).b(lockUsers(d).size());
 			for (LockUser u : lockUsers(d)) {
 				body.b(u.userType).s(u.userId).name(u.name).raw(Arrays.copyOf(u.time, 6)).b(1);   // 时间栏为生效的开始时间
 			}

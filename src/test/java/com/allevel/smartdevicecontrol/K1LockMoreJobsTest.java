@@ -50,6 +50,8 @@ import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.valletix.n_life.info.DeviceInfo;
+import com.valletix.n_life.info.DoorlockUser;
 
 import cn.quarirel.ble.BleTools;
 import cz.msebera.android.httpclient.Header;
@@ -449,6 +451,50 @@ public class K1LockMoreJobsTest {
                 return Phone.showedToast(LockJobsTest.text(R.string.lock_user_deleted)) && !Phone.texts(list).contains(name);
             }
         });
+    }
+
+    /**
+     * Locks job 28, and fault: a ZigBee lock joins the gateway and a user is added to it; while its
+     * user list shows the user, the lock is deleted from the gateway behind this phone's back (as
+     * another phone's delete does). The user, swiped, is answered; the lock's list, opened again, is
+     * answered (its wait dialog goes); the gateway still answers the phone: the other lock's users come back. (The
+     * gateway stand-in read the uid of the lock it no longer held and dropped the phone's link.)
+     */
+    @Test
+    public void usersOfALockGoneFromTheGateway() throws Exception {
+        logInAsGatewayManager();
+        DeviceInfo gone = new DeviceInfo();
+        gone.setuId(StandIns.gateway.pressPair(0x000A, 0x0101, 1));
+        gone.setIEEE(new byte[8]);
+        BaseApplication.getSerial().permitJoin();
+        DoorlockUser user = new DoorlockUser();
+        user.setUid(gone.getuId());
+        user.setUsername("Cleaner");
+        user.setValue("135790");
+        user.setEffectiveTime(new byte[12]);
+        BaseApplication.getSerial().addUserToDoorlock(user);
+        Util.openActivity(phone.current(), UserControlListActivity.class, userList(gone.getuId(), 0x0101));
+        phone.follow();
+        assertTrue(listedUsers().contains("Cleaner"));
+        BaseApplication.getSerial().deleteDevice(gone);   // the request another phone's delete sends
+        final ViewGroup list = phone.find(R.id.user_list);
+        ((ViewGroup) ((ViewGroup) HomeScreenJobsTest.rowWith(list, "Cleaner")).getChildAt(1)).getChildAt(0).performClick();   // swiped: Delete
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        phone.waitUntil("the delete answered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(LockJobsTest.text(R.string.lock_user_deleted));
+            }
+        });
+        phone.open(new Intent(phone.current(), UserControlListActivity.class).putExtras(userList(gone.getuId(), 0x0101)));
+        phone.waitUntil("the gone lock's list answered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        phone.open(new Intent(phone.current(), UserControlListActivity.class).putExtras(userList(K1LockJobsTest.K1_LOCK, 5)));
+        assertFalse("the other lock's users", listedUsers().isEmpty());
     }
 
     /** The extras the lock settings open the user list of the gateway's lock with. */
