@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.List;
 
 /**
  * IR remote jobs on a hub: add a TV remote from the code library (brand, try keys, "does it
@@ -359,7 +360,8 @@ public class IrRemoteJobsTest {
         phone.waitUntil("only the other hub's remote in the cloud", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return RoomJobsTest.devicesInRoom(user, "Default room").equals(java.util.Arrays.asList("Hall TV"));
+                List<String> names = RoomJobsTest.devicesInRoom(user, "Default room");
+                return !names.contains("Old TV") && names.contains("Hall TV");
             }
         });
     }

@@ -24,7 +24,6 @@ import com.valletix.n_life.utils.Global;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
-import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.task.GetIRDeviceHandler;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.DBHelper;
@@ -97,14 +96,7 @@ public class AllRemoteControlSettingActivity extends BaseActivity implements Vie
                 bundle1.putBoolean(Constants.IR_ADD_REMOTECONTROL, true);
                 bundle1.putBoolean(Constants.IR_MODIFY_REMOTECONTROL, true);
                 bundle1.putSerializable("IrDeviceInfo", mDevice);
-                // The room of this hub's stored remote: another hub's remote may have the same uid.
-                String subId = "0";
-                for (DeviceBean bean : mDBHelper.getIrDevice(Global.irsn)) {
-                    if (Util.getUid(mDevice.getIrid()).equals(bean.getuId())) {
-                        subId = bean.getDevicceSubId();
-                    }
-                }
-                bundle1.putParcelable(Constants.AREA_DATA, mDBHelper.getAreaBySubId(subId));
+                bundle1.putParcelable(Constants.AREA_DATA, mDBHelper.getAreaBySubId(mDBHelper.getIrDeviceSubId(Global.irsn, Util.getUid(mDevice.getIrid()))));
                 Util.openActivity(this, AirConditionActivity.class, bundle1);
                 break;
 

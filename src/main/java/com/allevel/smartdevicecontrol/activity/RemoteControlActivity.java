@@ -43,7 +43,6 @@ import com.allevel.smartdevicecontrol.manager.PriorityRunnable;
 import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.ChangeSpaceModel;
 import com.allevel.smartdevicecontrol.model.Device;
-import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.model.LoginInfo;
 import com.allevel.smartdevicecontrol.task.GetIRDeviceHandler;
 import com.allevel.smartdevicecontrol.util.Constants;
@@ -208,11 +207,8 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
             // present whenever extras are given. The Devices tab's hub tile carries no sub id:
             // the home list's stored record of the hub's lamp (14,0,1) gives it, and its room.
             if (lightDevice.getDeviceSubId() == 0) {
-                for (DeviceBean bean : BaseApplication.getApplication().getDBHelper().getIrDevice(lightDevice.getDeviceSnid())) {
-                    if ("14,0,1".equals(bean.getuId())) {
-                        lightDevice.setDeviceSubId(Integer.parseInt(bean.getDevicceSubId()));
-                    }
-                }
+                lightDevice.setDeviceSubId(Integer.parseInt(BaseApplication.getApplication().getDBHelper()
+                        .getIrDeviceSubId(lightDevice.getDeviceSnid(), "14,0,1")));
             }
             areaBean = BaseApplication.getApplication().getDBHelper().getAreaBySubId(
                     String.valueOf(lightDevice.getDeviceSubId()));

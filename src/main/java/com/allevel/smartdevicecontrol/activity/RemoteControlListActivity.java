@@ -32,7 +32,6 @@ import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.adapter.RemoteControlListAdapter;
 import com.allevel.smartdevicecontrol.dialog.CommonDialog;
 import com.allevel.smartdevicecontrol.model.Device;
-import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.DBHelper;
 import com.allevel.smartdevicecontrol.util.HttpClient;
@@ -414,13 +413,7 @@ public class RemoteControlListActivity extends BaseActivity {
                         //移除服务器
                         String uid = Util.getUid(mCurrentDevice.getIrid());
                         DBHelper dbHelper = BaseApplication.getApplication().getDBHelper();
-                        // This hub's stored record: another hub's remote may have the same uid.
-                        String serverId = "0";
-                        for (DeviceBean bean : dbHelper.getIrDevice(Global.irsn)) {
-                            if (uid.equals(bean.getuId())) {
-                                serverId = bean.getDevicceSubId();
-                            }
-                        }
+                        String serverId = dbHelper.getIrDeviceSubId(Global.irsn, uid);
                         // "0" means the local database has no server id for this uid. The id is
                         // then taken from BaseApplication.mRCList, and the last matching entry
                         // wins.

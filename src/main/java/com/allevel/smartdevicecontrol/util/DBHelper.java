@@ -541,6 +541,20 @@ public class DBHelper {
         return deviceSubId;
     }
 
+    /**
+     * Returns the deviceSubId of the IR hub's own row with the uid (another hub's remote may have
+     * the same uid), or "0" when the hub has none.
+     */
+    public String getIrDeviceSubId(String sn, String uId) {
+        String deviceSubId = "0";
+        for (DeviceBean bean : getIrDevice(sn)) {
+            if (uId.equals(bean.getuId())) {
+                deviceSubId = bean.getDevicceSubId();
+            }
+        }
+        return deviceSubId;
+    }
+
     public synchronized void deleteDevice(DeviceBean deviceBean) {
         this.db.execSQL("delete from areadevicetable where id = ?", new Integer[]{Integer.valueOf(deviceBean.getId())});
     }
