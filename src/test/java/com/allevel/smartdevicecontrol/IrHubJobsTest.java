@@ -394,6 +394,13 @@ public class IrHubJobsTest {
     /** On the Devices tab: taps the hub's tile once listed; waits on its panel for the hub's temperature. */
     static void openHubTile(Phone phone, final String name) throws InterruptedException {
         phone.tap(R.id.tab_device);
+        AbsListView grid = waitForTile(phone, name);
+        assertTrue(phone.describe(), phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, name)) instanceof RemoteControlActivity);
+        waitForTemperature(phone);
+    }
+
+    /** On the Devices tab: waits until its grid lists the hub; returns the grid. */
+    private static AbsListView waitForTile(Phone phone, final String name) throws InterruptedException {
         final AbsListView grid = phone.find(R.id.gridview);
         phone.waitUntil("the hub on the Devices tab", new Phone.Condition() {
             @Override
@@ -402,8 +409,7 @@ public class IrHubJobsTest {
                 return Phone.texts(grid).contains(name);
             }
         });
-        assertTrue(phone.describe(), phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, name)) instanceof RemoteControlActivity);
-        waitForTemperature(phone);
+        return grid;
     }
 
     /** IR job 1 and the Devices tab: a hub set up from the Devices tab "+" is listed there once. */
@@ -417,15 +423,8 @@ public class IrHubJobsTest {
         phone.current().onBackPressed();
         phone.back();
 
-        final String name = hubsOf(phone, user).get(0).getDeviceName();
-        final AbsListView grid = phone.find(R.id.gridview);
-        phone.waitUntil("the hub on the Devices tab", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOutAll(grid);
-                return Phone.texts(grid).contains(name);
-            }
-        });
+        String name = hubsOf(phone, user).get(0).getDeviceName();
+        AbsListView grid = waitForTile(phone, name);
         assertEquals(Phone.texts(grid).toString(), 1, Collections.frequency(Phone.texts(grid), name));
     }
 
