@@ -98,8 +98,10 @@ public class GatewayJobsTest {
 
     /**
      * J67, J68: the Devices tab's "+" -> ZigBee device, behind the manager password, lets in the
-     * sensor whose pair key was pressed; the grid shows it. Long-press -> delete removes it from
-     * the grid and from the gateway, so a fresh list lacks it.
+     * sensor whose pair key was pressed; the grid shows it. J65 (issue 48): back from its page the
+     * grid lists the devices again at once, not after the 60 s join window. Long-press -> delete
+     * removes it from the grid and from the gateway, so a fresh list lacks it. J70: the Area tab
+     * then lists the gateway's rooms.
      */
     @Test
     public void zigbeeDeviceAddedFromListThenDeleted() throws Exception {
@@ -107,6 +109,15 @@ public class GatewayJobsTest {
         phone.tap(R.id.tab_device);
         final String name = addFromDeviceTab(phone, 0x0402, 0x000D);
         final AbsListView grid = phone.find(R.id.gridview);
+        phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, name)).finish();
+        phone.back();
+        phone.waitUntil("the devices listed again", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOutAll(grid);
+                return !BaseApplication.mList.isEmpty() && Phone.texts(grid).contains(name);
+            }
+        });
         View item = HomeScreenJobsTest.rowWith(grid, name);
         grid.getOnItemLongClickListener().onItemLongClick(grid, item, grid.getPositionForView(item), 0);
         phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_delete));
@@ -119,11 +130,20 @@ public class GatewayJobsTest {
         });
         Phone.layOutAll(grid);
         assertFalse(phone.describe(), Phone.texts(grid).contains(name));
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.area_textview));
+        final ListView rooms = ((PullToRefreshListView) phone.find(R.id.listview_area)).getRefreshableView();
+        phone.waitUntil("the rooms listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(rooms);
+                return Phone.texts(rooms).contains("客厅");
+            }
+        });
     }
 
     /**
      * On the Devices tab: the user presses a device's pair key, then "+" -> ZigBee device, types
-     * the manager password, and closes the wait once the grid shows the device; returns its name.
+     * the manager password; the wait closes itself once the grid shows the device; returns its name.
      */
     static String addFromDeviceTab(Phone phone, int deviceId, int attrId) throws InterruptedException {
         byte[] uid = StandIns.gateway.pressPair(deviceId, attrId, 1);
@@ -143,7 +163,6 @@ public class GatewayJobsTest {
                 return Phone.texts(grid).contains(name);
             }
         });
-        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.image_close));   // the wait over
         return name;
     }
 

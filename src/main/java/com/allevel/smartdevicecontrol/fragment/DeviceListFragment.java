@@ -789,6 +789,7 @@ public class DeviceListFragment extends BaseFragment implements
                 if (mWaitDialog != null) {
                     if (mWaitDialog.isShowing() && isAddZigBeeDevice) {
                         mWaitDialog.dismiss();
+                        permitJoinTask.cancel(true);
                     }
                 }
             } else if (intent.getAction().equals("com.zontck.smartdevicecontrol.updatealldata")) {
@@ -808,6 +809,7 @@ public class DeviceListFragment extends BaseFragment implements
                 if (mWaitDialog != null) {
                     if (mWaitDialog.isShowing() && isAddZigBeeDevice) {
                         mWaitDialog.dismiss();
+                        permitJoinTask.cancel(true);
                     }
                 }
             } else if (intent.getAction().equals("com.zontck.smartdevicecontrol.irinfo")) {
