@@ -16,11 +16,13 @@ import android.media.MediaMetadataRetriever;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -37,6 +39,7 @@ import com.allevel.smartdevicecontrol.activity.CameraAboutWifiTipsActivity;
 import com.allevel.smartdevicecontrol.activity.CameraAddActivity;
 import com.allevel.smartdevicecontrol.activity.CameraAddByQcActivity;
 import com.allevel.smartdevicecontrol.activity.CameraConnectingActivity;
+import com.allevel.smartdevicecontrol.activity.CameraDetailActivity;
 import com.allevel.smartdevicecontrol.activity.CameraLiveViewActivity;
 import com.allevel.smartdevicecontrol.activity.CameraPhotoViewerActivity;
 import com.allevel.smartdevicecontrol.activity.CameraPhotosActivity;
@@ -52,6 +55,8 @@ import com.allevel.smartdevicecontrol.activity.EditCameraActivity;
 import com.allevel.smartdevicecontrol.activity.EventListActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.PlaybackActivity;
+import com.allevel.smartdevicecontrol.activity.RemoteControlListActivity;
+import com.allevel.smartdevicecontrol.activity.SelectDeviceTypeActivity;
 import com.allevel.smartdevicecontrol.activity.ShareCameraActivity;
 import com.allevel.smartdevicecontrol.activity.VideoListActivityTest;
 import com.allevel.smartdevicecontrol.activity.VideoQualityActivity;
@@ -66,12 +71,20 @@ import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
 import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.IRegisterIOTCListener;
+import com.valletix.n_life.utils.Global;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.zxing.android.CaptureActivity;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpRequestInterceptor;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
+import gateway.IrHubStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +107,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -104,6 +118,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -937,6 +954,121 @@ public class CameraJobsTest {
         });
         assertFalse("search is over", phone.find(R.id.btnSearch).isShown());
         assertTrue(phone.describe(), phone.tap(R.id.btnNext) instanceof CameraAddActivity);
+    }
+
+    /**
+     * Camera job 48 from the Devices tab's hub, and its tile soon after the tab resumes: a photo-camera
+     * remote is picked by brand, its shutter tried and OK'd; the tab lists it and its tile opens it.
+     * Back from it, the tab empties its lists to load them again; while that load is out (the tab's
+     * device task and the cloud's IR list held, as on a slow link) the grid shows no tile over the
+     * emptied list, and once loaded the tile opens the remote again.
+     */
+    @Test
+    public void cameraRemoteTileSoonAfterDevicesTabResumes() throws Exception {
+        final String user = IrHubJobsTest.hubInRoom(phone, "Den");
+        IrHubJobsTest.openHubTile(phone, RoomJobsTest.devicesInRoom(user, "Den").get(0));
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(Global.irsn);
+        phone.tap(R.id.add_remote);
+        GridView types = phone.find(R.id.gridview);
+        types.performItemClick(types.getChildAt(9), 9, 9);                // photo camera
+        assertTrue(phone.describe(), phone.follow() instanceof SelectDeviceTypeActivity);
+        final ListView brands = phone.find(R.id.citys_list);
+        phone.waitUntil("the camera brands", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
+            }
+        });
+        brands.performItemClick(null, 0, 0);
+        assertTrue(phone.describe(), phone.follow() instanceof CameraDetailActivity);
+        final int sent = hub.transmitted.size();
+        phone.waitUntil("three tried shutters", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                phone.tap(R.id.btn_takephoto);
+                return hub.transmitted.size() >= sent + 3;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        phone.waitForScreen(RemoteControlListActivity.class);
+        final String name = hub.devices.get(hub.devices.size() - 1).name;
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", name);
+        phone.current().finish();
+        phone.back();                                                       // the Devices tab
+        AbsListView grid = tileShown(name);
+        assertTrue(phone.describe(), phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, name)) instanceof CameraDetailActivity);
+
+        AsyncHttpClient cloud = cloudClient();
+        final ThreadPoolExecutor answers = (ThreadPoolExecutor) cloud.getThreadPool();
+        phone.waitUntil("the cloud's answers in", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answers.getActiveCount() == 0;
+            }
+        });
+        final CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                await(loaded);                                              // the tab's device task waits behind
+            }
+        });
+        HttpRequestInterceptor slowIrList = new HttpRequestInterceptor() {
+            @Override
+            public void process(HttpRequest request, HttpContext context) {
+                if (request.getRequestLine().getUri().endsWith("getRedSnByLoginName")) {
+                    await(loaded);
+                }
+            }
+        };
+        ((DefaultHttpClient) cloud.getHttpClient()).addRequestInterceptor(slowIrList, 0);
+        try {
+            phone.current().finish();
+            phone.back();                                                   // the tab resumes and loads again
+            grid = phone.find(R.id.gridview);
+            Phone.layOutAll(grid);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View tile = grid.getChildAt(i);
+                if (Phone.texts(tile).contains(name)) {
+                    grid.performItemClick(tile, grid.getPositionForView(tile), 0);   // the user taps the tile still shown
+                }
+            }
+            assertEquals("tiles shown over the emptied list", grid.getAdapter().getCount(), grid.getCount());
+            assertFalse(Phone.texts(grid).toString(), Phone.texts(grid).contains(name));
+        } finally {
+            loaded.countDown();
+            ((DefaultHttpClient) cloud.getHttpClient()).removeRequestInterceptorByClass(slowIrList.getClass());
+        }
+        grid = tileShown(name);
+        assertTrue(phone.describe(), phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, name)) instanceof CameraDetailActivity);
+    }
+
+    /** On the Devices tab: waits until its grid shows the tile; returns the grid. */
+    private AbsListView tileShown(final String name) throws InterruptedException {
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil(name + " on the Devices tab", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOutAll(grid);
+                return Phone.texts(grid).contains(name);
+            }
+        });
+        return grid;
+    }
+
+    /** The app's own client for the cloud. */
+    private static AsyncHttpClient cloudClient() throws Exception {
+        Field field = HttpClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        return (AsyncHttpClient) field.get(null);
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await(Phone.STEP_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -1007,6 +1007,7 @@ public class DeviceListFragment extends BaseFragment implements
             // Both lists are emptied before getDevices is requested, so the grid is blank until
             // devices are delivered again.
             mGridDatalist.clear();
+            mAdapter.notifyDataSetChanged();
             BaseApplication.mList.clear();
             super.onPreExecute();
         }
