@@ -994,8 +994,8 @@ public class CameraJobsTest {
         final String name = hub.devices.get(hub.devices.size() - 1).name;
         RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", name);
         phone.current().finish();
-        phone.back();                                                       // the Devices tab
-        AbsListView grid = tileShown(name);
+        phone.back();
+        AbsListView grid = GatewayJobsTest.deviceTab(phone, name);
         assertTrue(phone.describe(), phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, name)) instanceof CameraDetailActivity);
 
         AsyncHttpClient cloud = cloudClient();
@@ -1039,21 +1039,8 @@ public class CameraJobsTest {
             loaded.countDown();
             ((DefaultHttpClient) cloud.getHttpClient()).removeRequestInterceptorByClass(slowIrList.getClass());
         }
-        grid = tileShown(name);
+        grid = GatewayJobsTest.deviceTab(phone, name);
         assertTrue(phone.describe(), phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, name)) instanceof CameraDetailActivity);
-    }
-
-    /** On the Devices tab: waits until its grid shows the tile; returns the grid. */
-    private AbsListView tileShown(final String name) throws InterruptedException {
-        final AbsListView grid = phone.find(R.id.gridview);
-        phone.waitUntil(name + " on the Devices tab", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOutAll(grid);
-                return Phone.texts(grid).contains(name);
-            }
-        });
-        return grid;
     }
 
     /** The app's own client for the cloud. */
