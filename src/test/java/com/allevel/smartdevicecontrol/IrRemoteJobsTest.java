@@ -366,6 +366,88 @@ public class IrRemoteJobsTest {
         });
     }
 
+    /**
+     * IR job 11 for a remote the phone has not stored yet: a TV added to a hub from the code
+     * library, whose uid another hub's first remote shares, is long pressed and deleted before the
+     * home list reloads; the cloud drops it and keeps the other hub's.
+     */
+    @Test
+    public void deleteRemoteNotStoredYet() throws Exception {
+        final String user = phone.registerAndLogIn(PASSWORD);
+        final String sn = IrHubJobsTest.newHubSn();
+        GatewayAccountJobsTest.cloud(phone, new GatewayAccountJobsTest.Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.userDeviceBinding(user, sn, sn, "R", answer);
+            }
+        });
+        hubWithFirstRemote(user, "Hall TV");
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        IrHubJobsTest.openHub(phone, sn);
+        phone.tap(R.id.add_remote);
+        GridView types = phone.find(R.id.gridview);
+        types.performItemClick(types.getChildAt(1), 1, 1);   // TV
+        phone.follow();
+        final ListView brands = phone.find(R.id.citys_list);
+        phone.waitUntil("the TV brands", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
+            }
+        });
+        brands.performItemClick(null, 0, 0);
+        phone.waitForScreen(TVRemoteControlActivity.class);
+        Phone.idle();
+        final int sent = hub.transmitted.size();
+        for (int i = 0; i < 3; i++) {
+            phone.tap(R.id.btn_switch_tv);
+        }
+        hubHas("the three tried keys", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return hub.transmitted.size() == sent + 3;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        phone.waitForScreen(RemoteControlListActivity.class);
+        final IrHubStandIn.IrDevice tv = hub.find(new byte[]{0, 2, 1});
+        assertNotNull(tv);
+        phone.waitUntil("the cloud's remotes of both hubs on the phone", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                for (Device device : BaseApplication.mRCList) {
+                    if (sn.equals(device.getDeviceSnid())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        final GridView remotes = phone.find(R.id.gridview);
+        phone.waitUntil("the TV listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return remotes.getAdapter().getCount() == 1;
+            }
+        });
+        remotes.getOnItemLongClickListener().onItemLongClick(remotes, remotes.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        final String deleted = IrHubJobsTest.text(R.string.warning_delete_sucess);
+        phone.waitUntil("the hub's confirmation", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(deleted);
+            }
+        });
+        phone.waitUntil("the other hub's remote kept in the cloud, this one dropped", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                List<String> names = RoomJobsTest.devicesInRoom(user, "Default room");
+                return !names.contains(tv.name) && names.contains("Hall TV");
+            }
+        });
+    }
+
     /** IR jobs 24 to 26: the hub lamp's timed tasks are listed; one is turned off and stays off after the list refreshes; another is deleted. */
     @Test
     public void lampTaskTurnedOffStaysOff() throws Exception {

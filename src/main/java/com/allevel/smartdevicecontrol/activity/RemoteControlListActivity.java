@@ -415,11 +415,10 @@ public class RemoteControlListActivity extends BaseActivity {
                         DBHelper dbHelper = BaseApplication.getApplication().getDBHelper();
                         String serverId = dbHelper.getIrDeviceSubId(Global.irsn, uid);
                         // "0" means the local database has no server id for this uid. The id is
-                        // then taken from BaseApplication.mRCList, and the last matching entry
-                        // wins.
+                        // then taken from this hub's entry for the uid in BaseApplication.mRCList.
                         if ("0".equals(serverId)) {
                             for (Device device : BaseApplication.mRCList) {
-                                if (uid.equals(device.getuID())) {
+                                if (uid.equals(device.getuID()) && Global.irsn.equals(device.getDeviceSnid())) {
                                     serverId = "" + device.getDeviceSubId();
                                 }
                             }
