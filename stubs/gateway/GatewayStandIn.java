@@ -557,6 +557,11 @@ public class GatewayStandIn {
 		return reply(type, new Body().b(result).reserved());
 	}
 
+	/** 问的设备网关上没有（如别的手机删了它）：结果 32、uid 全 0，其后 size 字节的值为 0 */
+	byte[] notHeld(int type, int size) {
+		return reply(type, new Body().b(32).raw(new byte[3]).raw(new byte[size]).reserved());
+	}
+
 	void answer(int type, ByteBuffer in, List<byte[]> out) {
 		if (type == ControlTypeEnum.LOGIN_GA_LAN.getVal()) {
 			String user = name(in);
@@ -661,33 +666,37 @@ public class GatewayStandIn {
 			System.out.println("new device report acknowledged");
 		} else if (type == ControlTypeEnum.SET_DEVICE_STATE.getVal() || type == ControlTypeEnum.GET_DEVICE_STATE.getVal()) {
 			Device d = device(in);
-			if (type == ControlTypeEnum.SET_DEVICE_STATE.getVal()) {
+			if (type == ControlTypeEnum.SET_DEVICE_STATE.getVal() && d != null) {
 				d.state = in.get();
 				out.add(result(type, 1));
 			}
-			out.add(reply(ControlTypeEnum.GET_DEVICE_STATE.getVal(), new Body().b(0).raw(d.uid).b(d.state).reserved()));
+			out.add(d == null ? notHeld(ControlTypeEnum.GET_DEVICE_STATE.getVal(), 1)
+					: reply(ControlTypeEnum.GET_DEVICE_STATE.getVal(), new Body().b(0).raw(d.uid).b(d.state).reserved()));
 		} else if (type == ControlTypeEnum.SET_DEVICE_LEVEL.getVal() || type == ControlTypeEnum.GET_DEVICE_LEVEL.getVal()) {
 			Device d = device(in);
-			if (type == ControlTypeEnum.SET_DEVICE_LEVEL.getVal()) {
+			if (type == ControlTypeEnum.SET_DEVICE_LEVEL.getVal() && d != null) {
 				d.level = in.get() & 0xFF;
 				out.add(result(type, 1));
 			}
-			out.add(reply(ControlTypeEnum.GET_DEVICE_LEVEL.getVal(), new Body().b(0).raw(d.uid).b(d.level).reserved()));
+			out.add(d == null ? notHeld(ControlTypeEnum.GET_DEVICE_LEVEL.getVal(), 1)
+					: reply(ControlTypeEnum.GET_DEVICE_LEVEL.getVal(), new Body().b(0).raw(d.uid).b(d.level).reserved()));
 		} else if (type == ControlTypeEnum.SET_DEVICE_COLOR.getVal() || type == ControlTypeEnum.GET_DEVICE_HUE.getVal()) {
 			Device d = device(in);
-			if (type == ControlTypeEnum.SET_DEVICE_COLOR.getVal()) {
+			if (type == ControlTypeEnum.SET_DEVICE_COLOR.getVal() && d != null) {
 				d.hue = in.get() & 0xFF;
 				d.sat = in.get() & 0xFF;
 				out.add(result(type, 1));
 			}
-			out.add(reply(ControlTypeEnum.GET_DEVICE_HUE.getVal(), new Body().b(0).raw(d.uid).b(d.hue).b(d.sat).reserved()));
+			out.add(d == null ? notHeld(ControlTypeEnum.GET_DEVICE_HUE.getVal(), 2)
+					: reply(ControlTypeEnum.GET_DEVICE_HUE.getVal(), new Body().b(0).raw(d.uid).b(d.hue).b(d.sat).reserved()));
 		} else if (type == ControlTypeEnum.SET_COLOR_TEMPERATURE.getVal() || type == ControlTypeEnum.GET_DEVICE_COLORTEMPERATURE.getVal()) {
 			Device d = device(in);
-			if (type == ControlTypeEnum.SET_COLOR_TEMPERATURE.getVal()) {
+			if (type == ControlTypeEnum.SET_COLOR_TEMPERATURE.getVal() && d != null) {
 				d.colorTemperature = in.getShort() & 0xFFFF;
 				out.add(result(type, 1));
 			}
-			out.add(reply(ControlTypeEnum.GET_DEVICE_COLORTEMPERATURE.getVal(), new Body().b(0).raw(d.uid).s(d.colorTemperature).reserved()));
+			out.add(d == null ? notHeld(ControlTypeEnum.GET_DEVICE_COLORTEMPERATURE.getVal(), 2)
+					: reply(ControlTypeEnum.GET_DEVICE_COLORTEMPERATURE.getVal(), new Body().b(0).raw(d.uid).s(d.colorTemperature).reserved()));
 		} else if (type == ControlTypeEnum.UPDATE_DEVICE_NAME.getVal()) {
 			// 端点 0 即整个节点：它的每个端点都改名；没有这个设备回失败
 			in.get();
@@ -1212,17 +1221,19 @@ public class GatewayStandIn {
 			out.add(reply(type, body.reserved()));
 		} else if (type == ControlTypeEnum.QUERY_DOORLOCK_SWITCH_STATE.getVal()) {
 			Device d = device(in);
-			out.add(reply(type, new Body().b(0).raw(d.uid).b(d.state).reserved()));
+			out.add(d == null ? notHeld(type, 1) : reply(type, new Body().b(0).raw(d.uid).b(d.state).reserved()));
 		} else if (type == ControlTypeEnum.QUERY_DOORLOCK_ELECTRICITY.getVal()) {
 			Device d = device(in);
-			out.add(reply(type, new Body().b(0).raw(d.uid).s(d.battery * 100).reserved()));    // 万分比
+			out.add(d == null ? notHeld(type, 2) : reply(type, new Body().b(0).raw(d.uid).s(d.battery * 100).reserved()));    // 万分比
 		} else if (type == ControlTypeEnum.OPEN_OR_CLOSE_CURTAIN.getVal()) {
 			// 值为开合百分比：100 全开，0 全关
 			Device d = device(in);
-			d.position = in.get();
+			if (d != null) {
+				d.position = in.get();
+			}
 		} else if (type == ControlTypeEnum.QUERY_CURTAIN_POSITION.getVal()) {
 			Device d = device(in);
-			out.add(reply(type, new Body().b(0).raw(d.uid).b(d.position).reserved()));
+			out.add(d == null ? notHeld(type, 1) : reply(type, new Body().b(0).raw(d.uid).b(d.position).reserved()));
 		} else if (type == ControlTypeEnum.SET_DOORLOCK_SWITCH_STATE.getVal()) {
 			// 1 开、0 关；门锁随后上报操作事件：事件 2 已开，1 已关
 			Device d = device(in);
@@ -1290,6 +1301,7 @@ public class GatewayStandIn {
 			// 状态字节：位 0 可以运行（上下限都已设），位 3 反向
 			Device d = device(in);
 			if (d == null) {
+				out.add(notHeld(type, 1));
 				return;
 			}
 			int status = (d.upperLimit && d.lowerLimit ? 1 : 0) | (d.direction == 1 ? 8 : 0);
@@ -1306,7 +1318,7 @@ public class GatewayStandIn {
 			// 行程：0 记下上限，1 记下下限，2/3 点动上、下；删除行程清掉已设好的整段（上下限都在时），设了一半的留着等另一端
 			Device d = device(in);
 			if (d == null) {
-				out.add(reply(ControlTypeEnum.CURTAIN_STROKE_CONTROL.getVal(), new Body().b(1).raw(new byte[3]).b(0).reserved()));
+				out.add(notHeld(ControlTypeEnum.CURTAIN_STROKE_CONTROL.getVal(), 1));
 				return;
 			}
 			if (type == ControlTypeEnum.DELETE_STROKE.getVal()) {

@@ -455,10 +455,11 @@ public class K1LockMoreJobsTest {
 
     /**
      * Locks job 28, and fault: a ZigBee lock joins the gateway and a user is added to it; while its
-     * user list shows the user, the lock is deleted from the gateway behind this phone's back (as
-     * another phone's delete does). The user, swiped, is answered; the lock's list, opened again, is
-     * answered (its wait dialog goes); the gateway still answers the phone: the other lock's users come back. (The
-     * gateway stand-in read the uid of the lock it no longer held and dropped the phone's link.)
+     * user list (opened from the lock's settings) shows the user, the lock is deleted from the gateway
+     * behind this phone's back (as another phone's delete does). The user, swiped, is answered; back on
+     * the lock's settings, which ask its battery, its list opened again is answered (its wait dialog
+     * goes); the gateway still answers the phone: the other lock's users come back. (The gateway
+     * stand-in read the uid of the lock it no longer held and dropped the phone's link.)
      */
     @Test
     public void usersOfALockGoneFromTheGateway() throws Exception {
@@ -473,8 +474,11 @@ public class K1LockMoreJobsTest {
         user.setValue("135790");
         user.setEffectiveTime(new byte[12]);
         BaseApplication.getSerial().addUserToDoorlock(user);
-        Util.openActivity(phone.current(), UserControlListActivity.class, userList(gone.getuId(), 0x0101));
+        Bundle settings = userList(gone.getuId(), 0x0101);
+        settings.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_LOCK_SETTING);
+        Util.openActivity(phone.current(), CommonActivity.class, settings);
         phone.follow();
+        phone.tapForResult(R.id.relative_user_admin);
         assertTrue(listedUsers().contains("Cleaner"));
         BaseApplication.getSerial().deleteDevice(gone);   // the request another phone's delete sends
         final ViewGroup list = phone.find(R.id.user_list);
@@ -486,7 +490,8 @@ public class K1LockMoreJobsTest {
                 return Phone.showedToast(LockJobsTest.text(R.string.lock_user_deleted));
             }
         });
-        phone.open(new Intent(phone.current(), UserControlListActivity.class).putExtras(userList(gone.getuId(), 0x0101)));
+        phone.back();   // the lock's settings again: they ask its battery
+        phone.tapForResult(R.id.relative_user_admin);
         phone.waitUntil("the gone lock's list answered", new Phone.Condition() {
             @Override
             public boolean holds() {

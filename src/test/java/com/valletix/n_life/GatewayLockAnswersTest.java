@@ -1,5 +1,6 @@
 package com.valletix.n_life;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.allevel.smartdevicecontrol.StandIns;
 import com.valletix.n_life.info.AbnormalRecordInfo;
+import com.valletix.n_life.info.DeviceInfo;
 import com.valletix.n_life.info.DoorlockUser;
 import com.valletix.n_life.info.K1RecordInfo;
 import com.valletix.n_life.info.UnlockRecordInfo;
@@ -158,6 +160,30 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         user.setEffectiveTime(new byte[]{26, 12, 1, 8, 0, 0, 26, 12, 31, 18, 0, 0});   // from, to: as AddLockUserActivity sets it
         serial.addUserToDoorlock(user);
         assertEquals(0, await("com.zontck.add.user.lock").getIntExtra("state", -1));
+    }
+
+    /**
+     * Locks 28, and fault: a lock gone from the gateway (another phone deleted it) is asked its door
+     * state, as its screens here still ask, and so are a light's and a curtain's values; each is
+     * answered and the link stays, so the battery asked last is answered "not held" (result 32, no uid).
+     */
+    @Test
+    public void requestsAboutADeviceGoneFromTheGatewayKeepTheLink() throws Exception {
+        DeviceInfo gone = join(0x000A, 0x0101, 1).get(0);
+        serial.deleteDevice(gone);
+        serial.queryDoorlockSwitchState(gone.getuId());
+        serial.getDeviceState(gone);
+        serial.getDeviceLevel(gone);
+        serial.getDeviceHueAndSat(gone);
+        serial.getColorTemperature(gone);
+        serial.openOrCloseCurtain(gone.getuId(), 100);
+        serial.queryCurtainPosition(gone.getuId());
+        serial.queryElectricMotorStatus(gone.getuId());
+        serial.curtainStrokeControl(gone.getuId(), 0);
+        serial.queryDoorlockElectricity(gone.getuId());
+        Intent battery = await(P + "query.Doorlock.Electricity");
+        assertEquals(32, battery.getIntExtra("state", -1));
+        assertArrayEquals(new byte[3], battery.getByteArrayExtra("uid"));
     }
 
     /** J82: the ZigBee lock's unlock records (one deleted) and abnormal records. */
