@@ -79,7 +79,7 @@ public class CloudServer {
 	private final Map<String, String> activeUuids = new HashMap<String, String>();        // uuid -> code
 	private final Map<String, JsonObject> spaces = new LinkedHashMap<String, JsonObject>();
 	private final Map<String, String[]> spaceDevices = new LinkedHashMap<String, String[]>(); // id -> {spaceId, deviceSubId}
-	private final Map<String, String> memberSpaces = new HashMap<String, String>();      // member|sn -> his room of a viewer or NB lock shared with him
+	private final Map<String, String> memberSpaces = new HashMap<String, String>();      // member|sn|uId -> his room of a viewer, NB lock or gateway's device shared with him
 	private final Map<String, JsonObject> scenes = new LinkedHashMap<String, JsonObject>();
 	private final Map<String, JsonObject> tasks = new LinkedHashMap<String, JsonObject>();
 	private final List<JsonObject> cameras = new ArrayList<JsonObject>();
@@ -436,7 +436,7 @@ public class CloudServer {
 				Binding b = binding(p(q, "loginName"), p(q, "sn"));
 				if (b == null) return code("0");
 				bindings.remove(b);
-				memberSpaces.remove(p(q, "loginName") + "|" + p(q, "sn"));
+				memberSpaces.keySet().removeIf(k -> k.startsWith(p(q, "loginName") + "|" + p(q, "sn") + "|"));
 				return code("1");
 			}
 			case "updateDeviceName": return updateDeviceName(q);
@@ -645,7 +645,7 @@ public class CloudServer {
 						for (String[] l : spaceDevices.values()) if (l[1].equals(sd)) link = l;
 					JsonObject d = link == null ? null : devices.get(toInt(link[1]));
 					// a member's room for a device shared with him is his own; the owner's link stays in the owner's room
-					if (d != null && sharedWith(login, d)) memberSpaces.put(login + "|" + s(d, "sn"), spaceId);
+					if (d != null && sharedWith(login, d, s(spaces.get(spaceId), "sn"))) memberSpaces.put(login + "|" + s(d, "sn") + "|" + s(d, "uId"), spaceId);
 					else if (link != null) link[0] = spaceId;
 					else all = false;
 				}
@@ -1470,10 +1470,10 @@ public class CloudServer {
 					"spaceSnId", id(), "spaceUserId", id());
 			spaces.put(spaceId, def);
 		}
-		// devices of this gateway, of the account's IR hubs, the door viewers and NB locks it owns that
-		// have no room go to the default room
+		// devices of this gateway (unless the account is a member of it or another owns it), of the account's
+		// IR hubs, the door viewers and NB locks it owns that have no room go to the default room
 		List<String> sns = new ArrayList<String>();
-		sns.add(sn);
+		if (binding(loginName, sn) != null ? !"0".equals(binding(loginName, sn).state) : !hasOwner(sn)) sns.add(sn);
 		for (Binding b : bindingsOf(loginName, "R")) if (!b.pending) sns.add(b.sn);
 		for (Binding b : bindingsOf(loginName, "P")) if ("1".equals(b.state)) sns.add(b.sn);
 		for (JsonObject d : devices.values()) if ("N".equals(s(d, "uType")) && s(d, "owner").equals(loginName)) sns.add(s(d, "sn"));
@@ -1496,11 +1496,11 @@ public class CloudServer {
 				item.add("device", dev);
 				sub.add(item);
 			}
-			// the viewers and NB locks shared with the account are listed, under their one record, in the
-			// room the member moved them to, else in his default room
+			// the viewers and NB locks shared with the account and this gateway's devices when it is a member
+			// are listed, under their one record, in the room the member moved them to, else in his default room
 			for (JsonObject d : devices.values()) {
-				String memberSpace = memberSpaces.get(loginName + "|" + s(d, "sn"));
-				if (!sharedWith(loginName, d) || (spaces.containsKey(memberSpace) ? !memberSpace.equals(s(sp, "spaceId")) : sp != def)) continue;
+				String memberSpace = memberSpaces.get(loginName + "|" + s(d, "sn") + "|" + s(d, "uId"));
+				if (!sharedWith(loginName, d, sn) || (spaces.containsKey(memberSpace) ? !memberSpace.equals(s(sp, "spaceId")) : sp != def)) continue;
 				JsonObject dev = d.deepCopy();
 				dev.addProperty("deviceSubId", s(d, "deviceSubId"));
 				JsonObject item = obj("spaceDeviceId", "");
@@ -1515,13 +1515,16 @@ public class CloudServer {
 		return a.toString();
 	}
 
-	/** Whether the device is an NB lock whose member list holds the account or a viewer it is a member of (bound with state "0"). */
-	private boolean sharedWith(String loginName, JsonObject d) {
+	/**
+	 * Whether the device is an NB lock whose member list holds the account, or a viewer or a device of the
+	 * gateway sn the account is a member of (bound with state "0").
+	 */
+	private boolean sharedWith(String loginName, JsonObject d, String sn) {
 		boolean member = false;
 		if ("N".equals(s(d, "uType")) && !s(d, "owner").equals(loginName) && nbMembers.containsKey(s(d, "sn")))
 			for (JsonObject m : nbMembers.get(s(d, "sn"))) member |= s(m, "phone").equals(loginName);
-		Binding b = "P".equals(s(d, "uType")) ? binding(loginName, s(d, "sn")) : null;
-		return member || b != null && "P".equals(b.uType) && "0".equals(b.state);
+		Binding b = binding(loginName, s(d, "sn"));
+		return member || b != null && ("P".equals(b.uType) || "T".equals(b.uType) && b.sn.equals(sn)) && "0".equals(b.state);
 	}
 
 	/* ------------------------------------------------------------------ scenes and linkages */
@@ -2114,7 +2117,7 @@ public class CloudServer {
 			case "deleteDeviceMember":
 			case "deleteDeviceForMember": {
 				for (Iterator<JsonObject> it = members(deviceId).iterator(); it.hasNext(); ) if (s(it.next(), "phone").equals(p(q, "phone"))) it.remove();
-				memberSpaces.remove(p(q, "phone") + "|" + deviceId);
+				memberSpaces.keySet().removeIf(k -> k.startsWith(p(q, "phone") + "|" + deviceId + "|"));
 				return ok(null);
 			}
 			case "loadDeviceMember": {

@@ -1,6 +1,7 @@
 package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.GatewayConfigureWiFiActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.util.Util;
 
 import android.os.Environment;
@@ -285,6 +287,55 @@ public class GatewayAccountJobsTest {
             BaseApplication.mList = devices;
             LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(holdTask);
         }
+    }
+
+    /**
+     * J51, then J1 and J2 for the friend: his home lists the gateway's light in his default room; its
+     * page moves it to a room of his own while the owner's home keeps it in the owner's room; once he
+     * leaves the gateway, his home of it lists none of its devices.
+     */
+    @Test
+    public void friendsHomeListsTheGatewaysDevices() throws Exception {
+        String friend = phone.registerNewAccount(HomeScreenJobsTest.PASSWORD);
+        String owner = HomeScreenJobsTest.logInWithGateway(phone);
+        String light = "Hall lamp " + System.nanoTime() % 100000;
+        HomeScreenJobsTest.addLight(phone, light);
+        HomeScreenJobsTest.homeRow(phone, light);
+        String code = cloud(phone, new Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler answer) {
+                HttpClient.getInviteCode(StandIns.GATEWAY_SN, answer);
+            }
+        });
+        MainScreenTest.logInAgainAs(phone, friend, HomeScreenJobsTest.PASSWORD);
+        openTask(phone, CommonActivity.BUNDLE_TASK_ADDFRIENDGA_BYINVITECODE, null);
+        phone.type(R.id.et_invite_code, code);
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the new login on the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() instanceof MainActivity && StandIns.GATEWAY_SN.equals(Global.sncode);
+            }
+        });
+        Activity page = phone.tapForResult(HomeScreenJobsTest.homeRow(phone, light));
+        assertTrue(RoomJobsTest.devicesInRoom(friend, "Default room").contains(light));
+        Activity select = phone.tapForResult(R.id.device_area_rl);
+        RoomJobsTest.addRoomFromHeader(phone, "Den");
+        RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
+        Phone.layOut(rooms);
+        phone.tap(HomeScreenJobsTest.rowWith(rooms, "Den").findViewById(R.id.area_select_item_check_cb));
+        RoomJobsTest.waitForDeviceInRoom(phone, friend, "Den", light);
+        assertTrue(RoomJobsTest.cloudRooms(owner).toString(), RoomJobsTest.devicesInRoom(owner, "Default room").contains(light));
+        select.onBackPressed();
+        phone.back();
+        page.finish();
+        phone.back();
+        ListView gateways = gatewayList();
+        phone.waitUntil("the gateway listed", listed(gateways, 1));
+        removeFirst(phone, gateways);
+        phone.waitForScreen(MainActivity.class);
+        HomeScreenJobsTest.waitUntilGone(phone, light);
+        assertFalse(FamilyShareJobsTest.cloud("getAreaDataBySn", "loginName", friend, "sn", StandIns.GATEWAY_SN).contains(light));
     }
 
     /** Waits until the app's tasks queued so far have run (they run one after another). */
