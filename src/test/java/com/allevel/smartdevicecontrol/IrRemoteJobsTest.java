@@ -73,8 +73,15 @@ public class IrRemoteJobsTest {
     public void addTvRemoteFromCodeLibrary() throws Exception {
         String user = hubInDenFromDevicesTab();
         final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(Constants.IR_SNCODE);
-        final int sent = hub.transmitted.size();
+        addTvFromCodeLibrary(hub);
+        IrHubStandIn.IrDevice tv = hub.devices.get(hub.devices.size() - 1);
+        assertEquals(TV, tv.type);
+        assertTrue("not a TV code set of the catalog: " + tv.kind, tv.kind / 1000 == 2);
+        RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", tv.name);
+    }
 
+    /** IR job 12 on the open hub's panel: a TV picked by brand, three keys tried and OK'd; ends on the hub's remote list. */
+    private void addTvFromCodeLibrary(final IrHubStandIn.Hub hub) throws Exception {
         assertTrue(phone.describe(), phone.tap(R.id.add_remote) instanceof AddRemoteControlActivity);
         GridView types = phone.find(R.id.gridview);
         types.performItemClick(types.getChildAt(1), 1, 1);   // TV
@@ -89,6 +96,7 @@ public class IrRemoteJobsTest {
         brands.performItemClick(null, 0, 0);
         phone.waitForScreen(TVRemoteControlActivity.class);
         Phone.idle();
+        final int sent = hub.transmitted.size();
         for (int i = 0; i < 3; i++) {
             phone.tap(R.id.btn_switch_tv);
         }
@@ -102,10 +110,6 @@ public class IrRemoteJobsTest {
         assertTrue(phone.describe(), works.isShowing());
         works.findViewById(R.id.btn_ok).performClick();
         phone.waitForScreen(RemoteControlListActivity.class);
-        IrHubStandIn.IrDevice tv = hub.devices.get(hub.devices.size() - 1);
-        assertEquals(TV, tv.type);
-        assertTrue("not a TV code set of the catalog: " + tv.kind, tv.kind / 1000 == 2);
-        RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", tv.name);
     }
 
     /** Gateways J84 to J86 and cameras 48: a fan, an air-purifier and a photo-camera remote are picked by brand, tried and added to the hub. */
@@ -384,32 +388,7 @@ public class IrRemoteJobsTest {
         hubWithFirstRemote(user, "Hall TV");
         final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
         IrHubJobsTest.openHub(phone, sn);
-        phone.tap(R.id.add_remote);
-        GridView types = phone.find(R.id.gridview);
-        types.performItemClick(types.getChildAt(1), 1, 1);   // TV
-        phone.follow();
-        final ListView brands = phone.find(R.id.citys_list);
-        phone.waitUntil("the TV brands", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
-            }
-        });
-        brands.performItemClick(null, 0, 0);
-        phone.waitForScreen(TVRemoteControlActivity.class);
-        Phone.idle();
-        final int sent = hub.transmitted.size();
-        for (int i = 0; i < 3; i++) {
-            phone.tap(R.id.btn_switch_tv);
-        }
-        hubHas("the three tried keys", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return hub.transmitted.size() == sent + 3;
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        phone.waitForScreen(RemoteControlListActivity.class);
+        addTvFromCodeLibrary(hub);
         final IrHubStandIn.IrDevice tv = hub.find(new byte[]{0, 2, 1});
         assertNotNull(tv);
         phone.waitUntil("the cloud's remotes of both hubs on the phone", new Phone.Condition() {
