@@ -343,23 +343,7 @@ public class IrRemoteJobsTest {
         final IrHubStandIn.IrDevice tv = hub.find(new byte[]{0, 2, 1});
         IrHubJobsTest.openHub(phone, sn);
         phone.tap(R.id.list_remote);
-        final GridView remotes = phone.find(R.id.gridview);
-        phone.waitUntil("the remote listed", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return remotes.getAdapter().getCount() == 1;
-            }
-        });
-        AdapterView.OnItemLongClickListener longPress = remotes.getOnItemLongClickListener();
-        longPress.onItemLongClick(remotes, remotes.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        final String deleted = IrHubJobsTest.text(R.string.warning_delete_sucess);
-        phone.waitUntil("the hub's confirmation", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return Phone.showedToast(deleted);
-            }
-        });
+        deleteTheListedRemote();
         assertTrue(!hub.devices.contains(tv));
         phone.waitUntil("only the other hub's remote in the cloud", new Phone.Condition() {
             @Override
@@ -402,27 +386,33 @@ public class IrRemoteJobsTest {
                 return false;
             }
         });
+        deleteTheListedRemote();
+        phone.waitUntil("the other hub's remote kept in the cloud, this one dropped", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                List<String> names = RoomJobsTest.devicesInRoom(user, "Default room");
+                return !names.contains(tv.name) && names.contains("Hall TV");
+            }
+        });
+    }
+
+    /** IR job 11 on the hub's remote list of one remote: long press, OK, the hub's "Deleted". */
+    private void deleteTheListedRemote() throws Exception {
         final GridView remotes = phone.find(R.id.gridview);
-        phone.waitUntil("the TV listed", new Phone.Condition() {
+        phone.waitUntil("the remote listed", new Phone.Condition() {
             @Override
             public boolean holds() {
                 return remotes.getAdapter().getCount() == 1;
             }
         });
-        remotes.getOnItemLongClickListener().onItemLongClick(remotes, remotes.getChildAt(0), 0, 0);
+        AdapterView.OnItemLongClickListener longPress = remotes.getOnItemLongClickListener();
+        longPress.onItemLongClick(remotes, remotes.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         final String deleted = IrHubJobsTest.text(R.string.warning_delete_sucess);
         phone.waitUntil("the hub's confirmation", new Phone.Condition() {
             @Override
             public boolean holds() {
                 return Phone.showedToast(deleted);
-            }
-        });
-        phone.waitUntil("the other hub's remote kept in the cloud, this one dropped", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                List<String> names = RoomJobsTest.devicesInRoom(user, "Default room");
-                return !names.contains(tv.name) && names.contains("Hall TV");
             }
         });
     }
