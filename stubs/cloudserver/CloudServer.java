@@ -1473,7 +1473,8 @@ public class CloudServer {
 		// devices of this gateway (unless the account is a member of it or another owns it), of the account's
 		// IR hubs, the door viewers and NB locks it owns that have no room go to the default room
 		List<String> sns = new ArrayList<String>();
-		if (binding(loginName, sn) != null ? !"0".equals(binding(loginName, sn).state) : !hasOwner(sn)) sns.add(sn);
+		Binding own = binding(loginName, sn);
+		if (own != null ? !"0".equals(own.state) : !hasOwner(sn)) sns.add(sn);
 		for (Binding b : bindingsOf(loginName, "R")) if (!b.pending) sns.add(b.sn);
 		for (Binding b : bindingsOf(loginName, "P")) if ("1".equals(b.state)) sns.add(b.sn);
 		for (JsonObject d : devices.values()) if ("N".equals(s(d, "uType")) && s(d, "owner").equals(loginName)) sns.add(s(d, "sn"));

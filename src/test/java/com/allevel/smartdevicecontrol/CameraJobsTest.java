@@ -1044,7 +1044,7 @@ public class CameraJobsTest {
     }
 
     /** The app's own client for the cloud. */
-    private static AsyncHttpClient cloudClient() throws Exception {
+    static AsyncHttpClient cloudClient() throws Exception {
         Field field = HttpClient.class.getDeclaredField("client");
         field.setAccessible(true);
         return (AsyncHttpClient) field.get(null);

@@ -12,9 +12,7 @@ import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.AddDeviceBean;
 import com.allevel.smartdevicecontrol.model.Device;
-import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.SerializableMap;
-import com.loopj.android.http.AsyncHttpClient;
 import org.robolectric.shadows.ShadowDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -64,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -256,9 +253,7 @@ public class WorkOrderJobsTest {
         ProcessFragment process = (ProcessFragment) loadedTab(ProcessFragment.class);
         CompletedFragment completed = (CompletedFragment) loadedTab(CompletedFragment.class);
         final SwipeRefreshLayout pull = completed.getView().findViewById(R.id.layout_swipe_refresh);
-        Field field = HttpClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        final ThreadPoolExecutor cloud = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+        final ThreadPoolExecutor cloud = (ThreadPoolExecutor) CameraJobsTest.cloudClient().getThreadPool();
         final long done = cloud.getCompletedTaskCount();
         // the pull-downs: the layout shows its spinner and calls its listener, the tab
         pull.setRefreshing(true);
