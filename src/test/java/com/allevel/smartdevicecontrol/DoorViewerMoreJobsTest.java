@@ -233,10 +233,7 @@ public class DoorViewerMoreJobsTest {
         MainScreenTest.logInAgainAs(phone, member, PASSWORD);
         DoorViewerJobsTest.openSettingsFromHome(phone, sn);
         phone.tapForResult(R.id.own_room_tv);
-        RoomJobsTest.addRoomFromHeader(phone, "Porch");
-        RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
-        Phone.layOut(rooms);
-        phone.tap(HomeScreenJobsTest.rowWith(rooms, "Porch").findViewById(R.id.area_select_item_check_cb));
+        RoomJobsTest.pickNewRoom(phone, "Porch");
         RoomJobsTest.waitForDeviceInRoom(phone, member, "Porch", sn);
         assertTrue(RoomJobsTest.cloudRooms(owner).toString(), RoomJobsTest.devicesInRoom(owner, "Default room").contains(sn));
         phone.back();

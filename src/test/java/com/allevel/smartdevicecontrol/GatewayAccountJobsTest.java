@@ -320,10 +320,7 @@ public class GatewayAccountJobsTest {
         Activity page = phone.tapForResult(HomeScreenJobsTest.homeRow(phone, light));
         assertTrue(RoomJobsTest.devicesInRoom(friend, "Default room").contains(light));
         Activity select = phone.tapForResult(R.id.device_area_rl);
-        RoomJobsTest.addRoomFromHeader(phone, "Den");
-        RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
-        Phone.layOut(rooms);
-        phone.tap(HomeScreenJobsTest.rowWith(rooms, "Den").findViewById(R.id.area_select_item_check_cb));
+        RoomJobsTest.pickNewRoom(phone, "Den");
         RoomJobsTest.waitForDeviceInRoom(phone, friend, "Den", light);
         assertTrue(RoomJobsTest.cloudRooms(owner).toString(), RoomJobsTest.devicesInRoom(owner, "Default room").contains(light));
         select.onBackPressed();

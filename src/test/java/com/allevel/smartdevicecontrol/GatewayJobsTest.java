@@ -131,14 +131,7 @@ public class GatewayJobsTest {
         Phone.layOutAll(grid);
         assertFalse(phone.describe(), Phone.texts(grid).contains(name));
         phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.area_textview));
-        final ListView rooms = ((PullToRefreshListView) phone.find(R.id.listview_area)).getRefreshableView();
-        phone.waitUntil("the rooms listed", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOut(rooms);
-                return Phone.texts(rooms).contains("客厅");
-            }
-        });
+        RoomJobsTest.waitForText(phone, ((PullToRefreshListView) phone.find(R.id.listview_area)).getRefreshableView(), "客厅");
     }
 
     /**

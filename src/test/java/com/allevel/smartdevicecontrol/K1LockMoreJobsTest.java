@@ -126,10 +126,7 @@ public class K1LockMoreJobsTest {
         // Locks job 7: its room row -> a new room added there -> picked: the cloud holds the lock in it
         Activity select = phone.tapForResult(R.id.own_room);
         assertTrue(phone.describe(), select instanceof AreaSelectActivity);
-        RoomJobsTest.addRoomFromHeader(phone, "Porch");
-        RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
-        Phone.layOut(rooms);
-        phone.tap(HomeScreenJobsTest.rowWith(rooms, "Porch").findViewById(R.id.area_select_item_check_cb));
+        RoomJobsTest.pickNewRoom(phone, "Porch");
         phone.waitUntil("the renamed lock in the cloud's Porch", new Phone.Condition() {
             @Override
             public boolean holds() {

@@ -142,7 +142,7 @@ public class RoomJobsTest {
             Global.group.remove(slow);
         }
         Phone.idle();
-        waitForText(phone.find(R.id.listview_device), "客厅灯");
+        waitForText(phone, phone.find(R.id.listview_device), "客厅灯");
     }
 
     /**
@@ -155,13 +155,13 @@ public class RoomJobsTest {
         HomeScreenJobsTest.logInWithGateway(phone);
         HomeScreenJobsTest.addLight(phone, "Porch lamp");
         final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
-        waitForText(home, "Porch lamp");
+        waitForText(phone, home, "Porch lamp");
         phone.tap(actionBarView(R.id.btn_actionbar_edit));
         Phone.layOut(home);
         Activity room = phone.tapForResult(home.findViewById(R.id.main_area_fragment_area_edit_action_iv));
         assertTrue(phone.describe(), room instanceof AreaInfoActivity);
         RecyclerView devices = phone.find(R.id.main_area_activity_area_info_device_rv);
-        waitForText(devices, "Porch lamp");
+        waitForText(phone, devices, "Porch lamp");
         phone.tap(HomeScreenJobsTest.rowWith(devices, "Porch lamp").findViewById(R.id.right_menu));
         phone.waitUntil("the light deleted", new Phone.Condition() {
             @Override
@@ -191,24 +191,24 @@ public class RoomJobsTest {
         final String user = HomeScreenJobsTest.logInWithGateway(phone);
         HomeScreenJobsTest.addLight(phone, "Floor lamp");
         final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
-        waitForText(home, "Floor lamp");
+        waitForText(phone, home, "Floor lamp");
 
         phone.tap(actionBarView(R.id.btn_actionbar_add));
         Activity manager = phone.tapForResult(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.main_area_pop_manage_room));
         assertTrue(phone.describe(), manager instanceof AreaManagerActivity);
         addRoomFromHeader(phone, "Bedroom");
-        waitForText(phone.find(R.id.main_area_activity_area_info_rv), "Bedroom");
+        waitForText(phone, phone.find(R.id.main_area_activity_area_info_rv), "Bedroom");
         manager.finish();
         phone.back();
 
-        waitForText(home, "Floor lamp");
+        waitForText(phone, home, "Floor lamp");
         Activity page = phone.tapForResult(HomeScreenJobsTest.rowWith(home, "Floor lamp"));
         phone.tapForResult(R.id.device_area_rl);
         Activity select = phone.current();
         assertTrue(phone.describe(), select instanceof AreaSelectActivity);
         RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
-        waitForText(rooms, "Bedroom");
+        waitForText(phone, rooms, "Bedroom");
         phone.tap(HomeScreenJobsTest.rowWith(rooms, "Bedroom").findViewById(R.id.area_select_item_check_cb));
         waitForDeviceInRoom(phone, user, "Bedroom", "Floor lamp");
         select.onBackPressed();
@@ -219,7 +219,7 @@ public class RoomJobsTest {
         page.finish();
         phone.back();
         phone.tap(actionBarView(R.id.btn_actionbar_edit));
-        waitForText(home, "Bedroom");
+        waitForText(phone, home, "Bedroom");
         Activity room = phone.tapForResult(HomeScreenJobsTest.rowWith(home, "Bedroom")
                 .findViewById(R.id.main_area_fragment_area_edit_action_iv));
         assertTrue(phone.describe(), room instanceof AreaInfoActivity);
@@ -231,7 +231,7 @@ public class RoomJobsTest {
         // J10: out of edit, the light's page -> its room -> the default room, which the choice
         // addresses by its id for the gateway's devices; the page takes the room chosen
         phone.tap(actionBarView(R.id.btn_actionbar_edit));
-        waitForText(home, "Floor lamp");
+        waitForText(phone, home, "Floor lamp");
         page = phone.tapForResult(HomeScreenJobsTest.rowWith(home, "Floor lamp"));
         select = phone.tapForResult(R.id.device_area_rl);
         rooms = phone.find(R.id.main_area_activity_area_info_rv);
@@ -256,6 +256,14 @@ public class RoomJobsTest {
             }
         });
         phone.back();
+    }
+
+    /** On a device's room choice: a new room added from the list's header and ticked. */
+    static void pickNewRoom(Phone phone, String name) throws InterruptedException {
+        addRoomFromHeader(phone, name);
+        RecyclerView rooms = phone.find(R.id.main_area_activity_area_info_rv);
+        Phone.layOut(rooms);
+        phone.tap(HomeScreenJobsTest.rowWith(rooms, name).findViewById(R.id.area_select_item_check_cb));
     }
 
     /** Waits until the cloud lists the device of that name in the room. */
@@ -313,7 +321,7 @@ public class RoomJobsTest {
         return rooms;
     }
 
-    private void waitForText(final View list, final String text) throws InterruptedException {
+    static void waitForText(Phone phone, final View list, final String text) throws InterruptedException {
         phone.waitUntil(text + " listed", new Phone.Condition() {
             @Override
             public boolean holds() {
