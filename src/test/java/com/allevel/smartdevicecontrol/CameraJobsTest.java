@@ -56,7 +56,6 @@ import com.allevel.smartdevicecontrol.activity.EventListActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.PlaybackActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlListActivity;
-import com.allevel.smartdevicecontrol.activity.SelectDeviceTypeActivity;
 import com.allevel.smartdevicecontrol.activity.ShareCameraActivity;
 import com.allevel.smartdevicecontrol.activity.VideoListActivityTest;
 import com.allevel.smartdevicecontrol.activity.VideoQualityActivity;
@@ -968,28 +967,7 @@ public class CameraJobsTest {
         final String user = IrHubJobsTest.hubInRoom(phone, "Den");
         IrHubJobsTest.openHubTile(phone, RoomJobsTest.devicesInRoom(user, "Den").get(0));
         final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(Global.irsn);
-        phone.tap(R.id.add_remote);
-        GridView types = phone.find(R.id.gridview);
-        types.performItemClick(types.getChildAt(9), 9, 9);                // photo camera
-        assertTrue(phone.describe(), phone.follow() instanceof SelectDeviceTypeActivity);
-        final ListView brands = phone.find(R.id.citys_list);
-        phone.waitUntil("the camera brands", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
-            }
-        });
-        brands.performItemClick(null, 0, 0);
-        assertTrue(phone.describe(), phone.follow() instanceof CameraDetailActivity);
-        final int sent = hub.transmitted.size();
-        phone.waitUntil("three tried shutters", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                phone.tap(R.id.btn_takephoto);
-                return hub.transmitted.size() >= sent + 3;
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(phone.describe(), IrRemoteJobsTest.addByBrand(phone, hub, 9, R.id.btn_takephoto) instanceof CameraDetailActivity);   // photo camera
         phone.waitForScreen(RemoteControlListActivity.class);
         final String name = hub.devices.get(hub.devices.size() - 1).name;
         RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", name);

@@ -122,28 +122,7 @@ public class IrRemoteJobsTest {
         int[][] kinds = {{3, 0x05, R.id.btn_switch, 8}, {7, 0x30, R.id.btn_switch, 11}, {9, 0x10, R.id.btn_takephoto, 9}};
         for (final int[] kind : kinds) {
             IrHubJobsTest.openHub(phone, sn);
-            phone.tap(R.id.add_remote);
-            GridView types = phone.find(R.id.gridview);
-            types.performItemClick(types.getChildAt(kind[0]), kind[0], kind[0]);
-            assertTrue(phone.describe(), phone.follow() instanceof SelectDeviceTypeActivity);
-            final ListView brands = phone.find(R.id.citys_list);
-            phone.waitUntil("the brands of tile " + kind[0], new Phone.Condition() {
-                @Override
-                public boolean holds() {
-                    return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
-                }
-            });
-            brands.performItemClick(null, 0, 0);
-            phone.follow();
-            final int sent = hub.transmitted.size();
-            phone.waitUntil("three tried keys", new Phone.Condition() {
-                @Override
-                public boolean holds() {
-                    phone.tap(kind[2]);
-                    return hub.transmitted.size() >= sent + 3;
-                }
-            });
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            addByBrand(phone, hub, kind[0], kind[2]);
             hubHas("the remote of tile " + kind[0], new Phone.Condition() {
                 @Override
                 public boolean holds() {
@@ -153,6 +132,36 @@ public class IrRemoteJobsTest {
             });
             phone.current().finish();
         }
+    }
+
+    /**
+     * On the open hub's panel: the add screen's tile, the first brand, its key tried until three went out, OK;
+     * returns the remote's screen.
+     */
+    static Activity addByBrand(final Phone phone, final IrHubStandIn.Hub hub, int tile, final int key) throws Exception {
+        phone.tap(R.id.add_remote);
+        GridView types = phone.find(R.id.gridview);
+        types.performItemClick(types.getChildAt(tile), tile, tile);
+        assertTrue(phone.describe(), phone.follow() instanceof SelectDeviceTypeActivity);
+        final ListView brands = phone.find(R.id.citys_list);
+        phone.waitUntil("the brands of tile " + tile, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
+            }
+        });
+        brands.performItemClick(null, 0, 0);
+        Activity remote = phone.follow();
+        final int sent = hub.transmitted.size();
+        phone.waitUntil("three tried keys", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                phone.tap(key);
+                return hub.transmitted.size() >= sent + 3;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        return remote;
     }
 
     /** IR jobs 10, 16 and 22: the panel counts the hub's remote, the list opens it, its power key goes out, and its settings rename it on the hub. */
