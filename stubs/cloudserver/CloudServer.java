@@ -611,9 +611,8 @@ public class CloudServer {
 			case "delSpace": {
 				JsonObject sp = spaces.get(p(q, "spaceId"));
 				if (sp == null || "1".equals(s(sp, "isDefault"))) return code("0");
+				// its devices keep their links: areas puts them into the default room
 				spaces.remove(p(q, "spaceId"));
-				for (Iterator<String[]> it = spaceDevices.values().iterator(); it.hasNext(); )
-					if (it.next()[0].equals(p(q, "spaceId"))) it.remove();
 				return code("1");
 			}
 			case "updateSpaceName": {

@@ -37,6 +37,8 @@ import com.valletix.n_life.utils.SocketUtil;
 import com.allevel.smartdevicecontrol.model.Area;
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,7 +186,8 @@ public class RoomJobsTest {
     /**
      * J9, J10, J13, J11: home "+" -> manage rooms -> add a room, listed on return; the light's
      * page -> its room -> pick the new room: the cloud holds the light in it; the room, renamed
-     * from its home header, keeps it; the light moved back to the default room from its page.
+     * from its home header, keeps it; the light moved back to the default room from its page; the
+     * room, given the light by the account's other phone, deleted: the light is in the default room.
      */
     @Test
     public void roomAddedThenLightMovedIntoIt() throws Exception {
@@ -241,6 +244,47 @@ public class RoomJobsTest {
         select.onBackPressed();
         phone.back();
         assertTrue(phone.describe(), phone.current() == page);
+
+        // J9 with a second phone of the account: the room manager lists the room, empty here; the other
+        // phone puts the light in it; deleted here, the light is listed in the default room on the reload
+        page.finish();
+        phone.back();
+        phone.tap(actionBarView(R.id.btn_actionbar_add));
+        manager = phone.tapForResult(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.main_area_pop_manage_room));
+        rooms = phone.find(R.id.main_area_activity_area_info_rv);
+        waitForText(phone, rooms, "Master bedroom");
+        moveOnOtherPhone(user, "Master bedroom", "Floor lamp");
+        phone.tap(HomeScreenJobsTest.rowWith(rooms, "Master bedroom").findViewById(R.id.right_menu));
+        phone.waitUntil("the room deleted", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.warning_delete_sucess));
+            }
+        });
+        manager.finish();
+        phone.back();
+        waitForDeviceInRoom(phone, user, "Default room", "Floor lamp");
+        waitForText(phone, home, "Floor lamp");
+    }
+
+    /** The account's other phone moves the device of that name into the room, by the ids the cloud lists. */
+    private static void moveOnOtherPhone(String user, String room, String name) throws Exception {
+        JSONArray areas = new JSONArray(FamilyShareJobsTest.cloud("getAreaDataBySn", "loginName", user, "sn", Global.sncode));
+        String spaceId = "";
+        String spaceDeviceId = "";
+        for (int i = 0; i < areas.length(); i++) {
+            JSONObject area = areas.getJSONObject(i);
+            spaceId = room.equals(area.getString("spaceName")) ? area.getString("spaceId") : spaceId;
+            JSONArray sub = area.getJSONArray("spaceSub");
+            for (int j = 0; j < sub.length(); j++) {
+                if (name.equals(sub.getJSONObject(j).getJSONObject("device").getString("deviceName"))) {
+                    spaceDeviceId = sub.getJSONObject(j).getString("spaceDeviceId");
+                }
+            }
+        }
+        assertTrue(FamilyShareJobsTest.cloud("updateSpaceDevice", "spaceId", spaceId, "devices",
+                "[{\"spaceDeviceId\":\"" + spaceDeviceId + "\"}]").contains("\"1\""));
     }
 
     /** The room list's header opens the add-room screen, where the room is named and added; back on the list. */
