@@ -200,6 +200,7 @@ public class GatewayStandIn {
 	String wifiSsid = "";
 	String wifiPassword = "";
 	List<String> wifiNetworks = new ArrayList<String>(Arrays.asList("Home-2.4G", "Office"));
+	byte[] asked = new byte[3];   // 上一个请求问的设备 uid（device(in) 读出的），网关上没有时应答照带
 
 	public GatewayStandIn(String sn, String user, String password) {
 		this.sn = sn;
@@ -557,9 +558,9 @@ public class GatewayStandIn {
 		return reply(type, new Body().b(result).reserved());
 	}
 
-	/** 问的设备网关上没有（如别的手机删了它）：结果 32、uid 全 0，其后 size 字节的值为 0 */
+	/** 问的设备网关上没有（如别的手机删了它）：结果 32、问的 uid，其后 size 字节的值为 0 */
 	byte[] notHeld(int type, int size) {
-		return reply(type, new Body().b(32).raw(new byte[3]).raw(new byte[size]).reserved());
+		return reply(type, new Body().b(32).raw(asked).raw(new byte[size]).reserved());
 	}
 
 	void answer(int type, ByteBuffer in, List<byte[]> out) {
@@ -978,7 +979,7 @@ public class GatewayStandIn {
 			name(in);
 			in.get(u.time);
 			lockUsers(d).add(u);
-			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).name(u.name).reserved()));
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).name(u.name).reserved()));
 		} else if (type == ControlTypeEnum.DELETE_USER_TO_DOORLOCK.getVal()) {
 			Device d = device(in);
 			int userId = in.getShort();
@@ -987,10 +988,10 @@ public class GatewayStandIn {
 					lockUsers(d).remove(u);
 				}
 			}
-			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).s(userId).reserved()));
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).s(userId).reserved()));
 		} else if (type == ControlTypeEnum.QUERY_USER_INFO.getVal()) {
 			Device d = device(in);
-			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).b(lockUsers(d).size());
+			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).b(lockUsers(d).size());
 			for (LockUser u : lockUsers(d)) {
 				body.b(u.userType).s(u.userId).name(u.name).raw(Arrays.copyOf(u.time, 6)).b(1);   // 时间栏为生效的开始时间
 			}
@@ -1214,7 +1215,7 @@ public class GatewayStandIn {
 					list.add(rec);
 				}
 			}
-			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).b(list.size());
+			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).b(list.size());
 			for (Record rec : list) {
 				body.s(rec.userId).s(rec.id).b(rec.code).name(rec.name).raw(rec.time6());
 			}
@@ -1238,6 +1239,7 @@ public class GatewayStandIn {
 			// 1 开、0 关；门锁随后上报操作事件：事件 2 已开，1 已关
 			Device d = device(in);
 			if (d == null) {
+				out.add(notHeld(ResponseTypeEnum.RESPONSE_OPERATION_EVENT_NOTIFICATION.getVal(), 4));   // 用户号、事件源、事件为 0
 				return;
 			}
 			d.state = in.get() == 1 ? 1 : 0;
@@ -1255,7 +1257,7 @@ public class GatewayStandIn {
 					list.add(rec);
 				}
 			}
-			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).b(list.size());
+			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).b(list.size());
 			for (Record rec : list) {
 				body.s(rec.id).b(rec.type).raw(rec.time6());
 			}
@@ -1274,13 +1276,13 @@ public class GatewayStandIn {
 				}
 			}
 			if (unlock) {
-				out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).reserved()));
+				out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).reserved()));
 			}
 		} else if (type == ControlTypeEnum.QUERY_LOCK_MACHINE_CODE.getVal()) {
 			// 门锁的机器码：10 字节，由它的 IEEE 得出
 			Device d = device(in);
 			String code = d == null ? "" : String.format("%02X%02X%02X%02X%02X", d.ieee[3], d.ieee[4], d.ieee[5], d.ieee[6], d.ieee[7]);
-			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : new byte[3]).fixed(code, 10).reserved()));
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).fixed(code, 10).reserved()));
 		} else if (type == ControlTypeEnum.QUERY_ALARM_RECORDS.getVal()) {
 			// 报警器在起止时间内的报警记录：记录号、uid、名称、设备类型、报警类型、时间
 			Device d = device(in);
@@ -1666,7 +1668,7 @@ public class GatewayStandIn {
 	/** 读设备地址（地址模式 + uid 3）并找到设备 */
 	Device device(ByteBuffer in) {
 		in.get();
-		byte[] uid = new byte[3];
+		byte[] uid = asked = new byte[3];
 		in.get(uid);
 		return device(uid);
 	}

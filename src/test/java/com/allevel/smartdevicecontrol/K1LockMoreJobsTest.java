@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -497,6 +499,51 @@ public class K1LockMoreJobsTest {
         });
         phone.open(new Intent(phone.current(), UserControlListActivity.class).putExtras(userList(K1LockJobsTest.K1_LOCK, 5)));
         assertFalse("the other lock's users", listedUsers().isEmpty());
+    }
+
+    /**
+     * Locks job 22 on the lock of job 28, and fault: while a ZigBee lock's unlock page is open, the
+     * lock is deleted from the gateway behind this phone's back; its right PIN gets the "The device
+     * is offline" dialog, and so does an unlock page opened afresh. (The gateway stand-in left the
+     * open command unanswered and answered the page's state and battery questions with a zero uid.)
+     */
+    @Test
+    public void unlockingALockGoneFromTheGateway() throws Exception {
+        logInAsGatewayManager();
+        DeviceInfo gone = new DeviceInfo();
+        gone.setuId(StandIns.gateway.pressPair(0x000A, 0x0101, 1));
+        gone.setIEEE(new byte[8]);
+        BaseApplication.getSerial().permitJoin();
+        final int subId = 6000 + (int) (System.nanoTime() % 1000);
+        LockJobsTest.cloudAnswer(phone, "setting the lock PIN", new LockJobsTest.Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler handler) {
+                HttpClient.setUnlockPassword(String.valueOf(subId), "2468", handler);
+            }
+        });
+        LockJobsTest.openLockPage(phone, phone.current(), subId, gone.getuId());
+        BaseApplication.getSerial().deleteDevice(gone);   // the request another phone's delete sends
+        GridView keypad = phone.find(R.id.keyboard_gridview);
+        for (int key : new int[]{1, 3, 5, 7, 11}) {   // 2 4 6 8, then save
+            keypad.performItemClick(keypad.getChildAt(key), key, key);
+            Phone.idle();
+        }
+        final Dialog first = offlineDialog(null);
+        LockJobsTest.openLockPage(phone, phone.current(), subId, gone.getuId());
+        offlineDialog(first);
+    }
+
+    /** Waits for a shown "The device is offline" dialog other than this one; returns it. */
+    private Dialog offlineDialog(final Dialog other) throws InterruptedException {
+        phone.waitUntil("the device-offline dialog", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog != other && dialog.isShowing() && dialog.findViewById(R.id.txt_msg) != null
+                        && LockJobsTest.text(R.string.equipment_is_offline).equals(((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
+            }
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The extras the lock settings open the user list of the gateway's lock with. */

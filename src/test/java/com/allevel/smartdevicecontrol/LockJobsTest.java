@@ -98,13 +98,13 @@ public class LockJobsTest {
     public void wrongLockPinShowsTriesLeft() throws Exception {
         Activity start = phone.startApp();
         final int subId = 7000 + (int) (System.nanoTime() % 1000);
-        cloudAnswer("setting the lock PIN", new Call() {
+        cloudAnswer(phone, "setting the lock PIN", new Call() {
             @Override
             public void send(AsyncHttpResponseHandler handler) {
                 HttpClient.setUnlockPassword(String.valueOf(subId), "135790", handler);
             }
         });
-        Activity screen = openLockPage(start, subId);
+        Activity screen = openLockPage(phone, start, subId, new byte[]{0x00, 0x01, 0x04});
 
         GridView keypad = phone.find(R.id.keyboard_gridview);
         for (int key : new int[]{0, 1, 2, 3, 4, 5, 11}) {   // 1 2 3 4 5 6, then save
@@ -129,7 +129,7 @@ public class LockJobsTest {
     @Test
     public void lockPageShowsBatteryPercent() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
-        openLockPage(phone.current(), 9000 + (int) (System.nanoTime() % 1000));
+        openLockPage(phone, phone.current(), 9000 + (int) (System.nanoTime() % 1000), new byte[]{0x00, 0x01, 0x04});
         final TextView battery = phone.find(R.id.text_electric);
         phone.waitUntil("the battery shown", new Phone.Condition() {
             @Override
@@ -140,12 +140,12 @@ public class LockJobsTest {
         assertEquals("剩余电量: 100%", battery.getText().toString());
     }
 
-    /** The open screen of the gateway's ZigBee lock with a PIN, as the lock-mode screen opens it. */
-    private Activity openLockPage(Activity from, int subId) {
+    /** The open screen of the gateway's ZigBee lock (uid) with a PIN, as the lock-mode screen opens it. */
+    static Activity openLockPage(Phone phone, Activity from, int subId, byte[] uid) {
         Device lock = new Device();
         lock.setDeviceName("Back door");
         lock.setDeviceSubId(subId);
-        lock.setuId(new byte[]{0x00, 0x01, 0x04});
+        lock.setuId(uid);
         lock.setAtrrId((short) 0x0101);
         Bundle bundle = new Bundle();
         bundle.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_UNLOCKDOOR);
@@ -210,7 +210,7 @@ public class LockJobsTest {
     }
 
     /** Sends one request with the app's cloud client and waits for its answer, which must be "1". */
-    private void cloudAnswer(String what, Call call) throws InterruptedException {
+    static void cloudAnswer(Phone phone, String what, Call call) throws InterruptedException {
         final String[] answer = new String[1];
         call.send(new MyAsyncHttpResponseHandler() {
             @Override

@@ -165,7 +165,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
     /**
      * Locks 28, and fault: a lock gone from the gateway (another phone deleted it) is asked its door
      * state, as its screens here still ask, and so are a light's and a curtain's values; each is
-     * answered and the link stays, so the battery asked last is answered "not held" (result 32, no uid).
+     * answered and the link stays, so the battery asked last is answered "not held" (result 32, the asked uid).
      */
     @Test
     public void requestsAboutADeviceGoneFromTheGatewayKeepTheLink() throws Exception {
@@ -183,7 +183,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         serial.queryDoorlockElectricity(gone.getuId());
         Intent battery = await(P + "query.Doorlock.Electricity");
         assertEquals(32, battery.getIntExtra("state", -1));
-        assertArrayEquals(new byte[3], battery.getByteArrayExtra("uid"));
+        assertArrayEquals(gone.getuId(), battery.getByteArrayExtra("uid"));
     }
 
     /** J82: the ZigBee lock's unlock records (one deleted) and abnormal records. */
