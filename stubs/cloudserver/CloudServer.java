@@ -1453,15 +1453,33 @@ public class CloudServer {
 			if (b.pending || (onlySn != null && !onlySn.equals(b.sn))) continue;
 			JsonObject g = obj("flag", b.flag, "sn", b.sn, "uType", b.uType, "name", b.name);
 			g.add("deviceSub", devicesOf(b.sn));
+			// a member's devices are in his rooms, as his home lists them (areas)
+			if ("0".equals(b.state))
+				for (JsonElement e : g.getAsJsonArray("deviceSub")) {
+					JsonObject room = memberRoom(loginName, e.getAsJsonObject(), defaultSpace(loginName, b.sn));
+					e.getAsJsonObject().addProperty("spaceId", room == null ? "" : s(room, "spaceId"));
+					e.getAsJsonObject().addProperty("spaceName", room == null ? "" : s(room, "spaceName"));
+				}
 			a.add(g);
 		}
 		return a.toString();
 	}
 
-	private String areas(String loginName, String sn) {
+	private JsonObject defaultSpace(String loginName, String sn) {
 		JsonObject def = null;
 		for (JsonObject sp : spaces.values())
 			if (s(sp, "loginName").equals(loginName) && s(sp, "sn").equals(sn) && "1".equals(s(sp, "isDefault"))) def = sp;
+		return def;
+	}
+
+	/** The member's room of a device shared with him: the one he moved it to while it exists, else def. */
+	private JsonObject memberRoom(String loginName, JsonObject d, JsonObject def) {
+		String memberSpace = memberSpaces.get(loginName + "|" + s(d, "sn") + "|" + s(d, "uId"));
+		return spaces.containsKey(memberSpace) ? spaces.get(memberSpace) : def;
+	}
+
+	private String areas(String loginName, String sn) {
+		JsonObject def = defaultSpace(loginName, sn);
 		if (def == null) {
 			String spaceId = id();
 			// the moves address it by its id for the gateway's devices (spaceSnId) or the account's (spaceUserId),
@@ -1500,8 +1518,7 @@ public class CloudServer {
 			// the viewers and NB locks shared with the account and this gateway's devices when it is a member
 			// are listed, under their one record, in the room the member moved them to, else in his default room
 			for (JsonObject d : devices.values()) {
-				String memberSpace = memberSpaces.get(loginName + "|" + s(d, "sn") + "|" + s(d, "uId"));
-				if (!sharedWith(loginName, d, sn) || (spaces.containsKey(memberSpace) ? !memberSpace.equals(s(sp, "spaceId")) : sp != def)) continue;
+				if (!sharedWith(loginName, d, sn) || memberRoom(loginName, d, def) != sp) continue;
 				JsonObject dev = d.deepCopy();
 				dev.addProperty("deviceSubId", s(d, "deviceSubId"));
 				JsonObject item = obj("spaceDeviceId", "");

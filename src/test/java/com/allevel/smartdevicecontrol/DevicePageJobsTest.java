@@ -255,18 +255,9 @@ public class DevicePageJobsTest {
     public void scenePanelKeyIsBoundToDevices() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         HomeScreenJobsTest.addLight(phone, "Lounge lamp");
-        StandIns.gateway.pressPair(0x0004, 0x0006, 2);
-        HomeScreenJobsTest.openDeviceKind(phone, 7);
-        phone.tap(R.id.add_panel_next_bt);
-        HomeScreenJobsTest.nameAndSave(phone, "Lounge keys");
-        openOtherDevice(phone, "Lounge keys");
-        phone.tap(R.id.scenepanel_key_setting);
-        assertTrue(phone.describe(), phone.current() instanceof ScenePanelKeySettingActivity);
-        View keys = phone.find(R.id.scene_panel_key_setting_ll);
-        phone.tap(keys.findViewWithTag(1));
-        final Activity select = phone.tap(R.id.scenepanel_add_device);
-        assertTrue(phone.describe(), select instanceof ScenePanelDeviceSelectActivity);
-        final RecyclerView devices = phone.find(R.id.recycler_view);
+        addScenePanel(phone, "Lounge keys");
+        final RecyclerView devices = openKeysDeviceList(phone, "Lounge keys");
+        final Activity select = phone.current();
         phone.waitUntil("the lamp offered", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -282,6 +273,26 @@ public class DevicePageJobsTest {
                 return select.isFinishing();
             }
         });
+    }
+
+    /** From the home screen: the user presses a two-key scene panel's pair key, adds it (J22) and names it. */
+    static void addScenePanel(Phone phone, String name) throws InterruptedException {
+        StandIns.gateway.pressPair(0x0004, 0x0006, 2);
+        HomeScreenJobsTest.openDeviceKind(phone, 7);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, name);
+    }
+
+    /** From the home screen: the panel's page -> key setting -> key 1 -> Add device; returns the devices' list. */
+    static RecyclerView openKeysDeviceList(Phone phone, String panel) throws InterruptedException {
+        openOtherDevice(phone, panel);
+        phone.tap(R.id.scenepanel_key_setting);
+        assertTrue(phone.describe(), phone.current() instanceof ScenePanelKeySettingActivity);
+        View keys = phone.find(R.id.scene_panel_key_setting_ll);
+        phone.tap(keys.findViewWithTag(1));
+        Activity select = phone.tap(R.id.scenepanel_add_device);
+        assertTrue(phone.describe(), select instanceof ScenePanelDeviceSelectActivity);
+        return phone.find(R.id.recycler_view);
     }
 
     /** Opens the device's page from the Devices tab, renames it there, and back on the tab waits for the gateway's list to carry the name. */

@@ -301,6 +301,20 @@ public class GatewayAccountJobsTest {
         String light = "Hall lamp " + System.nanoTime() % 100000;
         HomeScreenJobsTest.addLight(phone, light);
         HomeScreenJobsTest.homeRow(phone, light);
+        joinByInviteCode(phone, friend);
+        assertTrue(RoomJobsTest.devicesInRoom(friend, "Default room").contains(light));
+        moveFromItsPage(phone, friend, light, "Den");
+        assertTrue(RoomJobsTest.cloudRooms(owner).toString(), RoomJobsTest.devicesInRoom(owner, "Default room").contains(light));
+        ListView gateways = gatewayList();
+        phone.waitUntil("the gateway listed", listed(gateways, 1));
+        removeFirst(phone, gateways);
+        phone.waitForScreen(MainActivity.class);
+        HomeScreenJobsTest.waitUntilGone(phone, light);
+        assertFalse(FamilyShareJobsTest.cloud("getAreaDataBySn", "loginName", friend, "sn", StandIns.GATEWAY_SN).contains(light));
+    }
+
+    /** J51 from the owner's home: the owner's invitation code, typed in by the friend logged in; back on the main screen on the gateway. */
+    static void joinByInviteCode(final Phone phone, String friend) throws InterruptedException {
         String code = cloud(phone, new Call() {
             @Override
             public void send(AsyncHttpResponseHandler answer) {
@@ -317,22 +331,49 @@ public class GatewayAccountJobsTest {
                 return phone.current() instanceof MainActivity && StandIns.GATEWAY_SN.equals(Global.sncode);
             }
         });
-        Activity page = phone.tapForResult(HomeScreenJobsTest.homeRow(phone, light));
-        assertTrue(RoomJobsTest.devicesInRoom(friend, "Default room").contains(light));
+    }
+
+    /** From the home screen: the device's page moves it to a new room of that name; back on the home screen. */
+    static void moveFromItsPage(Phone phone, String user, String name, String room) throws InterruptedException {
+        Activity page = phone.tapForResult(HomeScreenJobsTest.homeRow(phone, name));
         Activity select = phone.tapForResult(R.id.device_area_rl);
-        RoomJobsTest.pickNewRoom(phone, "Den");
-        RoomJobsTest.waitForDeviceInRoom(phone, friend, "Den", light);
-        assertTrue(RoomJobsTest.cloudRooms(owner).toString(), RoomJobsTest.devicesInRoom(owner, "Default room").contains(light));
+        RoomJobsTest.pickNewRoom(phone, room);
+        RoomJobsTest.waitForDeviceInRoom(phone, user, room, name);
         select.onBackPressed();
         phone.back();
         page.finish();
         phone.back();
-        ListView gateways = gatewayList();
-        phone.waitUntil("the gateway listed", listed(gateways, 1));
-        removeFirst(phone, gateways);
-        phone.waitForScreen(MainActivity.class);
-        HomeScreenJobsTest.waitUntilGone(phone, light);
-        assertFalse(FamilyShareJobsTest.cloud("getAreaDataBySn", "loginName", friend, "sn", StandIns.GATEWAY_SN).contains(light));
+    }
+
+    /**
+     * J43 for a friend (J51): the scene panel's key setting -> key -> Add device lists the gateway's
+     * lamps in his rooms, not the owner's: the one the owner moved to a room of the owner's in the
+     * friend's default room, the one the friend moved from its page in the friend's new room.
+     */
+    @Test
+    public void friendsScenePanelKeyListsDevicesInHisRooms() throws Exception {
+        String friend = phone.registerNewAccount(HomeScreenJobsTest.PASSWORD);
+        String owner = HomeScreenJobsTest.logInWithGateway(phone);
+        String stays = "Porch lamp " + System.nanoTime() % 100000;
+        String moves = "Attic lamp " + System.nanoTime() % 100000;
+        HomeScreenJobsTest.addLight(phone, stays);
+        HomeScreenJobsTest.addLight(phone, moves);
+        DevicePageJobsTest.addScenePanel(phone, "Friend keys");
+        moveFromItsPage(phone, owner, stays, "Porch");
+        joinByInviteCode(phone, friend);
+        moveFromItsPage(phone, friend, moves, "Loft");
+        final RecyclerView devices = DevicePageJobsTest.openKeysDeviceList(phone, "Friend keys");
+        phone.waitUntil("the lamps offered", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOutAll(devices);
+                return Phone.texts(devices).contains(moves);
+            }
+        });
+        List<String> stayed = Phone.texts(HomeScreenJobsTest.rowWith(devices, stays));
+        assertTrue(stayed.toString(), stayed.contains("Default room"));
+        List<String> moved = Phone.texts(HomeScreenJobsTest.rowWith(devices, moves));
+        assertTrue(moved.toString(), moved.contains("Loft"));
     }
 
     /** Waits until the app's tasks queued so far have run (they run one after another). */
