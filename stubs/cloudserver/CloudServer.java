@@ -424,9 +424,11 @@ public class CloudServer {
 			case "delDeviceBinding": {
 				Binding b = binding(p(q, "loginName"), p(q, "sn"));
 				if (b == null) return code("0");
-				// the owner unbinding removes the device for every account
+				// the owner unbinding removes the device for every account and takes its devices out of his rooms,
+				// for the next owner's default room (areas)
 				if ("1".equals(b.state)) {
 					for (Iterator<Binding> it = bindings.iterator(); it.hasNext(); ) if (it.next().sn.equals(b.sn)) it.remove();
+					for (String[] link : spaceDevices.values()) if (devices.containsKey(toInt(link[1])) && s(devices.get(toInt(link[1])), "sn").equals(b.sn)) link[0] = "";
 				} else {
 					bindings.remove(b);
 				}

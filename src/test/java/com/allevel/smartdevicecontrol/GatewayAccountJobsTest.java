@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.GateWayListActivity;
 import com.allevel.smartdevicecontrol.activity.GatewayConfigureWiFiActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.util.Util;
@@ -373,10 +374,28 @@ public class GatewayAccountJobsTest {
         }
     }
 
-    /** J48: in the gateway list's edit mode the delete icon unbinds the gateway from the account. */
+    /**
+     * J48: in the gateway list's edit mode the delete icon unbinds the gateway from the account, its
+     * owner. J49 and J1 for its next owner: another account binds it ("+" -> add device -> gateway,
+     * "Choose") and his home lists the light the first owner added, in his default room.
+     */
     @Test
     public void gatewayRemoved() throws Exception {
+        String next = phone.registerNewAccount(HomeScreenJobsTest.PASSWORD);
+        // the first binder owns the gateway: an earlier test's owner gives it up
+        final String earlier = StandIns.cloud.ownerOf(StandIns.GATEWAY_SN);
+        if (earlier != null) {
+            cloud(phone, new Call() {
+                @Override
+                public void send(AsyncHttpResponseHandler answer) {
+                    HttpClient.delDeviceBinding(earlier, StandIns.GATEWAY_SN, answer);
+                }
+            });
+        }
         String user = HomeScreenJobsTest.logInWithGateway(phone);
+        assertTrue("not the gateway's owner", BaseApplication.loginInfo.isGaManager());
+        String light = "Porch lamp " + System.nanoTime() % 100000;
+        HomeScreenJobsTest.addLight(phone, light);
         ListView gateways = gatewayList();
         phone.waitUntil("the gateway listed", listed(gateways, 1));
         removeFirst(phone, gateways);
@@ -384,6 +403,22 @@ public class GatewayAccountJobsTest {
         List<Gateway> left = gatewaysOf(phone, user);
         assertEquals(1, left.size());
         assertEquals(Constants.DEFAULT_GATEWAY_SN, left.get(0).getSn());
+
+        phone.waitForScreen(MainActivity.class);
+        MainScreenTest.logInAgainAs(phone, next, HomeScreenJobsTest.PASSWORD);
+        HomeScreenJobsTest.openDeviceKind(phone, 0);
+        phone.tap(R.id.layout_sacnner);
+        phone.waitForScreen(GateWayListActivity.class);
+        ListView found = phone.find(R.id.list_device_sn);
+        Phone.layOut(found);
+        phone.tap(HomeScreenJobsTest.rowWith(found, StandIns.GATEWAY_SN).findViewById(R.id.text_click));
+        phone.waitUntil("the new login on the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() instanceof MainActivity && StandIns.GATEWAY_SN.equals(Global.sncode);
+            }
+        });
+        assertTrue(RoomJobsTest.cloudRooms(next).toString(), RoomJobsTest.devicesInRoom(next, "Default room").contains(light));
     }
 
     /** On the gateway list: edit mode, then the first gateway's delete icon; waits for the removal. */
