@@ -423,18 +423,7 @@ public class GatewayAccountJobsTest {
     @Test
     public void gatewayRemoved() throws Exception {
         String next = phone.registerNewAccount(HomeScreenJobsTest.PASSWORD);
-        // the first binder owns the gateway: an earlier test's owner gives it up
-        final String earlier = StandIns.cloud.ownerOf(StandIns.GATEWAY_SN);
-        if (earlier != null) {
-            cloud(phone, new Call() {
-                @Override
-                public void send(AsyncHttpResponseHandler answer) {
-                    HttpClient.delDeviceBinding(earlier, StandIns.GATEWAY_SN, answer);
-                }
-            });
-        }
-        String user = HomeScreenJobsTest.logInWithGateway(phone);
-        assertTrue("not the gateway's owner", BaseApplication.loginInfo.isGaManager());
+        String user = K1LockMoreJobsTest.logInAsGatewayManager(phone);
         String light = "Porch lamp " + System.nanoTime() % 100000;
         HomeScreenJobsTest.addLight(phone, light);
         ListView gateways = gatewayList();

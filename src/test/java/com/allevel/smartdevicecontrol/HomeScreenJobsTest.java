@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
@@ -376,13 +377,21 @@ public class HomeScreenJobsTest {
                 .findFragmentById(R.id.main_container);
     }
 
-    /** The home screen's row that shows the text, once the list shows it. */
+    /** The home screen's row that shows the text, once the list shows it; folded rooms are unfolded ("Show more"). */
     static View homeRow(Phone phone, final String text) throws InterruptedException {
         final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        final String more = MainScreenTest.text(R.string.main_area_fragment_area_action_title);
         phone.waitUntil(text + " on the home screen", new Phone.Condition() {
             @Override
             public boolean holds() {
                 Phone.layOut(home);
+                for (int i = 0; i < home.getChildCount() && !Phone.texts(home).contains(text); i++) {
+                    TextView spread = home.getChildAt(i).findViewById(R.id.main_area_fragment_area_action_spread_title_tv);
+                    if (spread != null && more.equals(spread.getText().toString())) {
+                        spread.performClick();
+                        Phone.layOut(home);
+                    }
+                }
                 return Phone.texts(home).contains(text);
             }
         });

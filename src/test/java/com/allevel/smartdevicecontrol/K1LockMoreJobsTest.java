@@ -105,7 +105,7 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void k1LockAddedThenItsSettingsRenameMoveDelete() throws Exception {
-        final String user = logInAsGatewayManager();
+        final String user = logInAsGatewayManager(phone);
         addK1Lock("Front door");
         final Activity page = openLockPage("Front door");
         phone.tap(R.id.btn_actionbar_setting);
@@ -160,7 +160,7 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void zigBeeLockAddedAndOpenedFromHome() throws Exception {
-        logInAsGatewayManager();
+        logInAsGatewayManager(phone);
         byte[] uid = StandIns.gateway.pressPair(0x000A, 0x0101, 1);
         HomeScreenJobsTest.openDeviceKind(phone, 2);
         phone.tapRow(R.id.add_light_rv, 0);
@@ -196,7 +196,7 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void k1LockOpensOverBluetooth() throws Exception {
-        String number = logInAsGatewayManager();
+        String number = logInAsGatewayManager(phone);
         byte[] uid = addK1Lock("Side door");
         StandIns.gateway.addLockMember(uid, "Me", number);   // the user is a member of the lock
         Application app = RuntimeEnvironment.getApplication();   // the phone: Bluetooth LE, on, allowed
@@ -404,7 +404,7 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void timeLimitedUserIsAdded() throws Exception {
-        logInAsGatewayManager();   // the list offers its swipe menu to the gateway's manager only
+        logInAsGatewayManager(phone);   // the list offers its swipe menu to the gateway's manager only
         Util.openActivity(phone.current(), UserControlListActivity.class, userList(new byte[]{0x00, 0x01, 0x04}, 0x0101));
         phone.follow();
         phone.tapForResult(HomeScreenJobsTest.actionBarView(phone, R.id.image_add_user));
@@ -462,11 +462,8 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void usersOfALockGoneFromTheGateway() throws Exception {
-        logInAsGatewayManager();
-        DeviceInfo gone = new DeviceInfo();
-        gone.setuId(StandIns.gateway.pressPair(0x000A, 0x0101, 1));
-        gone.setIEEE(new byte[8]);
-        BaseApplication.getSerial().permitJoin();
+        logInAsGatewayManager(phone);
+        DeviceInfo gone = joinedLock();
         DoorlockUser user = new DoorlockUser();
         user.setUid(gone.getuId());
         user.setUsername("Cleaner");
@@ -509,11 +506,8 @@ public class K1LockMoreJobsTest {
      */
     @Test
     public void unlockingALockGoneFromTheGateway() throws Exception {
-        logInAsGatewayManager();
-        DeviceInfo gone = new DeviceInfo();
-        gone.setuId(StandIns.gateway.pressPair(0x000A, 0x0101, 1));
-        gone.setIEEE(new byte[8]);
-        BaseApplication.getSerial().permitJoin();
+        logInAsGatewayManager(phone);
+        DeviceInfo gone = joinedLock();
         final int subId = 6000 + (int) (System.nanoTime() % 1000);
         LockJobsTest.cloudAnswer(phone, "setting the lock PIN", new LockJobsTest.Call() {
             @Override
@@ -531,6 +525,15 @@ public class K1LockMoreJobsTest {
         final Dialog first = offlineDialog(null);
         LockJobsTest.openLockPage(phone, phone.current(), subId, gone.getuId());
         offlineDialog(first);
+    }
+
+    /** A ZigBee lock joined to the gateway (its pair key pressed, joining allowed), as a delete request names it. */
+    private static DeviceInfo joinedLock() {
+        DeviceInfo lock = new DeviceInfo();
+        lock.setuId(StandIns.gateway.pressPair(0x000A, 0x0101, 1));
+        lock.setIEEE(new byte[8]);
+        BaseApplication.getSerial().permitJoin();
+        return lock;
     }
 
     /** Waits for a shown "The device is offline" dialog other than this one; returns it. */
@@ -623,7 +626,7 @@ public class K1LockMoreJobsTest {
      * locks takes the gateway's manager, its first binder: an earlier test's account that owns it
      * first gives it up from its gateway list (gateways J48), which unbinds it from every account.
      */
-    private String logInAsGatewayManager() throws InterruptedException {
+    static String logInAsGatewayManager(Phone phone) throws InterruptedException {
         final String owner = StandIns.cloud.ownerOf(StandIns.GATEWAY_SN);
         if (owner != null) {
             final AtomicReference<String> done = new AtomicReference<String>();

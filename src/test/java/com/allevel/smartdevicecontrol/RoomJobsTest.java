@@ -164,13 +164,7 @@ public class RoomJobsTest {
         assertTrue(phone.describe(), room instanceof AreaInfoActivity);
         RecyclerView devices = phone.find(R.id.main_area_activity_area_info_device_rv);
         waitForText(phone, devices, "Porch lamp");
-        phone.tap(HomeScreenJobsTest.rowWith(devices, "Porch lamp").findViewById(R.id.right_menu));
-        phone.waitUntil("the light deleted", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return Phone.showedToast(MainScreenTest.text(R.string.warning_delete_sucess));
-            }
-        });
+        swipeDelete(devices, "Porch lamp");
         room.onBackPressed();
         phone.back();
         phone.waitUntil("the light gone from the gateway and the home screen", new Phone.Condition() {
@@ -255,17 +249,22 @@ public class RoomJobsTest {
         rooms = phone.find(R.id.main_area_activity_area_info_rv);
         waitForText(phone, rooms, "Master bedroom");
         moveOnOtherPhone(user, "Master bedroom", "Floor lamp");
-        phone.tap(HomeScreenJobsTest.rowWith(rooms, "Master bedroom").findViewById(R.id.right_menu));
-        phone.waitUntil("the room deleted", new Phone.Condition() {
+        swipeDelete(rooms, "Master bedroom");
+        manager.finish();
+        phone.back();
+        waitForDeviceInRoom(phone, user, "Default room", "Floor lamp");
+        waitForText(phone, home, "Floor lamp");
+    }
+
+    /** Taps the swipe menu's delete on the row of that name and waits for the "Deleted" toast. */
+    private void swipeDelete(RecyclerView list, String name) throws InterruptedException {
+        phone.tap(HomeScreenJobsTest.rowWith(list, name).findViewById(R.id.right_menu));
+        phone.waitUntil(name + " deleted", new Phone.Condition() {
             @Override
             public boolean holds() {
                 return Phone.showedToast(MainScreenTest.text(R.string.warning_delete_sucess));
             }
         });
-        manager.finish();
-        phone.back();
-        waitForDeviceInRoom(phone, user, "Default room", "Floor lamp");
-        waitForText(phone, home, "Floor lamp");
     }
 
     /** The account's other phone moves the device of that name into the room, by the ids the cloud lists. */
