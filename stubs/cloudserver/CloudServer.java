@@ -428,7 +428,10 @@ public class CloudServer {
 				// for the next owner's default room (areas)
 				if ("1".equals(b.state)) {
 					for (Iterator<Binding> it = bindings.iterator(); it.hasNext(); ) if (it.next().sn.equals(b.sn)) it.remove();
-					for (String[] link : spaceDevices.values()) if (devices.containsKey(toInt(link[1])) && s(devices.get(toInt(link[1])), "sn").equals(b.sn)) link[0] = "";
+					for (String[] link : spaceDevices.values()) {
+						JsonObject d = devices.get(toInt(link[1]));
+						if (d != null && s(d, "sn").equals(b.sn)) link[0] = "";
+					}
 				} else {
 					bindings.remove(b);
 				}
@@ -1455,12 +1458,14 @@ public class CloudServer {
 			JsonObject g = obj("flag", b.flag, "sn", b.sn, "uType", b.uType, "name", b.name);
 			g.add("deviceSub", devicesOf(b.sn));
 			// a member's devices are in his rooms, as his home lists them (areas)
-			if ("0".equals(b.state))
+			if ("0".equals(b.state)) {
+				JsonObject def = defaultSpace(loginName, b.sn);
 				for (JsonElement e : g.getAsJsonArray("deviceSub")) {
-					JsonObject room = memberRoom(loginName, e.getAsJsonObject(), defaultSpace(loginName, b.sn));
+					JsonObject room = memberRoom(loginName, e.getAsJsonObject(), def);
 					e.getAsJsonObject().addProperty("spaceId", room == null ? "" : s(room, "spaceId"));
 					e.getAsJsonObject().addProperty("spaceName", room == null ? "" : s(room, "spaceName"));
 				}
+			}
 			a.add(g);
 		}
 		return a.toString();
