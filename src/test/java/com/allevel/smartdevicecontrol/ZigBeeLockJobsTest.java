@@ -17,13 +17,17 @@ import com.allevel.smartdevicecontrol.activity.ExceptionWarnListActivity;
 import com.allevel.smartdevicecontrol.activity.OpenDoorRecordList;
 import com.allevel.smartdevicecontrol.activity.UserControlListActivity;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.allevel.smartdevicecontrol.receiver.XmMessageReceiver;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.valletix.n_life.info.DoorlockUser;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -77,22 +81,18 @@ public class ZigBeeLockJobsTest {
     }
 
     /**
-     * Locks job 24: the lock's first unlock password is set on the reset screen; job 22: that
-     * password on the open screen opens the lock through the gateway, and the screen shows it open;
-     * job 27, and fault: the lock's open records list the opening, one more than before it (the
-     * query went out before the screen listened for its answer).
+     * Locks job 24: the first unlock password of a lock the user added is set on the reset screen;
+     * job 22: that password on the open screen opens the lock through the gateway, and the screen
+     * shows it open; job 27, and fault: the lock's open records list the opening (the query went
+     * out before the screen listened for its answer); job 22 from the lock's push (type 66), and
+     * fault: the same password opens it again (its sub id was looked up under another form of its
+     * uid than the app keeps it in, and the password checked against sub id 0).
      */
     @Test
     public void passwordIsSetThenOpensTheLock() throws Exception {
-        HomeScreenJobsTest.logInWithGateway(phone);
-        Device lock = new Device();
-        lock.setDeviceName("Side door");
-        lock.setDeviceSubId(8000 + (int) (System.nanoTime() % 1000));
-        lock.setuId(new byte[]{0x00, 0x01, 0x04});
-        lock.setAtrrId((short) 0x0101);
+        K1LockMoreJobsTest.logInAsGatewayManager(phone);
+        Device lock = addLock("Side door " + System.nanoTime() % 100000);
         int[] pin = {1, 3, 5, 7, 11};   // 2 4 6 8, then save
-        final int before = openRecords(lock, -1);
-        phone.back();
 
         Bundle reset = new Bundle();   // as the lock-mode screen opens it for a lock with no password
         reset.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_RESETDOORPASS);
@@ -127,27 +127,66 @@ public class ZigBeeLockJobsTest {
         });
 
         // Locks job 27: the lock's open records list the opening
-        openRecords(lock, before + 1);
+        openRecords(lock, 1);
+        phone.back();
+
+        Intent[] opened = new Intent[1];
+        K1LockJobsTest.listen("com.zontck.operation.lockstate", opened);
+        MiPushMessage push = new MiPushMessage();
+        push.setContent("{\"type\":\"66\",\"sn\":\"" + StandIns.GATEWAY_SN + "\",\"devid\":\"" + Util.getUid(lock.getuId())
+                + "\",\"attrId\":\"" + lock.getAtrrId() + "\"}");
+        new XmMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
+        phone.follow();
+        press(pin);
+        phone.waitUntil("the lock opened from its push", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return opened[0] != null && opened[0].getIntExtra("operation_event", -1) == 2;
+            }
+        });
+        openRecords(lock, 2);
+    }
+
+    /**
+     * From the home screen: the user presses a ZigBee lock's pair key, adds it through "+" -> add
+     * device -> lock -> ZigBee lock, names it and saves; returns it as the app keeps it.
+     */
+    private Device addLock(String name) throws InterruptedException {
+        byte[] uid = StandIns.gateway.pressPair(0x000A, 0x0101, 1);
+        HomeScreenJobsTest.openDeviceKind(phone, 2);
+        phone.tapRow(R.id.add_light_rv, 0);
+        phone.tap(R.id.add_doorlock_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, name);
+        HomeScreenJobsTest.homeRow(phone, name);
+        Device lock = new Device();
+        for (DeviceBean kept : BaseApplication.getApplication().getDBHelper().getAllDevice()) {
+            if (name.equals(kept.getDeviceName())) {
+                lock.setDeviceSubId(Integer.parseInt(kept.getDevicceSubId()));
+            }
+        }
+        assertTrue(name + " kept by the app", lock.getDeviceSubId() > 0);
+        lock.setDeviceName(name);
+        lock.setuId(uid);
+        lock.setAtrrId((short) 0x0101);
+        return lock;
     }
 
     /**
      * Opens the lock's open records as the lock settings open them (back() leaves them) and waits
-     * until they list this many (any, if -1); returns how many they list.
+     * until they list this many.
      */
-    private int openRecords(Device lock, final int count) throws InterruptedException {
+    private void openRecords(Device lock, final int count) throws InterruptedException {
         Bundle records = new Bundle();
         records.putSerializable("data", new HashMap<String, String>());
         records.putSerializable("BUNDLE_MODEL", lock);
         phone.open(new Intent(phone.current(), OpenDoorRecordList.class).putExtras(records));
         final ListView list = phone.find(R.id.list_warning);
-        phone.waitUntil(count < 0 ? "the open records listed" : count + " open records listed", new Phone.Condition() {
+        phone.waitUntil(count + " open records listed", new Phone.Condition() {
             @Override
             public boolean holds() {
-                int listed = list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-                return count < 0 ? listed > 0 : listed == count;
+                return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count;
             }
         });
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Gateways job J79: the lock's user list shows a time-limited user the lock holds. */
