@@ -55,6 +55,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
 import com.allevel.smartdevicecontrol.activity.FavoritesColorActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlSettingActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlUpdateActivity;
@@ -71,6 +72,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import gateway.IrHubSetUpPeer;
 import gateway.IrHubStandIn;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -412,7 +414,10 @@ public class IrHubJobsTest {
         return grid;
     }
 
-    /** IR job 1 and the Devices tab: a hub set up from the Devices tab "+" is listed there once. */
+    /**
+     * IR job 1 and the Devices tab: a hub set up from the Devices tab "+" is listed there once. J68:
+     * its owner's long-press -> delete takes it off the tab and out of the cloud.
+     */
     @Test
     public void setUpHubListedOnceOnDevicesTab() throws Exception {
         String user = phone.registerAndLogIn(PASSWORD);
@@ -426,6 +431,40 @@ public class IrHubJobsTest {
         String name = hubsOf(phone, user).get(0).getDeviceName();
         AbsListView grid = waitForTile(phone, name);
         assertEquals(Phone.texts(grid).toString(), 1, Collections.frequency(Phone.texts(grid), name));
+        deleteTile(phone, grid, name);
+        assertEquals(0, hubsOf(phone, user).size());
+    }
+
+    /** J68: a hub another account shared with the user, who accepted it, leaves his Devices tab on delete; its owner keeps it. */
+    @Test
+    public void sharedHubDeletedFromDevicesTab() throws Exception {
+        String user = phone.registerNewAccount(PASSWORD);
+        String owner = "owner" + System.nanoTime() + "@example.com";
+        FamilyShareJobsTest.cloud("register", "loginName", owner, "loginPwd", PASSWORD, "type", "2");
+        FamilyShareJobsTest.cloud("userDeviceShare", "loginName", user, "id", new JSONObject(FamilyShareJobsTest.cloud(
+                "userDeviceBinding", "loginName", owner, "sn", newHubSn(), "name", "Shared hub", "uType", "R")).getString("id"));
+        FamilyShareJobsTest.cloud("receiveInfraredData", "id", new JSONObject(FamilyShareJobsTest.cloud("getReceiveDeviceList",
+                "loginName", user)).getJSONArray("result").getJSONObject(0).getString("id"));
+        MainScreenTest.logIn(phone, user, PASSWORD);
+        phone.waitForScreen(MainActivity.class);
+        deleteTile(phone, GatewayJobsTest.deviceTab(phone, "Shared hub"), "Shared hub");
+        assertEquals(0, hubsOf(phone, user).size());
+        assertEquals(1, hubsOf(phone, owner).size());
+    }
+
+    /** On the Devices tab: long-press on the tile -> delete -> OK; waits until the grid lacks it. */
+    private static void deleteTile(Phone phone, final AbsListView grid, final String name) throws InterruptedException {
+        View item = HomeScreenJobsTest.rowWith(grid, name);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, item, grid.getPositionForView(item), 0);
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_delete));
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        phone.waitUntil(name + " gone from the Devices tab", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOutAll(grid);
+                return !Phone.texts(grid).contains(name);
+            }
+        });
     }
 
     /** The hubs of the account as the cloud lists them to the Devices tab. */
