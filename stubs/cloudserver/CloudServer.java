@@ -506,8 +506,9 @@ public class CloudServer {
 				r.put("uId", p(q, "config"));
 				r.put("parentId", p(q, "uId"));
 				if (p(q, "deviceType").isEmpty()) r.put("deviceType", p(q, "config").split(",")[0].trim());
-				// it has no IR code of its own: 0, as the remote-list reader reads a missing one
-				if (p(q, "infraredId").isEmpty()) r.put("infraredId", "0");
+				// no IR code of its own: "1", by which the room page unbinds the hub, the home lets it be dragged to a
+				// room (its remotes with it) and the linkage screens send the lamp's own command
+				if (p(q, "infraredId").isEmpty()) r.put("infraredId", "1");
 				return addDevice(r, "R").toString();
 			}
 			case "addRemoteControl": {

@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.RemoteControlListActivity;
 import com.allevel.smartdevicecontrol.activity.area.AddAreaActivity;
 import com.allevel.smartdevicecontrol.activity.area.AreaInfoActivity;
 import com.allevel.smartdevicecontrol.activity.area.AreaManagerActivity;
@@ -30,10 +31,12 @@ import com.allevel.smartdevicecontrol.biz.BaseBiz;
 import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
 import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.allevel.smartdevicecontrol.util.Util;
 import com.valletix.n_life.event.ControlTypeEnum;
 import com.valletix.n_life.model.RequestMessage;
 import com.valletix.n_life.utils.Global;
 import com.valletix.n_life.utils.SocketUtil;
+import gateway.IrHubStandIn;
 import com.allevel.smartdevicecontrol.model.Area;
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -150,29 +154,49 @@ public class RoomJobsTest {
     /**
      * J12 (fault 2a): home edit -> the room's edit icon -> its devices; the light's swipe "delete"
      * removes it from the gateway and the cloud, so back home neither the room nor the gateway's
-     * list has it.
+     * list has it. The IR hub's own row deleted from its room's page unbinds the hub: the cloud
+     * lists it no more, and its remote leaves the cloud's rooms and the home.
      */
     @Test
     public void deviceDeletedFromRoomLeavesGatewayAndHome() throws Exception {
-        HomeScreenJobsTest.logInWithGateway(phone);
+        final String user = IrHubJobsTest.hubInRoom(phone, "Den");
+        final String hub = devicesInRoom(user, "Den").get(0);
+        IrHubJobsTest.openHubTile(phone, hub);
+        IrHubStandIn.Hub irHub = StandIns.gateway.irHub.hub(Global.irsn);
+        IrRemoteJobsTest.addByBrand(phone, irHub, 1, R.id.btn_switch_tv);   // a TV
+        phone.waitForScreen(RemoteControlListActivity.class);
+        final String tv = irHub.devices.get(irHub.devices.size() - 1).name;
+        waitForDeviceInRoom(phone, user, "Den", tv);
+        phone.current().finish();
+        phone.back();
+        phone.tap(R.id.tab_home);
+
         HomeScreenJobsTest.addLight(phone, "Porch lamp");
         final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
         waitForText(phone, home, "Porch lamp");
         phone.tap(actionBarView(R.id.btn_actionbar_edit));
-        Phone.layOut(home);
-        Activity room = phone.tapForResult(home.findViewById(R.id.main_area_fragment_area_edit_action_iv));
-        assertTrue(phone.describe(), room instanceof AreaInfoActivity);
-        RecyclerView devices = phone.find(R.id.main_area_activity_area_info_device_rv);
-        waitForText(phone, devices, "Porch lamp");
-        swipeDelete(devices, "Porch lamp");
-        room.onBackPressed();
-        phone.back();
+        deleteOnRoomPage(home, "Default room", "Porch lamp");
         phone.waitUntil("the light gone from the gateway and the home screen", new Phone.Condition() {
             @Override
             public boolean holds() {
                 Phone.layOut(home);
                 return HomeScreenJobsTest.gatewayDevice("Porch lamp") == null
                         && BaseApplication.mList.size() > 0 && !Phone.texts(home).contains("Porch lamp");
+            }
+        });
+
+        deleteOnRoomPage(home, "Den", hub);
+        phone.waitUntil("the hub unbound, its TV gone from the cloud's rooms and the home screen", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                try {
+                    Phone.layOut(home);
+                    String hubs = FamilyShareJobsTest.cloud("getRedSnByLoginName", "loginName", user);
+                    return Util.parseIRSNListJsonArray(hubs).isEmpty() && !devicesInRoom(user, "Den").contains(tv)
+                            && !Phone.texts(home).contains(tv);
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
             }
         });
     }
@@ -258,13 +282,28 @@ public class RoomJobsTest {
 
     /** Taps the swipe menu's delete on the row of that name and waits for the "Deleted" toast. */
     private void swipeDelete(RecyclerView list, String name) throws InterruptedException {
+        final int toasts = ShadowToast.shownToastCount();
         phone.tap(HomeScreenJobsTest.rowWith(list, name).findViewById(R.id.right_menu));
         phone.waitUntil(name + " deleted", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return Phone.showedToast(MainScreenTest.text(R.string.warning_delete_sucess));
+                return ShadowToast.shownToastCount() > toasts
+                        && MainScreenTest.text(R.string.warning_delete_sucess).equals(Phone.lastToast());
             }
         });
+    }
+
+    /** On the home screen in edit mode: the room's edit icon -> its devices; the device's swipe delete; back home. */
+    private void deleteOnRoomPage(RecyclerView home, String room, String name) throws InterruptedException {
+        Phone.layOut(home);
+        Activity page = phone.tapForResult(HomeScreenJobsTest.rowWith(home, room)
+                .findViewById(R.id.main_area_fragment_area_edit_action_iv));
+        assertTrue(phone.describe(), page instanceof AreaInfoActivity);
+        RecyclerView devices = phone.find(R.id.main_area_activity_area_info_device_rv);
+        waitForText(phone, devices, name);
+        swipeDelete(devices, name);
+        page.onBackPressed();
+        phone.back();
     }
 
     /** The account's other phone moves the device of that name into the room, by the ids the cloud lists. */
