@@ -616,7 +616,9 @@ public class CloudServer {
 			case "delSpace": {
 				JsonObject sp = spaces.get(p(q, "spaceId"));
 				if (sp == null || "1".equals(s(sp, "isDefault"))) return code("0");
-				// its devices keep their links: areas puts them into the default room
+				// its devices go into the account's default room of the gateway at once (areas makes one where none is yet)
+				JsonObject def = defaultSpace(s(sp, "loginName"), s(sp, "sn"));
+				for (String[] link : spaceDevices.values()) if (def != null && link[0].equals(p(q, "spaceId"))) link[0] = s(def, "spaceId");
 				spaces.remove(p(q, "spaceId"));
 				return code("1");
 			}

@@ -124,6 +124,46 @@ public class SceneJobsTest {
     }
 
     /**
+     * Job 4 (issue 55): the account's other phone puts a lamp into its new room, then deletes the
+     * room; the add-scene screen's device picker names the lamp's room as the cloud now holds it,
+     * the default room.
+     */
+    @Test
+    public void scenePickerNamesDefaultRoomAfterLampsRoomDeleted() throws Exception {
+        String number = loggedInWithGateway(phone);
+        Device lamp = gatewayDevice("Sofa lamp", 0x21);
+        String study = new org.json.JSONObject(FamilyShareJobsTest.cloud("addSpace", "spaceName", "[{\"spaceName\":\"Study\","
+                + "\"loginName\":\"" + number + "\",\"sn\":\"" + StandIns.GATEWAY_SN + "\"}]")).getString("id");
+        FamilyShareJobsTest.cloud("updateSpaceDevice", "spaceId", study, "devices", "[{\"spaceDeviceId\":\"" + lamp.getDeviceSubId() + "\"}]");
+        RoomJobsTest.waitForDeviceInRoom(phone, number, "Study", "Sofa lamp");
+        FamilyShareJobsTest.cloud("delSpace", "spaceId", study);
+
+        phone.tap(R.id.tab_scene);
+        tapBar(phone, R.id.btn_actionbar_add);
+        final Activity picker = phone.tapForResult(R.id.add_scene_layout);
+        assertTrue(phone.describe(), picker instanceof SelectSceneDeviceActivity);
+        final AtomicReference<String> room = new AtomicReference<String>();
+        phone.waitUntil("the lamp listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = picker.findViewById(R.id.id_recyclerview);
+                RecyclerView.Adapter adapter = list.getAdapter();
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                    adapter.bindViewHolder(row, i);
+                    if ("Sofa lamp".equals(((TextView) row.itemView.findViewById(R.id.device_name)).getText().toString())) {
+                        room.set(((TextView) row.itemView.findViewById(R.id.device_area)).getText().toString());
+                    }
+                }
+                return room.get() != null;
+            }
+        });
+        assertEquals("Default room", room.get());
+        picker.finish();
+        phone.back();
+    }
+
+    /**
      * Jobs 5, J76, 6 (fault 5), on the scene's edit screen as the Scenes tab's pencil opens it: a
      * renamed scene keeps its member on the gateway; a member added on the member list reaches the
      * cloud; deleted, the scene leaves the gateway and the cloud.
