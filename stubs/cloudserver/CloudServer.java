@@ -1494,12 +1494,12 @@ public class CloudServer {
 					"spaceSnId", id(), "spaceUserId", id());
 			spaces.put(spaceId, def);
 		}
-		// devices of this gateway (unless the account is a member of it or another owns it), of the account's
-		// IR hubs, the door viewers and NB locks it owns that have no room go to the default room
+		// devices of this gateway (unless the account is a member of it or another owns it), of the IR hubs,
+		// door viewers and NB locks the account owns that have no room go to the default room
 		List<String> sns = new ArrayList<String>();
 		Binding own = binding(loginName, sn);
 		if (own != null ? !"0".equals(own.state) : !hasOwner(sn)) sns.add(sn);
-		for (Binding b : bindingsOf(loginName, "R")) if (!b.pending) sns.add(b.sn);
+		for (Binding b : bindingsOf(loginName, "R")) if ("1".equals(b.state)) sns.add(b.sn);
 		for (Binding b : bindingsOf(loginName, "P")) if ("1".equals(b.state)) sns.add(b.sn);
 		for (JsonObject d : devices.values()) if ("N".equals(s(d, "uType")) && s(d, "owner").equals(loginName)) sns.add(s(d, "sn"));
 		for (String[] link : spaceDevices.values()) {
@@ -1521,8 +1521,8 @@ public class CloudServer {
 				item.add("device", dev);
 				sub.add(item);
 			}
-			// the viewers and NB locks shared with the account and this gateway's devices when it is a member
-			// are listed, under their one record, in the room the member moved them to, else in his default room
+			// the viewers, IR hubs and NB locks shared with the account and this gateway's devices when it is a
+			// member are listed, under their one record, in the room the member moved them to, else in his default room
 			for (JsonObject d : devices.values()) {
 				if (!sharedWith(loginName, d, sn) || memberRoom(loginName, d, def) != sp) continue;
 				JsonObject dev = d.deepCopy();
@@ -1540,15 +1540,16 @@ public class CloudServer {
 	}
 
 	/**
-	 * Whether the device is an NB lock whose member list holds the account, or a viewer or a device of the
-	 * gateway sn the account is a member of (bound with state "0").
+	 * Whether the device is an NB lock whose member list holds the account, or a viewer, a device of an IR hub
+	 * or of the gateway sn the account is a member of (bound with state "0", its share accepted).
 	 */
 	private boolean sharedWith(String loginName, JsonObject d, String sn) {
 		boolean member = false;
 		if ("N".equals(s(d, "uType")) && !s(d, "owner").equals(loginName) && nbMembers.containsKey(s(d, "sn")))
 			for (JsonObject m : nbMembers.get(s(d, "sn"))) member |= s(m, "phone").equals(loginName);
 		Binding b = binding(loginName, s(d, "sn"));
-		return member || b != null && ("P".equals(b.uType) || "T".equals(b.uType) && b.sn.equals(sn)) && "0".equals(b.state);
+		return member || b != null && ("P".equals(b.uType) || "R".equals(b.uType) && !b.pending || "T".equals(b.uType) && b.sn.equals(sn))
+				&& "0".equals(b.state);
 	}
 
 	/* ------------------------------------------------------------------ scenes and linkages */

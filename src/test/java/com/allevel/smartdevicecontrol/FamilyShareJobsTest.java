@@ -47,6 +47,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -224,7 +225,9 @@ public class FamilyShareJobsTest {
      * J64, a gateway and an IR hub: another account shares its gateway and its IR hub with the user;
      * until the user accepts them the user's login and gateway list leave the gateway out and the
      * Devices tab the hub; accepting the last share takes it, logs in again on the gateway and opens
-     * the main screen, whose Devices tab shows the hub.
+     * the main screen, whose home lists the hub's remotes in the user's default room (the one the owner's
+     * home had put in the owner's room, and the one it had not yet), while the owner's rooms keep both; the
+     * Devices tab shows the hub.
      */
     @Test
     public void gatewayShareAcceptedWithNewLogin() throws Exception {
@@ -236,6 +239,9 @@ public class FamilyShareJobsTest {
         cloud("userDeviceShare", "loginName", user, "id", id);
         cloud("userDeviceShare", "loginName", user, "id", new JSONObject(cloud("userDeviceBinding", "loginName", owner,
                 "sn", "IR6400", "name", "Hub 64", "uType", "R")).getString("id"));
+        cloud("addRemoteControl", "sn", "IR6400", "deviceName", "TV 64", "deviceType", "3", "uId", "0,2,1", "infraredId", "2011");
+        cloud("getAreaDataBySn", "loginName", owner, "sn", "ZTZF6400");     // the owner's home: the TV in his default room
+        cloud("addRemoteControl", "sn", "IR6400", "deviceName", "Fan 64", "deviceType", "5", "uId", "0,2,2", "infraredId", "2012");
         MainScreenTest.logIn(phone, user, HomeScreenJobsTest.PASSWORD);
         phone.waitForScreen(MainActivity.class);
         // no gateway of its own before accepting: the cloud gives the account its virtual one
@@ -269,6 +275,12 @@ public class FamilyShareJobsTest {
         assertEquals(0, new JSONObject(cloud("getReceiveDeviceList", "loginName", user, "uType", "R")).getJSONArray("result").length());
         assertEquals("ZTZF6400", Global.sncode);
         assertEquals("ZTZF6400", new JSONArray(cloud("getGateWayList", "loginName", user)).getJSONObject(0).getString("sn"));
+        HomeScreenJobsTest.homeRow(phone, "TV 64");
+        HomeScreenJobsTest.homeRow(phone, "Fan 64");
+        assertTrue(RoomJobsTest.cloudRooms(user).toString(),
+                RoomJobsTest.devicesInRoom(user, "Default room").containsAll(Arrays.asList("TV 64", "Fan 64")));
+        assertTrue(RoomJobsTest.cloudRooms(owner).toString(),
+                RoomJobsTest.devicesInRoom(owner, "Default room").containsAll(Arrays.asList("TV 64", "Fan 64")));
         GatewayJobsTest.deviceTab(phone, "Hub 64");
     }
 
