@@ -422,13 +422,8 @@ public class CloudServer {
 				return answerBinding(uType, "1", b.id);
 			}
 			case "delDeviceBinding": {
-				String sn = p(q, "sn");
-				Binding b = binding(p(q, "loginName"), sn), any = hubOf(sn);
-				// the Devices tab reads an IR hub's answer as a bare number, the gateway list a gateway's as {code}; a hub
-				// no account holds any more is known by its records
-				boolean hub = any != null && "R".equals(any.uType);
-				if (any == null) for (JsonElement d : devicesOf(sn)) hub |= "R".equals(s(d.getAsJsonObject(), "uType"));
-				if (b == null) return hub ? "0" : code("0");
+				Binding b = binding(p(q, "loginName"), p(q, "sn"));
+				if (b == null) return code("0");
 				// the owner unbinding removes the device for every account and takes its devices out of his rooms,
 				// for the next owner's default room (areas)
 				if ("1".equals(b.state)) {
@@ -440,7 +435,8 @@ public class CloudServer {
 				} else {
 					bindings.remove(b);
 				}
-				return hub ? "1" : code("1");
+				// the Devices tab reads an IR hub's answer as a bare number, the gateway list a gateway's as {code}
+				return "R".equals(b.uType) ? "1" : code("1");
 			}
 			case "cleanBsnDevice": {
 				Binding b = binding(p(q, "loginName"), p(q, "sn"));

@@ -201,9 +201,9 @@ public class XmMessageReceiver extends PushMessageReceiver {
                         //通过uid获取subid
                         String snid = Util.uidByteToInt(device3.getuId()) + "";
                         String deviceSubId = BaseApplication.getApplication().getDBHelper().getDeviceSubIdByUid(Util.getUid(device3.getuId()));
-                        // A uid not in the local database gives sub id 0; a stored sub id that is
-                        // not numeric makes parseInt throw a NumberFormatException, which the
-                        // JSONException handler below does not catch.
+                        // The uid must already be in the local database with a numeric sub id, or
+                        // parseInt throws a NumberFormatException, which the JSONException handler
+                        // below does not catch.
                         device3.setDeviceSubId(Integer.parseInt(deviceSubId));
                         int attrId1 = Integer.parseInt(jsonObject.getString("attrId"));
                         device3.setAtrrId((short) attrId1);
