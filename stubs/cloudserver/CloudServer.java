@@ -620,7 +620,7 @@ public class CloudServer {
 				if (sp == null || "1".equals(s(sp, "isDefault"))) return code("0");
 				// its devices go into the account's default room of the gateway at once (areas makes one where none is yet)
 				JsonObject def = defaultSpace(s(sp, "loginName"), s(sp, "sn"));
-				for (String[] link : spaceDevices.values()) if (def != null && link[0].equals(p(q, "spaceId"))) link[0] = s(def, "spaceId");
+				if (def != null) for (String[] link : spaceDevices.values()) if (link[0].equals(p(q, "spaceId"))) link[0] = s(def, "spaceId");
 				spaces.remove(p(q, "spaceId"));
 				return code("1");
 			}

@@ -979,7 +979,7 @@ public class GatewayStandIn {
 			name(in);
 			in.get(u.time);
 			lockUsers(d).add(u);
-			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).name(u.name).reserved()));
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(asked).name(u.name).reserved()));
 		} else if (type == ControlTypeEnum.DELETE_USER_TO_DOORLOCK.getVal()) {
 			Device d = device(in);
 			int userId = in.getShort();
@@ -988,10 +988,10 @@ public class GatewayStandIn {
 					lockUsers(d).remove(u);
 				}
 			}
-			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).s(userId).reserved()));
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(asked).s(userId).reserved()));
 		} else if (type == ControlTypeEnum.QUERY_USER_INFO.getVal()) {
 			Device d = device(in);
-			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).b(lockUsers(d).size());
+			Body body = new Body().b(d != null ? 0 : 32).raw(asked).b(lockUsers(d).size());
 			for (LockUser u : lockUsers(d)) {
 				body.b(u.userType).s(u.userId).name(u.name).raw(Arrays.copyOf(u.time, 6)).b(1);   // 时间栏为生效的开始时间
 			}
@@ -1215,7 +1215,7 @@ public class GatewayStandIn {
 					list.add(rec);
 				}
 			}
-			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).b(list.size());
+			Body body = new Body().b(d != null ? 0 : 32).raw(asked).b(list.size());
 			for (Record rec : list) {
 				body.s(rec.userId).s(rec.id).b(rec.code).name(rec.name).raw(rec.time6());
 			}
@@ -1257,7 +1257,7 @@ public class GatewayStandIn {
 					list.add(rec);
 				}
 			}
-			Body body = new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).b(list.size());
+			Body body = new Body().b(d != null ? 0 : 32).raw(asked).b(list.size());
 			for (Record rec : list) {
 				body.s(rec.id).b(rec.type).raw(rec.time6());
 			}
@@ -1276,13 +1276,13 @@ public class GatewayStandIn {
 				}
 			}
 			if (unlock) {
-				out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).reserved()));
+				out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(asked).reserved()));
 			}
 		} else if (type == ControlTypeEnum.QUERY_LOCK_MACHINE_CODE.getVal()) {
 			// 门锁的机器码：10 字节，由它的 IEEE 得出
 			Device d = device(in);
 			String code = d == null ? "" : String.format("%02X%02X%02X%02X%02X", d.ieee[3], d.ieee[4], d.ieee[5], d.ieee[6], d.ieee[7]);
-			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(d != null ? d.uid : asked).fixed(code, 10).reserved()));
+			out.add(reply(type, new Body().b(d != null ? 0 : 32).raw(asked).fixed(code, 10).reserved()));
 		} else if (type == ControlTypeEnum.QUERY_ALARM_RECORDS.getVal()) {
 			// 报警器在起止时间内的报警记录：记录号、uid、名称、设备类型、报警类型、时间
 			Device d = device(in);

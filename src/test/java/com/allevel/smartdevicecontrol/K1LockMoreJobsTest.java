@@ -24,7 +24,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -517,11 +516,7 @@ public class K1LockMoreJobsTest {
         });
         LockJobsTest.openLockPage(phone, phone.current(), subId, gone.getuId());
         BaseApplication.getSerial().deleteDevice(gone);   // the request another phone's delete sends
-        GridView keypad = phone.find(R.id.keyboard_gridview);
-        for (int key : new int[]{1, 3, 5, 7, 11}) {   // 2 4 6 8, then save
-            keypad.performItemClick(keypad.getChildAt(key), key, key);
-            Phone.idle();
-        }
+        ZigBeeLockJobsTest.press(phone, new int[]{1, 3, 5, 7, 11});   // 2 4 6 8, then save
         final Dialog first = offlineDialog(null);
         LockJobsTest.openLockPage(phone, phone.current(), subId, gone.getuId());
         offlineDialog(first);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -106,11 +105,7 @@ public class LockJobsTest {
         });
         Activity screen = openLockPage(phone, start, subId, new byte[]{0x00, 0x01, 0x04});
 
-        GridView keypad = phone.find(R.id.keyboard_gridview);
-        for (int key : new int[]{0, 1, 2, 3, 4, 5, 11}) {   // 1 2 3 4 5 6, then save
-            keypad.performItemClick(keypad.getChildAt(key), key, key);
-            Phone.idle();
-        }
+        ZigBeeLockJobsTest.press(phone, new int[]{0, 1, 2, 3, 4, 5, 11});   // 1 2 3 4 5 6, then save
         final String message = String.format(text(R.string.pwd_old_limit), "5");
         phone.waitUntil("the answer to the wrong PIN", new Phone.Condition() {
             @Override

@@ -307,7 +307,7 @@ public class RoomJobsTest {
     }
 
     /** The account's other phone moves the device of that name into the room, by the ids the cloud lists. */
-    private static void moveOnOtherPhone(String user, String room, String name) throws Exception {
+    static void moveOnOtherPhone(String user, String room, String name) throws Exception {
         JSONArray areas = new JSONArray(FamilyShareJobsTest.cloud("getAreaDataBySn", "loginName", user, "sn", Global.sncode));
         String spaceId = "";
         String spaceDeviceId = "";

@@ -131,10 +131,10 @@ public class SceneJobsTest {
     @Test
     public void scenePickerNamesDefaultRoomAfterLampsRoomDeleted() throws Exception {
         String number = loggedInWithGateway(phone);
-        Device lamp = gatewayDevice("Sofa lamp", 0x21);
+        gatewayDevice("Sofa lamp", 0x21);
         String study = new org.json.JSONObject(FamilyShareJobsTest.cloud("addSpace", "spaceName", "[{\"spaceName\":\"Study\","
                 + "\"loginName\":\"" + number + "\",\"sn\":\"" + StandIns.GATEWAY_SN + "\"}]")).getString("id");
-        FamilyShareJobsTest.cloud("updateSpaceDevice", "spaceId", study, "devices", "[{\"spaceDeviceId\":\"" + lamp.getDeviceSubId() + "\"}]");
+        RoomJobsTest.moveOnOtherPhone(number, "Study", "Sofa lamp");
         RoomJobsTest.waitForDeviceInRoom(phone, number, "Study", "Sofa lamp");
         FamilyShareJobsTest.cloud("delSpace", "spaceId", study);
 

@@ -101,7 +101,7 @@ public class ZigBeeLockJobsTest {
         reset.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
         Util.openActivity(phone.current(), CommonActivity.class, reset);
         final Activity resetScreen = phone.follow();
-        press(pin);
+        press(phone, pin);
         phone.waitUntil("the password set", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -117,7 +117,7 @@ public class ZigBeeLockJobsTest {
         open.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
         Util.openActivity(phone.current(), CommonActivity.class, open);
         phone.follow();
-        press(pin);
+        press(phone, pin);
         phone.waitUntil("the lock shown open", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -137,7 +137,7 @@ public class ZigBeeLockJobsTest {
                 + "\",\"attrId\":\"" + lock.getAtrrId() + "\"}");
         new XmMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
         phone.follow();
-        press(pin);
+        press(phone, pin);
         phone.waitUntil("the lock opened from its push", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -243,7 +243,8 @@ public class ZigBeeLockJobsTest {
         });
     }
 
-    private void press(int[] keys) {
+    /** On the unlock page: presses the keypad's keys by their positions. */
+    static void press(Phone phone, int[] keys) {
         GridView keypad = phone.find(R.id.keyboard_gridview);
         for (int key : keys) {
             keypad.performItemClick(keypad.getChildAt(key), key, key);
