@@ -22,7 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.allevel.smartdevicecontrol.activity.CameraShareActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
+import com.allevel.smartdevicecontrol.activity.FanDetailActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.activity.TVRemoteControlActivity;
 import com.allevel.smartdevicecontrol.fragment.ShareFragment;
 import com.allevel.smartdevicecontrol.service.CameraService;
 import com.allevel.smartdevicecontrol.util.Constants;
@@ -226,8 +228,8 @@ public class FamilyShareJobsTest {
      * until the user accepts them the user's login and gateway list leave the gateway out and the
      * Devices tab the hub; accepting the last share takes it, logs in again on the gateway and opens
      * the main screen, whose home lists the hub's remotes in the user's default room (the one the owner's
-     * home had put in the owner's room, and the one it had not yet), while the owner's rooms keep both; the
-     * Devices tab shows the hub.
+     * home had put in the owner's room, and the one it had not yet), each row opening its own remote screen (J2),
+     * while the owner's rooms keep both; the Devices tab shows the hub.
      */
     @Test
     public void gatewayShareAcceptedWithNewLogin() throws Exception {
@@ -275,8 +277,11 @@ public class FamilyShareJobsTest {
         assertEquals(0, new JSONObject(cloud("getReceiveDeviceList", "loginName", user, "uType", "R")).getJSONArray("result").length());
         assertEquals("ZTZF6400", Global.sncode);
         assertEquals("ZTZF6400", new JSONArray(cloud("getGateWayList", "loginName", user)).getJSONObject(0).getString("sn"));
-        HomeScreenJobsTest.homeRow(phone, "TV 64");
-        HomeScreenJobsTest.homeRow(phone, "Fan 64");
+        // J2: each remote's row opens its own remote screen
+        assertTrue(phone.describe(), phone.tapForResult(HomeScreenJobsTest.homeRow(phone, "TV 64")) instanceof TVRemoteControlActivity);
+        phone.back();
+        assertTrue(phone.describe(), phone.tapForResult(HomeScreenJobsTest.homeRow(phone, "Fan 64")) instanceof FanDetailActivity);
+        phone.back();
         assertTrue(RoomJobsTest.cloudRooms(user).toString(),
                 RoomJobsTest.devicesInRoom(user, "Default room").containsAll(Arrays.asList("TV 64", "Fan 64")));
         assertTrue(RoomJobsTest.cloudRooms(owner).toString(),

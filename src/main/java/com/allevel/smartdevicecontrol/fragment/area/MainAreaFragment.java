@@ -427,7 +427,7 @@ public class MainAreaFragment extends SceneAreaParentFragment implements AreaCon
     } else if ("R".equals(uType)) {
       // 红外设备，转换成Device
       device = new Device();
-      device.setType(Integer.parseInt(deviceBean.getDeviceType()));
+      device.setType(DeviceTypeEnum.IR_REMOTE_CONTROL.getVal());
       device.setDeviceType(Integer.parseInt(deviceBean.getDeviceType()));
       device.setIrType(Integer.parseInt(deviceBean.getDeviceType()));
       device.setRemoteId(Integer.parseInt(deviceBean.getInfraredId()));
