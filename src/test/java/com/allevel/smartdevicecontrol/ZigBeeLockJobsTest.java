@@ -86,7 +86,8 @@ public class ZigBeeLockJobsTest {
      * shows it open; job 27, and fault: the lock's open records list the opening (the query went
      * out before the screen listened for its answer); job 22 from the lock's push (type 66), and
      * fault: the same password opens it again (its sub id was looked up under another form of its
-     * uid than the app keeps it in, and the password checked against sub id 0).
+     * uid than the app keeps it in, and the password checked against sub id 0); job 24 from that
+     * push's page, and fault: the password reset there opens it from the next push.
      */
     @Test
     public void passwordIsSetThenOpensTheLock() throws Exception {
@@ -144,7 +145,38 @@ public class ZigBeeLockJobsTest {
                 return opened[0] != null && opened[0].getIntExtra("operation_event", -1) == 2;
             }
         });
-        openRecords(lock, 2);
+
+        // Locks job 24 from the push's unlock page, and fault: gear -> settings -> reset: the old
+        // password leads to the new one's keypad (the push's lock had no type, so the page after the
+        // old password was empty), and the new password opens the lock from its next push
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_setting));
+        final Activity oldCheck = phone.tap(R.id.relative_reset_pwd);
+        press(phone, pin);
+        final Activity newPin = phone.waitUntil("the new password's keypad", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return phone.current() != oldCheck && phone.current().findViewById(R.id.keyboard_gridview) != null;
+            }
+        });
+        int[] newPinKeys = {0, 2, 4, 6, 11};   // 1 3 5 7, then save
+        press(phone, newPinKeys);
+        phone.waitUntil("the new password set", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return newPin.isFinishing();
+            }
+        });
+        opened[0] = null;
+        new XmMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
+        phone.follow();
+        press(phone, newPinKeys);
+        phone.waitUntil("the lock opened with the new password", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return opened[0] != null && opened[0].getIntExtra("operation_event", -1) == 2;
+            }
+        });
+        openRecords(lock, 3);
     }
 
     /**

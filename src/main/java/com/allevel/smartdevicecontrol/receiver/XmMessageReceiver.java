@@ -197,7 +197,7 @@ public class XmMessageReceiver extends PushMessageReceiver {
                         device3.setDeviceSnid(sn);
                         device3.setuID(devId);
                         device3.setuId(Util.getUidBytes(devId));
-                        device3.setAreaId(String.valueOf(DeviceTypeEnum.DOORLOCK.getVal()));
+                        device3.setType(DeviceTypeEnum.DOORLOCK.getVal());
                         //通过uid获取subid
                         String snid = Util.uidByteToInt(device3.getuId()) + "";
                         String deviceSubId = BaseApplication.getApplication().getDBHelper().getDeviceSubIdByUid(Util.getUid(device3.getuId()));
