@@ -713,7 +713,14 @@ public class GatewayStandIn {
 			}
 			out.add(reply(type, new Body().b(found ? 0 : 1).raw(uid).name(name).reserved()));
 		} else if (type == ControlTypeEnum.DELETE_DEVICE.getVal()) {
-			devices.remove(device(in));
+			Device d = device(in);
+			devices.remove(d);
+			// 端点 0 而网关上没有这个 uid 即整个节点（如多键情景面板）：它的每个端点都删
+			for (Device e : new ArrayList<Device>(devices)) {
+				if (d == null && asked[2] == 0 && e.uid[0] == asked[0] && e.uid[1] == asked[1]) {
+					devices.remove(e);
+				}
+			}
 			out.add(result(type, 1));
 		} else if (type == ControlTypeEnum.GET_SENCE.getVal()) {
 			Body body = new Body().b(0).b(scenes.size());

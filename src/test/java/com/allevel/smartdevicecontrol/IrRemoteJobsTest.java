@@ -295,7 +295,7 @@ public class IrRemoteJobsTest {
         phone.follow();
         final IrHubStandIn.IrDevice ac = confirmThreeKeys(hub, 0, "the AC");
         RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", ac.name);
-        hubWithFirstRemote(user, "Hall TV");
+        hubWithFirstRemote(phone, user, "Hall TV");
         final GridView remotes = phone.find(R.id.gridview);
         phone.waitUntil("the AC listed", new Phone.Condition() {
             @Override
@@ -346,8 +346,8 @@ public class IrRemoteJobsTest {
     @Test
     public void deleteRemote() throws Exception {
         final String user = phone.registerAndLogIn(PASSWORD);
-        String sn = hubWithFirstRemote(user, "Old TV");
-        hubWithFirstRemote(user, "Hall TV");
+        String sn = hubWithFirstRemote(phone, user, "Old TV");
+        hubWithFirstRemote(phone, user, "Hall TV");
         final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
         final IrHubStandIn.IrDevice tv = hub.find(new byte[]{0, 2, 1});
         IrHubJobsTest.openHub(phone, sn);
@@ -378,7 +378,7 @@ public class IrRemoteJobsTest {
                 HttpClient.userDeviceBinding(user, sn, sn, "R", answer);
             }
         });
-        hubWithFirstRemote(user, "Hall TV");
+        hubWithFirstRemote(phone, user, "Hall TV");
         final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
         IrHubJobsTest.openHub(phone, sn);
         addTvFromCodeLibrary(hub);
@@ -706,7 +706,7 @@ public class IrRemoteJobsTest {
      * from the same ids), stored in the cloud as the remote screens store it and on the phone, after
      * the records it holds, as home loads it, in the default room; returns the hub's sn.
      */
-    private String hubWithFirstRemote(final String user, final String name) throws Exception {
+    static String hubWithFirstRemote(final Phone phone, final String user, final String name) throws Exception {
         final String sn = IrHubJobsTest.newHubSn();
         remote(StandIns.gateway.irHub.hub(sn), TV, 2011, name).irid = new byte[]{0, 2, 1};
         GatewayAccountJobsTest.cloud(phone, new GatewayAccountJobsTest.Call() {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
 import com.allevel.smartdevicecontrol.biz.BaseBiz;
 import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
 import com.allevel.smartdevicecontrol.model.AreaBean;
+import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.valletix.n_life.event.ControlTypeEnum;
@@ -154,15 +156,18 @@ public class RoomJobsTest {
     /**
      * J12 (fault 2a): home edit -> the room's edit icon -> its devices; the light's swipe "delete"
      * removes it from the gateway and the cloud, so back home neither the room nor the gateway's
-     * list has it. The IR hub's own row deleted from its room's page unbinds the hub: the cloud
-     * lists it no more, and its remote leaves the cloud's rooms and the home.
+     * list has it. A two-key scene panel deleted there leaves the gateway with none of its keys,
+     * and the Devices tab lists it no more. Another hub's TV, whose uid this hub's TV shares,
+     * deleted there leaves that hub and the cloud, and this hub keeps its TV. The IR hub's own row
+     * deleted from its room's page unbinds the hub: the cloud lists it no more, and its remote
+     * leaves the cloud's rooms and the home.
      */
     @Test
     public void deviceDeletedFromRoomLeavesGatewayAndHome() throws Exception {
         final String user = IrHubJobsTest.hubInRoom(phone, "Den");
         final String hub = devicesInRoom(user, "Den").get(0);
         IrHubJobsTest.openHubTile(phone, hub);
-        IrHubStandIn.Hub irHub = StandIns.gateway.irHub.hub(Global.irsn);
+        final IrHubStandIn.Hub irHub = StandIns.gateway.irHub.hub(Global.irsn);
         IrRemoteJobsTest.addByBrand(phone, irHub, 1, R.id.btn_switch_tv);   // a TV
         phone.waitForScreen(RemoteControlListActivity.class);
         final String tv = irHub.devices.get(irHub.devices.size() - 1).name;
@@ -170,33 +175,56 @@ public class RoomJobsTest {
         phone.current().finish();
         phone.back();
         phone.tap(R.id.tab_home);
+        // a second hub whose TV has this hub's TV's uid 0,2,1, in the default room
+        final String otherSn = IrRemoteJobsTest.hubWithFirstRemote(phone, user, "Hall TV");
+        final IrHubStandIn.Hub otherHub = StandIns.gateway.irHub.hub(otherSn);
 
         HomeScreenJobsTest.addLight(phone, "Porch lamp");
+        DevicePageJobsTest.addScenePanel(phone, "Hall keys");
+        final byte panel = HomeScreenJobsTest.gatewayDevice("Hall keys").getuId()[1];
         final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
         waitForText(phone, home, "Porch lamp");
         phone.tap(actionBarView(R.id.btn_actionbar_edit));
         deleteOnRoomPage(home, "Default room", "Porch lamp");
-        phone.waitUntil("the light gone from the gateway and the home screen", new Phone.Condition() {
+        deleteOnRoomPage(home, "Default room", "Hall keys");
+        deleteOnRoomPage(home, "Default room", "Hall TV");
+        phone.waitUntil("the light and every key of the panel gone from the gateway, the light from the home screen,"
+                + " the other hub's TV from that hub and the cloud, this hub's TV kept", new Phone.Condition() {
             @Override
             public boolean holds() {
                 Phone.layOut(home);
-                return HomeScreenJobsTest.gatewayDevice("Porch lamp") == null
-                        && BaseApplication.mList.size() > 0 && !Phone.texts(home).contains("Porch lamp");
+                boolean panelHeld = false;
+                for (Device device : BaseApplication.mList) {
+                    panelHeld |= device.getuId()[0] == 0 && device.getuId()[1] == panel;
+                }
+                return HomeScreenJobsTest.gatewayDevice("Porch lamp") == null && !panelHeld
+                        && BaseApplication.mList.size() > 0 && !Phone.texts(home).contains("Porch lamp")
+                        && otherHub.find(new byte[]{0, 2, 1}) == null && irHub.find(new byte[]{0, 2, 1}) != null
+                        && !devicesInRoom(user, "Default room").contains("Hall TV") && devicesInRoom(user, "Den").contains(tv);
             }
         });
 
         deleteOnRoomPage(home, "Den", hub);
-        phone.waitUntil("the hub unbound, its TV gone from the cloud's rooms and the home screen", new Phone.Condition() {
+        phone.waitUntil("the hub unbound, the other kept, its TV gone from the cloud's rooms and the home screen", new Phone.Condition() {
             @Override
             public boolean holds() {
                 try {
                     Phone.layOut(home);
                     String hubs = FamilyShareJobsTest.cloud("getRedSnByLoginName", "loginName", user);
-                    return Util.parseIRSNListJsonArray(hubs).isEmpty() && !devicesInRoom(user, "Den").contains(tv)
+                    return Util.parseIRSNListJsonArray(hubs).size() == 1 && hubs.contains(otherSn) && !devicesInRoom(user, "Den").contains(tv)
                             && !Phone.texts(home).contains(tv);
                 } catch (IOException e) {
                     throw new AssertionError(e);
                 }
+            }
+        });
+        phone.tap(R.id.tab_device);
+        final AbsListView grid = phone.find(R.id.gridview);
+        phone.waitUntil("the Devices tab without the panel", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOutAll(grid);
+                return Phone.texts(grid).contains(otherSn) && !Phone.texts(grid).contains("Hall keys");
             }
         });
     }

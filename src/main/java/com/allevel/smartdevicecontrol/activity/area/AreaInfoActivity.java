@@ -147,7 +147,8 @@ public class AreaInfoActivity extends BaseActivity implements AreaInfoDeviceAdap
                         for (Device device : BaseApplication.mRCList) {
                             String uid = Util.getUid(device.getIrid());
                             String bean_uid = bean.getuId();
-                            if (bean_uid.equals(uid)) {
+                            if (bean_uid.equals(uid) && bean.getSn().equals(device.getDeviceSnid())) {
+                                Global.irsn = device.getDeviceSnid();
                                 BaseApplication.getSerial().removeIrDevice(device.getIrid());
                                 isDeleted = true;
                             }
