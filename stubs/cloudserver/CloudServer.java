@@ -787,7 +787,7 @@ public class CloudServer {
 			// ---- cameras
 			case "bindCamera": return bindCamera(q);
 			case "getCameraList":
-			case "getAdminCameraByLoginName": return cameraList(p(q, "loginName"), q.containsKey("memberName") ? p(q, "memberName") : null);
+			case "getAdminCameraByLoginName": return cameraList(p(q, "loginName"), q.containsKey("memberName") ? p(q, "memberName") : null, name.equals("getAdminCameraByLoginName"));
 			case "updateCameraNickName": {
 				boolean ok = false;
 				for (JsonObject c : cameras)
@@ -1763,12 +1763,12 @@ public class CloudServer {
 		return false;
 	}
 
-	/** The account's cameras; with a member, the account's own cameras, isView "1" where the member has it from the account. */
-	private String cameraList(String loginName, String memberName) {
+	/** The account's cameras; the admin list (own) only the account's own cameras, with a member isView "1" where the member has it from the account. */
+	private String cameraList(String loginName, String memberName, boolean own) {
 		JsonArray a = new JsonArray();
 		for (JsonObject c : cameras) {
 			if (!s(c, "loginName").equals(loginName)) continue;
-			if (memberName != null && !"1".equals(s(c, "flags"))) continue;
+			if ((own || memberName != null) && !"1".equals(s(c, "flags"))) continue;
 			JsonObject o = c.deepCopy();
 			if (memberName != null) {
 				o.addProperty("isView", "0");

@@ -202,12 +202,15 @@ public class FamilyShareJobsTest {
     /**
      * J64: another account shares its camera with the user; the share centre's receive tab lists
      * it, and accepting the last share gives the user the camera and opens the main screen on it.
+     * Camera jobs 44/45: the share centre then offers to share on only the user's own camera.
      */
     @Test
     public void cameraShareAccepted() throws Exception {
         cameraTabSystem();
         String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
         final String owner = otherAccount();
+        cloud("bindCamera", "loginName", user, "nickName", "Study", "devUid", "STUDY000000000000064",
+                "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "1");
         cloud("bindCamera", "loginName", owner, "nickName", "Den", "devUid", "DEN00000000000000064",
                 "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "1");
         cloud("bindCamera", "loginName", user, "nickName", "Den", "devUid", "DEN00000000000000064",
@@ -219,6 +222,8 @@ public class FamilyShareJobsTest {
         assertEquals(100, phone.current().getIntent().getIntExtra("isReceiveCamera", 0));
         assertEquals("0", cloud("getReceiveListByLoginName", "loginName", user));
         assertTrue(cloud("getCameraList", "loginName", user).contains("DEN00000000000000064"));
+        ListView cameras = shareCentreCameras("Study");
+        assertFalse(Phone.texts(cameras).toString(), Phone.texts(cameras).toString().contains("Den"));
     }
 
     /**
@@ -293,15 +298,8 @@ public class FamilyShareJobsTest {
         String owner = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
         cloud("bindCamera", "loginName", owner, "nickName", "Attic", "devUid", "ATTIC000000000000063",
                 "devPwd", CAMERA_PWD, "isView", "1", "isModify", "0", "isPush", "1", "flags", "1");
-        Activity centre = phone.tap(phone.current().findViewById(R.id.menu_share_center));
-        final ListView cameras = phone.find(R.id.camera_list);
-        phone.waitUntil("the owner's camera", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                Phone.layOut(cameras);
-                return Phone.texts(cameras).toString().contains("Attic");
-            }
-        });
+        ListView cameras = shareCentreCameras("Attic");
+        Activity centre = phone.current();
         View row = cameras.getChildAt(0);
         cameras.performItemClick(row, 0, 0);
         Phone.idle();
@@ -343,6 +341,20 @@ public class FamilyShareJobsTest {
         String name = "other" + System.nanoTime() + "@example.com";
         cloud("register", "loginName", name, "loginPwd", HomeScreenJobsTest.PASSWORD, "type", "2");
         return name;
+    }
+
+    /** The share centre's camera list, once it shows the named camera. */
+    private ListView shareCentreCameras(final String nickName) throws InterruptedException {
+        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        final ListView cameras = phone.find(R.id.camera_list);
+        phone.waitUntil("the camera " + nickName, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Phone.layOut(cameras);
+                return Phone.texts(cameras).toString().contains(nickName);
+            }
+        });
+        return cameras;
     }
 
     /** The share centre's receive tab, once it offers the owner's share. */
