@@ -423,7 +423,10 @@ public class CloudServer {
 			}
 			case "delDeviceBinding": {
 				Binding b = binding(p(q, "loginName"), p(q, "sn"));
-				if (b == null) return code("0");
+				// one no longer held (the owner's other phone unbound it): an IR hub's, as a hub binding or record of that
+				// sn the cloud keeps tells, answers as the Devices tab reads it, a bare number; a gateway's as before
+				if (b == null) return bindings.stream().anyMatch(o -> o.sn.equals(p(q, "sn")) && "R".equals(o.uType))
+						|| devices.values().stream().anyMatch(d -> s(d, "sn").equals(p(q, "sn")) && "R".equals(s(d, "uType"))) ? "0" : code("0");
 				// the owner unbinding removes the device for every account and takes its devices out of his rooms,
 				// for the next owner's default room (areas)
 				if ("1".equals(b.state)) {
@@ -458,8 +461,9 @@ public class CloudServer {
 				String sn = inviteCodes.get(p(q, "inviteCode"));
 				if (sn == null || "ZTCT1000".equals(sn)) return "-3";
 				if (!users.containsKey(p(q, "loginName"))) return "0";
-				if (binding(p(q, "loginName"), sn) != null) return "-2";
-				bind(p(q, "loginName"), sn, sn, "T", "0");
+				// one already held is "already bound"; a share of it waiting in the receive list is taken, as there
+				if (binding(p(q, "loginName"), sn) != null && !binding(p(q, "loginName"), sn).pending) return "0";
+				bind(p(q, "loginName"), sn, sn, "T", "0").pending = false;
 				return "1";
 			}
 			case "getSnCode": return "IR" + newCode(8);

@@ -61,6 +61,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -314,8 +315,27 @@ public class GatewayAccountJobsTest {
         assertFalse(FamilyShareJobsTest.cloud("getAreaDataBySn", "loginName", friend, "sn", StandIns.GATEWAY_SN).contains(light));
     }
 
-    /** J51 from the owner's home: the owner's invitation code, typed in by the friend logged in; back on the main screen on the gateway. */
-    static void joinByInviteCode(final Phone phone, String friend) throws InterruptedException {
+    /**
+     * J51 with the gateway's share waiting in the friend's receive list: his invite code takes the share
+     * and the app logs in again on the gateway; the code typed again is already bound.
+     */
+    @Test
+    public void inviteCodeTakesWaitingShare() throws Exception {
+        String friend = phone.registerNewAccount(HomeScreenJobsTest.PASSWORD);
+        String owner = HomeScreenJobsTest.logInWithGateway(phone);
+        FamilyShareJobsTest.cloud("userDeviceShare", "loginName", friend, "id", new JSONArray(FamilyShareJobsTest.cloud(
+                "getGateWayList", "loginName", owner)).getJSONObject(0).getString("ID"));
+        typeInviteCode(phone, joinByInviteCode(phone, friend));
+        phone.waitUntil("already bound", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.bind_exist));
+            }
+        });
+    }
+
+    /** J51 from the owner's home: the owner's invitation code, typed in by the friend logged in; back on the main screen on the gateway. Returns the code. */
+    static String joinByInviteCode(final Phone phone, String friend) throws InterruptedException {
         String code = cloud(phone, new Call() {
             @Override
             public void send(AsyncHttpResponseHandler answer) {
@@ -323,15 +343,21 @@ public class GatewayAccountJobsTest {
             }
         });
         MainScreenTest.logInAgainAs(phone, friend, HomeScreenJobsTest.PASSWORD);
-        openTask(phone, CommonActivity.BUNDLE_TASK_ADDFRIENDGA_BYINVITECODE, null);
-        phone.type(R.id.et_invite_code, code);
-        phone.tap(R.id.btn_submit);
+        typeInviteCode(phone, code);
         phone.waitUntil("the new login on the gateway", new Phone.Condition() {
             @Override
             public boolean holds() {
                 return phone.current() instanceof MainActivity && StandIns.GATEWAY_SN.equals(Global.sncode);
             }
         });
+        return code;
+    }
+
+    /** The add-by-invite-code screen: types the code and submits it. */
+    private static void typeInviteCode(Phone phone, String code) {
+        openTask(phone, CommonActivity.BUNDLE_TASK_ADDFRIENDGA_BYINVITECODE, null);
+        phone.type(R.id.et_invite_code, code);
+        phone.tap(R.id.btn_submit);
     }
 
     /** From the home screen: the device's page moves it to a new room of that name; back on the home screen. */

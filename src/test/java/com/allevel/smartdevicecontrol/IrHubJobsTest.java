@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import android.graphics.Color;
@@ -421,18 +422,48 @@ public class IrHubJobsTest {
     @Test
     public void setUpHubListedOnceOnDevicesTab() throws Exception {
         String user = phone.registerAndLogIn(PASSWORD);
-        phone.tap(R.id.tab_device);
-        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
-        phone.tapForResult(ShadowDialog.getLatestDialog().findViewById(R.id.add_wifi));
-        setUpHub(phone);
-        phone.current().onBackPressed();
-        phone.back();
+        setUpFromDevicesTab();
 
         String name = hubsOf(phone, user).get(0).getDeviceName();
         AbsListView grid = waitForTile(phone, name);
         assertEquals(Phone.texts(grid).toString(), 1, Collections.frequency(Phone.texts(grid), name));
         deleteTile(phone, grid, name);
         assertEquals(0, hubsOf(phone, user).size());
+    }
+
+    /**
+     * J68 on two phones of the hub's owner: the other phone has deleted the hub; this phone's tile,
+     * long-press -> delete -> OK, takes the cloud's answer without a crash.
+     */
+    @Test
+    public void hubDeletedOnOtherPhoneThenFromDevicesTab() throws Exception {
+        String user = phone.registerAndLogIn(PASSWORD);
+        String sn = setUpFromDevicesTab();
+        String name = hubsOf(phone, user).get(0).getDeviceName();
+        AbsListView grid = waitForTile(phone, name);
+        FamilyShareJobsTest.cloud("delDeviceBinding", "loginName", user, "sn", sn);   // the other phone
+        final ThreadPoolExecutor cloud = (ThreadPoolExecutor) CameraJobsTest.cloudClient().getThreadPool();
+        final long done = cloud.getCompletedTaskCount();
+        pressDelete(phone, grid, name);
+        phone.waitUntil("the cloud's answer handled", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cloud.getCompletedTaskCount() > done && cloud.getActiveCount() == 0;
+            }
+        });
+        Phone.idle();
+        assertTrue(phone.describe(), phone.current() instanceof MainActivity);
+    }
+
+    /** From the Devices tab "+": sets up a hub and goes back to the tab; returns its sn. */
+    private String setUpFromDevicesTab() throws Exception {
+        phone.tap(R.id.tab_device);
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
+        phone.tapForResult(ShadowDialog.getLatestDialog().findViewById(R.id.add_wifi));
+        String sn = setUpHub(phone);
+        phone.current().onBackPressed();
+        phone.back();
+        return sn;
     }
 
     /** J68: a hub another account shared with the user, who accepted it, leaves his Devices tab on delete; its owner keeps it. */
@@ -454,10 +485,7 @@ public class IrHubJobsTest {
 
     /** On the Devices tab: long-press on the tile -> delete -> OK; waits until the grid lacks it. */
     private static void deleteTile(Phone phone, final AbsListView grid, final String name) throws InterruptedException {
-        View item = HomeScreenJobsTest.rowWith(grid, name);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, item, grid.getPositionForView(item), 0);
-        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_delete));
-        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        pressDelete(phone, grid, name);
         phone.waitUntil(name + " gone from the Devices tab", new Phone.Condition() {
             @Override
             public boolean holds() {
@@ -465,6 +493,14 @@ public class IrHubJobsTest {
                 return !Phone.texts(grid).contains(name);
             }
         });
+    }
+
+    /** On the Devices tab: long-press on the tile -> delete -> OK. */
+    private static void pressDelete(Phone phone, AbsListView grid, String name) {
+        View item = HomeScreenJobsTest.rowWith(grid, name);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, item, grid.getPositionForView(item), 0);
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_delete));
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
     }
 
     /** The hubs of the account as the cloud lists them to the Devices tab. */
