@@ -1,9 +1,9 @@
 // Stand-in for the PPCS peer-to-peer library (com.p2p.pppp_api) the door viewers are reached through.
 // A connect to a viewer that is switched on (switchOn, as the person at the door does) opens a
 // session on its control channel: the viewer checks the login against its password, keeps what each
-// request sets and answers it under the same command, in the app's frame form (16-byte header: sign,
-// command, length; a JSON body). It sends no video or audio. A connect to any other DID times out;
-// calls on no session fail as an invalid session.
+// request sets and answers it under the same command on that session alone, in the app's frame form
+// (16-byte header: sign, command, length; a JSON body). It sends no video or audio. A connect to any
+// other DID times out; calls on no session fail as an invalid session.
 package com.p2p.pppp_api;
 
 import org.json.JSONException;
@@ -30,17 +30,26 @@ public class PPCS_APIs {
     private static boolean initialized;
     /** The viewers switched on, by DID. */
     private static final Map<String, Viewer> viewers = new HashMap<String, Viewer>();
-    private static final Map<Integer, Viewer> sessions = new HashMap<Integer, Viewer>();
+    private static final Map<Integer, Session> sessions = new HashMap<Integer, Session>();
     private static int nextHandle = 1;
 
-    /** A door viewer: its password, what requests have set (by command) and what it has to send. */
+    /** A door viewer: its password and what requests have set (by command). */
     private static class Viewer {
         final String password;
         final Map<Integer, JSONObject> settings = new HashMap<Integer, JSONObject>();
-        final ByteArrayOutputStream toSend = new ByteArrayOutputStream();
 
         Viewer(String password) {
             this.password = password;
+        }
+    }
+
+    /** A session to a viewer: what the viewer has to send on it, dropped when it closes. */
+    private static class Session {
+        final Viewer viewer;
+        final ByteArrayOutputStream toSend = new ByteArrayOutputStream();
+
+        Session(Viewer viewer) {
+            this.viewer = viewer;
         }
     }
 
@@ -70,7 +79,7 @@ public class PPCS_APIs {
             return ERROR_TIME_OUT;
         }
         int handle = nextHandle++;
-        sessions.put(handle, viewer);
+        sessions.put(handle, new Session(viewer));
         return handle;
     }
 
@@ -87,29 +96,29 @@ public class PPCS_APIs {
     }
 
     public static synchronized int PPCS_Check_Buffer(int sessionHandle, byte channel, int[] writeSize, int[] readSize) {
-        Viewer viewer = sessions.get(sessionHandle);
-        if (viewer == null) {
+        Session session = sessions.get(sessionHandle);
+        if (session == null) {
             return ERROR_INVALID_SESSION_HANDLE;
         }
         writeSize[0] = 0;
-        readSize[0] = channel == 0 ? viewer.toSend.size() : 0;
+        readSize[0] = channel == 0 ? session.toSend.size() : 0;
         return 0;
     }
 
     /** Hands on what the viewer sent on the control channel, up to the buffer's length. */
     public static synchronized int PPCS_Read(int sessionHandle, byte channel, byte[] data, int[] size, int timeoutMs) {
-        Viewer viewer = sessions.get(sessionHandle);
-        if (viewer == null) {
+        Session session = sessions.get(sessionHandle);
+        if (session == null) {
             return ERROR_INVALID_SESSION_HANDLE;
         }
-        byte[] sent = viewer.toSend.toByteArray();
+        byte[] sent = session.toSend.toByteArray();
         if (channel != 0 || sent.length == 0) {
             return ERROR_TIME_OUT;
         }
         int n = Math.min(data.length, sent.length);
         System.arraycopy(sent, 0, data, 0, n);
-        viewer.toSend.reset();
-        viewer.toSend.write(sent, n, sent.length - n);
+        session.toSend.reset();
+        session.toSend.write(sent, n, sent.length - n);
         if (size.length > 0) {
             size[0] = n;
         }
@@ -118,8 +127,8 @@ public class PPCS_APIs {
 
     /** A request to the viewer: on the control channel, one frame (header and JSON body) it answers. */
     public static synchronized int PPCS_Write(int sessionHandle, byte channel, byte[] data, int size) {
-        Viewer viewer = sessions.get(sessionHandle);
-        if (viewer == null) {
+        Session session = sessions.get(sessionHandle);
+        if (session == null) {
             return ERROR_INVALID_SESSION_HANDLE;
         }
         if (channel != 0 || size < 16 || readInt(data, 0) != SIGN) {
@@ -134,20 +143,20 @@ public class PPCS_APIs {
             return size;   // not a request the viewer reads
         }
         if (cmd == CMD_LOGIN) {
-            String auth = md5(body.optString("username") + body.optString("random") + viewer.password);
-            send(viewer, SIGN, cmd, auth.equals(body.optString("auth")) ? "ok" : "fail");
+            String auth = md5(body.optString("username") + body.optString("random") + session.viewer.password);
+            send(session, SIGN, cmd, auth.equals(body.optString("auth")) ? "ok" : "fail");
             return size;
         }
-        viewer.settings.put(cmd, body);
-        send(viewer, SIGN, cmd, "ok");
+        session.viewer.settings.put(cmd, body);
+        send(session, SIGN, cmd, "ok");
         if (cmd == CMD_SYNC_INFO) {
-            send(viewer, PUSH_SIGN, PUSH_SYNCED, "ok");
+            send(session, PUSH_SIGN, PUSH_SYNCED, "ok");
         }
         return size;
     }
 
-    /** Queues one frame from the viewer: {"result": result} under the command. */
-    private static void send(Viewer viewer, int sign, int cmd, String result) {
+    /** Queues one frame from the viewer on the session: {"result": result} under the command. */
+    private static void send(Session session, int sign, int cmd, String result) {
         byte[] body;
         try {
             body = new JSONObject().put("result", result).toString().getBytes(StandardCharsets.UTF_8);
@@ -160,7 +169,7 @@ public class PPCS_APIs {
         frame[5] = (byte) (cmd >> 8);
         writeInt(frame, 12, body.length);
         System.arraycopy(body, 0, frame, 16, body.length);
-        viewer.toSend.write(frame, 0, frame.length);
+        session.toSend.write(frame, 0, frame.length);
     }
 
     private static int readInt(byte[] b, int at) {
