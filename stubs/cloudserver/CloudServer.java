@@ -462,7 +462,8 @@ public class CloudServer {
 				if (sn == null || "ZTCT1000".equals(sn)) return "-3";
 				if (!users.containsKey(p(q, "loginName"))) return "0";
 				// one already held is "already bound"; a share of it waiting in the receive list is taken, as there
-				if (binding(p(q, "loginName"), sn) != null && !binding(p(q, "loginName"), sn).pending) return "0";
+				Binding held = binding(p(q, "loginName"), sn);
+				if (held != null && !held.pending) return "0";
 				bind(p(q, "loginName"), sn, sn, "T", "0").pending = false;
 				return "1";
 			}

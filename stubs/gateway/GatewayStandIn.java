@@ -716,9 +716,11 @@ public class GatewayStandIn {
 			Device d = device(in);
 			devices.remove(d);
 			// 端点 0 而网关上没有这个 uid 即整个节点（如多键情景面板）：它的每个端点都删
-			for (Device e : new ArrayList<Device>(devices)) {
-				if (d == null && asked[2] == 0 && e.uid[0] == asked[0] && e.uid[1] == asked[1]) {
-					devices.remove(e);
+			if (d == null && asked[2] == 0) {
+				for (Device e : new ArrayList<Device>(devices)) {
+					if (e.uid[0] == asked[0] && e.uid[1] == asked[1]) {
+						devices.remove(e);
+					}
 				}
 			}
 			out.add(result(type, 1));

@@ -136,15 +136,7 @@ public class ZigBeeLockJobsTest {
         MiPushMessage push = new MiPushMessage();
         push.setContent("{\"type\":\"66\",\"sn\":\"" + StandIns.GATEWAY_SN + "\",\"devid\":\"" + Util.getUid(lock.getuId())
                 + "\",\"attrId\":\"" + lock.getAtrrId() + "\"}");
-        new XmMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
-        phone.follow();
-        press(phone, pin);
-        phone.waitUntil("the lock opened from its push", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return opened[0] != null && opened[0].getIntExtra("operation_event", -1) == 2;
-            }
-        });
+        openFromPush(push, pin, opened, "the lock opened from its push");
 
         // Locks job 24 from the push's unlock page, and fault: gear -> settings -> reset: the old
         // password leads to the new one's keypad (the push's lock had no type, so the page after the
@@ -167,16 +159,21 @@ public class ZigBeeLockJobsTest {
             }
         });
         opened[0] = null;
+        openFromPush(push, newPinKeys, opened, "the lock opened with the new password");
+        openRecords(lock, 3);
+    }
+
+    /** The push clicked: its unlock page takes the password, and the gateway tells the lock opened. */
+    private void openFromPush(MiPushMessage push, int[] keys, final Intent[] opened, String what) throws InterruptedException {
         new XmMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
         phone.follow();
-        press(phone, newPinKeys);
-        phone.waitUntil("the lock opened with the new password", new Phone.Condition() {
+        press(phone, keys);
+        phone.waitUntil(what, new Phone.Condition() {
             @Override
             public boolean holds() {
                 return opened[0] != null && opened[0].getIntExtra("operation_event", -1) == 2;
             }
         });
-        openRecords(lock, 3);
     }
 
     /**
