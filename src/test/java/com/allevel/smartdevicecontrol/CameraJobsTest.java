@@ -1028,6 +1028,21 @@ public class CameraJobsTest {
         return (AsyncHttpClient) field.get(null);
     }
 
+    /**
+     * Waits until the app's cloud client (its thread pool) has handled answers up to that count and is
+     * idle, then runs the main thread, which hands the answers on.
+     */
+    static void waitForCloudAnswers(Phone phone, String what, final ThreadPoolExecutor cloud, final long count)
+            throws InterruptedException {
+        phone.waitUntil(what, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cloud.getCompletedTaskCount() >= count && cloud.getActiveCount() == 0;
+            }
+        });
+        Phone.idle();
+    }
+
     private static void await(CountDownLatch latch) {
         try {
             latch.await(Phone.STEP_MS, TimeUnit.MILLISECONDS);

@@ -442,16 +442,10 @@ public class IrHubJobsTest {
         String name = hubsOf(phone, user).get(0).getDeviceName();
         AbsListView grid = waitForTile(phone, name);
         FamilyShareJobsTest.cloud("delDeviceBinding", "loginName", user, "sn", sn);   // the other phone
-        final ThreadPoolExecutor cloud = (ThreadPoolExecutor) CameraJobsTest.cloudClient().getThreadPool();
-        final long done = cloud.getCompletedTaskCount();
+        ThreadPoolExecutor cloud = (ThreadPoolExecutor) CameraJobsTest.cloudClient().getThreadPool();
+        long done = cloud.getCompletedTaskCount();
         pressDelete(phone, grid, name);
-        phone.waitUntil("the cloud's answer handled", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return cloud.getCompletedTaskCount() > done && cloud.getActiveCount() == 0;
-            }
-        });
-        Phone.idle();
+        CameraJobsTest.waitForCloudAnswers(phone, "the cloud's answer handled", cloud, done + 1);
         assertTrue(phone.describe(), phone.current() instanceof MainActivity);
     }
 

@@ -262,13 +262,7 @@ public class WorkOrderJobsTest {
         // back at once: the screen goes before the main thread hands on the answers
         phone.current().finish();
         phone.back();
-        phone.waitUntil("the late answers", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return cloud.getCompletedTaskCount() >= done + 2 && cloud.getActiveCount() == 0;
-            }
-        });
-        Phone.idle();
+        CameraJobsTest.waitForCloudAnswers(phone, "the late answers", cloud, done + 2);
         assertFalse(pull.isRefreshing());
         assertTrue(phone.describe(), phone.current() instanceof InstallServiceActivity);
     }

@@ -158,13 +158,13 @@ public class ZigBeeLockJobsTest {
                 return newPin.isFinishing();
             }
         });
-        opened[0] = null;
         openFromPush(push, newPinKeys, opened, "the lock opened with the new password");
         openRecords(lock, 3);
     }
 
     /** The push clicked: its unlock page takes the password, and the gateway tells the lock opened. */
     private void openFromPush(MiPushMessage push, int[] keys, final Intent[] opened, String what) throws InterruptedException {
+        opened[0] = null;
         new XmMessageReceiver().onNotificationMessageClicked(RuntimeEnvironment.getApplication(), push);
         phone.follow();
         press(phone, keys);
