@@ -51,7 +51,9 @@ public class AreaBiz extends CustomBiz {
                             // Must complete before the reads below, because the callback reports
                             // database contents, not the parsed list. If parsing fails, failed()
                             // is called and the stored data is still read and reported.
-                            parseAreaData(data);
+                            synchronized (AreaBiz.class) {
+                                parseAreaData(data);
+                            }
                             List<AreaBean> areaBeanList = BaseApplication.getApplication().getDBHelper().getAllArea();
                             Map<String, List<DeviceBean>> deviceBeans = BaseApplication.getApplication().getDBHelper().getDeviceBySn(AreaBiz.this.snString);
                             callback.success(areaBeanList,deviceBeans);
