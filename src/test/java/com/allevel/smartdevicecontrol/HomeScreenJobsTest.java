@@ -31,8 +31,11 @@ import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActiv
 import com.allevel.smartdevicecontrol.activity.area.adddevice.doorlock.AddNbLockActivity;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.light.LightTypeActivity;
 import com.allevel.smartdevicecontrol.fragment.area.MainAreaFragment;
+import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.allevel.smartdevicecontrol.util.DBHelper;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -46,7 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -125,6 +131,68 @@ public class HomeScreenJobsTest {
                 return now != null && now.getRecentValue()[1] == 0;
             }
         });
+    }
+
+    /**
+     * J1: a remote is added in the cloud; the user pulls the home list down twice while the phone's
+     * table is busy (another writer holds it), so both answers are parsed at once; the table holds
+     * each device once.
+     */
+    @Test
+    public void overlappingHomeLoadsStoreNewDeviceOnce() throws Exception {
+        logInWithGateway(phone);
+        final DBHelper table = BaseApplication.getApplication().getDBHelper();
+        phone.waitUntil("the home's first load stored", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !table.getAllArea().isEmpty() && parsing(null) == 0;
+            }
+        });
+        synchronized (table) {
+            GatewayAccountJobsTest.cloud(phone, new GatewayAccountJobsTest.Call() {
+                @Override
+                public void send(AsyncHttpResponseHandler answer) {
+                    HttpClient.addRemoteControl(StandIns.GATEWAY_SN, "Custom remote", "3", "0,9,1", "2011", answer);
+                }
+            });
+            homeFragment().onRefresh();
+            homeFragment().onRefresh();
+            phone.waitUntil("both answers being parsed", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return parsing(Thread.State.BLOCKED) >= 2;
+                }
+            });
+        }
+        phone.waitUntil("both loads done", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return parsing(null) == 0;
+            }
+        });
+        List<String> names = new ArrayList<String>();
+        List<String> subIds = new ArrayList<String>();
+        for (DeviceBean device : table.getAllDevice()) {
+            names.add(device.getDeviceName());
+            subIds.add(device.getDevicceSubId());
+        }
+        assertEquals(names.toString(), new HashSet<String>(subIds).size(), subIds.size());
+        assertTrue(names.toString(), names.contains("Custom remote"));
+    }
+
+    /** The threads parsing a home-list answer into the table, in the given state (null: any). */
+    private static int parsing(Thread.State state) {
+        int threads = 0;
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(AreaBiz.class.getName() + "$")
+                        && (state == null || thread.getKey().getState() == state)) {
+                    threads++;
+                    break;
+                }
+            }
+        }
+        return threads;
     }
 
     /**
