@@ -991,15 +991,7 @@ public class CameraJobsTest {
                 await(loaded);                                              // the tab's device task waits behind
             }
         });
-        HttpRequestInterceptor slowIrList = new HttpRequestInterceptor() {
-            @Override
-            public void process(HttpRequest request, HttpContext context) {
-                if (request.getRequestLine().getUri().endsWith("getRedSnByLoginName")) {
-                    await(loaded);
-                }
-            }
-        };
-        ((DefaultHttpClient) cloud.getHttpClient()).addRequestInterceptor(slowIrList, 0);
+        HttpRequestInterceptor slowIrList = holdCloud(cloud, "getRedSnByLoginName", loaded);
         try {
             phone.current().finish();
             phone.back();                                                   // the tab resumes and loads again
@@ -1019,6 +1011,45 @@ public class CameraJobsTest {
         }
         grid = GatewayJobsTest.deviceTab(phone, name);
         assertTrue(phone.describe(), phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, name)) instanceof CameraDetailActivity);
+    }
+
+    /**
+     * Camera job 1 after a log-out (issue 61): the next account on the phone opens its camera tab
+     * while its own list is out (held, as on a slow link); the tab lists no camera of the last account.
+     */
+    @Test
+    public void nextAccountsCameraTabListsNoCameraOfTheLast() throws Exception {
+        String next = phone.registerNewAccount(PASSWORD);
+        logInWithCamera("Porch", "ABCDEFGHJKLMNPRS5555");
+        MainScreenTest.logInAgainAs(phone, next, PASSWORD);
+        AsyncHttpClient cloud = cloudClient();
+        ThreadPoolExecutor answers = (ThreadPoolExecutor) cloud.getThreadPool();
+        long answered = answers.getCompletedTaskCount();
+        CountDownLatch listed = new CountDownLatch(1);
+        HttpRequestInterceptor slowCameraList = holdCloud(cloud, "getCameraList", listed);
+        try {
+            phone.tap(R.id.tab_camera);
+            List<String> shown = Phone.texts(phone.find(R.id.lstCameraList));
+            assertFalse("the last account's camera listed: " + shown, shown.contains("Porch"));
+        } finally {
+            listed.countDown();
+            ((DefaultHttpClient) cloud.getHttpClient()).removeRequestInterceptorByClass(slowCameraList.getClass());
+        }
+        waitForCloudAnswers(phone, "the camera list's answer", answers, answered + 1);
+    }
+
+    /** Holds the app's requests of this cloud action until the latch opens (or a step's time is up); returns the hold. */
+    private static HttpRequestInterceptor holdCloud(AsyncHttpClient cloud, final String action, final CountDownLatch until) {
+        HttpRequestInterceptor hold = new HttpRequestInterceptor() {
+            @Override
+            public void process(HttpRequest request, HttpContext context) {
+                if (request.getRequestLine().getUri().endsWith(action)) {
+                    await(until);
+                }
+            }
+        };
+        ((DefaultHttpClient) cloud.getHttpClient()).addRequestInterceptor(hold, 0);
+        return hold;
     }
 
     /** The app's own client for the cloud. */

@@ -191,11 +191,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * The stored password is dropped so the next start does not log in again; the login screen
-     * closes the sockets when it sees the logout task.
+     * closes the sockets when it sees the logout task. The camera tab's lists are emptied, so the
+     * next account does not see this one's cameras.
      */
     private void logout() {
         BaseApplication.getApplication().putString(BaseApplication.USERPASS_PREFERENCES, "");
         BaseApplication.getApplication().putInt("loginsuccess", 0);
+        CameraListFragment.mCameraNetList.clear();
+        CameraListFragment.mDeviceNetList.clear();
         AppManager.getAppManager().finishAllActivity();
         Bundle bundle = new Bundle();
         bundle.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_LOGOUT);
