@@ -423,10 +423,10 @@ public class CloudServer {
 			}
 			case "delDeviceBinding": {
 				Binding b = binding(p(q, "loginName"), p(q, "sn"));
-				// one no longer held (the owner's other phone unbound it): an IR hub's, as a hub binding or record of that
-				// sn the cloud keeps tells, answers as the Devices tab reads it, a bare number; a gateway's as before
+				// one no longer held (another phone unbound it) is unbound already: an IR hub's, as a hub binding or record
+				// of that sn the cloud keeps tells, answers "1", by which the Devices tab drops its tile; a gateway's as before
 				if (b == null) return bindings.stream().anyMatch(o -> o.sn.equals(p(q, "sn")) && "R".equals(o.uType))
-						|| devices.values().stream().anyMatch(d -> s(d, "sn").equals(p(q, "sn")) && "R".equals(s(d, "uType"))) ? "0" : code("0");
+						|| devices.values().stream().anyMatch(d -> s(d, "sn").equals(p(q, "sn")) && "R".equals(s(d, "uType"))) ? "1" : code("0");
 				// the owner unbinding removes the device for every account and takes its devices out of his rooms,
 				// for the next owner's default room (areas)
 				if ("1".equals(b.state)) {

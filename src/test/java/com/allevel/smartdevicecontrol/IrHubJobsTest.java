@@ -433,7 +433,7 @@ public class IrHubJobsTest {
 
     /**
      * J68 on two phones of the hub's owner: the other phone has deleted the hub; this phone's tile,
-     * long-press -> delete -> OK, takes the cloud's answer without a crash.
+     * long-press -> delete -> OK, takes the cloud's answer without a crash and goes with "Deleted".
      */
     @Test
     public void hubDeletedOnOtherPhoneThenFromDevicesTab() throws Exception {
@@ -447,6 +447,9 @@ public class IrHubJobsTest {
         pressDelete(phone, grid, name);
         CameraJobsTest.waitForCloudAnswers(phone, "the cloud's answer handled", cloud, done + 1);
         assertTrue(phone.describe(), phone.current() instanceof MainActivity);
+        assertTrue(Phone.lastToast(), Phone.showedToast(text(R.string.delete_success)));
+        Phone.layOutAll(grid);
+        assertFalse(Phone.texts(grid).toString(), Phone.texts(grid).contains(name));
     }
 
     /** From the Devices tab "+": sets up a hub and goes back to the tab; returns its sn. */
