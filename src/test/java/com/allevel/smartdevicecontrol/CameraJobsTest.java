@@ -62,6 +62,7 @@ import com.allevel.smartdevicecontrol.activity.VideoQualityActivity;
 import com.allevel.smartdevicecontrol.activity.WarningPictureListActivity;
 import com.allevel.smartdevicecontrol.fragment.CameraFragment;
 import com.allevel.smartdevicecontrol.fragment.CameraListFragment;
+import com.allevel.smartdevicecontrol.manager.PriorityExecutor;
 import com.allevel.smartdevicecontrol.model.CameraHistoryListBean;
 import com.allevel.smartdevicecontrol.receiver.XmMessageReceiver;
 import com.allevel.smartdevicecontrol.service.CameraService;
@@ -120,6 +121,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -1014,42 +1016,90 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera job 1 after a log-out (issue 61): the next account on the phone opens its camera tab
-     * while its own list is out (held, as on a slow link); the tab lists no camera of the last account.
+     * Camera job 1 after a log-out (issues 61, 64): the last account pulls its list and opens its tab anew,
+     * then logs out; the next account opens its camera tab. All these lists are held, as on a slow link.
+     * The tab lists no camera of the last account: not while the next account's list is out, nor when
+     * the last account's answers come, one before and one after the next account's own list.
      */
     @Test
     public void nextAccountsCameraTabListsNoCameraOfTheLast() throws Exception {
         String next = phone.registerNewAccount(PASSWORD);
         logInWithCamera("Porch", "ABCDEFGHJKLMNPRS5555");
-        MainScreenTest.logInAgainAs(phone, next, PASSWORD);
         AsyncHttpClient cloud = cloudClient();
         ThreadPoolExecutor answers = (ThreadPoolExecutor) cloud.getThreadPool();
-        long answered = answers.getCompletedTaskCount();
-        CountDownLatch listed = new CountDownLatch(1);
-        HttpRequestInterceptor slowCameraList = holdCloud(cloud, "getCameraList", listed);
+        CountDownLatch lastsBefore = new CountDownLatch(1), lastsAfter = new CountDownLatch(1), listed = new CountDownLatch(1);
+        HttpRequestInterceptor slowCameraList = holdCloud(cloud, "getCameraList", lastsBefore, lastsAfter, listed);
         try {
+            cameraList().onRefresh();                                       // the last account pulls its list
+            phone.tap(R.id.tab_scene);
+            phone.tap(R.id.tab_camera);                                     // and opens its tab anew
+            MainScreenTest.logInAgainAs(phone, next, PASSWORD);
+            waitForHeld(answers, 2);                                        // the last account's two lists
             phone.tap(R.id.tab_camera);
-            List<String> shown = Phone.texts(phone.find(R.id.lstCameraList));
-            assertFalse("the last account's camera listed: " + shown, shown.contains("Porch"));
+            waitForHeld(answers, 3);                                        // and the next account's own
+            assertNotListed("Porch");
+            letThrough(lastsBefore, answers);                               // an answer of the last before the next's own
+            assertNotListed("Porch");
+            letThrough(listed, answers);
+            letThrough(lastsAfter, answers);                                // and one after it
+            assertNotListed("Porch");
         } finally {
+            lastsBefore.countDown();
+            lastsAfter.countDown();
             listed.countDown();
             ((DefaultHttpClient) cloud.getHttpClient()).removeRequestInterceptorByClass(slowCameraList.getClass());
         }
-        waitForCloudAnswers(phone, "the camera list's answer", answers, answered + 1);
     }
 
-    /** Holds the app's requests of this cloud action until the latch opens (or a step's time is up); returns the hold. */
-    private static HttpRequestInterceptor holdCloud(AsyncHttpClient cloud, final String action, final CountDownLatch until) {
+    /**
+     * Holds the app's requests of this cloud action, the n-th until the n-th latch opens (any later one
+     * until the last latch) or a step's time is up; returns the hold.
+     */
+    private static HttpRequestInterceptor holdCloud(AsyncHttpClient cloud, final String action, final CountDownLatch... until) {
+        final AtomicInteger asked = new AtomicInteger();
         HttpRequestInterceptor hold = new HttpRequestInterceptor() {
             @Override
             public void process(HttpRequest request, HttpContext context) {
                 if (request.getRequestLine().getUri().endsWith(action)) {
-                    await(until);
+                    await(until[Math.min(asked.getAndIncrement(), until.length - 1)]);
                 }
             }
         };
         ((DefaultHttpClient) cloud.getHttpClient()).addRequestInterceptor(hold, 0);
         return hold;
+    }
+
+    /** Waits until the app's cloud client has just that many requests out (those held). */
+    private void waitForHeld(final ThreadPoolExecutor answers, final int held) throws InterruptedException {
+        phone.waitUntil(held + " requests held", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answers.getActiveCount() == held;
+            }
+        });
+    }
+
+    /** Lets one held request through; waits until the app has handled its answer, on the app's long pool too. */
+    private void letThrough(CountDownLatch held, ThreadPoolExecutor answers) throws InterruptedException {
+        final PriorityExecutor pool = PriorityExecutor.createLongPool();
+        final long busy = pool.getTaskCount() - pool.getCompletedTaskCount();
+        int stillHeld = answers.getActiveCount() - 1;
+        held.countDown();
+        waitForHeld(answers, stillHeld);
+        Phone.idle();
+        phone.waitUntil("the answer handled", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return pool.getTaskCount() - pool.getCompletedTaskCount() <= busy;
+            }
+        });
+        Phone.idle();
+    }
+
+    /** The camera tab lists no row of that camera. */
+    private void assertNotListed(String nickName) {
+        List<String> shown = Phone.texts(phone.find(R.id.lstCameraList));
+        assertFalse(nickName + " listed: " + shown, shown.contains(nickName));
     }
 
     /** The app's own client for the cloud. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.allevel.smartdevicecontrol.BaseApplication;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 import com.tutk.IOTC.Camera;
@@ -390,11 +391,15 @@ public class CameraService extends Service {
          */
         public void initCameraList(LoginInfo user, final IRegisterIOTCListener listenr){
             this.listener = listenr;
-            HttpClient.getCameraList(user.getUserName(),mGetCameraListHandler);
+            HttpClient.getCameraList(user.getUserName(),mGetCameraListHandler(user.getUserName()));
         }
-        private final MyAsyncHttpResponseHandler mGetCameraListHandler = new MyAsyncHttpResponseHandler() {
+        // Each request keeps the user it asked for; an answer for one no longer logged in is dropped.
+        private MyAsyncHttpResponseHandler mGetCameraListHandler(final String userName) { return new MyAsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, final byte[] responseBody) {
+                if (BaseApplication.loginInfo == null || !userName.equals(BaseApplication.loginInfo.getUserName())) {
+                    return;
+                }
                 // Decoded with the platform default charset.
                 final String str = new String(responseBody);
                 PriorityExecutor priorityExecutor = PriorityExecutor.createLongPool();
@@ -430,7 +435,7 @@ public class CameraService extends Service {
             public void onFailure(int statusCode, Header[] headers, final byte[] responseBody, Throwable error) {
                 cameraListCallback.onFailure();
             }
-        };
+        }; }
         // 设置摄像机状态
         synchronized private void updateCameraState(final List<MyCameraNet> cameralist){
             try{
