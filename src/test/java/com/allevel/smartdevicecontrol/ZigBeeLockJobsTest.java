@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.ExceptionWarnListActivity;
 import com.allevel.smartdevicecontrol.activity.OpenDoorRecordList;
 import com.allevel.smartdevicecontrol.activity.UserControlListActivity;
+import com.allevel.smartdevicecontrol.fragment.DoorPasswordUnLockFragment;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.receiver.XmMessageReceiver;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * ZigBee lock jobs: the lock settings (CommonActivity LOCK_SETTING, as the lock's open screen's
@@ -87,7 +90,11 @@ public class ZigBeeLockJobsTest {
      * out before the screen listened for its answer); job 22 from the lock's push (type 66), and
      * fault: the same password opens it again (its sub id was looked up under another form of its
      * uid than the app keeps it in, and the password checked against sub id 0); job 24 from that
-     * push's page, and fault: the password reset there opens it from the next push.
+     * push's page, and fault: the password reset there opens it from the next push. Job 22 from the
+     * Devices tab, and fault: the lock's tile opens its unlock page, which refuses a wrong password
+     * and opens the lock with its own (the tile's lock info was asked under the decimal uid, kept
+     * under another key than the lock-mode screen reads, and the tile's lock had sub id 0, so the
+     * tile opened the first-password page, which set a password the lock did not keep).
      */
     @Test
     public void passwordIsSetThenOpensTheLock() throws Exception {
@@ -100,8 +107,7 @@ public class ZigBeeLockJobsTest {
         reset.putString("unlock_type", "2");
         reset.putBoolean("hasPass", false);
         reset.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
-        Util.openActivity(phone.current(), CommonActivity.class, reset);
-        final Activity resetScreen = phone.follow();
+        final Activity resetScreen = phone.open(new Intent(phone.current(), CommonActivity.class).putExtras(reset));
         press(phone, pin);
         phone.waitUntil("the password set", new Phone.Condition() {
             @Override
@@ -110,14 +116,20 @@ public class ZigBeeLockJobsTest {
             }
         });
         assertTrue(Phone.showedToast(LockJobsTest.text(R.string.pass_setting_success)));
+        phone.back();
 
-        Bundle open = new Bundle();   // as the lock-mode screen opens it for a lock with a password
-        open.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_UNLOCKDOOR);
-        open.putString("unlock_type", "2");
-        open.putBoolean("hasPass", true);
-        open.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
-        Util.openActivity(phone.current(), CommonActivity.class, open);
-        phone.follow();
+        AbsListView grid = GatewayJobsTest.deviceTab(phone, lock.getDeviceName());
+        ThreadPoolExecutor cloud = (ThreadPoolExecutor) CameraJobsTest.cloudClient().getThreadPool();
+        CameraJobsTest.waitForCloudAnswers(phone, "the tab's lock info", cloud, cloud.getCompletedTaskCount());
+        CommonActivity page = (CommonActivity) GatewayJobsTest.tapItemWith(phone, grid, lock.getDeviceName());
+        assertTrue(phone.describe(), page.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DoorPasswordUnLockFragment);
+        press(phone, new int[]{0, 1, 2, 3, 11});   // 1 2 3 4, then save
+        phone.waitUntil("the wrong password refused", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(String.format(LockJobsTest.text(R.string.pwd_old_limit), 5));
+            }
+        });
         press(phone, pin);
         phone.waitUntil("the lock shown open", new Phone.Condition() {
             @Override

@@ -407,9 +407,9 @@ public class DeviceListFragment extends BaseFragment implements
                 } else if (device.getType() == DeviceTypeEnum.DOORLOCK.getVal()) {// 智能门锁
                     byte[] uid = device.getuId();
                     if (uid != null) {
-                        // The uId is sent as the decimal text of its integer form.
-                        String str_uid = "" + Util.uidByteToInt(uid);
-                        HttpClient.queryLockInfo(str_uid, mQueryLockInfo);
+                        // The query is asked with the lock's sub id, looked up in the phone's table by its uid.
+                        device.setDeviceSubId(Integer.parseInt(BaseApplication.getApplication().getDBHelper().getDeviceSubIdByUid(Util.getUid(uid))));
+                        HttpClient.queryLockInfo("" + device.getDeviceSubId(), mQueryLockInfo);
                     }
                 }
                 mGridDatalist.add(device);
@@ -953,10 +953,11 @@ public class DeviceListFragment extends BaseFragment implements
                 if (result.equals("") || result.equals(null)) {
                     return;
                 }
-                // Each reply is stored whole under its lock_uid, so a later reply for the same
-                // lock replaces the earlier one. An empty body is ignored.
+                // Each reply is stored whole under the decimal form of its lock_uid (the uid as the
+                // phone's table keeps it), the key DoorLockModeFragment reads, so a later reply for
+                // the same lock replaces the earlier one. An empty body is ignored.
                 String uid = Util.getValueByAttr(result, "lock_uid");
-                lockInfoMap.put(uid, result);
+                lockInfoMap.put("" + Util.uidByteToInt(Util.getUidBytes(uid)), result);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Parsing failures are passed to onFailure, which does nothing.
