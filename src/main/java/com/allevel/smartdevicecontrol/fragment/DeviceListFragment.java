@@ -953,9 +953,9 @@ public class DeviceListFragment extends BaseFragment implements
                 if (result.equals("") || result.equals(null)) {
                     return;
                 }
-                // Each reply is stored whole under the decimal form of its lock_uid (the uid as the
-                // phone's table keeps it), the key DoorLockModeFragment reads, so a later reply for
-                // the same lock replaces the earlier one. An empty body is ignored.
+                // Each reply is stored whole under the decimal form of its lock_uid, the key
+                // DoorLockModeFragment reads, so a later reply for the same lock replaces the
+                // earlier one. An empty body is ignored.
                 String uid = Util.getValueByAttr(result, "lock_uid");
                 lockInfoMap.put("" + Util.uidByteToInt(Util.getUidBytes(uid)), result);
             } catch (Exception e) {
