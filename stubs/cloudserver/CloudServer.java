@@ -527,6 +527,8 @@ public class CloudServer {
 			case "updateZigBeeDevice":
 			case "updateRemoteControl": {
 				JsonObject d = findDevice(p(q, "sn"), p(q, "uId"));
+				// a hub just set up is named by its id, its binding's (AddRemoteControl_step4's names screen)
+				if (d == null && "updateRemoteControl".equals(name)) d = hubNamed(q);
 				if (d == null) return code("0");
 				d.addProperty("deviceName", p(q, "deviceName"));
 				return code("1");
@@ -1347,6 +1349,20 @@ public class CloudServer {
 			target.name = p(q, "name");
 		}
 		return code("1");
+	}
+
+	/**
+	 * The hub's own record (its lamp, registered with a config by addLightDevice) whose parent is the posted uId, the
+	 * hub's binding id; that binding takes the name as well, as the hub's settings rename both (updateDeviceName).
+	 */
+	private JsonObject hubNamed(Map<String, String> q) {
+		for (JsonObject d : devices.values())
+			if (s(d, "sn").equals(p(q, "sn")) && s(d, "parentId").equals(p(q, "uId")) && !s(d, "tbd").isEmpty()) {
+				for (Binding b : bindings)
+					if (String.valueOf(b.id).equals(p(q, "uId")) && "R".equals(b.uType)) b.name = p(q, "deviceName");
+				return d;
+			}
+		return null;
 	}
 
 	private Binding hubOf(String sn) {

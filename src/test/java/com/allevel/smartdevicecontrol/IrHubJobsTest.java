@@ -278,16 +278,23 @@ public class IrHubJobsTest {
         }
     }
 
-    /** IR job 1: a new hub is joined to the home Wi-Fi through its own access point, comes online and is bound to the account. */
+    /**
+     * IR job 1: a new hub is joined to the home Wi-Fi through its own access point, comes online and is bound to the
+     * account; J24: the name saved on the names screen is the hub's on the Devices tab and in the cloud.
+     */
     @Test
     public void newHubJoinsHomeWifiAndIsBound() throws Exception {
-        phone.registerAndLogIn(PASSWORD);
+        String user = phone.registerAndLogIn(PASSWORD);
         Util.openActivity(phone.current(), AddRemoteControl_step1.class, null);
         phone.follow();
         String sn = setUpHub(phone);
         IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
         assertEquals("HomeNet", hub.ssid);
         assertEquals("home-secret", hub.wifiPassword);
+
+        HomeScreenJobsTest.nameAndSave(phone, "Forge hub");
+        GatewayJobsTest.deviceTab(phone, "Forge hub");
+        assertEquals("Forge hub", hubsOf(phone, user).get(0).getDeviceName());
     }
 
     /**
