@@ -74,6 +74,7 @@ public class CloudServer {
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 	private final Map<String, String> codes = new HashMap<String, String>();              // phone/e-mail -> code
 	private final List<Binding> bindings = new ArrayList<Binding>();
+	private final java.util.Set<String> hubSns = new java.util.HashSet<String>();         // sns of IR hubs unbound for every account (unBindDevice)
 	private final Map<String, String> inviteCodes = new HashMap<String, String>();        // code -> sn
 	private final Map<Integer, JsonObject> devices = new LinkedHashMap<Integer, JsonObject>();
 	private final Map<String, String> activeUuids = new HashMap<String, String>();        // uuid -> code
@@ -424,9 +425,11 @@ public class CloudServer {
 			case "delDeviceBinding": {
 				Binding b = binding(p(q, "loginName"), p(q, "sn"));
 				// one no longer held (another phone unbound it) is unbound already: an IR hub's, as a hub binding or record
-				// of that sn the cloud keeps tells, answers "1", by which the Devices tab drops its tile; a gateway's as before
+				// of that sn the cloud keeps tells, or its sn kept after the owner unbound the hub from its room page (which
+				// leaves neither), answers "1", by which the Devices tab drops its tile; a gateway's as before
 				if (b == null) return bindings.stream().anyMatch(o -> o.sn.equals(p(q, "sn")) && "R".equals(o.uType))
-						|| devices.values().stream().anyMatch(d -> s(d, "sn").equals(p(q, "sn")) && "R".equals(s(d, "uType"))) ? "1" : code("0");
+						|| devices.values().stream().anyMatch(d -> s(d, "sn").equals(p(q, "sn")) && "R".equals(s(d, "uType")))
+						|| hubSns.contains(p(q, "sn")) ? "1" : code("0");
 				// the owner unbinding removes the device for every account and takes its devices out of his rooms,
 				// for the next owner's default room (areas)
 				if ("1".equals(b.state)) {
@@ -581,6 +584,7 @@ public class CloudServer {
 			case "activeDeviceA": return code(p(q, "sn").isEmpty() ? "0" : "1");
 			case "unBindDevice":
 			case "delAllUserImfreadBinding": {
+				if (bindings.stream().anyMatch(o -> o.sn.equals(p(q, "sn")) && "R".equals(o.uType))) hubSns.add(p(q, "sn"));
 				for (Iterator<Binding> it = bindings.iterator(); it.hasNext(); ) if (it.next().sn.equals(p(q, "sn"))) it.remove();
 				for (JsonObject d : new ArrayList<JsonObject>(devices.values()))
 					if (s(d, "sn").equals(p(q, "sn"))) removeDevice(d.get("deviceSubId").getAsInt());

@@ -432,22 +432,37 @@ public class IrHubJobsTest {
     }
 
     /**
-     * J68 on two phones of the hub's owner: the other phone has deleted the hub; this phone's tile,
-     * long-press -> delete -> OK, takes the cloud's answer without a crash and goes with "Deleted".
+     * J68 on two phones of the hub's owner: the other phone has deleted one hub from its Devices tab
+     * and unbound another from its room page (the cloud keeps no binding and no record of that one);
+     * this phone's tiles, long-press -> delete -> OK, take the cloud's answers without a crash and go
+     * with "Deleted".
      */
     @Test
     public void hubDeletedOnOtherPhoneThenFromDevicesTab() throws Exception {
         String user = phone.registerAndLogIn(PASSWORD);
+        String attic = newHubSn();
+        FamilyShareJobsTest.cloud("userDeviceBinding", "loginName", user, "sn", attic, "name", "Attic hub", "uType", "R");
         String sn = setUpFromDevicesTab();
-        String name = hubsOf(phone, user).get(0).getDeviceName();
+        String name = null;
+        for (Device hub : hubsOf(phone, user)) name = sn.equals(hub.getDeviceSnid()) ? hub.getDeviceName() : name;
         AbsListView grid = waitForTile(phone, name);
-        FamilyShareJobsTest.cloud("delDeviceBinding", "loginName", user, "sn", sn);   // the other phone
+        waitForTile(phone, "Attic hub");
+        FamilyShareJobsTest.cloud("delDeviceBinding", "loginName", user, "sn", sn);   // the other phone: Devices tab
+        FamilyShareJobsTest.cloud("unBindDevice", "loginName", user, "sn", attic);    // and the hub's room page
+        deleteStaleTile(grid, name);
+        deleteStaleTile(grid, "Attic hub");
+    }
+
+    /** On the Devices tab: long-press -> delete -> OK on a hub's tile; the cloud's answer taken, it goes with "Deleted". */
+    private void deleteStaleTile(AbsListView grid, String name) throws Exception {
         ThreadPoolExecutor cloud = (ThreadPoolExecutor) CameraJobsTest.cloudClient().getThreadPool();
         long done = cloud.getCompletedTaskCount();
+        int toasts = ShadowToast.shownToastCount();
         pressDelete(phone, grid, name);
         CameraJobsTest.waitForCloudAnswers(phone, "the cloud's answer handled", cloud, done + 1);
         assertTrue(phone.describe(), phone.current() instanceof MainActivity);
-        assertTrue(Phone.lastToast(), Phone.showedToast(text(R.string.delete_success)));
+        assertTrue(name + ": " + Phone.lastToast(), ShadowToast.shownToastCount() > toasts
+                && text(R.string.delete_success).equals(Phone.lastToast()));
         Phone.layOutAll(grid);
         assertFalse(Phone.texts(grid).toString(), Phone.texts(grid).contains(name));
     }
@@ -463,21 +478,36 @@ public class IrHubJobsTest {
         return sn;
     }
 
-    /** J68: a hub another account shared with the user, who accepted it, leaves his Devices tab on delete; its owner keeps it. */
+    /**
+     * J68: a hub another account shared with the user, who accepted it, leaves his Devices tab on delete; its owner
+     * keeps it. A second one shared so, which its owner then unbinds from its room page, goes with "Deleted" too.
+     */
     @Test
     public void sharedHubDeletedFromDevicesTab() throws Exception {
         String user = phone.registerNewAccount(PASSWORD);
         String owner = "owner" + System.nanoTime() + "@example.com";
         FamilyShareJobsTest.cloud("register", "loginName", owner, "loginPwd", PASSWORD, "type", "2");
-        FamilyShareJobsTest.cloud("userDeviceShare", "loginName", user, "id", new JSONObject(FamilyShareJobsTest.cloud(
-                "userDeviceBinding", "loginName", owner, "sn", newHubSn(), "name", "Shared hub", "uType", "R")).getString("id"));
-        FamilyShareJobsTest.cloud("receiveInfraredData", "id", new JSONObject(FamilyShareJobsTest.cloud("getReceiveDeviceList",
-                "loginName", user)).getJSONArray("result").getJSONObject(0).getString("id"));
+        shareHub(owner, user, "Shared hub");
+        String porch = shareHub(owner, user, "Porch hub");
         MainScreenTest.logIn(phone, user, PASSWORD);
         phone.waitForScreen(MainActivity.class);
-        deleteTile(phone, GatewayJobsTest.deviceTab(phone, "Shared hub"), "Shared hub");
+        AbsListView grid = GatewayJobsTest.deviceTab(phone, "Shared hub");
+        waitForTile(phone, "Porch hub");
+        FamilyShareJobsTest.cloud("unBindDevice", "loginName", owner, "sn", porch);   // the owner's room page
+        deleteStaleTile(grid, "Porch hub");
+        deleteTile(phone, grid, "Shared hub");
         assertEquals(0, hubsOf(phone, user).size());
         assertEquals(1, hubsOf(phone, owner).size());
+    }
+
+    /** The owner binds a new hub of that name and shares it with the user, who accepts it; returns its sn. */
+    private static String shareHub(String owner, String user, String name) throws Exception {
+        String sn = newHubSn();
+        FamilyShareJobsTest.cloud("userDeviceShare", "loginName", user, "id", new JSONObject(FamilyShareJobsTest.cloud(
+                "userDeviceBinding", "loginName", owner, "sn", sn, "name", name, "uType", "R")).getString("id"));
+        FamilyShareJobsTest.cloud("receiveInfraredData", "id", new JSONObject(FamilyShareJobsTest.cloud("getReceiveDeviceList",
+                "loginName", user)).getJSONArray("result").getJSONObject(0).getString("id"));
+        return sn;
     }
 
     /** On the Devices tab: long-press on the tile -> delete -> OK; waits until the grid lacks it. */
