@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -26,8 +27,10 @@ import com.allevel.smartdevicecontrol.activity.FanDetailActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.TVRemoteControlActivity;
 import com.allevel.smartdevicecontrol.fragment.ShareFragment;
+import com.allevel.smartdevicecontrol.manager.PriorityExecutor;
 import com.allevel.smartdevicecontrol.service.CameraService;
 import com.allevel.smartdevicecontrol.util.Constants;
+import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.CameraDeviceInfoNet;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
 import com.valletix.n_life.utils.Global;
 
@@ -49,8 +52,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Family members' camera permissions and the share centre (J61-J64): the phone's user is the owner
@@ -205,18 +216,57 @@ public class FamilyShareJobsTest {
      * J64: another account shares its camera with the user; the share centre's receive tab lists
      * it, and accepting the last share gives the user the camera and opens the main screen on it.
      * Camera jobs 44/45: the share centre then offers to share on only the user's own camera.
+     * Cameras 1 (issue 64): a share accepted before the last one leaves the camera tab a reload due;
+     * attached anew, the tab loads on its resume and on its service's binding, and with the two
+     * answers parsed at once it lists each camera once.
      */
     @Test
     public void cameraShareAccepted() throws Exception {
-        cameraTabSystem();
+        CameraService.CameraCtrl cameraCtrl = cameraTabSystem();
         String user = phone.registerAndLogIn(HomeScreenJobsTest.PASSWORD);
         final String owner = otherAccount();
+        final String neighbour = otherAccount();
         cloud("bindCamera", "loginName", user, "nickName", "Study", "devUid", "STUDY000000000000064",
                 "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "1");
         cloud("bindCamera", "loginName", owner, "nickName", "Den", "devUid", "DEN00000000000000064",
                 "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "1");
         cloud("bindCamera", "loginName", user, "nickName", "Den", "devUid", "DEN00000000000000064",
                 "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "0");
+        cloud("bindCamera", "loginName", neighbour, "nickName", "Hall", "devUid", "HALL0000000000000064",
+                "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "1");
+        cloud("bindCamera", "loginName", user, "nickName", "Hall", "devUid", "HALL0000000000000064",
+                "devPwd", CAMERA_PWD, "isView", "1", "isModify", "1", "isPush", "1", "flags", "0");
+        phone.tap(R.id.tab_camera);
+        final ListView tab = phone.find(R.id.lstCameraList);
+        phone.waitUntil("the camera tab", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return cameraTabNames(tab).contains("Study");
+            }
+        });
+        phone.tap(R.id.tab_home);
+        final ListView offered = receivedShares(neighbour);
+        phone.tap(HomeScreenJobsTest.rowWith(offered, MainScreenTest.text(R.string.receive_form) + neighbour
+                + MainScreenTest.text(R.string.camera_form)).findViewById(R.id.text_receive_share));
+        phone.waitUntil("the neighbour's share taken", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return offered.getAdapter().getCount() == 1;
+            }
+        });
+        phone.back();
+        final OverlappingParses overlapping = new OverlappingParses(cameraCtrl.getCameraMap());
+        cameraCtrl.setCameraMap(overlapping);       // a slow phone: the two loads' parses overlap
+        phone.tap(R.id.tab_camera);     // attached anew, a reload due: it loads on its resume and on binding its service
+        final PriorityExecutor parses = PriorityExecutor.createLongPool();
+        phone.waitUntil("both camera lists parsed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return overlapping.both.getCount() == 0 && parses.getActiveCount() == 0;
+            }
+        });
+        assertEquals(cloudCameraNames(user), cameraTabNames((ListView) phone.find(R.id.lstCameraList)));
+
         ListView shares = receivedShares(owner);
         Activity main = phone.tap(HomeScreenJobsTest.rowWith(shares, MainScreenTest.text(R.string.receive_form) + owner
                 + MainScreenTest.text(R.string.camera_form)).findViewById(R.id.text_receive_share));
@@ -328,17 +378,18 @@ public class FamilyShareJobsTest {
 
     /**
      * What Robolectric leaves out for the camera tab: the binder CameraService gives, and the
-     * running task list with the main screen on top, as on a phone.
+     * running task list with the main screen on top, as on a phone; returns the binder.
      */
-    private static void cameraTabSystem() {
+    private static CameraService.CameraCtrl cameraTabSystem() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
         CameraService service = Robolectric.buildService(CameraService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CameraService.class),
-                service.onBind(new Intent(app, CameraService.class)));
+        CameraService.CameraCtrl cameras = (CameraService.CameraCtrl) service.onBind(new Intent(app, CameraService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CameraService.class), cameras);
+        return cameras;
     }
 
     /** A second account registered on its own phone (by e-mail); returns its login name. */
@@ -362,9 +413,9 @@ public class FamilyShareJobsTest {
         return cameras;
     }
 
-    /** The share centre's receive tab, once it offers the owner's share. */
+    /** The share centre's receive tab, once it offers the owner's share; back() returns to the main screen. */
     private ListView receivedShares(final String owner) throws InterruptedException {
-        phone.tap(phone.current().findViewById(R.id.menu_share_center));
+        phone.tapForResult(phone.current().findViewById(R.id.menu_share_center));
         phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.receive_textview));
         final ListView shares = phone.find(R.id.listView);
         phone.waitUntil("the share offered", new Phone.Condition() {
@@ -375,6 +426,56 @@ public class FamilyShareJobsTest {
             }
         });
         return shares;
+    }
+
+    /** The cameras the camera tab lists, by name in order of the alphabet, as its adapter hands them to the rows. */
+    private static List<String> cameraTabNames(ListView tab) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tab.getAdapter().getCount(); i++) {
+            Object item = tab.getAdapter().getItem(i);
+            if (item instanceof CameraDeviceInfoNet) {
+                names.add(((CameraDeviceInfoNet) item).getNickName());
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    /** The account's cameras as the cloud lists them, by name in order of the alphabet. */
+    private static List<String> cloudCameraNames(String user) throws Exception {
+        JSONArray list = new JSONArray(new JSONObject(cloud("getCameraList", "loginName", user)).getString("data"));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.length(); i++) {
+            names.add(list.getJSONObject(i).getString("dev_nickname"));
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    /**
+     * The camera service's camera map on a slow phone: two list parses off the main thread each wait
+     * at their first look-up (a step's time at most) until the other is there too, so they overlap.
+     */
+    private static final class OverlappingParses extends HashMap<String, MyCameraNet> {
+        private final CountDownLatch both = new CountDownLatch(2);
+        private final Set<Thread> parses = Collections.synchronizedSet(new HashSet<Thread>());
+
+        OverlappingParses(Map<String, MyCameraNet> cameras) {
+            super(cameras);
+        }
+
+        @Override
+        public MyCameraNet get(Object uid) {
+            if (Looper.myLooper() != Looper.getMainLooper() && parses.add(Thread.currentThread())) {
+                both.countDown();
+                try {
+                    both.await(Phone.STEP_MS, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return super.get(uid);
+        }
     }
 
     /** What the other account's phone gets from the cloud for a call: the reply body. */

@@ -21,10 +21,9 @@ public class ParseCameraListFromJsonUtil {
 
     private List<MyCameraNet> mCameraLists;
     /**
-     * Static, so it is shared by every instance and replaced with a new list on each parseJsonStr
-     * call.
+     * This parse's own list, replaced with a new list on each parseJsonStr call.
      */
-    public static List<CameraDeviceInfoNet> mDeviceList;
+    public List<CameraDeviceInfoNet> mDeviceList;
     private CameraService.CameraCtrl cameraCtrl;
     private Map<String, MyCameraNet> mCameraMap;
     private List<String> uidList;
