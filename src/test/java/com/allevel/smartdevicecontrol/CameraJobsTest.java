@@ -979,13 +979,8 @@ public class CameraJobsTest {
         assertTrue(phone.describe(), phone.tapItemForResult(grid, HomeScreenJobsTest.rowWith(grid, name)) instanceof CameraDetailActivity);
 
         AsyncHttpClient cloud = cloudClient();
-        final ThreadPoolExecutor answers = (ThreadPoolExecutor) cloud.getThreadPool();
-        phone.waitUntil("the cloud's answers in", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return answers.getActiveCount() == 0;
-            }
-        });
+        ThreadPoolExecutor answers = (ThreadPoolExecutor) cloud.getThreadPool();
+        waitForHeld(answers, 0);                                            // the cloud's answers in
         final CountDownLatch loaded = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
             @Override
