@@ -12,6 +12,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.bluetooth.bledemo.BleWrapper;
 import org.bluetooth.bledemo.BleWrapperUiCallbacks;
@@ -30,6 +31,7 @@ public class BleTools implements BleWrapperUiCallbacks {
     private BleCallBack bleCallBack;
     private Handler mHandler;
     private long time;
+    private final Object sendLock = new Object();
     private Runnable scanRunnable = new Runnable() {
         @Override
         public void run() {
@@ -73,14 +75,21 @@ public class BleTools implements BleWrapperUiCallbacks {
             wrapper = new BleWrapper(activity, this);
             wrapper.initialize();
         }
+        final CountDownLatch handlerReady = new CountDownLatch(1);
         ThreadManager.execute(new Runnable() {
             @Override
             public void run() {
                 Looper.prepare();
                 mHandler = new Handler();
+                handlerReady.countDown();
                 Looper.loop();
             }
         });
+        try {
+            handlerReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         parseValue();
     }
 
@@ -174,6 +183,7 @@ public class BleTools implements BleWrapperUiCallbacks {
     }
 
     public void enableBT() {
+        if (wrapper != null) wrapper.close();
         wrapper = new BleWrapper(activity, this);
         wrapper.initialize();
         wrapper.isBtEnabled();
@@ -346,11 +356,11 @@ public class BleTools implements BleWrapperUiCallbacks {
         ThreadManager.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    while (needParseData) {
+                while (needParseData) {
+                    try {
                         if (cacheBuffer.length() > 8) {
-                            int start = cacheBuffer.indexOf("7e");
-                            int end = cacheBuffer.lastIndexOf("7f");
+                            int start = indexOfByte(cacheBuffer, "7e", 0);
+                            int end = start == -1 ? -1 : indexOfByte(cacheBuffer, "7f", start + 2);
                             if (start != -1 && end != -1 && end > start) {
                                 byte[] data = Commad.inverted(ByteUtils.hexStr2Bytes(cacheBuffer.substring(start + 2, Math.max(start + 2, end - 2))));
                                 boolean hasHeader = data != null && data.length >= 3;
@@ -452,12 +462,19 @@ public class BleTools implements BleWrapperUiCallbacks {
                                 cacheBuffer.delete(0, end + 2);
                             }
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        cacheBuffer.delete(0, cacheBuffer.length());
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         });
+    }
+
+    private static int indexOfByte(StringBuffer buf, String hex, int from) {
+        int i = buf.indexOf(hex, from);
+        while (i != -1 && i % 2 != 0) i = buf.indexOf(hex, i + 1);
+        return i;
     }
 
     private void parseRecode(int count, int openLockType, short lockId, int openTime) {
@@ -482,8 +499,9 @@ public class BleTools implements BleWrapperUiCallbacks {
         ThreadManager.execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (sendLock) {
                 int length = data.length;
-                int times = length / 20 + 1;
+                int times = (length + 19) / 20;
                 if (times > 1) {
                     for (int i = 0; i < times; i++) {
                         int pos = i * 20;
@@ -505,6 +523,7 @@ public class BleTools implements BleWrapperUiCallbacks {
                     }
                 } else {
                     wrapper.writeDataToCharacteristic(data);
+                }
                 }
             }
         });
