@@ -101,6 +101,7 @@ public class ThreadManager {
          * executor is shut down.
          */
         void createPool() {
+            synchronized (ThreadPool.class) {
             if (null == executor) {
                 //corePoolSize 核心线程数量
                 //maximumPoolSize 最大线程数量
@@ -114,6 +115,7 @@ public class ThreadManager {
                     new LinkedBlockingQueue<Runnable>(),
                     Executors.defaultThreadFactory(),
                     new ThreadPoolExecutor.CallerRunsPolicy());
+            }
             }
         }
 
