@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.allevel.s1locksdk.interfaces.Callback;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -67,11 +68,14 @@ public class BleHelper {
             @Override
             public void run() {
                 File file = null;
+                HttpURLConnection conn = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
-                    InputStream in = conn.getInputStream();
+                    conn = (HttpURLConnection) new URL(address).openConnection();
+                    in = conn.getInputStream();
                     File f = new File(System.getProperty("java.io.tmpdir"), "lock_firmware.bin");
-                    OutputStream out = new FileOutputStream(f);
+                    out = new FileOutputStream(f);
                     byte[] buf = new byte[4096];
                     int n;
                     while ((n = in.read(buf)) != -1) {
@@ -83,11 +87,27 @@ public class BleHelper {
                     file = f;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(in);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final File result = file;
                 answer(callback, result == null ? null : Message.obtain(null, 0, result));
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     private static void answer(final Handler.Callback callback, final Message msg) {
