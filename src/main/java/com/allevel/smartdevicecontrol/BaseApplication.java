@@ -143,11 +143,11 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * The update buttons of VersionInfoFragment broadcast the new version's address ("fileUrl"):
+     * The update buttons of VersionInfoFragment broadcast the new version's address ("fileUrl") inside the app:
      * download it and hand the file to the installer.
      */
     private void registerUpdateAppReceiver() {
-        registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 HttpClient.downloadFile(intent.getStringExtra("fileUrl"), new FileAsyncHttpResponseHandler(Util.getDownLoadFile()) {

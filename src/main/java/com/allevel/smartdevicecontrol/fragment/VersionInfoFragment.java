@@ -125,7 +125,7 @@ public class VersionInfoFragment extends BaseFragment {
                 Intent intent1 = new Intent();
                 intent1.putExtra("fileUrl",mFileUrl);
                 intent1.setAction("com.zontck.smartdevicecontrol.updateapp");
-                getActivity().sendBroadcast(intent1);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent1);
                 mBtn.setEnabled(false);
                 mBtn.setText(getString(R.string.button_updating_txt));
                 break;
@@ -136,7 +136,7 @@ public class VersionInfoFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.putExtra("fileUrl",mFileUrl);
                 intent.setAction("com.zontck.smartdevicecontrol.updateapp");
-                getActivity().sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
                 if (mUpdateDialog != null) {
                     mUpdateDialog.dismiss();
