@@ -144,7 +144,7 @@ public class AbnormalAlarmRecordActivity extends BaseActivity implements View.On
 	}
 
 	private void initPagerView(){
-		monthSwitchView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(2020, 1, 1));
+		monthSwitchView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1));
 		monthSwitchView.setOnDayClickListener(this);
     	/*设置默认选中日期*/
 		Calendar calendar = Calendar.getInstance();
@@ -166,9 +166,9 @@ public class AbnormalAlarmRecordActivity extends BaseActivity implements View.On
 	@Override
 	public void onDayClick(CalendarDay calendarDay) {
 		date=calendarDay.getDayString();
-		new QueryAlarmRecordListTask().execute();
 		// A newly picked day restarts paging at page 1.
 		currentPage=1;
+		new QueryAlarmRecordListTask().execute();
 		monthSwitchView.setVisibility(View.GONE);
 	}
 	@Override
@@ -261,9 +261,9 @@ public class AbnormalAlarmRecordActivity extends BaseActivity implements View.On
 					e.printStackTrace();
 				}
 			}
-			if(uid!=null && mDevice!=null){
+			if(uid!=null){
 				// Devices with attribute id 8, 9 or 10 use the 3D variant of the record query.
-				if(mDevice.getAtrrId()==8||mDevice.getAtrrId()==10 || mDevice.getAtrrId()==9) {
+				if(mDevice!=null && (mDevice.getAtrrId()==8||mDevice.getAtrrId()==10 || mDevice.getAtrrId()==9)) {
 					// With no date picked, both bounds are sent as all-zero timestamps. A picked
 					// day is sent as date + " 00:00:00" to date + " 23:59:59", covering that whole
 					// day.
