@@ -589,7 +589,7 @@ public class CameraJobsTest {
         System.arraycopy("IPC-360".getBytes("US-ASCII"), 0, info, 0, 7);
         answer(about, camera, 817, info);
         byte[] update = new byte[40];
-        update[4] = 1;                                            // a newer firmware is there
+        update[0] = 1;                                            // a newer firmware is there
         System.arraycopy("V2.1".getBytes("US-ASCII"), 0, update, 24, 4);
         answer(about, camera, 8263, update);
         List<String> texts = Phone.texts(about.getWindow().getDecorView());

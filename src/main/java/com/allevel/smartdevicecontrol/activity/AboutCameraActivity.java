@@ -162,7 +162,7 @@ public class AboutCameraActivity extends BaseActivity implements IRegisterIOTCLi
                     }
                     mUpdateVsersion=upversion;
                     // The update button is enabled only when the device reports 1 here.
-                    if (upversion == 1) {
+                    if (updateFlag == 1) {
                         btnUpdate.setText(R.string.txtBtnUpdateEnable);
                         btnUpdate.setEnabled(true);
                     } else {
