@@ -51,7 +51,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     private UpdateWorkOrderAddressPresenterImpl updateAddressPresenter;
 
     /**
-     * Set only by the area picker's onSelected callback, and sent as-is on save.
+     * Pre-filled from the stored address in edit mode, set by the area picker's onSelected
+     * callback, and sent as-is on save.
      */
     private String sheng,shi,qu;
     private String uSheng,uShi,uQu;
@@ -124,6 +125,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             // The three parts are joined with single spaces for display. This also makes the area
             // text non-empty, so isNull() passes without reopening the picker.
             textSelectAddress.setText(orderaddress.getSheng() + " " + orderaddress.getShi() + " " + orderaddress.getQu());
+            sheng = orderaddress.getSheng();
+            shi = orderaddress.getShi();
+            qu = orderaddress.getQu();
             editDetailAddress.setText(orderaddress.getAddress());
 
             setActionBarTitle(getResources().getString(R.string.upd_address));
