@@ -85,6 +85,10 @@ public class AddDoorLockFingActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add_fingerpint:
+                if (mDevice.getuId() == null) {
+                    BaseApplication.showShortToast(R.string.warning_add_failed);
+                    break;
+                }
                 // Disabled to block repeat requests. Only a non-zero callback state enables it
                 // again.
                 btnAddFingerPrints.setEnabled(false);
