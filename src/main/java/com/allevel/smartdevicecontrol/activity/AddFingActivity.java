@@ -188,6 +188,7 @@ public class AddFingActivity extends BaseActivity  implements View.OnClickListen
         super.onDestroy();
         // Keeps a pending timeout from toasting and finishing after destroy.
         mHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (fingerStateReceiver != null)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(fingerStateReceiver);
 
