@@ -186,6 +186,7 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
                 // Spaces and dashes are removed, e.g. "138-0013 8000" becomes "13800138000".
                 editUserPhone.setText(usernumber.replaceAll(" ", "").replaceAll("-",""));
             }
+            phone.close();
         }
     }
 
@@ -198,7 +199,7 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
                 String response = new String(responseBody);
                 userIscode = Util.parseCode(response);
                 // "1" means the number is registered, so the share list is checked. "-1" asks for
-                // confirmation and then shares the lock. Other codes take no action here.
+                // confirmation and then shares the lock. Other codes end the wait with a failure toast.
                 if (userIscode.equals("1")) {
                     type = 1;
                     isShare(editUserPhone.getText().toString());
@@ -226,7 +227,12 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 });
                     }
+                    dialog.setMsg(editUserPhone.getText().toString()
+                            + getResources().getString(R.string.un_register_account));
                     dialog.show();
+                } else {
+                    dismissWaitDialog();
+                    Toast.makeText(AddPhoneUserActivity.this, R.string.warning_add_failed, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 dismissWaitDialog();
@@ -237,6 +243,8 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            dismissWaitDialog();
+            BaseApplication.showShortToast(R.string.server_error);
         }
     };
 
@@ -249,7 +257,7 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
                 String response = new String(responseBody);
                 shareCode = Util.parseCode(response);
                 // "1" adds the member at once. "-3" shows a notice whose OK button then adds the
-                // member. Any other code only shows the failure toast.
+                // member. Any other code ends the wait with the failure toast.
                 if ("1".equals(shareCode)) {
                     new AddMemberTask().execute();
                 } else if ("-3".equals(shareCode)) {
@@ -268,6 +276,7 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
                     }
                     createInfoDialog.show();
                 } else {
+                    dismissWaitDialog();
                     Toast.makeText(AddPhoneUserActivity.this, R.string.warning_add_failed, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
@@ -278,7 +287,8 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+            dismissWaitDialog();
+            BaseApplication.showShortToast(R.string.server_error);
         }
     };
 
@@ -353,7 +363,7 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
                 } else if (state == 38) {
                     Toast.makeText(context, R.string.user_already_exists, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(context, "2131820628  " + state, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.warning_add_failed) + "  " + state, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -420,7 +430,7 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String response = new String(responseBody);
-                    // A non-numeric code throws into the catch below, which only logs.
+                    // A non-numeric code throws into the catch below, which ends the wait with an error toast.
                     int code = Integer.parseInt(new JSONObject(response).getString("code"));
                     if (code == 1) {
                         List<RemoteShareUserInfo> lists = Util.parseUserList(response);
@@ -445,6 +455,8 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissWaitDialog();
+                    BaseApplication.showShortToast(R.string.server_error);
                 }
             }
 
@@ -465,9 +477,15 @@ public class AddPhoneUserActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
                 String code = Util.parseCode(response);
-                // A non-numeric code throws NumberFormatException out of this callback, since
-                // there is no catch here.
-                int c = Integer.parseInt(code);
+                // A non-numeric code ends the wait with the failure toast.
+                int c;
+                try {
+                    c = Integer.parseInt(code);
+                } catch (NumberFormatException e) {
+                    dismissWaitDialog();
+                    Toast.makeText(AddPhoneUserActivity.this, R.string.warning_add_failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (c == 1) {
 
                     new AddMemberTask().execute();
