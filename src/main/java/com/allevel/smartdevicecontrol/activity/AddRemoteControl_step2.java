@@ -220,6 +220,8 @@ public class AddRemoteControl_step2 extends Activity {
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
+		flag = false;
+		unRegBroadCast();
 	}
 
 	public void registerBoradcastReceiver() {
