@@ -263,9 +263,13 @@ public class AddShareCameraActivity extends BaseActivity implements View.OnClick
                 dismissWaitLoading();
                 String resultStr = new String(bytes);
                 String resultCode = Util.parseCode(resultStr);
-                // Integer.parseInt throws NumberFormatException when the parsed code is not a
-                // number.
-                int code = Integer.parseInt(resultCode);
+                // A parsed code that is not a number counts as a failed share.
+                int code;
+                try {
+                    code = Integer.parseInt(resultCode);
+                } catch (NumberFormatException e) {
+                    code = -1;
+                }
                 if (code == 1) {
                     BaseApplication.showShortToast(R.string.share_succeed);
                     setResult(200);
