@@ -162,6 +162,7 @@ public class AddTemporaryUserActivity extends BaseActivity implements View.OnCli
      */
     private void initOpenDayPickerView(boolean isOpen) {
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         dayList = new ArrayList<>();
         if (isOpen) {
             c.set(Calendar.YEAR, minYear + openYearPos);
@@ -176,9 +177,11 @@ public class AddTemporaryUserActivity extends BaseActivity implements View.OnCli
             dayList.add(format2LenStr(i + 1));
         }
         if (isOpen) {
+            openDayPos = Math.min(openDayPos, days - 1);
             openDateLoopView.setDataList(dayList);
             openDateLoopView.setInitPosition(openDayPos);
         } else {
+            closeDayPos = Math.min(closeDayPos, days - 1);
             closeDataLoopView.setDataList(dayList);
             closeDataLoopView.setInitPosition(closeDayPos);
         }
