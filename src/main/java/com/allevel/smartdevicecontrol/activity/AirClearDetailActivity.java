@@ -116,6 +116,7 @@ public class AirClearDetailActivity extends RCBaseActivity implements
             waitTimes++;
             if (waitTimes > 5) {
                 waitTimes = 0;
+                isReportNewDevice = false;
                 rchandler.removeCallbacks(runnable);
                 dismissWaitDialog();
                 BaseApplication.showShortToast(R.string.warning_add_failed);
@@ -313,6 +314,9 @@ public class AirClearDetailActivity extends RCBaseActivity implements
             layoutNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (mIrDataAmount == 0) {
+                        return;
+                    }
                     layoutPre.setVisibility(View.VISIBLE);
                     int newIndex = ++mIrDataIndex;
 
@@ -323,6 +327,8 @@ public class AirClearDetailActivity extends RCBaseActivity implements
                     // at the last entry (2) and the next button is hidden.
                     if (nextIndex >= mIrDataAmount + 1) {
                         mIrDataIndex = mIrDataAmount - 1;
+                        newIndex = mIrDataIndex;
+                        nextIndex = newIndex + 2;
                         layoutNext.setVisibility(View.GONE);
                     }
 
@@ -469,28 +475,23 @@ public class AirClearDetailActivity extends RCBaseActivity implements
                 Util.openActivity(AirClearDetailActivity.this,
                         AllRemoteControlSettingActivity.class, bundle);
                 break;
-            // Reports the chosen remote to the gateway and stores it locally. mReportDevice is
-            // kept so the broadcast receiver can upload it once the gateway answers. devTypeId
-            // stays 0 when no brand was passed in.
+            // Reports the chosen remote to the gateway. mReportDevice is kept so the broadcast
+            // receiver can store it locally and upload it once the gateway answers.
             case R.id.btn_ok:
                 mDialog.dismiss();
                 String devTypeName = getResources().getString(R.string.air_clear);
-                int devTypeId = 0;
                 if (deviceBrand != null) {
-                    devTypeId = deviceBrand.brandId;
                     devTypeName = deviceBrand.getBrand() + devTypeName;
                 }
 
                 if (mIrData != null) {
                     showWaitDialog(getResources().getString(R.string.doing));
                     isReportNewDevice = true;
+                    waitTimes = 0;
                     rchandler.postDelayed(runnable, 0);
                     BaseApplication.getSerial().reportNewDevice(
                             IrDevTpyeEnum.AIR_PURIFIER.getVal(), devTypeName,
                             mIrData.rid);
-
-                    mDBHelper.addRemoteControl(devTypeName,
-                            String.valueOf(devTypeId), String.valueOf(mIrData.rid));
 
                     mReportDevice = new IrDeviceInfo();
                     mReportDevice.setDeviceName(devTypeName);
@@ -623,6 +624,10 @@ public class AirClearDetailActivity extends RCBaseActivity implements
 
                         rchandler.removeCallbacks(runnable);
                         BaseApplication.showShortToast(R.string.warning_add_sucess);
+                        // The brand id is 0 when no brand was passed in.
+                        mDBHelper.addRemoteControl(mReportDevice.getDeviceName(),
+                                String.valueOf(deviceBrand != null ? deviceBrand.brandId : 0),
+                                String.valueOf(mReportDevice.getDevkindsid()));
                         // The device id comes from the gateway's reply, so the server upload can
                         // only happen here and not at report time.
                         byte[] uid = intent.getByteArrayExtra("irid");
@@ -661,6 +666,15 @@ public class AirClearDetailActivity extends RCBaseActivity implements
         super.onStop();
         if (rchandler != null) {
             rchandler.removeCallbacks(runnable);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (rchandler != null && isReportNewDevice) {
+            rchandler.removeCallbacks(runnable);
+            rchandler.postDelayed(runnable, 0);
         }
     }
 
