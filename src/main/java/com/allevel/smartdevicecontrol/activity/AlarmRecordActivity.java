@@ -89,10 +89,10 @@ public class AlarmRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initPagerView() {
-        monthSwitchView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(2020, 1, 1));
-        monthSwitchView.setOnDayClickListener(this);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
+        monthSwitchView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(year + 1, 1, 1));
+        monthSwitchView.setOnDayClickListener(this);
         // Calendar.MONTH is 0-based, so adding 1 gives the month number, e.g. March is 2 + 1 = 3.
         int month = calendar.get(Calendar.MONTH)+1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -175,7 +175,7 @@ public class AlarmRecordActivity extends BaseActivity implements View.OnClickLis
         // refreshes when the delete task re-queries, not from the notify call below.
         abnormalRecordId.clear();
         abnormalRecordId.add(myCollections.getRecordId());
-        new DeleteAlarmRecord(abnormalRecordId).execute();
+        new DeleteAlarmRecord(new ArrayList<>(abnormalRecordId)).execute();
         listAdapter.notifyDataSetChanged();
     }
 
@@ -307,6 +307,8 @@ public class AlarmRecordActivity extends BaseActivity implements View.OnClickLis
                 // The list is cleared and the delete button hidden on every result. A null or
                 // empty result leaves the current adapter in place.
                 abnormalRecordList.clear();
+                if(listAdapter != null)
+                    listAdapter.notifyDataSetChanged();
                 btnDeleteChecked.setVisibility(View.GONE);
                 if(alarmRecords != null && alarmRecords.size() > 0){
                     for(AlarmRecordsInfo item : alarmRecords)
