@@ -90,6 +90,9 @@ public class AllRemoteControlSettingActivity extends BaseActivity implements Vie
                 break;
 
             case R.id.layout_modify:
+                if (mDevice == null) {
+                    return;
+                }
                 Bundle bundle1 = new Bundle();
                 // The add and modify flags are always sent together. The device travels under the
                 // key IrDeviceInfo here, not BUNDLE_MODEL as for the timing-task screen.
@@ -106,15 +109,15 @@ public class AllRemoteControlSettingActivity extends BaseActivity implements Vie
                     BaseApplication.showShortToast(R.string.warning_input_remotecontrol_name);
                     return;
                 }
+                if (mDevice == null) {
+                    return;
+                }
                 // Polling starts and isUpdateDevice is raised before the rename is sent, so the
                 // receiver already recognises a fast reply.
                 handler.postDelayed(runnable, 0);
                 isUpdateDevice = true;
                 showWaitDialog(this.getResources().getString(R.string.doing));
                 BaseApplication.getSerial().updateIrDeviceName(mDevice.getIrid(), name);
-                // The local record is found by the current name, so this uses the name mDevice
-                // held before the edit.
-                mDBHelper.updateRemoteControlName(mDevice.getDeviceName(), name);
                 break;
             default:
                 break;
@@ -169,6 +172,9 @@ public class AllRemoteControlSettingActivity extends BaseActivity implements Vie
                     if (isUpdateDevice) {
                         handler.removeCallbacks(runnable);
                         BaseApplication.showShortToast(R.string.modify_name_sucess);
+                        // The local record is found by the current name, so this uses the name mDevice
+                        // held before the edit.
+                        mDBHelper.updateRemoteControlName(mDevice.getDeviceName(), name);
                         String uid = Util.getUid(mDevice.getIrid());
                         // Once the device confirms, the new name is sent to the server under
                         // Global.irsn and the uid derived from the IR id.
