@@ -194,13 +194,14 @@ public class AppointmentActivity extends BaseActivity implements
 
     private void initPagerView() {
         // CalendarDay months are 1-based here, which matches the +1 applied below.
-        monthSwitchView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(2020, 1, 1));
-        monthSwitchView.setOnDayClickListener(this);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so March comes back as 2 and becomes 3.
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
+        // The range runs from 2015 to the start of the fifth year after the current one.
+        monthSwitchView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(year + 5, 1, 1));
+        monthSwitchView.setOnDayClickListener(this);
         monthSwitchView.setSelectDay(new CalendarDay(year, month, day));
     }
 
