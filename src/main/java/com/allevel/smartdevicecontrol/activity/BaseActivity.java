@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HomeList
             }
             View actionView = getLayoutInflater().inflate(layoutResId, null);
             View btn = actionView.findViewById(R.id.btn_back);
-            if (!showBackBtn()) {
+            if (btn != null && !showBackBtn()) {
                 btn.setVisibility(View.GONE);
             }
             if (btn != null) {
