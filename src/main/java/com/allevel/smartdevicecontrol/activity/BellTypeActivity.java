@@ -104,13 +104,13 @@ public class BellTypeActivity extends BaseActivity implements IRegisterIOTCListe
                 vibrateCheckbox.setChecked(false);
                 soundVibrateCheckbox.setChecked(true);
                 break;
-            // An unknown or unset value shows sound as checked but leaves EventNotification
-            // unchanged. Saving without a click therefore writes the old value back, so -1 stays
-            // -1.
+            // An unknown or unset value shows sound as checked and sets EventNotification to
+            // sound, so saving without a click stores the choice that is shown.
             default:
                 soundCheckbox.setChecked(true);
                 vibrateCheckbox.setChecked(false);
                 soundVibrateCheckbox.setChecked(false);
+                EventNotification = sound;
                 break;
         }
     }
