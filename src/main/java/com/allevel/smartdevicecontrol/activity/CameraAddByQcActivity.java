@@ -138,7 +138,7 @@ public class CameraAddByQcActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                                BaseApplication.showShortToast(R.string.bind_failed);
                             }
                         });
                     }
