@@ -315,6 +315,7 @@ public class CameraConnectingActivity extends BaseActivity {
                         ds.setSoTimeout(1000);
                     } catch (SocketException e) {
                         e.printStackTrace();
+                        isDiscoverThRunning = false;
                     }
                     while (true) {
                         if (count >= Discover_TIMEOUT || !isDiscoverThRunning)
