@@ -71,7 +71,7 @@ public class CameraDetailActivity extends RCBaseActivity implements
     private volatile int pressCount = 0; // 发码次数
 
     private List<IrData.IrKey> mIrKeys = new ArrayList<IrData.IrKey>();
-    private int keyIndex; // 集合中的索引
+    private int keyIndex = -1; // 集合中的索引
 
     private int mDeviceType = 9;//数据类型
     private List<IrData> irDatas;
@@ -218,6 +218,9 @@ public class CameraDetailActivity extends RCBaseActivity implements
             layoutNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mIrDataAmount == 0) {
+                        return;
+                    }
                     layoutPre.setVisibility(View.VISIBLE);
                     mIrDataIndex++;
                     int currentIndex = mIrDataIndex;
@@ -599,6 +602,7 @@ public class CameraDetailActivity extends RCBaseActivity implements
             // waitTimes goes back to 0 here so the next attempt gets the full count.
             if (waitTimes > 5) {
                 waitTimes = 0;
+                isReportNewDevice = false;
                 rchandler.removeCallbacks(runnable);
                 dismissWaitDialog();
                 BaseApplication.showShortToast(R.string.warning_add_failed);
