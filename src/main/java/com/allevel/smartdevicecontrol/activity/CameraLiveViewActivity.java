@@ -754,7 +754,7 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 			monitor.attachCamera(mCamera, mSelectedChannel);
 			monitor.registerMonitor(this);
 			if (mCamera.getName() != null) {
-				tvNickname.setText(mCamNickName);
+				tvNickname.setText(mCamera.getName());
 			}
 		}
 		relativeLayout1.setOnClickListener(new View.OnClickListener() {
@@ -940,6 +940,10 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 		rlVideoView = (RelativeLayout) findViewById(R.id.rl_video_view);
 		textViewCrop = (TextView) findViewById(R.id.tv_jieping);
 		clearSnap = (ImageView) findViewById(R.id.ib_clear);
+		if (monitor != null) {
+			monitor.deattachCamera();
+			monitor.unregisterMonitor(this);
+		}
 		monitor = null;
 
 		RelativeLayout relativeLayoutMonitor = (RelativeLayout) findViewById(R.id.relative_monitor);
@@ -1503,7 +1507,9 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 				}
 			}
 			startRecordTime = System.currentTimeMillis();
-			rlVideoView.setVisibility(View.VISIBLE);
+			if (rlVideoView != null) {
+				rlVideoView.setVisibility(View.VISIBLE);
+			}
 			// Removes any queued tick first, so two loops never run at once and the clock never
 			// advances twice per second.
 			recordHandler.removeMessages(recordStart);
@@ -1540,9 +1546,11 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 			} else {
 				BaseApplication.showShortToast(R.string.sd_not_available);
 			}
-			btnSetting.setBackgroundResource(R.drawable.camera_unavailable);
-			btnSetting.setEnabled(false);
-			btnSetting.setClickable(false);
+			if (btnSetting != null) {
+				btnSetting.setBackgroundResource(R.drawable.camera_unavailable);
+				btnSetting.setEnabled(false);
+				btnSetting.setClickable(false);
+			}
 		} else {
 			isRecording = false;
 			mCamera.StopRecordvideo();
@@ -1589,7 +1597,9 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 				manager.addRecord(mDevUID, path, createTime, getPlayTime(path), num, mCamNickName, null, uid);
 				videoAnimation = AnimationUtils.loadAnimation(CameraLiveViewActivity.this,
 						R.anim.video_view_animation);
-				rlVideoView.setVisibility(View.GONE);
+				if (rlVideoView != null) {
+					rlVideoView.setVisibility(View.GONE);
+				}
 				if (isPortrait) {
 					showRlSnapViewAnim(getResources().getString(R.string.record_finish));
 				} else {
@@ -1599,7 +1609,9 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 			} else {
 				videoAnimation = AnimationUtils.loadAnimation(CameraLiveViewActivity.this,
 						R.anim.video_view_animation);
-				rlVideoView.setVisibility(View.GONE);
+				if (rlVideoView != null) {
+					rlVideoView.setVisibility(View.GONE);
+				}
 				recordHandler.sendEmptyMessage(recordPause);
 				recordIsStop = true;
 				if (linear_record_time != null) {
@@ -1615,9 +1627,11 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 				}
 			}
 
-			btnSetting.setEnabled(true);
-			btnSetting.setClickable(true);
-			btnSetting.setBackgroundResource(R.drawable.camera_setting_btn_bg);
+			if (btnSetting != null) {
+				btnSetting.setEnabled(true);
+				btnSetting.setClickable(true);
+				btnSetting.setBackgroundResource(R.drawable.camera_setting_btn_bg);
+			}
 		}
 
 	}
@@ -1809,7 +1823,9 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 					}
 					showAbleClick();
 					setButtonEnabled(true);
-					btnTxtInfo.setVisibility(View.GONE);
+					if (btnTxtInfo != null) {
+						btnTxtInfo.setVisibility(View.GONE);
+					}
 					disappearIndicator();
 					break;
 				case 801: // stream quality set response
@@ -1896,7 +1912,9 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 					if (mCamera.isSessionConnected() && channel == mSelectedChannel && mCamera.isChannelConnected(mSelectedChannel)) {
 						mCamera.sendIOCtrl(0, 810,
 								AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
-						btnTxtInfo.setVisibility(View.GONE);
+						if (btnTxtInfo != null) {
+							btnTxtInfo.setVisibility(View.GONE);
+						}
 						mConnStatus = getText(R.string.connstus_connected).toString();
 					}
 					isConnected = true;
@@ -2255,15 +2273,14 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 
 			public void onAnimationEnd(Animation animation) {
 				cropView.setVisibility(View.GONE);
-				try {
-					// Waits 600 ms on the callback's thread before rlSnapView is shown with the
-					// caller's animation.
-					Thread.sleep(600);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				rlSnapView.startAnimation(alphaAnimation);
-				rlSnapView.setVisibility(View.VISIBLE);
+				// Waits 600 ms before rlSnapView is shown with the caller's animation.
+				rlSnapView.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						rlSnapView.startAnimation(alphaAnimation);
+						rlSnapView.setVisibility(View.VISIBLE);
+					}
+				}, 600);
 			}
 		});
 	}
@@ -2474,6 +2491,16 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (sm != null) {
+			sm.unregisterListener(listener);
+		}
+		if (sm1 != null) {
+			sm1.unregisterListener(listener1);
+		}
+		if (shootMP != null) {
+			shootMP.release();
+			shootMP = null;
+		}
 		// If the activity ends without going through quitClean, quit still runs once.
 		if (!isBackpress) {
 			if (handler != null) {
