@@ -24,6 +24,11 @@ public class PhotoView extends ImageView {
         this.attacher = attacher;
     }
 
+    /** Zooms the picture to the given scale about the view's centre (1 is the fitted size). */
+    public void setScale(float scale) {
+        attacher.setScale(scale);
+    }
+
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);

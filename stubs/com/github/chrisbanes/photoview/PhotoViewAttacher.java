@@ -124,6 +124,11 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         apply();
     }
 
+    void setScale(float scale) {
+        suppMatrix.setScale(scale, scale, imageView.getWidth() / 2f, imageView.getHeight() / 2f);
+        apply();
+    }
+
     private float getScale() {
         float[] values = new float[9];
         suppMatrix.getValues(values);

@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,7 +17,6 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.github.chrisbanes.photoview.PhotoViewAttacher;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.model.SnapshotInfo;
 import com.allevel.smartdevicecontrol.model.WarningPicInfo;
@@ -154,7 +152,7 @@ public class CameraPhotoViewerActivity extends BaseActivity implements ViewPager
 	public void onPageSelected(int position) {
 		setCurrentPos(position);
         locationText.setText((position+1)+"/"+photoPathList.size());
-		// After a page change, each PhotoView child gets a new attacher set to FIT_CENTER, so
+		// After a page change, each PhotoView child is reset to scale 1, so
 		// zoomed neighbours come back unscaled.
 		final int childCount = mViewPager.getChildCount();//缩放还原
 		for (int i = 0; i < childCount; i++) {//找到当前的viewpager中的childview
@@ -163,8 +161,7 @@ public class CameraPhotoViewerActivity extends BaseActivity implements ViewPager
 				try {
 					if (childAt instanceof PhotoView) {
 						final PhotoView photoView = (PhotoView) childAt;
-						PhotoViewAttacher mAttacher = new PhotoViewAttacher(photoView);
-						mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
+						photoView.setScale(1f);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
