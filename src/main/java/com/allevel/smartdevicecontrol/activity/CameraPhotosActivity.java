@@ -232,7 +232,7 @@ public class CameraPhotosActivity extends BaseActivity implements
 
 
     private void updateCalendarData(){
-        mMonthPagerView.setData(new CalendarDay(2015,1,1),new CalendarDay(2020,1,1));
+        mMonthPagerView.setData(new CalendarDay(2015,1,1),new CalendarDay(Calendar.getInstance().get(Calendar.YEAR)+1,1,1));
         mMonthPagerView.setOnDayClickListener(CameraPhotosActivity.this);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
@@ -274,7 +274,11 @@ public class CameraPhotosActivity extends BaseActivity implements
         // Only days that have photos jump. getDayString must match the stored createtime text
         // exactly to be found.
         if(sectionMap.containsKey(date)){
-            final int position = sectionMap.get(date);
+            int first = 0;
+            while (first < mSnapshotInfoList.size() && !date.equals(mSnapshotInfoList.get(first).getCreatetime())) {
+                first++;
+            }
+            final int position = first;
             // Posted so the selection applies after the grid has handled pending layout.
             gridview.post(new Runnable() {
                 @Override
