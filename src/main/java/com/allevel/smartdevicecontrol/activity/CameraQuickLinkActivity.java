@@ -101,7 +101,9 @@ public class CameraQuickLinkActivity extends BaseActivity {
             // IP address.
             if (mScanResult != null) {
                 StartConfig(mScanResult, password);
-                DiscoverThread();
+                if (!configFinished) {
+                    DiscoverThread();
+                }
             } else {
                 Toast.makeText(CameraQuickLinkActivity.this, R.string.check_wifi, Toast.LENGTH_SHORT).show();
             }
@@ -704,8 +706,8 @@ public class CameraQuickLinkActivity extends BaseActivity {
         }
     }
 
-    private boolean isDiscoverThRunning = false;
-    private DatagramSocket ds = null;
+    private volatile boolean isDiscoverThRunning = false;
+    private volatile DatagramSocket ds = null;
     private void DiscoverThread() {
         // Each call submits a new discovery task, which binds port 10000 again.
         PriorityExecutor mExecutor = PriorityExecutor.createLongPool();
@@ -718,13 +720,16 @@ public class CameraQuickLinkActivity extends BaseActivity {
                     String StrIP = null;
                     boolean IsDisOK = false;
                     String StrUID = null;
+                    DatagramSocket socket = null;
                     try {
                         // Replies are received on port 10000. The 1000 ms timeout keeps receive
                         // from blocking, so isDiscoverThRunning is rechecked on every pass.
-                        ds = new DatagramSocket(10000);
-                        ds.setSoTimeout(1000);
+                        socket = new DatagramSocket(10000);
+                        socket.setSoTimeout(1000);
+                        ds = socket;
                     } catch (SocketException e) {
                         e.printStackTrace();
+                        isDiscoverThRunning = false;
                     }
 
                     // Each pass waits up to 1000 ms in receive and then sleeps 1000 ms. So 120
@@ -738,7 +743,7 @@ public class CameraQuickLinkActivity extends BaseActivity {
                         try {
                             DatagramPacket dp = new DatagramPacket(buf, buf.length);
 
-                            ds.receive(dp);
+                            socket.receive(dp);
                             // Only a datagram whose first byte is 0x00 counts as a device reply.
                             // Any other datagram is ignored and the loop goes on.
                             if (buf[0] == (byte) 0x00)
@@ -766,8 +771,8 @@ public class CameraQuickLinkActivity extends BaseActivity {
                     }
 
                     try {
-                        if (ds != null)
-                            ds.close();
+                        if (socket != null)
+                            socket.close();
                         Thread.sleep(100);
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
@@ -785,9 +790,10 @@ public class CameraQuickLinkActivity extends BaseActivity {
 
                         System.arraycopy(command, 0, cmd, 0, 4);
 
-                        // StrUID must encode to at least 20 bytes in the platform charset, or
-                        // arraycopy throws. Only its first 20 bytes are sent.
-                        System.arraycopy(StrUID.getBytes(), 0, cmd, 4, 20);
+                        // At most the first 20 bytes of StrUID in the platform charset are sent;
+                        // the remaining UID bytes stay zero.
+                        byte[] uidBytes = StrUID.getBytes();
+                        System.arraycopy(uidBytes, 0, cmd, 4, Math.min(uidBytes.length, 20));
                         int result = UdpWifiUtil.SendWifiSettingByUdp(CameraQuickLinkActivity.this, cmd, StrIP, 10001);
 
                         if (result == 0) {
