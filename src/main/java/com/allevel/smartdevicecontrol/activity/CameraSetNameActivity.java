@@ -214,7 +214,6 @@ public class CameraSetNameActivity extends BaseActivity {
         }
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            dismissWaitDialog();
             HttpClient.bindCamera(BaseApplication.loginInfo.getUserName(), dev_nickname, dev_uid, dev_code, "1", "1", "1", "1", mBindHandler);
         }
     };
