@@ -66,6 +66,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
     private List<RemoteShareUserInfo> mRemoteShareUserInfoList;
 
     private int mCurrentPosition;   //记录点击的位置
+    private ShareMemberInfo mCancelTarget;
     private UnBindReceiver mUnBindReceiver;
     private int mShareType;  //区分是哪个界面进来的 100是摄像机 101遥控 102是网关
 
@@ -254,8 +255,8 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
             public void onMenuItemClick(int position, SwipeMenu menu,
                                         int index) {
                 if (mShareType == 100) {
-                    // Kept because the shared mCancelShareHandler receives no position. It removes
-                    // this row once the server confirms.
+                    // Kept because cancelShareCamera receives no position. This row is removed
+                    // once the server confirms.
                     mCurrentPosition = position;
 
                     ShareMemberInfo shareInfo = mShareMemberInfoList.get(position);
@@ -298,12 +299,25 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
     private void cancelShareCamera(final String userName, String userUid) {
         // Passed unchanged to delCamera.
         final int adminOrMember = 1;
-        HttpClient.delCamera(userName, userUid, adminOrMember, mCancelShareHandler);
+        final ShareMemberInfo target = mShareMemberInfoList.get(mCurrentPosition);
+        HttpClient.delCamera(userName, userUid, adminOrMember, new MyAsyncHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int arg0, Header[] arg1, byte[] body) {
+                mCancelTarget = target;
+                mCancelShareHandler.onSuccess(arg0, arg1, body);
+            }
+
+            @Override
+            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                mCancelShareHandler.onFailure(arg0, arg1, arg2, arg3);
+            }
+        });
     }
 
     /**
-     * Shared by every camera cancel request. It always removes mCurrentPosition, so it relies on
-     * that field still matching the row that was swiped.
+     * Shared by every camera cancel request. It removes mCancelTarget, which each request sets to
+     * the member that was swiped just before its reply is handled here.
      */
     private final MyAsyncHttpResponseHandler mCancelShareHandler = new MyAsyncHttpResponseHandler() {
 
@@ -316,7 +330,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
                 if (cancelShareRet.equals("0")) {
                     BaseApplication.showShortToast(R.string.share_canceled_failed);
                 } else if (cancelShareRet.equals("1")) {
-                    mShareMemberInfoList.remove(mCurrentPosition);
+                    mShareMemberInfoList.remove(mCancelTarget);
                     mShareMemberAdapter.refreshAdapter(mShareMemberInfoList);
                     BaseApplication.showShortToast(R.string.share_canceled);
                 }
