@@ -192,6 +192,8 @@ public class CameraVideoViewerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sm1.unregisterListener(listener1);
+        sm.unregisterListener(listener);
         videoView.stopPlayback();
         videoView.release(true);
     }
