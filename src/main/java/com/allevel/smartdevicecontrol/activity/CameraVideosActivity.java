@@ -150,11 +150,12 @@ public class CameraVideosActivity extends BaseActivity {
             } else {
                 hodler = (ViewHodler) view.getTag();
             }
+            hodler.textView.setText(VIDEO_FILES_NAME.get(position));
             // Glide.with rejects a destroyed Activity, so no load is started after that point.
             // isDestroyed exists only from API 17 (JELLY_BEAN_MR1), so older versions check
             // isFinishing instead. && binds before ||.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && CameraVideosActivity.this.isDestroyed() || Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1 && CameraVideosActivity.this.isFinishing()) {
-                return null;
+                return view;
             }
             // thumbnail(0.1f) shows a one-tenth-size image while the full frame loads.
             Glide.with(CameraVideosActivity.this).load(VIDEO_FILES.get(position)).thumbnail(0.1f).into(hodler.imageView);
@@ -191,9 +192,9 @@ public class CameraVideosActivity extends BaseActivity {
                     names) {
                 VIDEO_FILES.add(path + '/' + name);
                 VIDEO_FILES_NAME.add(name);
-                // Takes characters 4–18, so "VID_20181011_201631.mp4" gives "20181011_201631". Any
-                // name shorter than 19 characters throws StringIndexOutOfBoundsException.
-                String createTime = name.substring(4,19);//如：VID_20181011_201631.mp4 => 20181011_201631
+                // Takes characters 4–18, so "VID_20181011_201631.mp4" gives "20181011_201631". A
+                // name shorter than 19 characters is used whole instead.
+                String createTime = name.length() >= 19 ? name.substring(4,19) : name;//如：VID_20181011_201631.mp4 => 20181011_201631
                 VIDEO_FILES_CREATE_TIME.add(createTime);
             }
             Collections.reverse(VIDEO_FILES);//列表逆序排列，LastestTime first
