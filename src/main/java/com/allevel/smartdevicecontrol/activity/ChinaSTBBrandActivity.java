@@ -70,6 +70,14 @@ public class ChinaSTBBrandActivity extends BaseActivity implements LocationClien
     }
     
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mBdAbstractLocationListener);
+        }
+        super.onDestroy();
+    }
+    
+    @Override
     protected boolean hasBackButton() {
         return true;
     }
@@ -102,7 +110,7 @@ public class ChinaSTBBrandActivity extends BaseActivity implements LocationClien
     }
     
     private void getAreaId(String p,String c,String d) {
-        // On failure nothing happens, and the operator list stays empty.
+        // On failure the error message is shown, and the operator list stays empty.
         KookongSDK.getAreaId(p, c, d, new IRequestResult<Integer>() {
             @Override
             public void onSuccess(String tag, Integer areaId) {
@@ -112,7 +120,7 @@ public class ChinaSTBBrandActivity extends BaseActivity implements LocationClien
             
             @Override
             public void onFail(Integer errorCode, String message) {
-            
+                TipsUtil.toast(getApplicationContext(), message);
             }
         });
     }
@@ -156,7 +164,7 @@ public class ChinaSTBBrandActivity extends BaseActivity implements LocationClien
     
             @Override
             public void onFail(Integer errorCode, String message) {
-            
+                TipsUtil.toast(getApplicationContext(), message);
             }
         });
     }
