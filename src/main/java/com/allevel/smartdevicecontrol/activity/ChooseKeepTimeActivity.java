@@ -143,6 +143,9 @@ public class ChooseKeepTimeActivity extends BaseActivity implements IRegisterIOT
 
     @OnClick({R.id.rl_all_keep, R.id.rl_no_keep, R.id.rl_day_keep, R.id.rl_night_keep, R.id.rl_custumTime})
     public void onClick(View view) {
+        if (mCamera == null) {
+            return;
+        }
         switch (view.getId()) {
             // Each preset unchecks all boxes, then checks its own, so at most one is shown
             // checked. All day spans minute 0 to 24*60-1 = 1439, which is 00:00 to 23:59.
