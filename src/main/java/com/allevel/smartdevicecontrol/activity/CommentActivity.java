@@ -189,7 +189,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
                                     @Override
                                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                                        Toast.makeText(CommentActivity.this, R.string.text_submit_failed, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }else {
@@ -202,7 +202,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        Toast.makeText(CommentActivity.this, R.string.picture_upload_failed, Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -260,17 +260,16 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                     // exists, because createBitmap reads from it.
                     Bitmap zoomBitmap = zoomBitmap(bitmap, bitmap.getWidth() / 10, bitmap.getHeight() / 10);
                     bitmap.recycle();
-                    addPicture.setImageBitmap(zoomBitmap);
                     SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                     // The name has second resolution, so two picks within the same second produce
                     // the same path and the later file overwrites the earlier one.
                     String dateAndTime = "compress_icon" + format.format(new Date()) + ".jpg";
                     String path = Util.FILE_SAVEPATH + "advise_" + dateAndTime;
                     ImageUtils.saveImageToSD(CommentActivity.this, path, zoomBitmap, 50);
-                    // picPath changes only after the save returns. If saveImageToSD throws
-                    // IOException, the preview already shows the new image while picPath keeps its
-                    // previous value.
+                    // picPath and the preview change only after the save returns. If saveImageToSD
+                    // throws IOException, the preview and picPath keep their previous values.
                     picPath = path;
+                    addPicture.setImageBitmap(zoomBitmap);
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
