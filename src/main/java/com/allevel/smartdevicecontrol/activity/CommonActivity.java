@@ -330,8 +330,8 @@ public class CommonActivity extends BaseActivity {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // Without camera permission only the request is sent, and mFragment stays null
                     // on this pass, so no fragment is attached and no screen title is set for this
-                    // branch. The fragment is created only when the permission was already granted
-                    // before this activity started.
+                    // branch. If the user grants the permission, onRequestPermissionsResult creates
+                    // and attaches the fragment and sets the title.
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
                 }else {
                     mFragment = new UserInfoFragment();
@@ -440,8 +440,8 @@ public class CommonActivity extends BaseActivity {
 
         // mFragment is still null here in several cases. The intent may have no extras, the task
         // key may be missing or match no branch, or a device, attr id or permission check above
-        // may have matched nothing. In each case the container stays empty.
-        if (mFragment != null) {
+        // may have matched nothing. In each case the container stays empty here.
+        if (mFragment != null && getSupportFragmentManager().findFragmentByTag(TAG) == null) {
 
             // The fragment receives the whole extras bundle, including BUNDLE_KEY_TASK and
             // BUNDLE_MODEL, so it reads its inputs under the same keys the caller put on the
@@ -455,11 +455,26 @@ public class CommonActivity extends BaseActivity {
             transaction.replace(R.id.container, mFragment, TAG);
             // The state-loss variant does not throw if state has already been saved; here it runs
             // inside onCreate. On recreation the fragment manager restores the earlier fragment
-            // into the container, and this replace swaps in a fresh instance built from the
-            // current extras.
+            // into the container, and the check above keeps it instead of adding a fresh
+            // instance.
             transaction.commitAllowingStateLoss();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && getSupportFragmentManager().findFragmentByTag(TAG) == null) {
+            mFragment = new UserInfoFragment();
+            mFragment.setArguments(getIntent().getExtras());
+            setActionBarTitle(getString(R.string.user_info));
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, mFragment, TAG);
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
