@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.allevel.smartdevicecontrol.R;
@@ -127,7 +128,7 @@ public class CompletedActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(CompletedActivity.this, R.string.request_get_data_error, Toast.LENGTH_SHORT).show();
             }
         });
 
