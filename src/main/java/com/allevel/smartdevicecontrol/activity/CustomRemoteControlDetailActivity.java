@@ -82,7 +82,7 @@ public class CustomRemoteControlDetailActivity extends BaseActivity {
                 if (ir.getKey() == -1){
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isAddKey", true);
-                    bundle.putByteArray("irid", irKeys);
+                    bundle.putByteArray("irid", mIrDeviceInfo != null ? mIrDeviceInfo.getIrid() : irKeys);
                     finish();
                     Util.openActivityNoHistory(CustomRemoteControlDetailActivity.this,
                             CustomRemoteControlActivity3.class, bundle);
