@@ -286,6 +286,9 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
 
                 @Override
                 public void onClick(View arg0) {
+                    if (mIrDataAmount == 0) {
+                        return;
+                    }
                     layoutPre.setVisibility(View.VISIBLE);
                     mIrDataIndex++;
                     int preTxt = mIrDataIndex;
@@ -293,10 +296,12 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
                     // and "next" shows i+2.
                     int nextTxt = preTxt + 1 + 1;
                     // Example: 3 sets, index moves from 1 to 2. nextTxt is 4, which is >= 4, so
-                    // the index is held at 2 and "next" is hidden. The labels are computed before
-                    // this clamp.
+                    // the index is held at 2 and "next" is hidden. The labels then follow the
+                    // clamped index.
                     if (nextTxt >= mIrDataAmount + 1) {
                         mIrDataIndex = mIrDataAmount - 1;
+                        preTxt = mIrDataIndex;
+                        nextTxt = preTxt + 1 + 1;
                         layoutNext.setVisibility(View.GONE);
                     }
 
@@ -434,10 +439,8 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
             case R.id.btn_ok:
                 mDialog.dismiss();
                 //把遥控器的ID放到数据库并上传到服务器
-                int brandId = 0;
                 String name = getResources().getString(R.string.dvd);
                 if (deviceBrand != null) {
-                    brandId = deviceBrand.brandId;
                     // The display name is the brand followed by the DVD label; without a brand the
                     // label is used alone.
                     name = deviceBrand.getBrand() + name;
@@ -448,13 +451,13 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
                     // Only a press that reported a device makes the receiver act on the
                     // confirmation broadcast.
                     isReportNewDevice = true;
+                    waitTimes = 0;
                     // Starts the timeout poll now; the broadcast receiver stops it when the device
                     // report is confirmed.
                     rchandler.postDelayed(runnable, 0);
                     BaseApplication.getSerial().reportNewDevice(IrDevTpyeEnum.DVD.getVal(), name, mIrData.rid);
-                    mDBHelper.addRemoteControl(name, brandId + "", mIrData.rid + "");
-                    // Kept so the receiver can upload the name, type and rid once the device uid
-                    // arrives.
+                    // Kept so the receiver can store and upload the name, type and rid once the
+                    // device uid arrives.
                     mReportDevice = new IrDeviceInfo();
                     mReportDevice.setDeviceName(name);
                     mReportDevice.setDevtype(IrDevTpyeEnum.DVD.getVal());
@@ -721,8 +724,16 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
         super.onStop();
         if (rchandler != null) {
             // Leaving the screen stops the poll, so no failure toast appears after the activity is
-            // gone.
+            // gone. onRestart starts it again while a report is still waiting.
             rchandler.removeCallbacks(runnable);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isReportNewDevice) {
+            rchandler.post(runnable);
         }
     }
 
@@ -777,6 +788,7 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
                     if (isReportNewDevice) {
                         rchandler.removeCallbacks(runnable);
                         BaseApplication.showShortToast(R.string.warning_add_sucess);
+                        mDBHelper.addRemoteControl(mReportDevice.getDeviceName(), (deviceBrand != null ? deviceBrand.brandId : 0) + "", mReportDevice.getDevkindsid() + "");
                         byte[] bytes = intent.getByteArrayExtra("irid");
                         id = Util.getUid(bytes);
                         HttpClient.addRemoteControl(Global.irsn, mReportDevice.getDeviceName(), mReportDevice.getDevtype() + "", id, mReportDevice.getDevkindsid() + "", addRemoteControl);
@@ -798,8 +810,9 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
             waitTimes++;
 
             if (waitTimes > 5) {
-                // The counter is cleared only on this timeout path.
+                // The counter is cleared on this timeout path and when a new report starts.
                 waitTimes = 0;
+                isReportNewDevice = false;
                 rchandler.removeCallbacks(runnable);
                 dismissWaitDialog();
                 BaseApplication.showShortToast(R.string.warning_add_failed);
@@ -825,7 +838,7 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
             ChangeSpaceModel bean = new ChangeSpaceModel(id, Global.irsn);
             list.add(bean);
             if (list.size() > 0) {
-                // The result of the area move is ignored either way.
+                // A failed area move is reported to the user; success needs no message.
                 HttpClient.updateSpaceDevice(areaBean.getAreaId(), new Gson().toJson(list), new MyAsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -833,7 +846,7 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
                     }
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                        BaseApplication.showShortToast(R.string.operation_failed);
                     }
                 });
             }
