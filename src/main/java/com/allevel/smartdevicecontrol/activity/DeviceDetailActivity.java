@@ -206,14 +206,16 @@ public class DeviceDetailActivity extends BaseActivity {
 				Log.e("QueryDoorLockCode", state + "");
 				switch (state) {
 				// 0 and 40 leave the wait dialog open for progress reports. The next two cases
-				// toast but also leave it open.
+				// toast and close it.
 				case 0:
 				case 40:
 					break;
 				case 35: // 设备超时
+					dismissWaitDialog();
 					BaseApplication.showShortToast(R.string.device_timeout);
 					break;
 				case 32: // 设备离网
+					dismissWaitDialog();
 					BaseApplication.showShortToast(R.string.device_leave_network);
 					break;
 				default:
