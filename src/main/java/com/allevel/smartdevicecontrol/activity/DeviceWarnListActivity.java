@@ -251,9 +251,9 @@ public class DeviceWarnListActivity extends BaseActivity implements View.OnClick
 
 
     private void initPagerView(){
-        // The calendar only offers days from 2015-01-01 to 2020-01-01. CalendarDay months are
-        // 1-based here.
-        monthSwitchView.setData(new CalendarDay(2015,1,1), new CalendarDay(2020,1,1));
+        // The calendar only offers days from 2015-01-01 to the first day of next year. CalendarDay
+        // months are 1-based here.
+        monthSwitchView.setData(new CalendarDay(2015,1,1), new CalendarDay(Calendar.getInstance().get(Calendar.YEAR) + 1,1,1));
         monthSwitchView.setOnDayClickListener(this);
         Calendar now = Calendar.getInstance();
 
