@@ -648,8 +648,10 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
         popup3.setOutsideTouchable(true);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.alpha = 0.8f;
-        window.setAttributes(params);
+        if (needShowDoor3dPop) {
+            params.alpha = 0.8f;
+            window.setAttributes(params);
+        }
         popup3.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1219,7 +1221,7 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
                         // Short lists are topped up with null rows, so LockAdapter must accept
                         // null entries.
                         if (infoList.size() < 30) {
-                            for (int i = 0; i < 30 - infoList.size(); i++) {
+                            for (int i = infoList.size(); i < 30; i++) {
                                 infoList.add(null);
                             }
                         }
@@ -1837,13 +1839,16 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
     }
 
     /**
-     * Converts BLE records into the n_life record type used by the adapter. Only the adapter
-     * notification is posted to the UI thread.
+     * Converts BLE records into the n_life record type used by the adapter. The list update and
+     * the adapter notification are posted to the UI thread.
      */
     @Override
     public void getRecord(int index, final List<cn.quarirel.ble.K1RecordInfo> list) {
         Log.d(TAG, "getRecord: " + index);
 
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         com.valletix.n_life.info.K1RecordInfo tempInfo;
         infoList.clear();
         for (cn.quarirel.ble.K1RecordInfo tempK1Info : list) {
@@ -1859,13 +1864,10 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
         }
         // 记录不足30条时用null补齐
         if (infoList.size() < 30) {
-            for (int i = 0; i < 30 - infoList.size(); i++) {
+            for (int i = infoList.size(); i < 30; i++) {
                 infoList.add(null);
             }
         }
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
                 adapter.notifyDataSetChanged();
             }
         });
@@ -1877,7 +1879,7 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
     }
 
     /**
-     * Reconnects after every close while needReconnect is true; onBackPressed and
+     * Reconnects after every close while needReconnect is true; onBackPressed, onDestroy and
      * STATE_TURNING_OFF end the loop by clearing it.
      */
     @Override
@@ -1927,6 +1929,28 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
 
     @Override
     protected void onDestroy() {
+        needReconnect = false;
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (bleTools != null) {
+            bleTools.close();
+        }
+        if (anim != null) {
+            anim.cancel();
+        }
+        if (anim2 != null) {
+            anim2.cancel();
+        }
+        if (anim3 != null) {
+            anim3.cancel();
+        }
+        if (anim4 != null) {
+            anim4.cancel();
+        }
+        if (animator != null) {
+            animator.cancel();
+        }
 
         if (mBluetoothStateReceiver != null) {
             unregisterReceiver(mBluetoothStateReceiver);
