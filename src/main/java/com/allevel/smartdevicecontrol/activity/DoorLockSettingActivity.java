@@ -99,6 +99,7 @@ public class DoorLockSettingActivity extends BaseActivity implements View.OnClic
 		
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			Toast.makeText(DoorLockSettingActivity.this, R.string.modify_name_failed,Toast.LENGTH_SHORT).show();
 		}
 	};
 	
