@@ -73,9 +73,11 @@ public class DoorlockResetSensorStep1Activity extends BaseActivity implements Co
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// curWay is set for whichever button changed, checked or unchecked. Unchecking a button
-		// that another button's check caused can overwrite the value. 1 = outside-left, 2 =
-		// outside-right, 3 = inside-left, 4 = inside-right.
+		// curWay is set only for the button that became checked; unchecks leave it as is.
+		// 1 = outside-left, 2 = outside-right, 3 = inside-left, 4 = inside-right.
+		if (!isChecked) {
+			return;
+		}
 		switch (buttonView.getId()) {
 		case R.id.radioBtn_open_outside_left:
 			curWay = 1;   //外左开
