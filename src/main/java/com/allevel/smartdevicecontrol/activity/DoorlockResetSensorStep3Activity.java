@@ -111,4 +111,15 @@ public class DoorlockResetSensorStep3Activity extends BaseActivity {
     @Override
     public void onBackPressed() {
     }
+
+    @Override
+    protected void onDestroy() {
+        if (startRestIv != null) {
+            startRestIv.clearAnimation();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }
