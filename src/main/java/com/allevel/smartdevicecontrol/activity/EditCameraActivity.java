@@ -228,7 +228,8 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
     ///////////////////////////////////////////////////////////////////////////
     private boolean isSyncTimeZone;
     private AlertDialog mAlertDialog;
-    private int mTZPostition;
+    // Index 19 (GMT+08:00) is used while no entry matches the phone's time zone name.
+    private int mTZPostition = 19;
     private byte[] szTimeZoneString;
     private int[] timeZoneList = null;
     private String[] timeZoneNameList = null;
@@ -345,11 +346,11 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
                             mTZPostition = i;
                         }
                     }
-                    getTimeZonetDate(19);
+                    getTimeZonetDate(mTZPostition);
                     // The entry is divided by 60 to get minutes, so a value of 28800 becomes 480.
-                    // Both this value and the name bytes come from index 19 of the resource
-                    // arrays.
-                    mtotalMinute = timeZoneList[19] / 60;
+                    // Both this value and the name bytes come from the matched index of the
+                    // resource arrays.
+                    mtotalMinute = timeZoneList[mTZPostition] / 60;
                     break;
                 // 设置时区
                 case 945:
@@ -531,7 +532,7 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
                 case R.id.rl_relieve_more:
                     // A flags value of "1" goes through the admin notice first; its next button
                     // opens the normal unbind dialog.
-                    if (mDevceInfo.flags.equals("1")) {
+                    if (mDevceInfo != null && "1".equals(mDevceInfo.flags)) {
                         showAdminUnbindDialog(EditCameraActivity.this);
                     } else {
                         showUnbindCameraDialog(EditCameraActivity.this);
@@ -636,7 +637,7 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
                     break;
                 //释放
                 case R.id.rl_relieve_more:
-                    if (mDevceInfo.flags.equals("1")) {
+                    if (mDevceInfo != null && "1".equals(mDevceInfo.flags)) {
                         showAdminUnbindDialog(EditCameraActivity.this);
                     } else {
                         showUnbindCameraDialog(EditCameraActivity.this);
@@ -928,8 +929,8 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
                     return;
                 }
                 // The old password is compared without regard to case against the stored device
-                // info. mDevceInfo must therefore be set by initView before this dialog is used.
-                if (!oldPassword.equalsIgnoreCase(mDevceInfo.View_Password)) {
+                // info. Without device info from initView, the old password counts as wrong.
+                if (mDevceInfo == null || !oldPassword.equalsIgnoreCase(mDevceInfo.View_Password)) {
                     Toast.makeText(EditCameraActivity.this,
                             getText(R.string.tips_old_password_is_wrong)
                                     .toString(), Toast.LENGTH_SHORT).show();
@@ -1027,17 +1028,13 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
         cbPhotos.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (cbPhotos.isChecked()) {
-                    isDelPhotos = true;
-                }
+                isDelPhotos = cbPhotos.isChecked();
             }
         });
         cbVideo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (cbVideo.isChecked()) {
-                    isDelVideos = true;
-                }
+                isDelVideos = cbVideo.isChecked();
             }
         });
 
@@ -1065,7 +1062,7 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
                 // Admin-flagged cameras are removed with removeUserByCameraUid, and others with
                 // delCamera. A response of "1" leaves the screen, "0" only reports the failure,
                 // and any other body is ignored.
-                if (mDevceInfo.flags.equals("1")) {
+                if (mDevceInfo != null && "1".equals(mDevceInfo.flags)) {
                     HttpClient.removeUserByCameraUid(devUid, new MyAsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -1084,7 +1081,7 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
 
                         @Override
                         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                            BaseApplication.showShortToast(R.string.unbind_camera_failed);
                         }
                     });
                 } else {
@@ -1113,7 +1110,7 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
 
                                 @Override
                                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                                    BaseApplication.showShortToast(R.string.del_camera_failed);
                                 }
                             });
                 }
@@ -1216,7 +1213,9 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
                                                 BaseApplication.showShortToast(R.string.tips_rename_camera_nickname);
                                                 isRename = true;
                                                 mCamera.setName(newName);
-                                                mDevceInfo.setNickName(newName);
+                                                if (mDevceInfo != null) {
+                                                    mDevceInfo.setNickName(newName);
+                                                }
                                                 tvNickname.setText(newName);
                                                 EditCameraActivity.this.nickname = newName;
                                                 BaseApplication.needRefreshCameraList = true;
@@ -1256,10 +1255,12 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
         //发送设置时区命令
         if (mCamera != null) {
             // The time-zone set request uses mtotalMinute and szTimeZoneString, both filled when
-            // the time-zone reply (929) arrives. If that reply has not come yet, they are still at
-            // their defaults.
-            mCamera.sendIOCtrl(0,
-                    944, AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent(268, 1, mtotalMinute, szTimeZoneString));
+            // the time-zone reply (929) arrives. If that reply has not come yet, the request is
+            // not sent.
+            if (szTimeZoneString != null) {
+                mCamera.sendIOCtrl(0,
+                        944, AVIOCTRLDEFs.SMsgAVIoctrlTimeZone.parseContent(268, 1, mtotalMinute, szTimeZoneString));
+            }
         }
 
         // The dialog is built once and reused. It cannot be cancelled from outside, so it closes
