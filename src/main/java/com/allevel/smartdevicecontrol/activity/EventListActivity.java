@@ -175,7 +175,7 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
 
 	private void updateData() {
 		//开始和结束时间，选中的时间-选中时间如果有资源，则下面显示资源列表
-		viewMonth.setData(new CalendarDay(2015, 1,1),new CalendarDay(2020, 1,1));
+		viewMonth.setData(new CalendarDay(2015, 1,1),new CalendarDay(Calendar.getInstance().get(Calendar.YEAR) + 1, 1,1));
 		viewMonth.setOnDayClickListener(this);
 		//设置默认选中时间
 		Calendar c= Calendar.getInstance();
@@ -785,6 +785,7 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
 			case R.id.ll_videos_tag:
 				initEventList();
 				break;
+			case R.id.tv_del:
 			case R.id.rl_del_alarmpic:
 				if(isHistory){
 					downloadPic();
@@ -803,6 +804,7 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
 	 */
 	private void setButtonEnabled(boolean enable) {
 		rlDelAlarmpic.setClickable(enable);
+		tvDel.setClickable(enable);
 	}
 	//删除按钮事件
 	private void onDelSureBtnClick() {
@@ -1033,7 +1035,7 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
 		// day has entries.
 		wariningPiclist = BaseApplication.getApplication().getDBHelper().getWarningPicList(mDevUID, day.getDayString());
 		if(wariningPiclist!=null && wariningPiclist.size() != 0){
-			wariningPicadapter.notifyDataSetChanged();
+			wariningPicadapter.refreshPicList(wariningPiclist);
 		}
 	}
 	@Override
@@ -1379,7 +1381,7 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
 					progressTv.setText(progressValue + "%");
 
 					//判断list长度是否为零，如果为零，表示下载完成
-					if (downloadIdList.size() == 0) {
+					if (downloadIdList.size() == 0 && currentDownloadIndex >= downloadCount) {
 						mDialog.setCancelable(true);
 						mProgressBar.setVisibility(View.INVISIBLE);
 						cancelTv.setVisibility(View.INVISIBLE);
@@ -1523,6 +1525,8 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
 				for (Long id : downloadIdList) {
 					mDownloadManager.remove(id);
 				}
+				downloadIdList.clear();
+				downloadBroadCastReceiver.currentDownloadIndex = 0;
 			}
 		});
 		mDialog.show();
