@@ -84,6 +84,7 @@ public class ExceptionWarnListActivity
     LinearLayout exceptionDelete;
     private CommonDialog commonDialog;
     private List<AbnormalRecord> searchRecordList = new ArrayList<>();
+    private List<AbnormalRecord> shownRecordList = abnormalRecordList;
 
     private TextView txtCancale;
 
@@ -172,9 +173,9 @@ public class ExceptionWarnListActivity
                 break;
             }
             case R.id.btn_ok: {
-                // The task keeps this same list rather than a copy, so abnormalRecordId must not
-                // be cleared before the task has sent it.
-                DeleteAbnormalRecord deleteRecord = new DeleteAbnormalRecord(abnormalRecordId);
+                // The task gets its own copy of the ids, so abnormalRecordId may be refilled while
+                // the task is still sending them.
+                DeleteAbnormalRecord deleteRecord = new DeleteAbnormalRecord(new ArrayList<>(abnormalRecordId));
                 deleteRecord.execute();
                 commonDialog.dismiss();
                 break;
@@ -224,6 +225,7 @@ public class ExceptionWarnListActivity
             }
         }
         if (warnListAdapter!=null){
+            shownRecordList = searchRecordList;
             warnListAdapter.refreshDate(searchRecordList);
         }
     }
@@ -310,6 +312,11 @@ public class ExceptionWarnListActivity
                     // A new adapter is made only when at least one record arrived.
                     warnListAdapter = new ExceptionWarnListAdapter(ExceptionWarnListActivity.this, abnormalRecordList, ExceptionWarnListActivity.this);
                     warningListView.setAdapter(warnListAdapter);
+                    shownRecordList = abnormalRecordList;
+                    exceptionDelete.setVisibility(View.GONE);
+                } else if (warnListAdapter != null) {
+                    shownRecordList = abnormalRecordList;
+                    warnListAdapter.refreshDate(abnormalRecordList);
                     exceptionDelete.setVisibility(View.GONE);
                 }
             }
@@ -427,7 +434,7 @@ public class ExceptionWarnListActivity
     private void initPagerView() {
 
         CalendarDay minDate = new CalendarDay(2015, 1, 1);
-        CalendarDay maxDate = new CalendarDay(2020, 1, 1);
+        CalendarDay maxDate = new CalendarDay(Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1);
         monthSwitchView.setData(minDate, maxDate);
         monthSwitchView.setOnDayClickListener(this);
 
@@ -442,10 +449,10 @@ public class ExceptionWarnListActivity
 
 
     /**
-     * Checks or unchecks every record, including rows hidden by a date filter.
+     * Checks every record currently shown in the list, or unchecks every record.
      */
     private void selectAllRecord(boolean select) {
-        for (AbnormalRecord record : abnormalRecordList)
+        for (AbnormalRecord record : select ? shownRecordList : abnormalRecordList)
             record.setChecked(select);
         if (select) {
             exceptionDelete.setVisibility(View.VISIBLE);
