@@ -107,6 +107,7 @@ public class FanDetailActivity extends RCBaseActivity implements View.OnClickLis
 			// from zero for the next attempt.
 			if (waitTimes > 5) {
 				waitTimes = 0;
+				isReportNewDevice = false;
 				rchandler.removeCallbacks(runnable);
 				dismissWaitDialog();
 				BaseApplication.showShortToast(R.string.warning_add_failed);
@@ -293,6 +294,9 @@ public class FanDetailActivity extends RCBaseActivity implements View.OnClickLis
 			layoutNext.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (mIrDataAmount == 0) {
+						return;
+					}
 					layoutPre.setVisibility(View.VISIBLE);
 					// The labels are 1-based while mIrDataIndex is 0-based, so the next label is
 					// index + 2. With 3 candidates, moving from index 1 to 2 gives next = 4 >= 4,
@@ -301,6 +305,8 @@ public class FanDetailActivity extends RCBaseActivity implements View.OnClickLis
 					int next = index + 1 + 1;
 					if (next >= mIrDataAmount+1 ){
 						mIrDataIndex = mIrDataAmount -1;
+						index = mIrDataIndex;
+						next = index + 1 + 1;
 						layoutNext.setVisibility(View.GONE);
 					}
 					String preTip = String.format(getString(R.string.first_key_txt), index + "");
@@ -421,11 +427,11 @@ public class FanDetailActivity extends RCBaseActivity implements View.OnClickLis
 			if (mIrData != null) {
 				showWaitDialog(getResources().getString(R.string.doing));
 				isReportNewDevice = true;
+				waitTimes = 0;
 				// The timeout ticks start before the report, so a gateway that never answers still
 				// ends in the failure toast.
 				rchandler.postDelayed(runnable, 0);
 				BaseApplication.getSerial().reportNewDevice(IrDevTpyeEnum.FAN.getVal(), brand, mIrData.rid);
-				mDBHelper.addRemoteControl(brand, brandId+"", mIrData.rid+"");
 				mReportDevice = new IrDeviceInfo();
 				mReportDevice.setDeviceName(brand);
 				mReportDevice.setDevtype(IrDevTpyeEnum.FAN.getVal());
@@ -560,6 +566,14 @@ public class FanDetailActivity extends RCBaseActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (isReportNewDevice) {
+			rchandler.post(runnable);
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		if (rchandler != null) {
@@ -596,6 +610,7 @@ public class FanDetailActivity extends RCBaseActivity implements View.OnClickLis
 				// Only code "1" counts as success. The IR device list is then refreshed and the
 				// new device is moved to the chosen area.
 				if (status.equals("1")) {
+					mDBHelper.addRemoteControl(mReportDevice.getDeviceName(), (deviceBrand != null ? deviceBrand.brandId : 0) + "", mReportDevice.getDevkindsid() + "");
 					HttpClient.getRedSnByLoginName(BaseApplication.loginInfo.getUserName(), new GetIRDeviceHandler());
 					String deviceSubId = Util.getValueByAttr(result,"deviceSubId");
 					moveArea(deviceSubId);
