@@ -79,11 +79,6 @@ public class FavoritesColorActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             // Reads imageView and selectItem as the latest tap left them, so rapid taps restore
             // only the last cell.
             imageView.setColorFilter(mList.get(selectItem));
@@ -149,7 +144,7 @@ public class FavoritesColorActivity extends BaseActivity implements View.OnClick
 
                     imageView = (ImageView) v.findViewById(R.id.color_item);
                     imageView.setColorFilter(Color.GRAY);
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessageDelayed(0, 200);
                 }
             }
 
@@ -234,6 +229,7 @@ public class FavoritesColorActivity extends BaseActivity implements View.OnClick
         // With nothing checked the delete row is disabled and the title goes back to the plain
         // list title.
         if (checkNum > 0) {
+            tvNewTitle.setText(R.string.title_select_color);
             ivDel.setImageResource(R.drawable.pop_trash);
             tvDel.setTextColor(getResources().getColor(R.color.red));
             llDel.setClickable(true);
