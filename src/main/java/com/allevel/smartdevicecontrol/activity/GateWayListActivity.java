@@ -256,12 +256,14 @@ public class GateWayListActivity extends BaseActivity implements IntelligentMode
             int iFlag = 0;
             String account = params[0];
             String password = params[1];
-            // Requires BaseApplication.loginInfo to be non-null, because it is dereferenced
-            // directly. The gateway count is forced to 1 and saved before connecting.
+            // Uses BaseApplication.loginInfo when set, otherwise the login loaded in initData.
+            // The gateway count is forced to 1 and saved before connecting.
             Constants.GATEWAYNUM=1;
 
-            BaseApplication.loginInfo.setGatewayNum(1);
-            loginInfo = BaseApplication.loginInfo;
+            if (BaseApplication.loginInfo != null) {
+                loginInfo = BaseApplication.loginInfo;
+            }
+            loginInfo.setGatewayNum(1);
             Util.putObject("login_user",loginInfo,
                     BaseApplication.getApplication().getSharedPreferences());
 
