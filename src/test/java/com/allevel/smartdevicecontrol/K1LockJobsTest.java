@@ -182,7 +182,7 @@ public class K1LockJobsTest {
                 R.id.text_number5, R.id.text_number6}) {
             shown.append(((TextView) phone.find(id)).getText());
         }
-        assertTrue(shown.toString(), shown.toString().matches("[0-8]{6}"));
+        assertTrue(shown.toString(), shown.toString().matches("[0-9]{6}"));
         Activity send = phone.tap(R.id.btn_next_step);
         assertTrue(phone.describe(), send instanceof SendTemPwdActivity);
         assertEquals(shown.toString(), send.getIntent().getStringExtra("temPwd"));

@@ -113,12 +113,12 @@ public class GenerRandomPwdActivity extends BaseActivity implements View.OnClick
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0: {
-                    textNumber1.setText(String.valueOf(random.nextInt(9)));
-                    textNumber2.setText(String.valueOf(random.nextInt(9)));
-                    textNumber3.setText(String.valueOf(random.nextInt(9)));
-                    textNumber4.setText(String.valueOf(random.nextInt(9)));
-                    textNumber5.setText(String.valueOf(random.nextInt(9)));
-                    textNumber6.setText(String.valueOf(random.nextInt(9)));
+                    textNumber1.setText(String.valueOf(random.nextInt(10)));
+                    textNumber2.setText(String.valueOf(random.nextInt(10)));
+                    textNumber3.setText(String.valueOf(random.nextInt(10)));
+                    textNumber4.setText(String.valueOf(random.nextInt(10)));
+                    textNumber5.setText(String.valueOf(random.nextInt(10)));
+                    textNumber6.setText(String.valueOf(random.nextInt(10)));
                 }
                 break;
                 case 1:
