@@ -119,8 +119,7 @@ public class GestureEditActivity extends BaseActivity {
                                 try {
                                     String code = new String(bytes);
                                     // Only a reply body of exactly "1" counts as success. Any
-                                    // other body, and every failure, gives no message because
-                                    // onFailure is empty.
+                                    // other body, and every failure, is reported by onFailure.
                                     if (code.equals("1")) {
                                         Toast.makeText(GestureEditActivity.this, R.string.gesture_pass_setting_success, Toast.LENGTH_SHORT).show();
                                         Bundle bundle = new Bundle();
@@ -128,18 +127,20 @@ public class GestureEditActivity extends BaseActivity {
                                         bundle.putByteArray("uid", uid);
                                         bundle.putParcelable("deviceBean", deviceBean);
                                         Util.openActivity(GestureEditActivity.this, DoorLockSettingActivity.class, bundle);
+                                    } else {
+                                        this.onFailure(i, headers, bytes, null);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     // Exceptions, for example from a null body, are handed to
-                                    // onFailure, which does nothing.
+                                    // onFailure, which reports them.
                                     this.onFailure(i, headers, bytes, e);
                                 }
                             }
 
                             @Override
                             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                                Toast.makeText(getApplicationContext(), R.string.gesture_pass_setting_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
                         // The activity finishes right after the request is sent, without waiting
