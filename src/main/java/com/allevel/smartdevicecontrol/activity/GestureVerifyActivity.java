@@ -95,7 +95,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void checkedSuccess(String inputCode) {
-                Log.d(TAG, "checkedSuccess: " + inputCode);
+                Log.d(TAG, "checkedSuccess");
                 // The drawing is cleared at once, before the server replies.
                 mGestureContentView.clearDrawlineState(0L);
                 //校验手势密码正确与错误
@@ -191,7 +191,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 
                             @Override
                             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                                BaseApplication.showShortToast(R.string.sms_send_ailed);
                             }
                         });
 
