@@ -81,6 +81,7 @@ public class HijackPwdActivity extends BaseActivity {
         textNumber2 = (TextView)findViewById(R.id.text_number2);
         textNumber3 = (TextView)findViewById(R.id.text_number3);
         textPrompt = (LinearLayout)findViewById(R.id.linear_prorm2);
+        updHijackPwd = getIntent().getIntExtra("updHijackPwd",0);
         if (updHijackPwd == 1) {
             LinearLayout linearProrm = (LinearLayout) findViewById(R.id.linear_prorm);
             linearProrm.setVisibility(View.INVISIBLE);
@@ -170,10 +171,10 @@ public class HijackPwdActivity extends BaseActivity {
                             intent.putExtra("hijackPwd", password);
                             startActivity(intent);
                         }
-                        // finish() does not return from this handler. Control still reaches the
-                        // command-key check below, which stops the submit key from being written
-                        // into a slot.
-                        finish();
+                        // In update mode the dialog's button finishes the screen. finish() does
+                        // not return from this handler. Control still reaches the command-key
+                        // check below, which stops the submit key from being written into a slot.
+                        if (updHijackPwd != 1) finish();
                     }
                 }
 
