@@ -325,8 +325,9 @@ public class InstallServiceActivity extends BaseActivity implements View.OnClick
                     String areaAddress = sheng + " " + shi + " " + qu;
 
                     // Builds a single-element array with unquoted keys. For example, id "5", type
-                    // "2" and fault text "leak" give [{deviceCateId:5,type:2,content:'leak'}].
-                    String content = "[{deviceCateId:" + id + ",type:" + type + ",content:'" + editFault.getText().toString() + "'}]";
+                    // "2" and fault text "leak" give [{deviceCateId:5,type:2,content:'leak'}]. A
+                    // backslash or quote in the text is escaped with a backslash.
+                    String content = "[{deviceCateId:" + id + ",type:" + type + ",content:'" + editFault.getText().toString().replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"") + "'}]";
 
                     // Holds the "date time" text set from result code 300.
                     String appointment = textDate.getText().toString();
