@@ -151,6 +151,7 @@ public class InviteCodeAddCamera extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                BaseApplication.showShortToast(R.string.bind_failed);
 
             }
         });
