@@ -11,6 +11,11 @@ import android.widget.EditText;
 
 import com.allevel.smartdevicecontrol.activity.LoginActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
+import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The stored login (job 1's auto-login): LoginActivity stores the account through
@@ -73,19 +79,40 @@ public class StoredLoginTest {
         assertEquals("", ((EditText) again.find(R.id.et_password)).getText().toString());
     }
 
-    /** Job 1's error path: a stored password the cloud refuses (here kept from a failed login) brings the user back to the login screen with the app's message. */
+    /** Job 1's error path: a stored password the cloud refuses (here reset by SMS after the login) brings the user back to the login screen with the app's message. */
     @Test
     public void refusedStoredPasswordReturnsToLogin() throws Exception {
         Phone phone = new Phone();
-        String number = phone.registerNewAccount(MainScreenTest.PASSWORD);
-        MainScreenTest.logIn(phone, number, "home2027");
-        final String refused = MainScreenTest.text(R.string.login_error);
-        phone.waitUntil("the login's answer", new Phone.Condition() {
+        final String number = phone.registerAndLogIn(MainScreenTest.PASSWORD);
+        final AtomicReference<String> sent = new AtomicReference<String>();
+        HttpClient.sendSms(number, new AsyncHttpResponseHandler() {
             @Override
-            public boolean holds() {
-                return Phone.showedToast(refused);
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                sent.set(new String(body));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                sent.set("failed " + statusCode);
             }
         });
+        SceneJobsTest.waitFor("the SMS code", sent);
+        final AtomicReference<String> reset = new AtomicReference<String>();
+        HttpClient.resetPass(number, "reset elsewhere", StandIns.smsCode(number), new OkGoHttpClient.DataCallback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                reset.set("reset");
+            }
+
+            @Override
+            public void onError(Exception e) {
+                reset.set("error: " + e);
+            }
+        });
+        SceneJobsTest.waitFor("the password reset", reset);
+        assertEquals("reset", reset.get());
+        final String refused = MainScreenTest.text(R.string.login_error);
+        phone.closeAll();
 
         ShadowToast.reset();
         Phone again = new Phone();

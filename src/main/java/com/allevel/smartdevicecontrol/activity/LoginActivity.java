@@ -395,18 +395,20 @@ public class LoginActivity extends BaseEditTextAutoCloseActivity implements
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			// This block runs whatever the result, so the user info and "login_user" are saved
-			// even after a failed attempt.
-			loginInfo.setUserId(String.valueOf(Global.userid));
-			try {
-				BaseApplication.getAppContext().saveUserInfo(loginInfo);
-			} catch (Exception e) {
-				e.printStackTrace();
+			// For a remote login this block runs only on success, so the user info and
+			// "login_user" are not saved after a failed remote attempt.
+			if (!loginType.equals(LOGIN_TYPE_REMOTE) || result == 1 || result == 0) {
+				loginInfo.setUserId(String.valueOf(Global.userid));
+				try {
+					BaseApplication.getAppContext().saveUserInfo(loginInfo);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				BaseApplication.loginInfo = loginInfo;
+				// The user counts as gateway manager whenever Global.perstate is nonzero.
+				loginInfo.setGaManager(Global.perstate != 0);
+				Util.putObject("login_user", loginInfo,BaseApplication.getApplication().getSharedPreferences());
 			}
-			BaseApplication.loginInfo = loginInfo;
-			// The user counts as gateway manager whenever Global.perstate is nonzero.
-			loginInfo.setGaManager(Global.perstate != 0);
-			Util.putObject("login_user", loginInfo,BaseApplication.getApplication().getSharedPreferences());
 			// LAN outcomes are never acted on here. In this class only LoginBroadCastReceiver
 			// navigates after a LAN login.
 			if (loginType.equals(LOGIN_TYPE_REMOTE))
