@@ -82,8 +82,8 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 result = new String(responseBody);
-                // Any exception here, including a parse error, goes to the empty onFailure, so the
-                // previous adapter stays on screen.
+                // Any exception here, including a parse error, goes to onFailure, so the previous
+                // adapter stays on screen and a message is shown.
                 list = Util.parseWorkOrderAddressJsonArray(result);
                 // Each reply builds a new adapter, so notifyDataSetChanged calls elsewhere only
                 // redraw the data the current adapter already holds.
@@ -99,7 +99,7 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            Toast.makeText(ManageAddressActivity.this, R.string.request_get_data_error, Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -197,8 +197,8 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
                                     String result = new String(responseBody);
                                     String code = Util.parseCode(result);
                                     // Only a code of "1" counts as deleted. A null code throws
-                                    // inside the try and reaches the empty onFailure, so no toast
-                                    // is shown.
+                                    // inside the try and reaches onFailure, which shows the
+                                    // failure toast.
                                     if (code.equals("1")) {
 
                                         Toast.makeText(ManageAddressActivity.this, R.string.delete_success, Toast.LENGTH_SHORT).show();
@@ -215,7 +215,7 @@ public class ManageAddressActivity extends BaseActivity implements View.OnClickL
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                                Toast.makeText(ManageAddressActivity.this, R.string.delete_group_failed, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
