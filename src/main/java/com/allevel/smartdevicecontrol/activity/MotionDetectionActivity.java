@@ -436,8 +436,8 @@ public class MotionDetectionActivity extends BaseActivity implements IRegisterIO
     public void setMotionDetection(int status) {
         try {
             // mMotionDetection stays -1 until the first 807 reply, so nothing is sent before the
-            // camera has reported. It only changes in that reply, so status is compared with the
-            // camera's last reported level, from 0 (off) to 4 (max).
+            // camera has reported. It is also updated after each send, so status is compared with
+            // the last level reported or sent, from 0 (off) to 4 (max).
             if (mCamera != null && mMotionDetection != -1 && mMotionDetection != status) {
                 int value = 0;
                 // Low sends 25, middle 50, high 75 and max 100. With the switch off, or no box
@@ -455,6 +455,7 @@ public class MotionDetectionActivity extends BaseActivity implements IRegisterIO
                 }
                 mCamera.sendIOCtrl(0, 804,
                         AVIOCTRLDEFs.SMsgAVIoctrlSetMotionDetectReq.parseContent(mDevice.ChannelIndex, value));
+                mMotionDetection = value / 25;
             }
         } catch (Exception e) {
             e.printStackTrace();
