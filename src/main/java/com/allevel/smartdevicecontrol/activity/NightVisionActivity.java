@@ -49,7 +49,6 @@ public class NightVisionActivity extends BaseActivity implements IRegisterIOTCLi
 		for (MyCameraNet camerainfo : mlist) {
 			if (devUid.equalsIgnoreCase(camerainfo.getUID()) && devUUid.equalsIgnoreCase(camerainfo.getUUID())) {
 				mCamera = camerainfo;
-				mCamera.registerIOTCListener(this);
 				break;
 			}
 		}
@@ -80,8 +79,7 @@ public class NightVisionActivity extends BaseActivity implements IRegisterIOTCLi
 	public void onClick(View v) {
 		
 		switch (v.getId()) {
-		// Leaving auto sends 2. Entering auto sends 1 then 3, and rl_night_keep sends the same
-		// pair in the reverse order.
+		// Leaving auto sends 2. Entering auto sends 3 then 1, as rl_night_keep does.
 		case R.id.rl_night_auto:
 			if (rbNightAutoChange.isChecked()) {
 				rbNightAutoChange.setChecked(false);
@@ -90,8 +88,8 @@ public class NightVisionActivity extends BaseActivity implements IRegisterIOTCLi
 			} else {
 				rbNightAutoChange.setChecked(true);
 				toggleButtonNightOnOroff.setChecked(false);
-				setDate(1);
 				setDate(3);
+				setDate(1);
 			}
 			break;
 		case R.id.rl_night_keep:
@@ -229,6 +227,15 @@ public class NightVisionActivity extends BaseActivity implements IRegisterIOTCLi
 	protected void onBackButtonClick() {
 		super.onBackButtonClick();
 		quit();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCamera != null) {
+			mCamera.unregisterIOTCListener(this);
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 }
