@@ -165,8 +165,8 @@ public class NumberKeyBoardActivity extends BaseActivity {
                                     String res = new String(bytes);
                                     String code = Util.parseCode(res);
                                     // Any other code shows the error toast. A parse exception,
-                                    // including a null code, goes to onFailure, which does
-                                    // nothing.
+                                    // including a null code, goes to onFailure, which shows
+                                    // the server error toast.
                                     if (code.equals("1")) {
                                         Bundle bundle = new Bundle();
                                         // The extras are forwarded under the same keys they were
@@ -191,7 +191,7 @@ public class NumberKeyBoardActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                                Toast.makeText(NumberKeyBoardActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
