@@ -75,6 +75,8 @@ public class OpenDoorRecordList extends BaseActivity implements IXListViewListen
     private RecordListReceiver recordListReceiver;
     private List<UnlockRecord> unlockRecordList=new ArrayList<>();
     private List<UnlockRecord> searchRecordList=new ArrayList<>();
+    // The list that the adapter currently displays: either unlockRecordList or searchRecordList.
+    private List<UnlockRecord> shownRecordList=unlockRecordList;
     private List<Integer> selectRecordId=new ArrayList<>();
     private DoorLockOpenListAdapter lockOpenListAdapter;
     private TextView txtCancale;
@@ -209,7 +211,7 @@ public class OpenDoorRecordList extends BaseActivity implements IXListViewListen
 
                 // Toggles the record's checked flag, then rescans the list to decide whether
                 // cancel should be shown.
-                UnlockRecord unlockRecord = unlockRecordList.get(i -1);
+                UnlockRecord unlockRecord = shownRecordList.get(i -1);
 
                 unlockRecord.setChecked(!unlockRecord.isChecked());
                 lockOpenListAdapter.notifyDataSetChanged();
@@ -277,6 +279,7 @@ public class OpenDoorRecordList extends BaseActivity implements IXListViewListen
             case R.id.btn_ok:
                 //删除
                 showWaitMsgDialog(R.string.text_deleting);
+                selectRecordId.clear();
                 // Ids of all checked records are collected and sent to the device in one request.
                 for (UnlockRecord unlockRecord:unlockRecordList){
                     if (unlockRecord.isChecked()){
@@ -325,6 +328,7 @@ public class OpenDoorRecordList extends BaseActivity implements IXListViewListen
         // changes nothing on screen.
         if (lockOpenListAdapter!=null){
             lockOpenListAdapter.refreshDate(searchRecordList);
+            shownRecordList=searchRecordList;
         }
     }
 
@@ -522,6 +526,7 @@ public class OpenDoorRecordList extends BaseActivity implements IXListViewListen
                 // view.
                 lockOpenListAdapter=new DoorLockOpenListAdapter(OpenDoorRecordList.this,unlockRecordList,OpenDoorRecordList.this);
                 warninglistview.setAdapter(lockOpenListAdapter);
+                shownRecordList=unlockRecordList;
 
             }else if (intent.getAction().equals("zontck.door.lock.delete.record")){
                 BaseApplication.showShortToast(R.string.warning_delete_sucess);
@@ -552,7 +557,7 @@ public class OpenDoorRecordList extends BaseActivity implements IXListViewListen
         vibrator.vibrate(100);
     }
     private void selectAllRecord(boolean select){
-       for (UnlockRecord unlockRecord:unlockRecordList){
+       for (UnlockRecord unlockRecord:shownRecordList){
            unlockRecord.setChecked(select);
        }
         if (select){
@@ -561,7 +566,9 @@ public class OpenDoorRecordList extends BaseActivity implements IXListViewListen
             linearDelete.setVisibility(View.GONE);
         }
 
-        // Needs lockOpenListAdapter, which is created by the first record-list broadcast.
-        lockOpenListAdapter.notifyDataSetChanged();
+        // Skipped until lockOpenListAdapter exists; it is created by the first record-list broadcast.
+        if (lockOpenListAdapter!=null){
+            lockOpenListAdapter.notifyDataSetChanged();
+        }
     }
 }
