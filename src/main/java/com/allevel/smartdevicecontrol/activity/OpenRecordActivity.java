@@ -99,7 +99,7 @@ public class OpenRecordActivity extends BaseActivity implements View.OnClickList
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // canScrollVertically(1) returns false once the list can no longer scroll down, so
                 // reaching the bottom requests the next page.
-                if (!recyclerView.canScrollVertically(1)) {// 1为上滑
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {// 1为上滑
                     // No further pages load in select-all mode, so delRecordList keeps matching
                     // the rows that are loaded.
                     if (selectAllMode) {
@@ -307,16 +307,16 @@ public class OpenRecordActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initPagerView() {
-        monthSwitchView.setData(new CalendarDay(2015, 1, 1),
-                new CalendarDay(2020, 1, 1));
-        monthSwitchView.setOnDayClickListener(this);
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
         // Calendar.MONTH is 0-based, so March reads 2 and becomes 3, the same 1-based form used in
-        // setData above.
+        // setData below.
         int month = now.get(Calendar.MONTH) + 1;
         int day = now.get(Calendar.DAY_OF_MONTH);
         CalendarDay date = new CalendarDay(year, month, day);
+        monthSwitchView.setData(new CalendarDay(2015, 1, 1),
+                date);
+        monthSwitchView.setOnDayClickListener(this);
         monthSwitchView.setSelectDay(date);
     }
 
