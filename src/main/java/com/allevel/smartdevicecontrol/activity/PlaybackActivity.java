@@ -171,6 +171,7 @@ public class PlaybackActivity extends BaseActivity implements IRegisterIOTCListe
             if (mPlaybackChannel >= 0) {
                 mMonitor.deattachCamera();
                 mCamera.stopShow(mPlaybackChannel);
+                mCamera.stop(mPlaybackChannel);
                 mCamera.sendIOCtrl(0, IOTYPE_RECORD_PLAYCONTROL, playControl(PLAY_STOP));
             }
             mCamera.unregisterIOTCListener(this);
