@@ -392,6 +392,9 @@ public class ProjectorControlActivity extends RCBaseActivity implements
 			layoutNext.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (mIrDataAmount == 0) {
+						return;
+					}
 					layoutPre.setVisibility(View.VISIBLE);
 					int now;
 					int next;
@@ -405,6 +408,8 @@ public class ProjectorControlActivity extends RCBaseActivity implements
 					if(next >= total + 1) {
 						//当滑到末尾的时候应该是最后一个.
 						mIrDataIndex = total - 1;
+						now = mIrDataIndex;
+						next = mIrDataIndex+2;
 						layoutNext.setVisibility(View.GONE);
 					}
 
@@ -554,15 +559,14 @@ public class ProjectorControlActivity extends RCBaseActivity implements
 
 									// Without a brand, the id stored is 0 and the name is the bare
 									// device name. Otherwise the brand is prefixed to the name.
-									int brandId = 0;
 										if(null != deviceBrand) {
-											brandId = deviceBrand.brandId;
 											deviceName = deviceBrand.getBrand() + deviceName;
 										}
 
 									if(null != mIrData) {
 										showWaitDialog(getResources().getString(R.string.doing));
 										isReportNewDevice = true;
+										waitTimes = 0;
 
 										// The wait timer starts before the report goes out. It is
 										// stopped either by the gateway's broadcast or by the
@@ -573,10 +577,8 @@ public class ProjectorControlActivity extends RCBaseActivity implements
 												deviceName,
 												mIrData.rid);
 
-										// The local database entry is written right away, before
-										// the gateway confirms. mReportDevice keeps the details
-										// for the server call made once the broadcast arrives.
-										mDBHelper.addRemoteControl(deviceName, brandId + "", mIrData.rid+ "");
+										// mReportDevice keeps the details for the local database
+										// entry and the server call made once the broadcast arrives.
 										mReportDevice = new IrDeviceInfo();
 										mReportDevice.setDeviceName(deviceName);
 										mReportDevice.setDevtype(IrDevTpyeEnum.PROJECTOR.getVal());
@@ -898,6 +900,7 @@ public class ProjectorControlActivity extends RCBaseActivity implements
 			waitTimes ++;
 			if (waitTimes > 5) {
 				waitTimes = 0;
+				isReportNewDevice = false;
 				rchandler.removeCallbacks(runnable);
 				dismissWaitDialog();
 				BaseApplication.showShortToast(R.string.warning_add_failed);
@@ -931,6 +934,7 @@ public class ProjectorControlActivity extends RCBaseActivity implements
 					if(isReportNewDevice) {
 						rchandler.removeCallbacks(runnable);
 						BaseApplication.showShortToast(R.string.warning_add_sucess);
+						mDBHelper.addRemoteControl(mReportDevice.getDeviceName(), (null != deviceBrand ? deviceBrand.brandId : 0) + "", mReportDevice.getDevkindsid() + "");
 						byte[] irid = intent.getByteArrayExtra("irid");
 						id = Util.getUid(irid);
 						HttpClient.addRemoteControl(Global.irsn, mReportDevice.getDeviceName(), mReportDevice.getDevtype() + "", id, mReportDevice.getDevkindsid() + "", addRemoteControl);
@@ -948,6 +952,14 @@ public class ProjectorControlActivity extends RCBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (isReportNewDevice) {
+			rchandler.post(runnable);
+		}
 	}
 
 	@Override
