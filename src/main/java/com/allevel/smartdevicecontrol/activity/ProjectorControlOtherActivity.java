@@ -123,6 +123,9 @@ public class ProjectorControlOtherActivity extends BaseActivity implements View.
 				}
 			}
 		}
+		if (remoteId == null) {
+			return;
+		}
 		// Requests the entry at mIrDataIndex, e.g. "12,34" with index 1 requests "34". The index
 		// must be below the number of entries.
 		KookongSDK.getIRDataById(remoteId.split(",")[mIrDataIndex], mDeviceType, true, new IRequestResult<IrDataList>() {
@@ -158,7 +161,7 @@ public class ProjectorControlOtherActivity extends BaseActivity implements View.
 	private void excuteGridKey(int index) {
 		Locale chinaLocale = Locale.CHINA;
 		// Both arrays must list keys in the grid's order so that index points to the same button.
-		String[] keyArray = getResources().getConfiguration().locale == chinaLocale
+		String[] keyArray = chinaLocale.equals(getResources().getConfiguration().locale)
 				? getResources().getStringArray(R.array.stbb_projector_other_btns)
 				: getResources().getStringArray(R.array.stbb_projector_other_btns_compare);
 		setCurrentKeyIR(keyArray[index]);
