@@ -80,6 +80,7 @@ public class PromoCodeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+                Toast.makeText(PromoCodeActivity.this, R.string.query_failed, Toast.LENGTH_SHORT).show();
             }
         });
     }
