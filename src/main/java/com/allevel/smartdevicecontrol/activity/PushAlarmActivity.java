@@ -186,7 +186,8 @@ public class PushAlarmActivity extends BaseActivity implements IRegisterIOTCList
         if (mCamera != null)
         {
             // pushMode is set only by onClick, so it is still 0 here if neither row was tapped.
-            mCamera.sendIOCtrl(0, 24609, parsecommand.SAlleVelWarningPushCtrlContent((byte) (parsecommand.APP_SET_CMD), (byte) pushMode));
+            if (pushMode != 0)
+                mCamera.sendIOCtrl(0, 24609, parsecommand.SAlleVelWarningPushCtrlContent((byte) (parsecommand.APP_SET_CMD), (byte) pushMode));
             // Starts true, so the server setting is written unless an 8389 reply matched pushByte
             // or pushIPByte. This write uses type 1 and port 80, unlike the payloads built in
             // initView.
