@@ -84,6 +84,7 @@ public class RemoteControlListActivity extends BaseActivity {
             waitTimes++;
             if (waitTimes > 5) {
                 handler.removeCallbacks(runnable);
+                isDeleteDevice = false;
                 dismissWaitDialog();
                 BaseApplication.showShortToast(R.string.warning_delete_failed);
             }
@@ -404,8 +405,8 @@ public class RemoteControlListActivity extends BaseActivity {
                                 mList.add(device);
                             }
                         }
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
                 } else if (Constants.DELETE_IR_REMOTE_CONTROL.equals(flag)) {//删除设备
                     // Reacts only to deletes started from this screen's dialog.
                     if (isDeleteDevice) {
