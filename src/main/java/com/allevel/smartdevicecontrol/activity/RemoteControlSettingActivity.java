@@ -162,6 +162,9 @@ public class RemoteControlSettingActivity extends BaseActivity implements View.O
                     BaseApplication.showShortToast(R.string.warning_input_remotecontrol_name);
                     return;
                 }
+                if (mDevice == null) {
+                    return;
+                }
                 showWaitDialog(getResources().getString(R.string.doing));
 
                 // mDevice must be set here, either from the intent or from the device-list
