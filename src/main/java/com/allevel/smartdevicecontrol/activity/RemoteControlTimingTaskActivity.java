@@ -251,6 +251,7 @@ public class RemoteControlTimingTaskActivity extends BaseActivity implements Vie
         mPtrListView.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
         loadingText.setText(R.string.loading_data);
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 0);
         // Tasks are only queried here once the device is known.
         if (mDevice != null)
@@ -348,6 +349,7 @@ public class RemoteControlTimingTaskActivity extends BaseActivity implements Vie
                     // Data has arrived, so the countdown stops before it can swap in the refresh
                     // hint. The list is shown even when empty.
                     handler.removeCallbacks(runnable);
+                    retryCount = MAXRETRYTIMES;
                     mPtrListView.setVisibility(View.VISIBLE);
                     noDataLayout.setVisibility(View.GONE);
                 } else if ("ir_all_device".equals(optype)) {
@@ -356,11 +358,13 @@ public class RemoteControlTimingTaskActivity extends BaseActivity implements Vie
                     List<IrDeviceInfo> irDevList = (List<IrDeviceInfo>) intent.getSerializableExtra("IrDeviceInfo");
                     for (IrDeviceInfo info : irDevList) {
                         if (info.getDevtype() == IrDevTpyeEnum.LIGHT.getVal()) {
-                            if (info.getSn().equals(sn))
+                            if (info.getSn().equals(sn)) {
                                 mDevice = info;
-                            else break;
-                            mEditText.setText(mDevice.getDeviceName());
-                            mWaitDialog.dismiss();
+                                mEditText.setText(mDevice.getDeviceName());
+                                mWaitDialog.dismiss();
+                                onRefresh();
+                                break;
+                            }
                         }
                     }
                 }
