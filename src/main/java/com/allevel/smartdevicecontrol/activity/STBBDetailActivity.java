@@ -392,15 +392,20 @@ public class STBBDetailActivity extends RCBaseActivity implements View.OnTouchLi
             layoutNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mIrDataAmount == 0) {
+                        return;
+                    }
                     layoutPre.setVisibility(View.VISIBLE);
                     mIrDataIndex++;
                     int preNum = mIrDataIndex;
                     int nextNum = preNum + 2;
                     // This is the last set when index + 1 reaches the amount. With 3 sets, moving
                     // to index 2 gives nextNum 4 >= 4, so the index is held at 2 and "next" is
-                    // hidden. The labels still use preNum from before the clamp.
+                    // hidden. The labels then use the clamped index.
                     if (nextNum >= mIrDataAmount + 1) {
                         mIrDataIndex = mIrDataAmount - 1;
+                        preNum = mIrDataIndex;
+                        nextNum = preNum + 2;
                         layoutNext.setVisibility(View.GONE);
                     }
                     textPre.setText(String.format(getString(R.string.first_key_txt), preNum + ""));
@@ -527,23 +532,21 @@ public class STBBDetailActivity extends RCBaseActivity implements View.OnTouchLi
                 break;
             case R.id.btn_ok:
                 mDialog.dismiss();
-                int brandId = 0;
                 String remoteName = getResources().getString(R.string.ir_device_stb);
                 if (null != deviceBrand) {
-                    brandId = deviceBrand.brandId;
                     remoteName = deviceBrand.getBrand() + remoteName;
                 }
 
                 if (null != mIrData) {
                     showWaitDialog(getResources().getString(R.string.doing));
                     isReportNewDevice = true;
+                    waitTimes = 0;
                     // The timeout poll starts before the report is sent. The broadcast receiver
                     // stops it on success, and rchandler stops it after about six seconds.
                     rchandler.postDelayed(runnable, 0);
                     BaseApplication.getSerial().reportNewDevice(IrDevTpyeEnum.SETTOP_BOX.getVal(), remoteName, mIrData.rid);
-                    mDBHelper.addRemoteControl(remoteName, brandId + "", mIrData.rid + "");// 添加到红外遥控器列表
-                    // Kept for the receiver, which needs the name, type and kinds id to register
-                    // the device on the server once the gateway answers.
+                    // Kept for the receiver, which needs the name, type and kinds id to store the
+                    // device locally and register it on the server once the gateway answers.
                     mReportDevice = new IrDeviceInfo();
                     mReportDevice.setDeviceName(remoteName);
                     mReportDevice.setDevtype(IrDevTpyeEnum.SETTOP_BOX.getVal());
@@ -830,7 +833,7 @@ public class STBBDetailActivity extends RCBaseActivity implements View.OnTouchLi
     private int waitTimes;
     /**
      * Each message counts one second of waiting. On the sixth message, the wait is treated as
-     * failed. The count is cleared only then.
+     * failed. The count is cleared then and when a new report starts.
      */
     private Handler rchandler = new Handler() {
         @Override
@@ -839,6 +842,7 @@ public class STBBDetailActivity extends RCBaseActivity implements View.OnTouchLi
             waitTimes++;
             if (waitTimes > 5) {
                 waitTimes = 0;
+                isReportNewDevice = false;
 
                 rchandler.removeCallbacks(runnable);
                 dismissWaitDialog();
@@ -868,6 +872,14 @@ public class STBBDetailActivity extends RCBaseActivity implements View.OnTouchLi
         // hidden.
         if (rchandler != null) {
             rchandler.removeCallbacks(runnable);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isReportNewDevice) {
+            rchandler.post(runnable);
         }
     }
 
@@ -902,6 +914,7 @@ public class STBBDetailActivity extends RCBaseActivity implements View.OnTouchLi
                     if (isReportNewDevice) {
                         rchandler.removeCallbacks(runnable);
                         BaseApplication.showShortToast(R.string.warning_add_sucess);
+                        mDBHelper.addRemoteControl(mReportDevice.getDeviceName(), (null != deviceBrand ? deviceBrand.brandId : 0) + "", mReportDevice.getDevkindsid() + "");// 添加到红外遥控器列表
                         // The gateway-assigned irid from the broadcast becomes the id used to
                         // register the device on the server.
                         byte[] byteArrayExtra = intent.getByteArrayExtra("irid");
