@@ -296,12 +296,17 @@ public class STBBHeziDetailActivity extends RCBaseActivity implements View.OnTou
 				
 				@Override
 				public void onClick(View v) {
+					if (mIrDataAmount == 0) {
+						return;
+					}
 					layoutPre.setVisibility(View.VISIBLE);
 					mIrDataIndex++;
 					int pre = mIrDataIndex;
 					int next = pre + 2;
 					if (next >= (mIrDataAmount + 1)) {
 						mIrDataIndex = mIrDataAmount - 1;
+						pre = mIrDataIndex;
+						next = pre + 2;
 						layoutNext.setVisibility(View.GONE);
 					}
 					textPre.setText(String.format(getString(R.string.first_key_txt), "" + pre));
@@ -445,9 +450,7 @@ public class STBBHeziDetailActivity extends RCBaseActivity implements View.OnTou
 		case R.id.btn_ok:
 			mDialog.dismiss();
 			String doviceName = getResources().getString(R.string.ir_device_box);
-			int brandIndex = 0;
 			if(deviceBrand != null){
-				brandIndex = deviceBrand.brandId;
 				doviceName = deviceBrand.getBrand() + doviceName;
 			}
 			// Reporting starts a one-second poll (runnable → rchandler). If no success broadcast
@@ -456,9 +459,9 @@ public class STBBHeziDetailActivity extends RCBaseActivity implements View.OnTou
 			if(mIrData != null){
 				showWaitDialog(getResources().getString(R.string.doing));
 				isReportNewDevice = true;
+				waitTimes = 0;
 				rchandler.postDelayed(runnable, 0);
 				BaseApplication.getSerial().reportNewDevice(IrDevTpyeEnum.TV_BOX.getVal(), doviceName, mIrData.rid);
-				mDBHelper.addRemoteControl(doviceName, brandIndex + "", mIrData.rid+"");
 				mReportDevice = new IrDeviceInfo();
 				mReportDevice.setDeviceName(doviceName);
 				mReportDevice.setDevtype(IrDevTpyeEnum.TV_BOX.getVal());
@@ -693,13 +696,19 @@ public class STBBHeziDetailActivity extends RCBaseActivity implements View.OnTou
 	private int waitTimes = 0;
 	/**
 	 * Removing the callbacks stops the one-second polling loop once the screen is no longer
-	 * visible.
+	 * visible; onRestart starts it again while a report is still waiting.
 	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
 		if(rchandler != null)
 			rchandler.removeCallbacks(runnable);
+	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(isReportNewDevice)
+			rchandler.post(runnable);
 	}
 	/**
 	 * Each poll tick counts up. Above 5 the polling stops, the wait dialog closes and a failure
@@ -711,6 +720,7 @@ public class STBBHeziDetailActivity extends RCBaseActivity implements View.OnTou
 			waitTimes = waitTimes+1;
 			if(waitTimes > 5){
 				waitTimes = 0;
+				isReportNewDevice = false;
 				rchandler.removeCallbacks(runnable);
 				dismissWaitDialog();
 				BaseApplication.showShortToast(R.string.warning_add_failed);
@@ -757,6 +767,7 @@ public class STBBHeziDetailActivity extends RCBaseActivity implements View.OnTou
 					if(isReportNewDevice){
 						rchandler.removeCallbacks(runnable);
 						BaseApplication.showShortToast(R.string.warning_add_sucess);
+						mDBHelper.addRemoteControl(mReportDevice.getDeviceName(), (deviceBrand != null ? deviceBrand.brandId : 0) + "", mReportDevice.getDevkindsid()+"");
 						byte[] irid = intent.getByteArrayExtra("irid");
 						id = Util.getUid(irid);
 						// The new device's uid from the broadcast is registered on the server, and
