@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.allevel.smartdevicecontrol.BaseApplication;
@@ -68,6 +69,7 @@ public class SelectCtiyActivity extends BaseActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                               Throwable error) {
+            Toast.makeText(SelectCtiyActivity.this, R.string.request_get_data_error, Toast.LENGTH_SHORT).show();
         }
     };
 
