@@ -128,6 +128,9 @@ public class SelectSceneDeviceActivity extends BaseActivity implements SelectSce
         deviceList = (List<Device>) this.getIntent().getSerializableExtra(DEVICELIST);
 
         mSelectedDevice = (Map<Integer, Device>) this.getIntent().getSerializableExtra(DEVICEMAP);
+        if (mSelectedDevice == null) {
+            mSelectedDevice = new HashMap<>();
+        }
         // Editing an existing scene: the uIDs of current members are collected so showDevice
         // leaves them out, and the selection starts empty.
         if (!isAddScene) {
