@@ -144,6 +144,12 @@ public class SendMessageActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean hasActionBar() {
         return true;
     }
