@@ -151,7 +151,7 @@ public class SendTemPwdActivity extends BaseActivity implements
 			/** 得到联系人的URI */
 			Uri contentUri = data.getData();
 			/** 得到联系人ID */
-			Cursor cursor = managedQuery(contentUri, null, null, null, null);
+			Cursor cursor = reContentResolverol.query(contentUri, null, null, null, null);
 			cursor.moveToFirst();
 			int count = cursor.getCount();
 			// An empty cursor skips every column read, leaving both fields untouched.
@@ -294,7 +294,8 @@ public class SendTemPwdActivity extends BaseActivity implements
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
-						
+							dismissWaitDialog();
+							BaseApplication.showShortToast(R.string.warning_add_failed);
 						}
 						
 					});
