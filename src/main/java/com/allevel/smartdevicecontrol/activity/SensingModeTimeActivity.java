@@ -211,10 +211,13 @@ public class SensingModeTimeActivity extends BaseActivity implements
                 mDialog.show();
                 break;
             case R.id.toggleButton_mode1:
-                // Either way, the command carries 10 seconds. Switching on checks no preset box,
+                // Either way, the command carries 10 seconds. Switching on checks the 10 second box,
                 // and switching off leaves the rows enabled state to setLayoutState(false).
                 if (toggleButtonMode1.isChecked()) {
                     setLayoutState(true);
+                    clearCheck();
+                    checkbox1.setChecked(true);
+                    textView4.setVisibility(View.GONE);
                     // Sensing mode and rainbow mode are exclusive, so the rainbow flag is cleared
                     // when sensing turns on.
                     RemoteControlActivity.isLampRainBowMode = false;
