@@ -3,6 +3,7 @@ package com.allevel.smartdevicecontrol.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,7 +65,7 @@ public class ServiceCategoryActivity extends BaseActivity implements ServiceCate
 
     /**
      * Parses the install service list and builds the recycler view. Any exception during parsing
-     * or setup is passed to onFailure, which does nothing, so the list stays unset.
+     * or setup is passed to onFailure, which tells the user that the list could not be loaded.
      */
     private final MyAsyncHttpResponseHandler mGetInstallServiceHandler = new MyAsyncHttpResponseHandler() {
         @Override
@@ -87,7 +88,7 @@ public class ServiceCategoryActivity extends BaseActivity implements ServiceCate
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+            Toast.makeText(ServiceCategoryActivity.this, R.string.request_get_data_error, Toast.LENGTH_SHORT).show();
         }
     };
 
