@@ -297,8 +297,8 @@ public class SetNewPassWordActivity extends BaseActivity {
     }
 
     /**
-     * Shows the wait dialog and sends the new code. No result is handled here. The reply comes
-     * later through UpdatePwdReceiver, which dismisses the dialog.
+     * Shows the wait dialog and sends the new code. If nothing is sent, the dialog is dismissed
+     * here; otherwise the reply comes later through UpdatePwdReceiver, which dismisses the dialog.
      */
     class UpdPwdTask extends AsyncTask<Object, Integer, Object> {
 
@@ -316,6 +316,14 @@ public class SetNewPassWordActivity extends BaseActivity {
                         mDevice.getuId(), memberId, 0, keyId, pass);
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
+            if (mDevice.getuId() == null) {
+                dismissWaitDialog();
+            }
         }
     }
 
