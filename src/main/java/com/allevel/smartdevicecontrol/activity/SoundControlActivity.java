@@ -337,6 +337,9 @@ public class SoundControlActivity extends RCBaseActivity implements View.OnTouch
 			layoutNext.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
+					if (mIrDataAmount == 0) {
+						return;
+					}
 					layoutPre.setVisibility(View.VISIBLE);
 					int currentIndex = ++mIrDataIndex;
 					int index = currentIndex + 1 + 1;
