@@ -338,4 +338,13 @@ public class SuccessActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable3);
+        handler.removeCallbacks(runnable7);
+        handler.removeMessages(DIS_ACTIVITY_TIME3);
+        handler.removeMessages(DIS_ACTIVITY_TIME7);
+        super.onDestroy();
+    }
 }
