@@ -390,12 +390,17 @@ public class TVRemoteControlActivity extends RCBaseActivity implements
 					// mIrDataAmount, the index is clamped to the last set and Next is hidden. For
 					// example, with 3 sets, going from index 1 gives index 2, and next is 4 >= 4,
 					// so Next is hidden.
+					if (mIrDataAmount == 0) {
+						return;
+					}
 					layoutPre.setVisibility(View.VISIBLE);
 					++mIrDataIndex;
 					int pre = mIrDataIndex;
 					int next = pre + 2;
 					if (next >= mIrDataAmount + 1) {
 						mIrDataIndex = mIrDataAmount - 1;
+						pre = mIrDataIndex;
+						next = pre + 2;
 						layoutNext.setVisibility(View.GONE);
 					}
 					textPre.setText(String.format(
@@ -551,25 +556,22 @@ public class TVRemoteControlActivity extends RCBaseActivity implements
 			}
 			break;
 		// Reports the chosen set as a new TV device and starts the one-second timeout ticker. The
-		// receiver finishes the flow when the device confirms. The name gets a brand prefix when a
-		// brand is known, and brandId stays 0 otherwise.
+		// receiver stores and uploads the device when it confirms. The name gets a brand prefix
+		// when a brand is known.
 		case R.id.btn_ok:
 			mDialog.dismiss();
 			String deviceName = getResources().getString(R.string.ir_device_tv);
-			int brandId = 0;
 			if (deviceBrand != null) {
-				brandId = deviceBrand.brandId;
 				deviceName = deviceBrand.getBrand() + deviceName;
 			}
 			if (mIrData != null) {
 				showWaitDialog(getResources().getString(R.string.doing));
 				isReportNewDevice = true;
+				waitTimes = 0;
 				// Posted with no delay, so the first tick counts at once.
 				rchandler.postDelayed(runnable, 0);
 				BaseApplication.getSerial().reportNewDevice(
 						IrDevTpyeEnum.TV.getVal(), deviceName, mIrData.rid);
-				mDBHelper.addRemoteControl(deviceName, brandId + "",
-						mIrData.rid + "");
 				mReportDevice = new IrDeviceInfo();
 				mReportDevice.setDeviceName(deviceName);
 				mReportDevice.setDevtype(IrDevTpyeEnum.TV.getVal());
@@ -849,7 +851,7 @@ public class TVRemoteControlActivity extends RCBaseActivity implements
 		keyIndex = -1;
 	}
 
-	private int keyIndex;
+	private int keyIndex = -1;
 
 	/**
 	 * Looks the key up by exact fname. The first match wins, and no match leaves keyIndex at -1.
@@ -946,6 +948,16 @@ public class TVRemoteControlActivity extends RCBaseActivity implements
 			rchandler.removeCallbacks(runnable);
 	}
 
+	/**
+	 * Starts the timeout ticker again when the screen comes back while a report still waits.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (isReportNewDevice)
+			rchandler.post(runnable);
+	}
+
 	private int waitTimes = 0;
 	/**
 	 * Counts ticks from runnable. On the sixth tick, about 5 s after OK, it stops the ticker and
@@ -959,6 +971,7 @@ public class TVRemoteControlActivity extends RCBaseActivity implements
 			waitTimes++;
 			if (waitTimes > 5) {
 				waitTimes = 0;
+				isReportNewDevice = false;
 				rchandler.removeCallbacks(runnable);
 				dismissWaitDialog();
 				BaseApplication.showShortToast(R.string.warning_add_failed);
@@ -1000,6 +1013,10 @@ public class TVRemoteControlActivity extends RCBaseActivity implements
 
 						BaseApplication
 								.showShortToast(R.string.warning_add_sucess);
+						// The brand id is 0 when no brand is known.
+						mDBHelper.addRemoteControl(mReportDevice.getDeviceName(),
+								(deviceBrand != null ? deviceBrand.brandId : 0) + "",
+								mReportDevice.getDevkindsid() + "");
 
 						byte[] irid = intent.getByteArrayExtra("irid");
 						id = Util.getUid(irid);
