@@ -95,7 +95,7 @@ public class TemPwdRecordActivity extends BaseActivity implements TemPwdRecordAd
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Reached the bottom: load the next page, unless this scroll came from a deletion
-                if(!recyclerView.canScrollVertically(1)) {
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
                     // The flag is used once: the first bottom hit after a successful delete clears
                     // it and fetches nothing.
                     if(delState) {
@@ -192,6 +192,9 @@ public class TemPwdRecordActivity extends BaseActivity implements TemPwdRecordAd
 
     @Override
     protected void onDestroy() {
+        if (null != temPwdRecordReceiver) {
+            LocalBroadcastManager.getInstance(TemPwdRecordActivity.this).unregisterReceiver(temPwdRecordReceiver);
+        }
         super.onDestroy();
     }
 
