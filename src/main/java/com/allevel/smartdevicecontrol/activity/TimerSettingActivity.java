@@ -321,9 +321,9 @@ public class TimerSettingActivity extends BaseActivity implements CompoundButton
             days = days.substring(0, days.length() - 1);
         }
         textWeek.setText(weekCycleStr);
-        // With no day checked, day becomes "" and triggerDay becomes "0", not empty.
+        // With no day checked, day becomes "" and triggerDay becomes empty, so all days apply.
         day = days;
-        triggerDay = "" + dayValue;
+        triggerDay = dayValue == 0 ? "" : "" + dayValue;
     }
 
     /**
@@ -331,8 +331,8 @@ public class TimerSettingActivity extends BaseActivity implements CompoundButton
      */
     private void setSourceParam() {
         LinkageSourceParam linkageSourceParam = ParamBuilderUtil.getLinkageSourceParam();
-        // 127 is all seven bits, 1+2+…+64. It applies only while triggerDay is still "", meaning
-        // no toggle has changed in this session.
+        // 127 is all seven bits, 1+2+…+64. It applies while triggerDay is "", meaning no toggle
+        // has changed in this session or no day is checked.
         linkageSourceParam.setTriggerDay(TextUtils.isEmpty(triggerDay) ? "127" : triggerDay);
         // parseTime takes "HH-mm". Its result is stored as text, while the "HH_mm" form below is
         // kept for restoring the wheels.
