@@ -138,6 +138,9 @@ public class UserControlListActivity extends BaseActivity implements IXListViewL
 				SwipeMenuCreator creator = new SwipeMenuCreator() {
 					@Override
 					public void create(SwipeMenu menu) {
+						if (attr == 4) {
+							return;
+						}
 						// create "delete" item
 						SwipeMenuItem deleteItem = new SwipeMenuItem(
 								UserControlListActivity.this);
@@ -332,6 +335,8 @@ public class UserControlListActivity extends BaseActivity implements IXListViewL
 					userControlAdapter = new UserControlAdapter(
 							UserControlListActivity.this, lockUserInfoList);
 					swipeMenuListView.setAdapter(userControlAdapter);
+				} else if (userControlAdapter != null) {
+					userControlAdapter.notifyDataSetChanged();
 				}
 			} else if(action.equals("zontck.door.lock.delete.user")) {
 				BaseApplication.showShortToast(R.string.lock_user_deleted);
