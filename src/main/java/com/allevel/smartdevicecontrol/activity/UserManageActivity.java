@@ -141,9 +141,9 @@ public class UserManageActivity extends BaseActivity implements
 			if(action.equals("com.allevel.query.member.list.callback")){
 				@SuppressWarnings("unchecked")
 				List<K1MemberInfo> memberList = (List<K1MemberInfo>) intent.getSerializableExtra("memberList");
-				// A null or empty list keeps the current adapter, so the last shown members stay
+				// A null list keeps the current adapter, so the last shown members stay
 				// on screen.
-				if(memberList!=null&&!memberList.isEmpty()){	
+				if(memberList!=null){	
 					// Each reply gets a new adapter that replaces the whole list.
 					adapter=new MemberManagementAdapter(UserManageActivity.this,memberList,UserManageActivity.this);
 					recyclerView.setAdapter(adapter);
