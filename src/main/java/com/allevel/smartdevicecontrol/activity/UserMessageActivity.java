@@ -184,8 +184,10 @@ public class UserMessageActivity extends BaseActivity implements
 			break;
 		case R.id.add_pwd_layout:
 		case R.id.image_add_pwd:
-			// 0 opens the add screen. Any other id opens DeleteFingActivity for that key, with
-			// deletePwdType 1 marking it as a password.
+			// Until the member details arrive the id is null and a tap does nothing. 0 opens the add
+			// screen. Any other id opens DeleteFingActivity for that key, with deletePwdType 1
+			// marking it as a password.
+			if (passwordKeyId == null) break;
 			if (passwordKeyId == 0) {
 				bundle = new Bundle();
 				bundle.putSerializable("BUNDLE_MODEL", mDevice);
@@ -205,6 +207,7 @@ public class UserMessageActivity extends BaseActivity implements
 		case R.id.image_hijack_fingerprint:
 			// Same rule for the anti-hijack fingerprint. The delete screen is told the key type by
 			// deleteHijackFinger 1.
+			if (antiHijackFingerprintKeyId == null) break;
 			if (antiHijackFingerprintKeyId == 0) {
 				bundle = new Bundle();
 				bundle.putSerializable("BUNDLE_MODEL", mDevice);
@@ -447,7 +450,7 @@ public class UserMessageActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
-			
+			Toast.makeText(UserMessageActivity.this, R.string.member_delete_faile, Toast.LENGTH_SHORT).show();
 		}
 	};
 	@Override
