@@ -148,6 +148,7 @@ public class VideoFlipActivity extends BaseActivity implements IRegisterIOTCList
                     byte videoMode = byteContent[4];
                     if (videoMode >= 0 && videoMode <= 3) {
                         mVideoFlip = videoMode;
+                        clearChecked();
                         if (mVideoFlip == 0) {
                             rbVideoFlipNormal.setChecked(true);
                         } else if (mVideoFlip == 1) {
@@ -225,14 +226,16 @@ public class VideoFlipActivity extends BaseActivity implements IRegisterIOTCList
     }
 
     /**
-     * Only the mode last reported by the camera is compared; this method does not update it.
-     * Example: reported 0, tap flip sends 1; a later tap on normal sends nothing, because 0 still
-     * equals the reported value.
+     * The mode last reported by the camera, or last sent, is compared; this method updates it
+     * after sending. Example: reported 0, tap flip sends 1; a later tap on normal sends 0, while a
+     * second tap on flip sends nothing.
      */
     private void setVideoMode(int param) {
         // 880: set video mode request
-        if (mCamera != null && mVideoFlip != -1 && mVideoFlip != param)
+        if (mCamera != null && mVideoFlip != -1 && mVideoFlip != param) {
             mCamera.sendIOCtrl(0, 880, AVIOCTRLDEFs.SMsgAVIoctrlSetVideoModeReq.parseContent(mDevice.ChannelIndex, (byte) param));
+            mVideoFlip = param;
+        }
     }
 
     /**
