@@ -111,8 +111,6 @@ public class VideoListActivity extends BaseActivity
 
 	private HashMap<String, String> oMap = new HashMap<String, String>();
 
-	private Bitmap bitmap = null;
-
 	@BindView(R.id.view_month)
 	MonthSwitchView mMonthPagerView;
 	@BindView(R.id.video_list_layout_date)
@@ -395,7 +393,6 @@ public class VideoListActivity extends BaseActivity
 
 		if (upTemp.size() != 0) {
 
-			int i = 0;
 			for (VideoInfo info : upTemp) {
 				String fileId = info.getFileid();
 
@@ -404,11 +401,13 @@ public class VideoListActivity extends BaseActivity
 				// Thumbnails are cached by background tasks from saveThumuPic. The first video
 				// without a cached path ends the whole loop, and videos already handed to the
 				// manager keep going.
-				if (oMap.get(info.getFilepath()) == null || oMap.get(info.getFilepath()).equals("")) {
+				String picPath;
+				synchronized (oMap) {
+					picPath = oMap.get(info.getFilepath());
+				}
+				if (picPath == null || picPath.equals("")) {
 					return;
 				}
-
-				String picPath = oMap.get(info.getFilepath());
 
 				info.setPicThumbpath(picPath);
 
@@ -428,8 +427,7 @@ public class VideoListActivity extends BaseActivity
 				FileInfo uploadFile = new FileInfo();
 				uploadFile.fileId = fileId;
 				uploadFile.file = file;
-				uploadFile.downloadID = index.get(i);
-				i++;
+				uploadFile.downloadID = index.get(mList.indexOf(info));
 				// Uploads and downloads both start with state 4.
 				uploadFile.downloadState = 4;
 				uploadFile.downloadSize = 0;
@@ -472,14 +470,12 @@ public class VideoListActivity extends BaseActivity
 
 		} else {
 
-			int i = 0;
 			for (VideoInfo style : downTemp) {
 				FileInfo fi = new FileInfo();
 				fi.fileId = style.getFileid();
 				fi.createTime = style.getCreateTime();
 				fi.totalTime = style.getDurationTime();
-				fi.downloadID = mySelectedPositionList.get(i);
-				i++;
+				fi.downloadID = mySelectedPositionList.get(mySelectedList.indexOf(style));
 				// parseInt throws NumberFormatException if the length string is not a plain
 				// integer.
 				fi.length = Integer.parseInt(style.getVideoInfoLength());
@@ -537,7 +533,8 @@ public class VideoListActivity extends BaseActivity
 
 	private void updateData() {
 		/** 设置可选日期的区间 **/
-		mMonthPagerView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(2020, 1, 1));
+		mMonthPagerView.setData(new CalendarDay(2015, 1, 1),
+				new CalendarDay(Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1));
 
 		/** 设置点击回调监听 **/
 		mMonthPagerView.setOnDayClickListener(VideoListActivity.this);
@@ -760,19 +757,18 @@ public class VideoListActivity extends BaseActivity
 						testAdapter.initData(mVideoInfoList);
 						testAdapter.notifyDataSetChanged();
 					}
+					mPullToRefreshListView.onPullDownRefreshComplete();
+					setLastUpdateTime();
 
 				}
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					System.out.println(statusCode);
+					mPullToRefreshListView.onPullDownRefreshComplete();
 
 				}
 			});
-
-			// These run right after the request is sent, not when its response arrives.
-			mPullToRefreshListView.onPullDownRefreshComplete();
-			setLastUpdateTime();
 		}
 
 	}
@@ -794,7 +790,7 @@ public class VideoListActivity extends BaseActivity
 					public void run() {
 						try {
 							String filePath = videoInfo.getFilepath();
-							bitmap = Glide.with(VideoListActivity.this).asBitmap().load(filePath)
+							Bitmap bitmap = Glide.with(VideoListActivity.this).asBitmap().load(filePath)
 									.into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
 
 							File file = new File(filePath);
@@ -806,7 +802,9 @@ public class VideoListActivity extends BaseActivity
 							ImageUtils.saveImageToSD(null, picPath, bitmap, 50);
 							// oMap maps video path to thumbnail path. uploadVideos reads it and
 							// refuses to go on without an entry.
-							oMap.put(filePath, picPath);
+							synchronized (oMap) {
+								oMap.put(filePath, picPath);
+							}
 							mDBHelper.updateRecord(picPath);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -848,7 +846,7 @@ public class VideoListActivity extends BaseActivity
 			ArrayList<String> vTime = new ArrayList<String>();
 			Bundle bundle = new Bundle();
 			// The player gets every local record for this device in database order. file_position
-			// is the row in mVideoInfoList. A row whose fileId is not in the local database opens
+			// is the index in that order. A row whose fileId is not in the local database opens
 			// nothing.
 			temp = mDBHelper.getVideoListByUID(mDevUId);
 			for (int i = 0; i < temp.size(); i++) {
@@ -862,7 +860,7 @@ public class VideoListActivity extends BaseActivity
 					bundle.putString("videopath", temp.get(i).getFilepath());
 					bundle.putStringArrayList("video_files", vPath);
 					bundle.putStringArrayList("video_files_create_time", vTime);
-					bundle.putInt("file_position", position);
+					bundle.putInt("file_position", i);
 					Util.openActivity(VideoListActivity.this, CameraVideoViewerActivity.class, bundle);
 					break;
 				}
@@ -955,15 +953,11 @@ public class VideoListActivity extends BaseActivity
 				tvNotAll.setVisibility(View.GONE);
 				tvSelAll.setVisibility(View.VISIBLE);
 				setButtonEnabled(false);
-				// Each row's state is flipped rather than cleared. With 5 rows and 2 checked, the
-				// result is 3 checked and checkNum 3.
+				// Each row's state is cleared, and checkNum drops by one for every checked row.
 				for (int i = 0; i < mVideoInfoList.size(); i++) {
 					if (VideoRecordAdapter.getIsSelected().get(i)) {
 						VideoRecordAdapter.getIsSelected().put(i, false);
 						checkNum -= 1;
-					} else {
-						VideoRecordAdapter.getIsSelected().put(i, true);
-						checkNum += 1;
 					}
 				}
 				dataChanged();
