@@ -85,7 +85,8 @@ public class VideoSettingActivity extends BaseActivity implements IRegisterIOTCL
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 rbVideoSettingFulltime.setChecked(isChecked);
                 if(isChecked) {//全时录像,启动SD卡检测
-                    mCamera.sendIOCtrl(0,816,AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
+                    if (mCamera != null)
+                        mCamera.sendIOCtrl(0,816,AVIOCTRLDEFs.SMsgAVIoctrlDeviceInfoReq.parseContent());
                 }else { //录像类型：0表示关闭录像，1表示周期录像，2表示报警录像
                     setMotionDetection(0);
                 }
@@ -218,9 +219,8 @@ public class VideoSettingActivity extends BaseActivity implements IRegisterIOTCL
                 break;
             case R.id.rl_video_setting_fulltime://全时录像
                 clearChecked();
-                // Checking the toggle also runs its listener, which requests device info.
+                // Checking the toggle runs its listener, which requests device info.
                 rbVideoSettingFulltime.setChecked(true);
-                setMotionDetection(1);
                 break;
             case R.id.rl_video_setting_alarm://报警录像
                 clearChecked();
@@ -258,7 +258,7 @@ public class VideoSettingActivity extends BaseActivity implements IRegisterIOTCL
     /**
      * Sends only when the camera exists, a type was reported, and newType differs from that
      * reported type. The value sent comes from the checked boxes, not from newType: off wins over
-     * full time, full time over alarm, and none checked sends 0. mRecordType is not changed here.
+     * full time, full time over alarm, and none checked sends 0. mRecordType is set to the value sent.
      */
     private void setMotionDetection(int newType) {
         if (mCamera != null && mRecordType != -1 && mRecordType != newType) {
@@ -272,6 +272,7 @@ public class VideoSettingActivity extends BaseActivity implements IRegisterIOTCL
             }
             mCamera.sendIOCtrl(0, 784,
                     AVIOCTRLDEFs.SMsgAVIoctrlSetRecordReq.parseContent(mDevice.ChannelIndex,recordType));
+            mRecordType = recordType;
         }
     }
 
