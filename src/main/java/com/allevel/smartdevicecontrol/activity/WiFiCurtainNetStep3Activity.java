@@ -62,6 +62,8 @@ public class WiFiCurtainNetStep3Activity extends BaseActivity {
      */
     private TimerTask timerTask;
 
+    private EspTouchAsyncTask espTouchAsyncTask;
+
     @Override
     protected void onBackButtonClick() {
         Toast.makeText(this,"入网中，暂时无法跳转",Toast.LENGTH_SHORT).show();
@@ -140,6 +142,9 @@ public class WiFiCurtainNetStep3Activity extends BaseActivity {
                 // parseInt throws on a non-numeric string. initData passes "1", so the run waits
                 // for one device.
                 taskResultCount = Integer.parseInt(taskResultCountStr);
+                if (isCancelled()) {
+                    return null;
+                }
                 mEspTouchTask = new EsptouchTask(apSsid, apBssid, apPassword,WiFiCurtainNetStep3Activity.this);
                 mEspTouchTask.setEsptouchListener(myListener);
             }
@@ -159,6 +164,7 @@ public class WiFiCurtainNetStep3Activity extends BaseActivity {
                 // just show the count of redundant ones
                 final int maxDisplayCount = 5;
                 if (firstResult.isSuc()) {
+                    timerHandler.removeMessages(0);
                     StringBuilder sb = new StringBuilder();
                     for (IEsptouchResult resultInList : result) {
                         sb.append("Esptouch success, bssid = " + resultInList.getBssid()
@@ -174,6 +180,8 @@ public class WiFiCurtainNetStep3Activity extends BaseActivity {
                         sb.append("\nthere's " + (result.size() - count) + " more result(s) without showing\n");
                     }
                     LogUtil.e("onPostExecute","========" + sb.toString());
+                    // the device has joined: the countdown is stopped and the screen closes
+                    finish();
                 } else {
                     LogUtil.e("onPostExecute","========" + "Esptouch fail");
                 }
@@ -191,7 +199,7 @@ public class WiFiCurtainNetStep3Activity extends BaseActivity {
             String apPassword = bundle.getString("apPassword");
             String apBSSid = bundle.getString("apBSSid");
 
-            EspTouchAsyncTask espTouchAsyncTask = new EspTouchAsyncTask();
+            espTouchAsyncTask = new EspTouchAsyncTask();
             // Argument order must match doInBackground: SSID, BSSID, password, count.
             espTouchAsyncTask.execute(apSSid,apBSSid,apPassword,"1");
         }
@@ -203,6 +211,14 @@ public class WiFiCurtainNetStep3Activity extends BaseActivity {
         timerHandler.removeCallbacks(timerTask);
         // the countdown runs on delayed messages, so drop the pending tick too
         timerHandler.removeMessages(0);
+        if (espTouchAsyncTask != null) {
+            espTouchAsyncTask.cancel(true);
+            synchronized (espTouchAsyncTask.mLock) {
+                if (espTouchAsyncTask.mEspTouchTask != null) {
+                    espTouchAsyncTask.mEspTouchTask.interrupt();
+                }
+            }
+        }
     }
 
     @Override
