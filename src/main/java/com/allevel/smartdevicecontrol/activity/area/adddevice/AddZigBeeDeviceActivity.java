@@ -100,8 +100,8 @@ public class AddZigBeeDeviceActivity extends BaseActivity implements View.OnClic
         needToActive = getIntent().getBooleanExtra("needToActive", false);
         monIndicator.setColors(new int[]{-13381544, -13381544, -13381544, -13381544, -13381544});
         handler = new Handler();
-        AddDeviceContract.AddDevicePresenter addDevicePresenter = new AddDevicePresenterImpl(this, this);
-        Set<Integer> types = new HashSet<>();
+        final AddDeviceContract.AddDevicePresenter addDevicePresenter = new AddDevicePresenterImpl(this, this);
+        final Set<Integer> types = new HashSet<>();
 
         // This loop dereferences deviceArray, so the "deviceTypes" extra is required here even
         // though newDeviceData allows null.
@@ -112,15 +112,18 @@ public class AddZigBeeDeviceActivity extends BaseActivity implements View.OnClic
         addDeviceBeanList = new ArrayList<>();
         deviceBeans = new ArrayList<>();
         enableToback = false;
-        // With an empty Global.group, it reconnects and blocks the current thread for 1.5 s before
+        // With an empty Global.group, it reconnects and waits 1.5 s on the handler before
         // the add request is sent.
         if (Global.group.size() < 1) {
             BaseApplication.getApplication().reConnect("");
-            try {
-                Thread.sleep(1500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    addDevicePresenter.addDevice(types, needToActive);
+                    handler.post(timeRunnable);
+                }
+            }, 1500);
+            return;
         }
         addDevicePresenter.addDevice(types, needToActive);
         handler.post(timeRunnable);
