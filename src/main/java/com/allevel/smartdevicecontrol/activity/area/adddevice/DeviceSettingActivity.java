@@ -98,8 +98,8 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
         @SuppressWarnings("unchecked")
         SerializableMap<String, Object> objectMap = (SerializableMap<String, Object>) getIntent().getSerializableExtra("classMap");
 
-        // sn comes from the first bean only. A non-null but empty list throws here.
-        if (addDeviceBeans != null) {
+        // sn comes from the first bean only. An empty list leaves sn null.
+        if (addDeviceBeans != null && !addDeviceBeans.isEmpty()) {
             sn = addDeviceBeans.get(0).getSn();
         }
         // Without deviceBeans, one placeholder Device carrying only sn is used, so the extra rows
@@ -144,7 +144,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
         // In single-device mode only the first bean is listed. An empty list leaves the adapter
         // null, so nothing is shown.
         if (showOneDevice) {
-            if (addDeviceBeans.size() > 0) {
+            if (addDeviceBeans != null && addDeviceBeans.size() > 0) {
                 addDeviceBeanList = new ArrayList<>();
                 addDeviceBeanList.add(addDeviceBeans.get(0));
                 addDeviceListAdapter = new AddDeviceListAdapter(this, addDeviceBeanList);
