@@ -210,6 +210,9 @@ public class CatEyeAddStep1 extends BaseActivity {
             //wifi未连接成功
             return;
         }
+        if(TextUtils.isEmpty(sncode)){
+            return;
+        }
         // The SSID is lower-cased before matching, so the check ignores case. contains() also
         // tolerates any quotes around the name.
         String ssid = wifiInfo.getSSID().toLowerCase();
