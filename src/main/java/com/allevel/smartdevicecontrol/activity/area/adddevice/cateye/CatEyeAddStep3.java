@@ -49,7 +49,7 @@ public class CatEyeAddStep3 extends BaseActivity implements CatEyeContract.CatEy
     private String subId;
     private String spaceId;
     private Button backBtn;
-    private boolean enableToback;
+    private volatile boolean enableToback;
     private String did;
     private String deviceSn;
     private TextView textTime;
@@ -162,7 +162,7 @@ public class CatEyeAddStep3 extends BaseActivity implements CatEyeContract.CatEy
                 configDeviceSSID.StartConfigUsingAP_Loock(wifiSsid,wifiPass,wifiEncType,gatewayIp,Global.loginName.getBytes());
             }
         });
-        // The countdown runs alongside the configuration and is the only thing that sets
+        // The countdown runs alongside the configuration; it and onDestroy are what set
         // enableToback.
         handler.post(timeRunnable);
         // With this build type no wake lock is taken and wl stays null, which onDestroy checks.
@@ -186,6 +186,7 @@ public class CatEyeAddStep3 extends BaseActivity implements CatEyeContract.CatEy
         }
         // Stops the countdown and any pending bind retry once the screen is gone.
         handler.removeCallbacksAndMessages(null);
+        enableToback = true;
     }
 
     @Override
@@ -288,7 +289,7 @@ public class CatEyeAddStep3 extends BaseActivity implements CatEyeContract.CatEy
 
     /**
      * Drops the current WiFi and retries joining wifiSsid every 1.5 s until a ping succeeds or the
-     * countdown ends. The bind then runs on the UI thread, whichever condition ended the loop.
+     * countdown ends. The bind then runs on the UI thread, unless the countdown has ended.
      */
     private void isConnectNet() {
         PriorityExecutor.createLongPool().execute(new Runnable() {
@@ -304,6 +305,9 @@ public class CatEyeAddStep3 extends BaseActivity implements CatEyeContract.CatEy
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (enableToback) {
+                                return;
+                            }
                             bindPresenter.bindCatEye(deviceSn, Global.loginName, did, wifiSsid,
                                     TextUtils.isEmpty(wifiPass) ? "" : SymmetricEncoder.aesEncryptString(wifiPass, "YOUR_AES_KEY_16B"), "admin", "");
                         }
