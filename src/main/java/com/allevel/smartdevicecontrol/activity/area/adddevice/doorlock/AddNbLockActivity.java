@@ -194,6 +194,14 @@ public class AddNbLockActivity extends BaseDataBindingActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1100 matches the request code used to start CaptureActivity in onClick.
@@ -277,7 +285,7 @@ public class AddNbLockActivity extends BaseDataBindingActivity implements View.O
                 if (TextUtils.isEmpty(mDataBean.name)) {
                     return;
                 }
-                if (mTypeTextView.getText() == null) {
+                if (TextUtils.isEmpty(mDataBean.getType())) {
                     return;
                 }
                 if (mAreaTextView.getText() == null) {
