@@ -47,7 +47,7 @@ public class AntiHijackingFingerListActivity extends BaseDataBindingActivity {
         @Override
         public void onBindViewHolder(final DataBindingViewHolder dataBindingViewHolder, int position) {
             ViewDataBinding dataBinding = dataBindingViewHolder.getDataBinding();
-            AntiFingerBean antiFingerBean = mAntiFingerBeanList.get(position);
+            final AntiFingerBean antiFingerBean = mAntiFingerBeanList.get(position);
             // keyId is captured at bind time, so the delete request targets the fingerprint this
             // row was bound to.
             final int keyId = antiFingerBean.getKeyId();
@@ -55,9 +55,6 @@ public class AntiHijackingFingerListActivity extends BaseDataBindingActivity {
             dataBinding.setVariable(1, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is read when the button is tapped rather than at bind time, so
-                    // it reflects moves since the last bind.
-                    final int adapterPosition = dataBindingViewHolder.getAdapterPosition();
                     if (v.getId() == R.id.delete) {
                         new AlertDialog.Builder(v.getContext())
                                 .setMessage("确定要删除防劫持指纹?")
@@ -73,10 +70,14 @@ public class AntiHijackingFingerListActivity extends BaseDataBindingActivity {
                                         OkGoHttpClient.deleteGherao(mDeviceId, keyId, new OkGoHttpClient.SimpleDataCallback<Void>(AntiHijackingFingerListActivity.this) {
                                             @Override
                                             public void onSuccess(Void aVoid) {
-                                                // Only a successful server delete removes the row;
-                                                // on failure the list is left as it was.
-                                                mAntiFingerBeanList.remove(adapterPosition);
-                                                mAdapter.notifyItemRemoved(adapterPosition);
+                                                // Only a successful server delete removes the row,
+                                                // found again by its bean; on failure the list is
+                                                // left as it was.
+                                                int index = mAntiFingerBeanList.indexOf(antiFingerBean);
+                                                if (index >= 0) {
+                                                    mAntiFingerBeanList.remove(index);
+                                                    mAdapter.notifyItemRemoved(index);
+                                                }
                                             }
                                         });
                                     }
