@@ -67,7 +67,6 @@ public class OpenDoorAlertRecordActivity extends BaseDataBindingActivity impleme
             dataBinding.setVariable(1, new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    final int adapterPosition = dataBindingViewHolder.getAdapterPosition();
                     switch (v.getId()) {
                         case R.id.commit:
                             new AlertDialog.Builder(OpenDoorAlertRecordActivity.this)
@@ -85,7 +84,10 @@ public class OpenDoorAlertRecordActivity extends BaseDataBindingActivity impleme
                                                 @Override
                                                 public void onSuccess(Void aVoid) {
                                                     alarmRecordBean.setStatus(1);
-                                                    mAdapter.notifyItemChanged(adapterPosition);
+                                                    int index = mDataList.indexOf(alarmRecordBean);
+                                                    if (index >= 0) {
+                                                        mAdapter.notifyItemChanged(index);
+                                                    }
                                                     // RESULT_OK tells the caller that at least one alarm
                                                     // was confirmed on this page.
                                                     setResult(RESULT_OK);
@@ -118,8 +120,11 @@ public class OpenDoorAlertRecordActivity extends BaseDataBindingActivity impleme
                                                 @Override
                                                 public void onSuccess(Void aVoid) {
                                                     Toast.makeText(OpenDoorAlertRecordActivity.this, "删除记录成功", Toast.LENGTH_SHORT).show();
-                                                    mDataList.remove(adapterPosition);
-                                                    mAdapter.notifyItemRemoved(adapterPosition);
+                                                    int index = mDataList.indexOf(alarmRecordBean);
+                                                    if (index >= 0) {
+                                                        mDataList.remove(index);
+                                                        mAdapter.notifyItemRemoved(index);
+                                                    }
                                                 }
                                             });
                                         }
