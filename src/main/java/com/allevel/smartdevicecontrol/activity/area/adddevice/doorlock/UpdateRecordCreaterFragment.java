@@ -127,7 +127,7 @@ public class UpdateRecordCreaterFragment extends IOSStyleDialogFragment implemen
                 mDataBean.setGheraoPhone2(bean.getGheraoPhone2());
                 mViewDataBinding1.setVariable(2, mDataBean);
                 mNameView.setText(name);
-                mNameView.setSelection(name.length());
+                mNameView.setSelection(mNameView.getText().length());
                 // Commit is enabled here once the member has loaded.
                 mCommitView.setEnabled(true);
             }
@@ -204,7 +204,8 @@ public class UpdateRecordCreaterFragment extends IOSStyleDialogFragment implemen
                     }
                 }
                 // Disabled to block repeated submits while a request runs. The invalid-phone path,
-                // the dialog's cancel button and both updateUserInfo outcomes re-enable it.
+                // a failed account check, the dialog's cancel button and both updateUserInfo
+                // outcomes re-enable it.
                 view.setEnabled(false);
                 final String phone = mDataBean.getPhone();
                 // The phone is checked only when it was editable. An empty phone is saved as is.
@@ -249,6 +250,12 @@ public class UpdateRecordCreaterFragment extends IOSStyleDialogFragment implemen
                                                 });
                                         dialog.show();
                                     }
+                                }
+
+                                @Override
+                                public void onError(Exception e) {
+                                    super.onError(e);
+                                    view.setEnabled(true);
                                 }
                             });
                         }
