@@ -144,6 +144,7 @@ public class CatEyeAddFaceActivity extends BaseActivity implements CatEyeContrac
                     String memberName = memberEt.getText().toString();
                     // With an empty member name nothing is uploaded and no message is shown.
                     if (!TextUtils.isEmpty(memberName)) {
+                        urlList.clear();
                         for (int i = 0; i < filePaths.size(); i++) {
                             File inputFile = new File(filePaths.get(i));
                             if (inputFile.exists()) {
