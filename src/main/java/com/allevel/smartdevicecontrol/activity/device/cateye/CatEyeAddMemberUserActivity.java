@@ -41,6 +41,8 @@ public class CatEyeAddMemberUserActivity extends BaseActivity implements CatEyeC
 
     private AlertDialog createUserDialog;
 
+    private String createUserDialogPhone;
+
     private AlertDialog hanCreateUserDialog;
 
     private CatEyeContract.CatEyeMemberUserAddPresenter addPresenter;
@@ -144,6 +146,9 @@ public class CatEyeAddMemberUserActivity extends BaseActivity implements CatEyeC
                 userNameEt.setText(username);
                 phoneEt.setText(usernumber.replaceAll(" ", "").replaceAll("-", ""));
             }
+            if (phone != null) {
+                phone.close();
+            }
         }
     }
 
@@ -237,12 +242,13 @@ public class CatEyeAddMemberUserActivity extends BaseActivity implements CatEyeC
     }
 
     /**
-     * The dialog is built once and cached. The phone number in its message and in the OK action is
-     * taken on the first call, so later edits to the phone field do not reach it.
+     * The dialog is cached and built again whenever the phone number differs from the one it was
+     * built with, so its message and OK action use the current phone field.
      */
     private AlertDialog getCreateUserDialog() {
         final String userPhone = phoneEt.getText().toString();
-        if (createUserDialog == null) {
+        if (createUserDialog == null || !userPhone.equals(createUserDialogPhone)) {
+            createUserDialogPhone = userPhone;
             createUserDialog = new AlertDialog(this)
                     .builder()
                     .setCancelable(false)
@@ -275,7 +281,7 @@ public class CatEyeAddMemberUserActivity extends BaseActivity implements CatEyeC
     }
 
     /**
-     * Built once and cached, like getCreateUserDialog. The phone number is fixed at the first
+     * Built once and cached. The phone number is fixed at the first
      * call.
      */
     private AlertDialog getHanCreateUserDialog() {
