@@ -160,7 +160,7 @@ public class CatEyeAiFaceInfoActivity extends BaseActivity implements CatEyeFace
                 // The result comes back under "filePath" and is kept so a later avatar tap
                 // forwards it as "filePaths".
                 filePaths = data.getStringArrayListExtra("filePath");
-                if (filePaths != null && filePaths.size() > 2) {
+                if (filePaths != null && filePaths.size() > 0) {
                     // The first path is decoded scaled to the view's current width and height.
                     circleImageView.setImageBitmap(Util.readBitmapFromFileDescriptor(filePaths.get(0), circleImageView.getWidth(), circleImageView.getHeight()));
                 }
