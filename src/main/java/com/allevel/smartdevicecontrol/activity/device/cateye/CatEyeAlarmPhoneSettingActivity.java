@@ -117,6 +117,9 @@ public class CatEyeAlarmPhoneSettingActivity extends BaseActivity implements Cat
                 // several numbers, the last one read stays in the field.
                 editText.setText(usernumber.replaceAll(" ", "").replaceAll("-", ""));
             }
+            if (phone != null) {
+                phone.close();
+            }
         }
     }
 
