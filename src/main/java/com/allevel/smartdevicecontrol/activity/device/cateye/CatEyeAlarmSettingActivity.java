@@ -147,6 +147,26 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
     }
 
     @Override
+    protected void onDestroy() {
+        if (!quit) {
+            quit = true;
+            reconnectCount = 100;
+            mHandler.removeCallbacksAndMessages(null);
+            if (cam != null) {
+                cam.removeCallBacks(this);
+                cam.disConnectDevice();
+            }
+            try {
+                unbindService(connection);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Any callback still arriving after this point sees quit and routes back here instead of
         // being handled.
@@ -154,8 +174,10 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
         try {
             // Callbacks are removed before the disconnect, so disconnect events are not treated as
             // failures to retry.
-            cam.removeCallBacks(this);
-            cam.disConnectDevice();
+            if (cam != null) {
+                cam.removeCallBacks(this);
+                cam.disConnectDevice();
+            }
             unbindService(connection);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
             dismissWaitDialog();
@@ -283,7 +305,11 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
                     // saved on the server. This uses no device round trip.
                     pirSwitchInfoPresenter.setCatEyePush(deviceBean.getSn(), deviceBean.getDevicceSubId(), alarmCb.isChecked());
                 } else {
-                    clearCheck(alarmCb);
+                    if (alarmCb.isChecked()) {
+                        clearCheck(alarmCb);
+                    } else {
+                        setCheck(alarmCb);
+                    }
                     BaseApplication.showShortToast(R.string.cateye_face_setting_failed);
                 }
                 break;
@@ -375,9 +401,14 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
                         clearCheck(alarmCb);
                     }
                     // The reply arrives as code 35, which stores push on the server on success or
-                    // unchecks the box on failure.
+                    // sets the box back on failure.
                     cam.setBackgroundMode(mode, isChecked ? 1 : 0);
                 } else {
+                    if (isChecked) {
+                        clearCheck(alarmCb);
+                    } else {
+                        setCheck(alarmCb);
+                    }
                     BaseApplication.showShortToast(R.string.connstus_connection_failed);
                 }
                 break;
@@ -394,6 +425,11 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
                         pirSwitchInfoPresenter.setSwitch(deviceBean.getSn(), catEyeInfoBean.getDidString(), false, true);
                     }
                 } else {
+                    if (isChecked) {
+                        clearCheck(pirSwitchCb);
+                    } else {
+                        setCheck(pirSwitchCb);
+                    }
                     BaseApplication.showShortToast(R.string.connstus_connection_failed);
                 }
                 break;
@@ -403,7 +439,8 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
     @Override
     public void switchResult(String sn, String did, boolean hasDial, boolean result, boolean push) {
         if (catEyeInfoBean != null) {
-            // This records the requested state whether or not the server call succeeded.
+            // This records the requested state. The presenter calls this only once the server
+            // call has succeeded; a failure goes to showErrorMsg.
             catEyeInfoBean.setIsOpenDeviceWarn(hasDial ? "1" : "2");
         }
 
@@ -493,8 +530,6 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-            } finally {
-                onBackPressed();
             }
         }
     }
