@@ -247,7 +247,7 @@ public class CatEyeAlertDetailsActivity extends BaseActivity implements CatEyeCo
                 try {
                     Intent intent = new Intent(this, CatEyeVideoPlayBackVideoActivity.class);
                     intent.putExtra("fileName",catEyeLocalBean.getVideoPathList().get(0).getFileName());
-                    intent.putExtra("path", catEyeLocalBean.getVideoThumb());
+                    intent.putExtra("path", catEyeLocalBean.getVideoPathList().get(0).getFilePath());
                     intent.putExtra("pathType","path");
                     startActivity(intent);
                 }catch (Exception e){
