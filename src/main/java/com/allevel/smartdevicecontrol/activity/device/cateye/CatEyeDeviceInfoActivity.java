@@ -251,6 +251,26 @@ public class CatEyeDeviceInfoActivity extends BaseActivity implements P2PBaseCal
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen closed other than by back (e.g. rotation) lets go of the viewer here.
+        if (!quit) {
+            quit = true;
+            mHandler.removeCallbacksAndMessages(null);
+            if (cam != null) {
+                cam.disConnectDevice();
+                cam.removeCallBacks(this);
+            }
+            try {
+                unbindService(connection);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         try {
             // Leaving is refused while an update is between its first and last step, so the back
@@ -264,8 +284,10 @@ public class CatEyeDeviceInfoActivity extends BaseActivity implements P2PBaseCal
             // again instead of being handled.
             quit = true;
             try {
-                cam.disConnectDevice();
-                cam.removeCallBacks(this);
+                if (cam != null) {
+                    cam.disConnectDevice();
+                    cam.removeCallBacks(this);
+                }
                 unbindService(connection);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -416,6 +438,7 @@ public class CatEyeDeviceInfoActivity extends BaseActivity implements P2PBaseCal
         // Each fresh info restarts the server version check from component 7-1, so the info polled
         // during an update is compared again.
         versionTxt.setText(String.format("%s-%s-%s-%s-%s", catEyeInfoBean.getCcVersion(), catEyeInfoBean.getFsVersion(), catEyeInfoBean.getHdVersion(), catEyeInfoBean.getKernelVersion(), catEyeInfoBean.getUbootVersion()));
+        needUpgrade = false;
         getVersionFromHttp("7-1");
     }
 
