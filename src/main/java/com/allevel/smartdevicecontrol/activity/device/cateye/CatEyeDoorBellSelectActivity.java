@@ -78,7 +78,7 @@ public class CatEyeDoorBellSelectActivity extends BaseActivity implements Compou
         }else{
             try {
                 dismissWaitDialog();
-                cam.removeCallBacks(this);
+                if(cam!=null) cam.removeCallBacks(this);
                 unbindService(connection);
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
                 MediaPlayerUtil.stop();
@@ -289,7 +289,7 @@ public class CatEyeDoorBellSelectActivity extends BaseActivity implements Compou
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         MediaPlayerUtil.stop();
         // Keeps the value from before this change so a device-side failure can restore it.
-        oldBell = currentBell+"";
+        if(currentBell != 0) oldBell = currentBell+"";
         // Each case unchecks the other four by hand. Sound files are numbered one lower than the
         // bell: bell 1 plays doorbell0.mp3.
         switch (buttonView.getId()){
@@ -353,6 +353,18 @@ public class CatEyeDoorBellSelectActivity extends BaseActivity implements Compou
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(cam!=null) cam.removeCallBacks(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        try {
+            unbindService(connection);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Brackets the programmatic setChecked with clearCheckBoxListener calls, as setCheck does.
      * This is how initData and the bell handlers change radios without going back through
@@ -410,8 +422,7 @@ public class CatEyeDoorBellSelectActivity extends BaseActivity implements Compou
     }
     
     /**
-     * Closes the screen on every broadcast it receives, because finally always calls
-     * onBackPressed.
+     * Closes the screen when the close broadcast arrives, through the same path as the back key.
      */
     class CloseReceiver extends BroadcastReceiver {
         @Override
@@ -423,8 +434,6 @@ public class CatEyeDoorBellSelectActivity extends BaseActivity implements Compou
                 }
             }catch (Exception e){
                 e.printStackTrace();
-            }finally {
-                onBackPressed();
             }
 
         }
