@@ -164,13 +164,27 @@ public class CatEyeFaceEditActivity extends BaseActivity implements
             case R.id.btn_ok_modify:
                 try{
                     // Each existing file gets its own upload. Files that do not exist are skipped
-                    // without a message.
-                    for(int i = 0; i<filePaths.size();i++){
-                        File file = new File(filePaths.get(i));
-                        if(file.exists()){
-                            showWaitDialog(getString(R.string.doing));
-                            catEyeUpdateFacePicPresenter.uploadImg(file,faceInfoBean.getSn(),"");
+                    // and dropped from the path list; with no file left a failure message is shown.
+                    List<File> files = new ArrayList<>();
+                    List<String> existingPaths = new ArrayList<>();
+                    if(filePaths!=null){
+                        for(int i = 0; i<filePaths.size();i++){
+                            File file = new File(filePaths.get(i));
+                            if(file.exists()){
+                                files.add(file);
+                                existingPaths.add(filePaths.get(i));
+                            }
                         }
+                    }
+                    if(files.isEmpty()){
+                        BaseApplication.showShortToast(R.string.cateye_face_setting_failed);
+                        break;
+                    }
+                    filePaths = existingPaths;
+                    urlList.clear();
+                    showWaitDialog(getString(R.string.doing));
+                    for(File file : files){
+                        catEyeUpdateFacePicPresenter.uploadImg(file,faceInfoBean.getSn(),"");
                     }
                 }catch (Exception e){
                     e.printStackTrace();
