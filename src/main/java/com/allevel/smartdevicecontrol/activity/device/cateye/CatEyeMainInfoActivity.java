@@ -266,8 +266,8 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
         // 100 - 80 - 30 = 590. The half height uses integer division.
         distanceY = (location[1] + linearPlay.getHeight() / 2) - backLocation[1] - (float) backImageView.getHeight()/3;
         // This is the horizontal travel for the icon. For example, play x 400, back x 40 and back
-        // width 96 give 440 - 24 = 416.
-        distanceX = (location[0] + backLocation[0]) - backImageView.getWidth() / 4;
+        // width 96 give 360 - 24 = 336.
+        distanceX = (location[0] - backLocation[0]) - backImageView.getWidth() / 4;
         // This keeps four fifths of the wave view's height. A 500 px view gives 400, which is also
         // the point the scroll view snaps to.
         waterWaveHeight = waterWavesView.getHeight() - (float) waterWavesView.getHeight() / 5;
@@ -285,8 +285,8 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
                 scrollView.smoothScrollToSlow(0, (int) waterWaveHeight, 180);
             }
             // Capping top at distanceY keeps percent at 1 or below. For example, y 295 with
-            // distanceY 590 gives percent 0.5, scale 0.8, alpha 0.5 and moveX 208 when distanceX
-            // is 416.
+            // distanceY 590 gives percent 0.5, scale 0.8, alpha 0.5 and moveX 168 when distanceX
+            // is 336.
             int top = y > distanceY ? (int) distanceY : y;
             float percent = (float) top / distanceY;
             float scale = 1 - 0.4f * percent;
@@ -701,6 +701,11 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
         if (alarmReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(alarmReceiver);
         }
+        if (netWorkStateReceiver != null) {
+            unregisterReceiver(netWorkStateReceiver);
+        }
+        // Ends a ping loop that a network broadcast started.
+        needConn = false;
         unbindService(connection);
     }
 
@@ -795,6 +800,9 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
         IntentFilter alarmFilter = new IntentFilter();
         alarmFilter.addAction("com.allevel.cat.eye.alarm");
         LocalBroadcastManager.getInstance(CatEyeMainInfoActivity.this).registerReceiver(alarmReceiver, alarmFilter);
+        netWorkStateReceiver = new NetWorkStateReceiver();
+        IntentFilter netFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(netWorkStateReceiver, netFilter);
     }
 
     private void localSearch() {
