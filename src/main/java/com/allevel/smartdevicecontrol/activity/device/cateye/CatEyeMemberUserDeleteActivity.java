@@ -120,6 +120,9 @@ public class CatEyeMemberUserDeleteActivity extends BaseActivity implements CatE
     public void deleteResult(boolean success) {
         // This runs whether or not the delete succeeded, and goes through onBackPressed so the
         // caller still gets the info bean.
+        if (success && infoBean != null && memberUserBean.getUsername().equals(infoBean.getContacts())){
+            infoBean.setContacts("");
+        }
         onBackPressed();
     }
 
