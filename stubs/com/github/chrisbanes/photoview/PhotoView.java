@@ -36,4 +36,14 @@ public class PhotoView extends ImageView {
             attacher.update();
         }
     }
+
+    /** Fits the picture this way through the view's attacher, which keeps its matrix. */
+    @Override
+    public void setScaleType(ScaleType scaleType) {
+        if (attacher == null || scaleType == ScaleType.MATRIX) {
+            super.setScaleType(scaleType);
+        } else {
+            attacher.setScaleType(scaleType);
+        }
+    }
 }

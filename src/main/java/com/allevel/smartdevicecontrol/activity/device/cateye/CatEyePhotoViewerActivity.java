@@ -153,8 +153,7 @@ public class CatEyePhotoViewerActivity extends BaseActivity implements ViewPager
             try {
                 if (view instanceof PhotoView){
                     PhotoView photoView = (PhotoView) view;
-                    PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
-                    attacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -233,15 +232,20 @@ public class CatEyePhotoViewerActivity extends BaseActivity implements ViewPager
             } else if (num == 0){
                 mViewPager.setCurrentItem(1);
             }
-            currentPage = mViewPager.getCurrentItem() + 1;
+            currentPage = mViewPager.getCurrentItem();
+            delIv.setTag(currentPage);
             maxPage--;
             indicatorTv.setText(String.format("%d/%d", currentPage + 1, maxPage));
             path.remove(num);
+            fileNameList.remove(num);
             pagerAdapter.notifyDataSetChanged();
         }
     }
 
     private void shareFile(String path) {
+        if (path == null){
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -310,7 +314,7 @@ public class CatEyePhotoViewerActivity extends BaseActivity implements ViewPager
                                     // toast is posted to the UI thread because this callback is
                                     // not guaranteed to run there.
                                     msc.disconnect();
-                                    Log.e(path, uri.toString());
+                                    Log.e(path, String.valueOf(uri));
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
