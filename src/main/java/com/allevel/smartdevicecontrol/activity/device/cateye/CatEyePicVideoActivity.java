@@ -91,21 +91,22 @@ public class CatEyePicVideoActivity extends CatEyeRecordActivity implements Medi
 
 
     @Override
-    public synchronized void callback(Map<String, List<CatEyeLocalDataBean>> map, int type) {
+    public synchronized void callback(Map<String, List<CatEyeLocalDataBean>> map, final int type) {
         // Replaces the map with a TreeMap, so keys are visited in MapKeyComparator order.
         map = sortMapByKey(map);
-        initData(type, map);
-        count = count + type;
-        if (count == 3) {
-            Collections.sort(localDataBeans);
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        final Map<String, List<CatEyeLocalDataBean>> sortedMap = map;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                initData(type, sortedMap);
+                count = count + type;
+                if (count == 3) {
+                    Collections.sort(localDataBeans);
                     dismissWaitDialog();
-                    catEyePhotoVideoAdapter.notifyDataSetChanged();
                 }
-            });
-        }
+                catEyePhotoVideoAdapter.notifyDataSetChanged();
+            }
+        });
 
         // These are kept for initDataByDate, which looks up one day in both maps.
         if (type == 1){
