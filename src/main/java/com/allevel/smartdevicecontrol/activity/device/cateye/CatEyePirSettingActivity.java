@@ -74,6 +74,8 @@ public class CatEyePirSettingActivity extends BaseActivity implements
 
     private boolean quit;
 
+    private boolean released;
+
     private MyReceiver closeReceiver;
 
     @Override
@@ -165,7 +167,8 @@ public class CatEyePirSettingActivity extends BaseActivity implements
             }
         }
 
-        // The receiver and the service binding are both released in onBackPressed.
+        // The receiver and the service binding are both released in onBackPressed, or in
+        // onDestroy if the screen closes another way.
         registerReceiver();
 
         mHandler = new Handler();
@@ -191,6 +194,44 @@ public class CatEyePirSettingActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            releaseBindings();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    private void releaseBindings() {
+        if (released) {
+            return;
+        }
+        released = true;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        if (cam != null) {
+            cam.removeCallBacks(this);
+        }
+        unbindService(connection);
+    }
+
+    private void showLevel(int level) {
+        if (level == 2) {
+            setCheck(middleRb);
+            clearCheck(highRb);
+            clearCheck(lowRb);
+        } else if (level == 3) {
+            setCheck(lowRb);
+            clearCheck(highRb);
+            clearCheck(middleRb);
+        } else {
+            setCheck(highRb);
+            clearCheck(middleRb);
+            clearCheck(lowRb);
+        }
     }
 
     /**
@@ -272,16 +313,14 @@ public class CatEyePirSettingActivity extends BaseActivity implements
     }
 
     /**
-     * Single teardown path: removes the camera callback, unbinds the service and drops the
-     * receiver. Exceptions are swallowed so result code 100 with the updated catEyeInfoBean is
-     * still returned.
+     * Teardown path: removes the camera callback, unbinds the service and drops the
+     * receiver once; onDestroy does the same if back was never pressed. Exceptions are
+     * swallowed so result code 100 with the updated catEyeInfoBean is still returned.
      */
     @Override
     public void onBackPressed() {
         try {
-            cam.removeCallBacks(this);
-            unbindService(connection);
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+            releaseBindings();
             dismissWaitDialog();
         } catch (Exception e) {
             e.printStackTrace();
@@ -445,6 +484,7 @@ public class CatEyePirSettingActivity extends BaseActivity implements
             catEyeInfoBean.setPeepholePir(level);
         }
         currentLevel = Integer.parseInt(level);
+        showLevel(currentLevel);
         if (setResult && isLocalSet) {
             if (cam != null && cam.isConnected()) {
                 showWaitDialog(getString(R.string.doing));
@@ -496,8 +536,6 @@ public class CatEyePirSettingActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-            }finally {
-                onBackPressed();
             }
 
         }
