@@ -121,8 +121,10 @@ public class CatEyeRecordActivity extends BaseActivity implements  MonthView.OnD
     }
 
     protected void setDate() {
-        // Selectable range starts at 2015-01-01 and ends at 2020-01-01; subclasses may override.
-        monthSwitchView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(2020, 1, 1));
+        // Selectable range starts at 2015-01-01 and ends at today; subclasses may override.
+        Calendar today = Calendar.getInstance();
+        monthSwitchView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(today.get(Calendar.YEAR),
+                today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)));
     }
 
     public void onClick(View v) {
