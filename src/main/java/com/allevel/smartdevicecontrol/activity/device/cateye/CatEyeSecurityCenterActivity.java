@@ -197,7 +197,7 @@ public class CatEyeSecurityCenterActivity extends CatEyeRecordActivity implement
             // This chains until 10 are kept or a page comes back empty.
             if (dataBeans.size() < 10) {
                 currentPageIndex++;
-                securityCenterDataPresenter.getData(deviceBean.getDeviceno(), deviceBean.getSn(), "", "", pageSize, "" + currentPageIndex);
+                securityCenterDataPresenter.getData(deviceBean.getDeviceno(), deviceBean.getSn(), startTime, endTime, pageSize, "" + currentPageIndex);
             }
         } else {
             BaseApplication.showShortToast(R.string.no_more_data);
