@@ -279,7 +279,7 @@ public class CatEyeSettingActivity extends BaseActivity implements DeviceOperate
             case R.id.update_device_name:
                 String nameNew = nameEt.getText().toString();
                 if (deviceBean != null) {
-                    String name = deviceBean.getDeviceName();
+                    String name = catEyeInfoBean != null ? catEyeInfoBean.getUuid() : deviceBean.getDeviceName();
                     // A rename is sent only when the typed text differs from the device's current
                     // name. A null device name sends nothing, and then no wait dialog is shown.
                     if (name != null && !name.equals(nameNew)) {
