@@ -173,8 +173,10 @@ public class CatEyeSwitchNetWorkActivity extends BaseActivity implements P2PBase
         // An exception in any teardown step skips the steps after it, but finally still closes the
         // screen.
         try {
-            cam.disConnectDevice();
-            cam.removeCallBacks(this);
+            if (cam != null) {
+                cam.disConnectDevice();
+                cam.removeCallBacks(this);
+            }
             unbindService(connection);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
             dismissWaitDialog();
@@ -210,6 +212,7 @@ public class CatEyeSwitchNetWorkActivity extends BaseActivity implements P2PBase
                             // the app opens its own connection.
                             updateInfoPresenter.notifyServerDisconnectP2P(catEyeInfoBean.getDeviceSn());
                             showWaitDialog(getString(R.string.doing));
+                            reconnectCount = 0;
                             connectDevice();
                         }
                     }
@@ -253,8 +256,6 @@ public class CatEyeSwitchNetWorkActivity extends BaseActivity implements P2PBase
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-            } finally {
-                onBackPressed();
             }
         }
     }
@@ -283,7 +284,9 @@ public class CatEyeSwitchNetWorkActivity extends BaseActivity implements P2PBase
                         public void onClick(View v) {
                             noPassDialog.dismmis();
                             if (catEyeInfoBean != null) {
+                                updateInfoPresenter.notifyServerDisconnectP2P(catEyeInfoBean.getDeviceSn());
                                 showWaitDialog(getString(R.string.doing));
+                                reconnectCount = 0;
                                 connectDevice();
                             } else {
                                 BaseApplication.showShortToast(R.string.cateye_data_clear);
@@ -423,7 +426,7 @@ public class CatEyeSwitchNetWorkActivity extends BaseActivity implements P2PBase
                                 BaseApplication.showShortToast(R.string.config_wifi_success);
                                 // Type 19 with "ok" means the device accepted the new network, so
                                 // the screen closes.
-                                finish();
+                                onBackPressed();
                                 break;
                         }
                     } else {
