@@ -259,15 +259,20 @@ public class CatEyeTakePicActivity extends BaseActivity implements SensorEventLi
     }
 
     /**
-     * The saved picture is fixed at 1920x1080. The preview size is chosen to match the screen's
-     * aspect ratio.
+     * The saved picture is 1920x1080 when the camera supports that size. The preview size is
+     * chosen to match the screen's aspect ratio.
      */
     private void startPreview() throws IOException{
         Camera.Parameters parameters = mCamera.getParameters();
         Point point = new Point(getScreenMetrics(this).x,getScreenMetrics(this).y);
         Point bestPoint = getBestCameraResolution(parameters, point);
 
-        parameters.setPictureSize(1920, 1080);  //设置保存的图片尺寸
+        for (Camera.Size size : parameters.getSupportedPictureSizes()) {
+            if (size.width == 1920 && size.height == 1080) {
+                parameters.setPictureSize(1920, 1080);  //设置保存的图片尺寸
+                break;
+            }
+        }
         parameters.setPreviewSize(bestPoint.x,bestPoint.y);
         mCamera.setParameters(parameters);
 
@@ -369,7 +374,11 @@ public class CatEyeTakePicActivity extends BaseActivity implements SensorEventLi
                                 // Cleared before focusing so each settle triggers autofocus once.
                                 canFocusIn = false;
                                 if (mCamera!=null){
-                                    mCamera.autoFocus(mAutoFocusCallback);
+                                    try {
+                                        mCamera.autoFocus(mAutoFocusCallback);
+                                    } catch (RuntimeException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
@@ -483,9 +492,13 @@ public class CatEyeTakePicActivity extends BaseActivity implements SensorEventLi
                 e.printStackTrace();
             }finally {
                 try {
-                    bos.flush();
-                    bos.close();
-                    bitmap.recycle();
+                    if (bos != null) {
+                        bos.flush();
+                        bos.close();
+                    }
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
                     stopCamera();
                 }catch (Exception e){
                     e.printStackTrace();
