@@ -119,14 +119,13 @@ public class CatEyeVideoViewerActivity extends BaseActivity implements ViewPager
         delIv.setTag(position);
         int childCount = mViewPager.getChildCount();
         indicatorTv.setText(String.format("%d/%d", currentPage, maxPage));
-        // Each PhotoView child gets a new attacher set to FIT_CENTER, so pages scrolled back into
-        // view are shown fitted.
+        // Each PhotoView child is set to FIT_CENTER through its own attacher, so pages scrolled
+        // back into view are shown fitted.
         for (int i = 0; i < childCount; i++) {
             View view = mViewPager.getChildAt(i);
             try {
                 if (view instanceof PhotoView) {
-                    PhotoViewAttacher pv = new PhotoViewAttacher((ImageView) view);
-                    pv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    ((PhotoView) view).setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -160,7 +159,7 @@ public class CatEyeVideoViewerActivity extends BaseActivity implements ViewPager
         }
         // The indicator is read from the pager after the move and before the list shrinks.
         // Deleting index 2 of 5 shows "2/4".
-        this.currentPage = mViewPager.getCurrentItem() + 1;
+        this.currentPage = maxPage > 1 ? mViewPager.getCurrentItem() + 1 : 0;
         this.maxPage = maxPage - 1;
         indicatorTv.setText(String.format("%d/%d", currentPage, maxPage));
         localBeans.remove(index); // 先移除数据再刷新适配器
