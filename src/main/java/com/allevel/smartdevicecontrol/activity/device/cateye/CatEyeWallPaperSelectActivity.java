@@ -97,9 +97,12 @@ public class CatEyeWallPaperSelectActivity extends BaseActivity implements Compo
     @Override
     public void onBackPressed() {
         quit = true;
+        mHandler.removeCallbacksAndMessages(null);
         try {
-            cam.disConnectDevice();
-            cam.removeCallBacks(this);
+            if (cam != null) {
+                cam.disConnectDevice();
+                cam.removeCallBacks(this);
+            }
             unbindService(connection);
             LocalBroadcastManager.getInstance(CatEyeWallPaperSelectActivity.this).unregisterReceiver(closeReceiver);
             dismissWaitDialog();
@@ -405,7 +408,9 @@ public class CatEyeWallPaperSelectActivity extends BaseActivity implements Compo
             } finally {
                 // The finally block runs for every delivered broadcast, so any broadcast closes
                 // the screen. The filter admits only the close action.
-                CatEyeWallPaperSelectActivity.this.onBackPressed();
+                if (!quit) {
+                    CatEyeWallPaperSelectActivity.this.onBackPressed();
+                }
             }
         }
     }
@@ -418,6 +423,23 @@ public class CatEyeWallPaperSelectActivity extends BaseActivity implements Compo
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (!quit) {
+            try {
+                if (cam != null) {
+                    cam.removeCallBacks(this);
+                }
+                unbindService(connection);
+                LocalBroadcastManager.getInstance(CatEyeWallPaperSelectActivity.this).unregisterReceiver(closeReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.onDestroy();
     }
 
     private void registerReceiver() {
