@@ -122,7 +122,7 @@ public class ScenePanelKeySettingActivity extends BaseActivity implements View.O
             intent.putExtra("triggerDevice", device);
             // The map is keyed by the same Util.getUid string collected in uids. A key with no
             // stored task passes a null extra.
-            intent.putExtra("linkageTaskInfo", taskInfoMap.get(Util.getUid(device.getuId())));
+            intent.putExtra("linkageTaskInfo", null == taskInfoMap ? null : taskInfoMap.get(Util.getUid(device.getuId())));
             startActivity(intent);
         }
 
