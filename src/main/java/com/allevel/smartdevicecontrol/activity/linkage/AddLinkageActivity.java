@@ -254,7 +254,7 @@ public class AddLinkageActivity extends BaseActivity implements View.OnClickList
             } else {
                 buildLinkageParam("");
             }
-        } else if (sceneParamList != null) {
+        } else if (sceneParamList != null && sceneParamList.size() > 0) {
             if (sceneParamList.size() > 0) {
                 // Only the first scene's type decides the route.
                 if (sceneParamList.get(0).getSceneType().equals("T")) {
@@ -419,7 +419,7 @@ public class AddLinkageActivity extends BaseActivity implements View.OnClickList
     private void showData() {
         LinkageSourceParam triggerData = ParamBuilderUtil.getLinkageSourceParam();
         // Only once a trigger device has been chosen.
-        if (!TextUtils.isEmpty(triggerData.getDeviceId())) {
+        if (!TextUtils.isEmpty(triggerData.getDeviceId()) && triggerData.getDevicIcon() != null) {
 
             try {
                 iconImg.setVisibility(View.VISIBLE);
