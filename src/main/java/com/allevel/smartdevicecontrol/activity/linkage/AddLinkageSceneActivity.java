@@ -378,18 +378,14 @@ public class AddLinkageSceneActivity extends BaseActivity implements LinkageScen
         // The size check keeps get(currentPosition) from running on an empty list.
         if (requestCode == 201 && sceneInfoList.size() > 0) {
             String delay = data.getStringExtra("delay");
+            // info is the picked list row itself (the adapter hands over the row), so confirm sees
+            // this value only when the edited row is the picked one.
             sceneInfoList.get(currentPosition).setTodoDelay(delay);
-
-            // Also copied to the selected scene, because confirm builds its params from info, not
-            // from the list row.
-            info.setTodoDelay(delay);
 
         } else if (requestCode == 202 && sceneInfoList.size() > 0) {
 
             String todoPara = data.getStringExtra("todoPara");
             sceneInfoList.get(currentPosition).setTodoParameter(todoPara);
-
-            info.setTodoParameter(todoPara);
         }
 
         adapter.refreshData(sceneInfoList);
