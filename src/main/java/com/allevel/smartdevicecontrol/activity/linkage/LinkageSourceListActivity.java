@@ -40,6 +40,7 @@ public class LinkageSourceListActivity extends  BaseActivity implements LinkageC
     private String triggerState, condition;
     private Device mDevice;
     private LinkageDevice device;
+    private LinkageDevice pendingDevice;
 
     @Override
     protected int getLayoutResId() {
@@ -96,12 +97,11 @@ public class LinkageSourceListActivity extends  BaseActivity implements LinkageC
     @Override
     public void itemClick(View view) {
         int position = recyclerView.getChildAdapterPosition(view);
-        // Holds the last clicked row. onBackPressed uses it even if that row's edit page returned
-        // nothing.
-        device = deviceList.get(position);
+        // Holds the last clicked row until its edit page returns a state and condition.
+        pendingDevice = deviceList.get(position);
         Intent intent = new Intent(this, EditLinkSourceStateActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("linkageDevice", device);
+        bundle.putSerializable("linkageDevice", pendingDevice);
         intent.putExtras(bundle);
         startActivityForResult(intent, 255);
     }
@@ -140,6 +140,7 @@ public class LinkageSourceListActivity extends  BaseActivity implements LinkageC
         if (requestCode == 255 && resultCode == 240) {
             triggerState = data.getStringExtra("triggerState");
             condition = data.getStringExtra("condition");
+            device = pendingDevice;
         }
     }
 
