@@ -163,6 +163,7 @@ public class LinkageTaskInfoListActivity extends BaseActivity implements View.On
 
     @Override
     public void showErrorMsg(String error) {
+        dismissWaitDialog();
         BaseApplication.showShortToast(R.string.modify_name_failed);
     }
 
@@ -722,27 +723,29 @@ public class LinkageTaskInfoListActivity extends BaseActivity implements View.On
         taskParamList.add(taskParam);
         info.setBsnTask(LinkageTaskParamJsonUtil.getTaskParamJson(taskParamList));
         // The source JSON is serialized, parsed back, and taskTriggerDeviceId is added to its
-        // single entry. On JSONException the trigger payload is left unset.
-        String triggerDeviceId = triggerDevice.getTaskTriggerDeviceId();
-        try {
-            LinkageSourceParam sourceParam = new LinkageSourceParam();
-            List<LinkageSourceParam> sourceParamList = new ArrayList<>();
-            sourceParam.setDeviceId(triggerDevice.getDevice().getDeviceSubId() + "");
-            sourceParam.setTriggerClientId(triggerDevice.getDevice().getuID());
-            sourceParam.setTriggerDay(triggerDevice.getTriggerDay());
-            sourceParam.setTriggerStime(triggerDevice.getTriggerStime());
-            sourceParam.setTriggerEtime(triggerDevice.getTriggerEtime());
-            sourceParam.setTriggerState(triggerDevice.getTriggerState());
-            sourceParam.setTriggerCondition(triggerDevice.getTriggerCondition());
-            sourceParam.setTriggerSn(triggerDevice.getTriggerSn());
-            sourceParamList.add(sourceParam);
-            String jsonArray = LinkageTaskParamJsonUtil.getLinkageSourceJson(sourceParamList);
-            JSONArray triggerArray = new JSONArray(jsonArray);
-            JSONObject deviceObject = triggerArray.getJSONObject(0);
-            deviceObject.put("taskTriggerDeviceId", triggerDeviceId);
-            info.setBsnTaskTriggerDevice(triggerArray.toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
+        // single entry. With no trigger, or on JSONException, the trigger payload is left unset.
+        if (triggerDevice != null) {
+            String triggerDeviceId = triggerDevice.getTaskTriggerDeviceId();
+            try {
+                LinkageSourceParam sourceParam = new LinkageSourceParam();
+                List<LinkageSourceParam> sourceParamList = new ArrayList<>();
+                sourceParam.setDeviceId(triggerDevice.getDevice().getDeviceSubId() + "");
+                sourceParam.setTriggerClientId(triggerDevice.getDevice().getuID());
+                sourceParam.setTriggerDay(triggerDevice.getTriggerDay());
+                sourceParam.setTriggerStime(triggerDevice.getTriggerStime());
+                sourceParam.setTriggerEtime(triggerDevice.getTriggerEtime());
+                sourceParam.setTriggerState(triggerDevice.getTriggerState());
+                sourceParam.setTriggerCondition(triggerDevice.getTriggerCondition());
+                sourceParam.setTriggerSn(triggerDevice.getTriggerSn());
+                sourceParamList.add(sourceParam);
+                String jsonArray = LinkageTaskParamJsonUtil.getLinkageSourceJson(sourceParamList);
+                JSONArray triggerArray = new JSONArray(jsonArray);
+                JSONObject deviceObject = triggerArray.getJSONObject(0);
+                deviceObject.put("taskTriggerDeviceId", triggerDeviceId);
+                info.setBsnTaskTriggerDevice(triggerArray.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         List<LinkageSceneParam> sceneParamList = new ArrayList<>();
         List<TodoDeviceParam> todoDeviceParamList = new ArrayList<>();
