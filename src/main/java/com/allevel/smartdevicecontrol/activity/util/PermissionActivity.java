@@ -20,7 +20,7 @@ public class PermissionActivity extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        // Runtime permission checks exist only from API 23; on older versions this does nothing.
+        // Runtime permission checks exist only from API 23; on older versions the activity just closes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final String[] permissions = getIntent().getStringArrayExtra("permissions");
 
@@ -33,8 +33,10 @@ public class PermissionActivity extends Activity {
 
             if (granted == false) {
                 requestPermissions(permissions, PERMISSION_REQUEST);
+                return;
             }
         }
+        finish();
     }
 
     @Override
