@@ -87,8 +87,10 @@ public class AdminCameraListAdapter extends BaseAdapter {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.isShareTextView.setVisibility(View.VISIBLE);
         }
-        holder.isShareTextView.setVisibility(isShare? View.GONE : View.VISIBLE);
-        holder.checkBox.setVisibility(isShare ? View.GONE : View.VISIBLE);
+        if (isShare) {
+            holder.isShareTextView.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.GONE);
+        }
         // Selected rows are stored as decimal position strings, e.g. "3" checks the fourth row.
         if (selectIndexs.size() >= 1) {
             for (String i : selectIndexs) {
