@@ -15,6 +15,9 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SwipeItemLayout extends FrameLayout {
 
     public interface SwipeListener {
@@ -32,6 +35,7 @@ public class SwipeItemLayout extends FrameLayout {
     private float downX, downY, lastX;
     private boolean dragging;
     private VelocityTracker velocityTracker;
+    private final List<SwipeListener> listeners = new ArrayList<>();
 
     public SwipeItemLayout(Context context) {
         this(context, null);
@@ -51,6 +55,23 @@ public class SwipeItemLayout extends FrameLayout {
         if (!enable) {
             scroller.forceFinished(true);
             scrollTo(0, 0);
+        }
+    }
+
+    /** Told when a menu starts to show and when the row is closed again. */
+    public void addSwipeListener(SwipeListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (SwipeListener listener : new ArrayList<>(listeners)) {
+            if (oldl == 0 && l != 0) {
+                listener.onSwipeOpen(this);
+            } else if (oldl != 0 && l == 0) {
+                listener.onSwipeClose(this);
+            }
         }
     }
 

@@ -54,9 +54,10 @@ public class AlarmRecordsListAdapter extends RecyclerView.Adapter<AlarmRecordsLi
             holder.setTextDateYear(createTime.substring(0, createTime.indexOf("#")));
             holder.setTextDateHour(createTime.substring(createTime.indexOf("#") + 1));
         } else {
-            // Without a '#', the whole value goes to the date view and the time view is not set in
+            // Without a '#', the whole value goes to the date view and the time view is cleared in
             // this bind.
             holder.setTextDateYear(createTime);
+            holder.setTextDateHour("");
         }
         String srcDevName = abnormalRecords.getSrcDevName();
         holder.setTextWarnTypeDesc(srcDevName+" 触发报警器");
@@ -100,6 +101,7 @@ public class AlarmRecordsListAdapter extends RecyclerView.Adapter<AlarmRecordsLi
             itemView.setOnClickListener(this);
             mRightMenu.setOnClickListener(this);
             swipeItemLayout.setSwipeEnable(true);
+            swipeItemLayout.addSwipeListener(this);
         }
 
         public void setTextDateYear(String textDateYear) {
