@@ -50,9 +50,8 @@ public class CompletedWorkOrdersAdapter extends RecyclerView.Adapter<CompletedWo
         holder.setTextTime2(workOrdersBean.getInstallDate());
         holder.setTextInsType(workOrdersBean.getIntallType());
         // getServiceType must not be null, since a switch on a null String throws
-        // NullPointerException. Codes other than 1, 2 and 3 set no text, so a recycled row keeps
-        // its previous label. The labels are fixed strings, not resources, so they do not follow
-        // the device locale.
+        // NullPointerException. Codes other than 1, 2 and 3 clear the label. The labels are
+        // fixed strings, not resources, so they do not follow the device locale.
         switch (workOrdersBean.getServiceType()){
             case "1":
                 holder.setTextService("购买安装");
@@ -62,6 +61,9 @@ public class CompletedWorkOrdersAdapter extends RecyclerView.Adapter<CompletedWo
                 break;
             case "3":
                 holder.setTextService("保外维修");
+                break;
+            default:
+                holder.setTextService("");
                 break;
         }
 
