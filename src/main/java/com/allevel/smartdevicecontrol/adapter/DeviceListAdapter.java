@@ -106,7 +106,7 @@ public class DeviceListAdapter extends BaseAdapter {
                 }
             } else if (device.getType() == DeviceTypeEnum.SENSOR.getVal()) {
 
-                // Attribute IDs not listed here set no image, so a reused cell keeps its old icon.
+                // Attribute IDs not listed here show the unknown icon.
                 if (device.getAtrrId() == AttrIdEnum.CONTACK_SENSOR.getVal()) {
 
                     h.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.door_sensor_light));
@@ -138,6 +138,9 @@ public class DeviceListAdapter extends BaseAdapter {
 
                     h.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.remote_control_dark));
 
+                } else {
+
+                    h.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_unknown));
                 }
 
             }else if (device.getType() == DeviceTypeEnum.MAINSPOWEROUTLET.getVal()||device.getType() ==DeviceTypeEnum.ZMAINSPOWEROUTLET.getVal()) {
@@ -271,6 +274,9 @@ public class DeviceListAdapter extends BaseAdapter {
 
                     h.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.remote_control_light));
 
+                } else {
+
+                    h.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_unknown));
                 }
 
             }else if (device.getType() == DeviceTypeEnum.MAINSPOWEROUTLET.getVal()||device.getType() ==DeviceTypeEnum.ZMAINSPOWEROUTLET.getVal()) {
