@@ -94,6 +94,7 @@ public class DeviceWarnListAdapter extends RecyclerView.Adapter<DeviceWarnListAd
             view.setOnClickListener(this);
             mRightMenu.setOnClickListener(this);
             swipeItemLayout.setSwipeEnable(true);
+            swipeItemLayout.addSwipeListener(this);
         }
 
         public void setTextDateYear(String textDateYear) {
