@@ -104,6 +104,7 @@ public class ExceptionWarnListAdapter extends BaseAdapter {
             holder.textDateHour.setText(stringBuilder.toString());
         } else {
             holder.textDateYear.setText(time);
+            holder.textDateHour.setText("");
         }
         String alertEvent;
         // Event codes 1 to 6 map to alert labels. Any other code shows empty text.
