@@ -111,6 +111,10 @@ public class GroupDeviceListAdapter extends BaseAdapter{
 			}else{
 				viewHolder.button.setVisibility(View.GONE);
 			}
+			viewHolder.button.setOnCheckedChangeListener(null);
+			// The toggle's shown state comes from stateMap, keyed by list position, not from the
+			// device itself. A missing entry shows as off.
+			viewHolder.button.setChecked(stateMap.get(currentPos) == null ? false:true);
 			viewHolder.button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
@@ -128,9 +132,6 @@ public class GroupDeviceListAdapter extends BaseAdapter{
 					BaseApplication.getSerial().setDeviceState(deviceInfo,state);
 				}
 			});
-			// The toggle's shown state comes from stateMap, keyed by list position, not from the
-			// device itself. A missing entry shows as off.
-			viewHolder.button.setChecked(stateMap.get(currentPos) == null ? false:true);
 		}
 		
 		viewHolder.textView.setText(deviceInfo.getDeviceName());
