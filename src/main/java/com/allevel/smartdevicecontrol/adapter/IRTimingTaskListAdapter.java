@@ -87,6 +87,7 @@ public class IRTimingTaskListAdapter extends BaseAdapter{
 		if (type == 3) {
 			viewHolder.stateView.setVisibility(View.GONE);
 		}else {
+			viewHolder.stateView.setVisibility(View.VISIBLE);
 			viewHolder.stateView.setText(stateStr);
 		}
 		
