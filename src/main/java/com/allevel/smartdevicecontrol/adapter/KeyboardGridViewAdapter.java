@@ -1,6 +1,8 @@
 package com.allevel.smartdevicecontrol.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,8 @@ public class KeyboardGridViewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.keyboard_grid_item,parent,false);
             holder = new ViewHolder();
             holder.textView = convertView.findViewById(R.id.tv_item);
+            holder.defaultTextSize = holder.textView.getTextSize();
+            holder.defaultBackground = holder.textView.getBackground();
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -74,11 +78,16 @@ public class KeyboardGridViewAdapter extends BaseAdapter {
             holder.textView.setTextSize(16);
             holder.textView.setBackground(mContext.getResources().getDrawable(R.drawable.circle_transparent));
 
+        }else{
+            holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
+            holder.textView.setBackground(holder.defaultBackground);
         }
         return convertView;
     }
 
     class ViewHolder{
         TextView textView;
+        float defaultTextSize;
+        Drawable defaultBackground;
     }
 }
