@@ -79,6 +79,9 @@ public class LinkageTaskAdapter extends RecyclerView.Adapter<LinkageTaskAdapter.
                 stringBuilderTmp.append("、").append(context.getString(R.string.sunday));
             }
         }
+        if (stringBuilderTmp.length() > 0 && stringBuilderTmp.charAt(0) == '、') {
+            stringBuilderTmp.deleteCharAt(0);
+        }
         // Both times are parsed as long. Index 0 of the result is read as hour and index 1 as
         // minute.
         int[] etime = Util.getTime(Long.parseLong(linkageInfoBean.getTriggerDevice().get(0).getTriggerEtime()));//结束时间
@@ -171,7 +174,7 @@ public class LinkageTaskAdapter extends RecyclerView.Adapter<LinkageTaskAdapter.
             } else if (todoState == 0) {
                 stringBuilder.append(context.getString(R.string.device_curtain_close));
             } else {
-                stringBuilder.append(todoDeviceBean.getTodoParameter()).append(String.format("开启%d%%", todoState));
+                stringBuilder.append(String.format("开启%d%%", todoState));
             }
             return stringBuilder.toString();
         }
