@@ -170,7 +170,7 @@ public class LinkedTaskDeviceListAdapter extends BaseAdapter {
                 } else if (deviceInfo.getAtrrId() == AttrIdEnum.GAS_SENSOR.getVal()) {
                     holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gas_sensor_light));
                 } else if (deviceInfo.getAtrrId() == AttrIdEnum.CO_SENSOR.getVal()) {
-                    holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.co_sensor_dark));
+                    holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.co_sensor_light));
                 } else if (deviceInfo.getAtrrId() == AttrIdEnum.FIRE_SENSOR.getVal()) {
                     holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.smoke_sensor_light));
                 } else if (deviceInfo.getAtrrId() == AttrIdEnum.PERSONAL_EMERGENCY.getVal()) {
