@@ -43,15 +43,15 @@ public class LockAdapter extends RecyclerView.Adapter<LockAdapter.LockHolder> {
     public void onBindViewHolder(LockHolder lockHolder,  int position) {
         K1RecordInfo k1RecordInfo = lockRecordList.get(position);
         if(k1RecordInfo != null) {
-            // Replaces the logged-in user's own name with the "me" text, a null or empty name with
-            // the demo text, and "-" with an empty string. Since the record is overwritten, a
-            // later bind compares against the replaced text.
+            // Replaces the logged-in user's own name with the "me" text and a null or empty name
+            // with the demo text; "-" is kept on the record and shown as an empty string. Since
+            // the record is overwritten, a later bind compares against the replaced text.
             if(k1RecordInfo.getMemberName() != null && k1RecordInfo.getMemberName().equals(BaseApplication.loginInfo.getUserName())){
                 k1RecordInfo.setMemberName(context.getString(R.string.lock_info_me));
             } else if(TextUtils.isEmpty(k1RecordInfo.getMemberName())){
                 k1RecordInfo.setMemberName(context.getString(R.string.lock_info_demo));
             } else if("-".equals(k1RecordInfo.getMemberName())){
-                k1RecordInfo.setMemberName("");
+                // Kept as "-" so a later bind does not treat it as an empty name.
             }
             // Expects a value shaped like yyyy-MM-dd HH:mm:ss and shows "MM-dd HH:mm". A value
             // without a space, a date shorter than 10 chars or a time shorter than 5 throws here.
@@ -93,7 +93,7 @@ public class LockAdapter extends RecyclerView.Adapter<LockAdapter.LockHolder> {
                     k1RecordInfo.setMemberName(context.getString(R.string.open_door_indoor));
                 }
 
-                lockHolder.setuserName(k1RecordInfo.getMemberName());
+                lockHolder.setuserName("-".equals(k1RecordInfo.getMemberName()) ? "" : k1RecordInfo.getMemberName());
                 lockHolder.setUnlockWay(unlockWay);
 
             } else if (k1RecordInfo.getType() == 2) {
@@ -121,7 +121,7 @@ public class LockAdapter extends RecyclerView.Adapter<LockAdapter.LockHolder> {
                     k1RecordInfo.setMemberName(context.getString(R.string.open_lock_type_7));
                 }
 
-                lockHolder.setuserName(k1RecordInfo.getMemberName());
+                lockHolder.setuserName("-".equals(k1RecordInfo.getMemberName()) ? "" : k1RecordInfo.getMemberName());
                 lockHolder.setUnlockWay("");
             }
             // The divider is shown only for non-null records.
