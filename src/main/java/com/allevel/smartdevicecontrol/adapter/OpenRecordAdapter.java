@@ -58,7 +58,7 @@ public class OpenRecordAdapter extends RecyclerView.Adapter<OpenRecordAdapter.Op
         holder.setRecordInfo(record);
         // The display name is written back into the record itself. Later binds of the same item
         // therefore see the replaced text, not the original name.
-        if (record.getMemberName().equals(BaseApplication.loginInfo.getUserName())) {
+        if (record.getMemberName() != null && record.getMemberName().equals(BaseApplication.loginInfo.getUserName())) {
             record.setMemberName(context.getString(R.string.lock_info_me));
         } else if (TextUtils.isEmpty(record.getMemberName())) {
             record.setMemberName(context.getString(R.string.lock_info_demo));
