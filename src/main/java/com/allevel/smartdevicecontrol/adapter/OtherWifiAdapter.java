@@ -18,10 +18,9 @@ public class OtherWifiAdapter extends BaseAdapter {
 
 	private Context mContext;
 	/**
-	 * Static, so every instance shares one list. Each constructor call replaces it for all of
-	 * them.
+	 * The list of scan results shown by this adapter instance.
 	 */
-	private static List<ScanResult> mList = new ArrayList<>();
+	private List<ScanResult> mList = new ArrayList<>();
 	private LayoutInflater mInflater;
 
 	public OtherWifiAdapter(Context context,List<ScanResult> list) {
