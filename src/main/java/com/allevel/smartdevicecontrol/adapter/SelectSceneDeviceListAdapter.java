@@ -53,6 +53,7 @@ public class SelectSceneDeviceListAdapter extends RecyclerView.Adapter<SelectSce
             areaName = BaseApplication.getApplication().getDBHelper().getAreaNameBySubId(device.getDeviceSubId() + "");
         }
         holder.textViewArea.setText(areaName);
+        holder.imageView.setImageDrawable(null);
         try {
             String deviceType = device.getDeviceType() + "";
             // device type -1 uses the "o1" icon
