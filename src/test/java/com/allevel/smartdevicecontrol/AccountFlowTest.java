@@ -63,7 +63,7 @@ public class AccountFlowTest {
         assertTrue("home tab: " + home + "\n" + phone.describe(), home instanceof MainAreaFragment && home.isAdded());
     }
 
-    /** Job 2: a wrong password stays on the login screen with the app's message. */
+    /** Job 2: a wrong password stays on the login screen with the app's message and is not kept as the login. */
     @Test
     public void wrongPasswordStaysOnLoginScreen() throws Exception {
         String number = newPhoneNumber();
@@ -78,6 +78,7 @@ public class AccountFlowTest {
         });
         assertTrue(phone.describe(), screen instanceof LoginActivity);
         assertFalse(phone.describe(), screen.isFinishing());
+        assertFalse("the failed login stored", BaseApplication.getApplication().getSharedPreferences().contains("login_user"));
     }
 
     /** From the login screen: open registration, get the SMS code, register, back on login. */
