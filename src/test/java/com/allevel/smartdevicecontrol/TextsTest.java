@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Locale;
 
 /** The screens' texts: labels the code reads back as data, and the language switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +39,18 @@ public class TextsTest {
         StandIns.start();
     }
 
-    /** Issue 30: the appointment picker (opened as InstallServiceActivity opens it) returns the day and the slot the user checked, as the slot reads. */
+    /** Issue 30: the appointment picker (opened as InstallServiceActivity opens it) shows next month and returns the day and the slot the user checked, as the slot reads. */
     @Test
     public void appointmentReturnsThePickedSlot() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class);
         AppointmentActivity screen = Robolectric.buildActivity(AppointmentActivity.class, intent).setup().get();
+        // the calendar's ">" goes on to next month
+        ViewGroup calendar = screen.findViewById(R.id.view_calendar);
+        ((ViewGroup) calendar.getChildAt(0)).getChildAt(2).performClick();
+        Calendar nextMonth = Calendar.getInstance();
+        nextMonth.add(Calendar.MONTH, 1);
+        String shown = String.format(Locale.US, "%04d-%02d", nextMonth.get(Calendar.YEAR), nextMonth.get(Calendar.MONTH) + 1);
+        assertTrue(Phone.texts(calendar).toString(), Phone.texts(calendar).contains(shown));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         CalendarDay day = new CalendarDay(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1,
