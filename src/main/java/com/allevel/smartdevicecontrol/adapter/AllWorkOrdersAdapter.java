@@ -59,7 +59,8 @@ public class AllWorkOrdersAdapter extends RecyclerView.Adapter<AllWorkOrdersAdap
         holder.setTextinsFinish(allWorkOrdersDevice.getInstallDate());
         Log.d(TAG, "onBindViewHolder:安装完成时间 " + allWorkOrdersDevice.getInstallFinish());
         // A String switch throws NullPointerException on null, so getType() and getState() must
-        // return non-null values. Codes outside the listed cases set no text.
+        // return non-null values. Service types outside the listed cases clear the label; state
+        // codes outside them set no text.
         type = allWorkOrdersDevice.getType();
         Log.d(TAG, "onBindViewHolder:服务类型 " + type);
         switch (type) {
@@ -71,6 +72,9 @@ public class AllWorkOrdersAdapter extends RecyclerView.Adapter<AllWorkOrdersAdap
                 break;
             case "3":
                 holder.setTextService("保外维修");
+                break;
+            default:
+                holder.setTextService("");
                 break;
         }
         // State codes 0–6 become labels, and setTextInsState branches on these exact label
