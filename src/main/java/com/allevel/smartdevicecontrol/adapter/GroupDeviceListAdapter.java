@@ -138,7 +138,7 @@ public class GroupDeviceListAdapter extends BaseAdapter{
 		
 		// The icon is chosen by device type, and for sensors also by attribute id. The dark and
 		// light branches differ only in some artwork. A sensor whose attribute id matches none of
-		// the listed ones sets no image here.
+		// the listed ones shows the unknown icon.
 		if (mTheme == BaseApplication.THEME_DARK) {
 			if (deviceInfo.getType() == DeviceTypeEnum.RGB_LIGTH.getVal()) {
 				viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_device_light));
@@ -161,6 +161,8 @@ public class GroupDeviceListAdapter extends BaseAdapter{
 					viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sos_sensor_dark));
 				}else if (deviceInfo.getAtrrId() == AttrIdEnum.KEY_FOB.getVal()) {
 					viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.remote_control_dark));
+				}else {
+					viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_unknown));
 				}
 			}else if (deviceInfo.getType() == DeviceTypeEnum.MAINSPOWEROUTLET.getVal()
 					|| deviceInfo.getType() == DeviceTypeEnum.ZMAINSPOWEROUTLET.getVal()) {
@@ -196,6 +198,8 @@ public class GroupDeviceListAdapter extends BaseAdapter{
 					viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sos_sensor_light));
 				}else if (deviceInfo.getAtrrId() == AttrIdEnum.KEY_FOB.getVal()) {
 					viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.remote_control_light));
+				}else {
+					viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_unknown));
 				}
 			}else if (deviceInfo.getType() == DeviceTypeEnum.MAINSPOWEROUTLET.getVal()
 					|| deviceInfo.getType() == DeviceTypeEnum.ZMAINSPOWEROUTLET.getVal()) {
