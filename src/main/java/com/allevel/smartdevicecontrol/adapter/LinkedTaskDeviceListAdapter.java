@@ -140,6 +140,8 @@ public class LinkedTaskDeviceListAdapter extends BaseAdapter {
                     holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sos_sensor_dark));
                 } else if (deviceInfo.getAtrrId() == AttrIdEnum.KEY_FOB.getVal()) {
                     holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.remote_control_dark));
+                } else {
+                    holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_device_camera));
                 }
             } else if (deviceInfo.getType() == DeviceTypeEnum.MAINSPOWEROUTLET.getVal() || deviceInfo.getType() == DeviceTypeEnum.ZMAINSPOWEROUTLET.getVal()){
                 holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.device_socket_light));
@@ -177,6 +179,8 @@ public class LinkedTaskDeviceListAdapter extends BaseAdapter {
                     holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sos_sensor_light));
                 } else if (deviceInfo.getAtrrId() == AttrIdEnum.KEY_FOB.getVal()) {
                     holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.remote_control_light));
+                } else {
+                    holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.device_unknow_light));
                 }
             } else if (deviceInfo.getType() == DeviceTypeEnum.MAINSPOWEROUTLET.getVal() || deviceInfo.getType() == DeviceTypeEnum.ZMAINSPOWEROUTLET.getVal()){
                 holder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.device_socket_light));
