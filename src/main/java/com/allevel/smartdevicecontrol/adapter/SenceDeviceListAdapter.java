@@ -166,6 +166,10 @@ public class SenceDeviceListAdapter extends BaseAdapter{
 					holder.imageView.setImageDrawable(mContext.getResources()
 							.getDrawable(R.drawable.remote_control_dark));
 				}
+				else {
+					holder.imageView.setImageDrawable(mContext.getResources()
+							.getDrawable(R.drawable.icon_unknown));
+				}
 			}
 			else if (deviceInfo.getType() ==
 					DeviceTypeEnum.MAINSPOWEROUTLET.getVal() ||
@@ -225,6 +229,10 @@ public class SenceDeviceListAdapter extends BaseAdapter{
 				else if (deviceInfo.getAtrrId() == AttrIdEnum.KEY_FOB.getVal()) {
 					holder.imageView.setImageDrawable(mContext.getResources()
 							.getDrawable(R.drawable.remote_control_light));
+				}
+				else {
+					holder.imageView.setImageDrawable(mContext.getResources()
+							.getDrawable(R.drawable.icon_unknown));
 				}
 			}else if (deviceInfo.getType() ==
 					DeviceTypeEnum.MAINSPOWEROUTLET.getVal() ||
