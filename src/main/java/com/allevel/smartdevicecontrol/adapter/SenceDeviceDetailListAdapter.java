@@ -150,6 +150,10 @@ public class SenceDeviceDetailListAdapter extends BaseAdapter{
 					holder.imageView.setImageDrawable(mContext.getResources()
 							.getDrawable(R.drawable.remote_control_dark));
 				}
+				else {
+					holder.imageView.setImageDrawable(mContext.getResources()
+							.getDrawable(R.drawable.icon_unknown));
+				}
 			}
 			else if (device.getType() ==
 					DeviceTypeEnum.MAINSPOWEROUTLET.getVal() ||
@@ -209,6 +213,10 @@ public class SenceDeviceDetailListAdapter extends BaseAdapter{
 				else if (device.getAtrrId() == AttrIdEnum.KEY_FOB.getVal()) {
 					holder.imageView.setImageDrawable(mContext.getResources()
 							.getDrawable(R.drawable.remote_control_light));
+				}
+				else {
+					holder.imageView.setImageDrawable(mContext.getResources()
+							.getDrawable(R.drawable.icon_unknown));
 				}
 			}else if (device.getType() ==
 					DeviceTypeEnum.MAINSPOWEROUTLET.getVal() ||
