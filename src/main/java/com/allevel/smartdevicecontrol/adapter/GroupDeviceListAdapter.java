@@ -191,7 +191,7 @@ public class GroupDeviceListAdapter extends BaseAdapter{
 				}else if (deviceInfo.getAtrrId() == AttrIdEnum.GAS_SENSOR.getVal()) {
 					viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gas_sensor_light));
 				}else if (deviceInfo.getAtrrId() == AttrIdEnum.CO_SENSOR.getVal()) {
-					viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.co_sensor_dark));
+					viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.co_sensor_light));
 				}else if (deviceInfo.getAtrrId() == AttrIdEnum.FIRE_SENSOR.getVal()) {
 					viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.smoke_sensor_light));
 				}else if (deviceInfo.getAtrrId() == AttrIdEnum.PERSONAL_EMERGENCY.getVal()) {
