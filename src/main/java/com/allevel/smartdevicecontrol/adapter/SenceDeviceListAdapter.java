@@ -216,7 +216,7 @@ public class SenceDeviceListAdapter extends BaseAdapter{
 				}
 				else if (deviceInfo.getAtrrId() == AttrIdEnum.CO_SENSOR.getVal()) {
 					holder.imageView.setImageDrawable(mContext.getResources()
-							.getDrawable(R.drawable.co_sensor_dark));
+							.getDrawable(R.drawable.co_sensor_light));
 				}
 				else if (deviceInfo.getAtrrId() == AttrIdEnum.FIRE_SENSOR.getVal()) {
 					holder.imageView.setImageDrawable(mContext.getResources()
