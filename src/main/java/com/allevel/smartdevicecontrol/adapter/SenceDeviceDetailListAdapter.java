@@ -200,7 +200,7 @@ public class SenceDeviceDetailListAdapter extends BaseAdapter{
 				}
 				else if (device.getAtrrId() == AttrIdEnum.CO_SENSOR.getVal()) {
 					holder.imageView.setImageDrawable(mContext.getResources()
-							.getDrawable(R.drawable.co_sensor_dark));
+							.getDrawable(R.drawable.co_sensor_light));
 				}
 				else if (device.getAtrrId() == AttrIdEnum.FIRE_SENSOR.getVal()) {
 					holder.imageView.setImageDrawable(mContext.getResources()
