@@ -112,7 +112,7 @@ public class DeviceSensorAllDetailFragment extends BaseFragment implements View.
             if (mTheme == BaseApplication.THEME_DARK) {
                 mImageView.setBackground(getActivity().getResources().getDrawable(R.drawable.co_sensor_dark));
             } else {
-                mImageView.setBackground(getActivity().getResources().getDrawable(R.drawable.co_sensor_dark));
+                mImageView.setBackground(getActivity().getResources().getDrawable(R.drawable.co_sensor_light));
 
             }
         } else if (mDevice.getAtrrId() == AttrIdEnum.FIRE_SENSOR.getVal()) {
