@@ -50,6 +50,7 @@ public class SceneDeviceListAdapter extends RecyclerView.Adapter<SceneDeviceList
     public void onBindViewHolder(SceneDeviceViewHolder holder, int position) {
         Device device = mDatas.get(position);
         holder.textViewName.setText(device.getDeviceName());
+        holder.imageView.setImageDrawable(null);
         try {
             String deviceType = device.getDeviceType() + "";
             // device type -1 uses the "o1" icon
@@ -57,8 +58,7 @@ public class SceneDeviceListAdapter extends RecyclerView.Adapter<SceneDeviceList
                 deviceType = "o1";
             }
             // The icon name is "<uType>_<deviceType>" in lower case; for example, uType "R" with
-            // type 204 gives "r_204". A failed lookup is only logged and the image is left as it
-            // was.
+            // type 204 gives "r_204". A failed lookup is only logged and the row shows no icon.
             holder.imageView.setImageResource(Util.getIconRes(context, (device.getuType() + "_" + deviceType).toLowerCase()));
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
