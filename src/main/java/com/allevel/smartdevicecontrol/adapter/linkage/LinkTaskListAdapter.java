@@ -93,6 +93,7 @@ public class LinkTaskListAdapter extends RecyclerView.Adapter<LinkTaskListAdapte
                     String deviceType = triggerDeviceInfo.getDeviceType() + "";
                     String uType = triggerDeviceInfo.getuType();
 
+                    holder.imageIcon.setImageDrawable(null);
                     try {
 
                         if (deviceType.equals("-1")) {
