@@ -72,6 +72,7 @@ public class LinkageDeviceListAdapter extends RecyclerView.Adapter<LinkageDevice
                 String iconName;
                 int deviceIcon;
                 String uType = device.getuType();
+                holder.imageIcon.setImageDrawable(null);
                 try {
                     if (deviceType.equals("-1")) {
                         deviceType = "o1";
@@ -94,6 +95,7 @@ public class LinkageDeviceListAdapter extends RecyclerView.Adapter<LinkageDevice
                 String iconName;
                 int deviceIcon;
                 String uType = irDevice.getuType();
+                holder.imageIcon.setImageDrawable(null);
                 try {
                     if (deviceType.equals("-1")) {
                         deviceType = "o1";
