@@ -69,6 +69,7 @@ public class LinkageConditionAdapter extends RecyclerView.Adapter<LinkageConditi
         String iconName;
         int deviceIcon;
         String uType = linkageDevice.getDevice().getuType();
+        holder.imageIcon.setImageDrawable(null);
         try {
             // A device type of -1 becomes the literal "o1" before the icon name is built. For
             // example, uType "Sw" with type 2 gives "sw_2".
