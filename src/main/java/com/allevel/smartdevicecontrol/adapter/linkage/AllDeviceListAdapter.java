@@ -105,8 +105,8 @@ public class AllDeviceListAdapter extends RecyclerView.Adapter<AllDeviceListAdap
 
         String uType = linkageDevice.getuType() + "";
 
-        // If the icon lookup fails, the exception is only printed and the image is not set, so a
-        // recycled row keeps its previous icon.
+        // If the icon lookup fails, the exception is only printed and the row shows no icon.
+        holder.imageIcon.setImageDrawable(null);
         try {
             // A type of "-1" gets the icon suffix "o1". Otherwise the name is uType, an underscore
             // and the type, lowercased; for example "T" and 204 give "t_204".
