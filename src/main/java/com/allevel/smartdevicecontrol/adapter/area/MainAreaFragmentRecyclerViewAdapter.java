@@ -310,6 +310,7 @@ public class MainAreaFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Re
                 View view = ControlPanelFactory.createPanelView(context, deviceBean);
                 holder.setControlPanel(view);
 
+                holder.deviceIconIv.setImageDrawable(null);
                 try {
 
                     String deviceType = deviceBean.getDeviceType();
