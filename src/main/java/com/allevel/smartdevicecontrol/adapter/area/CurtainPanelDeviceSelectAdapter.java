@@ -51,8 +51,8 @@ public class CurtainPanelDeviceSelectAdapter extends RecyclerView.Adapter<Curtai
         // like "x1_null".
         String deviceTypeStr = "" + device.getDeviceType();
         String uTypeStr = "" + device.getuType();
-        // If the icon lookup fails, the exception is only logged and the view keeps its previous
-        // image.
+        // If the icon lookup fails, the exception is only logged and the view shows no image.
+        holder.imageIcon.setImageDrawable(null);
         try {
             // "-1" is looked up as "o1", e.g. uType "X1" and type "-1" give "x1_o1".
             if (deviceTypeStr.equals("-1")) {
