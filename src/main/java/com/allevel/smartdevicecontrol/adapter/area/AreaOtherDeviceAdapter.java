@@ -55,7 +55,8 @@ public class AreaOtherDeviceAdapter extends RecyclerView.Adapter<AreaOtherDevice
         // pointing at the old index.
         holder.setPosition(position);
         holder.setDeviceBean(deviceBean);
-        // A failed icon lookup is only logged, and the view keeps its previous image.
+        // A failed icon lookup is only logged, and the view shows no image.
+        holder.deviceIcon.setImageDrawable(null);
         try {
             String type = deviceBean.getDeviceType();
             // "-1" becomes "o1" before the key is built, e.g. uType "X1" and type "-1" give
