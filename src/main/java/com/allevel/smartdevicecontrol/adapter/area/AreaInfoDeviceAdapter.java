@@ -54,7 +54,8 @@ public class AreaInfoDeviceAdapter extends RecyclerView.Adapter<AreaInfoDeviceAd
         // is bound again.
         holder.setPosition(position);
         // Util.getIconRes throws checked reflection exceptions when the lookup fails. They are
-        // only logged, so the icon keeps whatever image the recycled view last had.
+        // only logged, and the icon is left empty.
+        holder.deviceIcon.setImageDrawable(null);
         try {
             String type = bean.getDeviceType();
             // Device type "-1" is looked up as "o1". The key is uType and type joined by "_" and
