@@ -28,9 +28,11 @@ import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.json.linkage.JsonParse;
 import com.allevel.smartdevicecontrol.model.linkage.LinkageTaskInfo;
 import com.allevel.smartdevicecontrol.param.linkage.LinkageDeviceParam;
+import com.allevel.smartdevicecontrol.param.linkage.LinkageSceneParam;
 import com.allevel.smartdevicecontrol.param.linkage.LinkageSourceParam;
 import com.allevel.smartdevicecontrol.param.linkage.LinkageTaskParam;
 import com.allevel.smartdevicecontrol.param.linkage.LinkageTaskParamJsonUtil;
+import com.allevel.smartdevicecontrol.param.linkage.ParamBuilderUtil;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.valletix.n_life.info.LinkageCondition;
 import com.valletix.n_life.info.LinkageTask;
@@ -88,7 +90,8 @@ public class LinkageJobsTest {
     /**
      * Job 18: a new linkage built on its picker screens (the motion sensor's detection as the
      * condition, the living-room light as the task, the time window as offered) is made on the
-     * gateway and listed in the cloud with the gateway's id.
+     * gateway and listed in the cloud with the gateway's id; a second one, saved before a task is
+     * picked, is refused with a notice instead of waiting for ever.
      */
     @Test
     public void newLinkageBuiltOnItsPickersReachesGatewayAndCloud() throws Exception {
@@ -140,6 +143,16 @@ public class LinkageJobsTest {
         assertEquals(String.valueOf((Object) SceneJobsTest.gatewayState(gatewayLinkage("Motion light"), "id")),
                 cloudTask(number, "Motion light").getGatewayTaskId());
         phone.back();   // the finished screen goes, clearing the picks it shared
+
+        // a second new linkage (the password is not asked again) saved before a task is picked,
+        // with the shared task lists the finished screens emptied (the scene list as a scene
+        // linkage made earlier leaves it): the user is told to add a device
+        ParamBuilderUtil.setLinkageSceneList(new ArrayList<LinkageSceneParam>());
+        tapBar(phone, R.id.btn_actionbar_add);
+        phone.waitForScreen(AddLinkageActivity.class);
+        phone.type(R.id.edit_task_name, "Second light");
+        phone.tap(R.id.btn_save);
+        assertEquals(phone.describe(), "请添加联动设备", Phone.lastToast());
     }
 
     /** The row of the current picker's device list that names the device, once the list has loaded. */
