@@ -137,16 +137,6 @@ public class DeviceDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// When Global.group is empty, reconnect and pause one second before querying. The sleep
-		// blocks the UI thread.
-		if (Global.group.size() < 1) {
-			BaseApplication.getApplication().reConnect("");
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-		}
 		// Runs on every resume. The answer arrives as the read.door.lock.information broadcast.
 		QueryDoorLockCode doorLockCode = new QueryDoorLockCode();
 		doorLockCode.execute();
@@ -252,6 +242,16 @@ public class DeviceDetailActivity extends BaseActivity {
 
 		@Override
 		protected Object doInBackground(Object... params) {
+			// When Global.group is empty, reconnect and pause one second before querying, on
+			// this background thread.
+			if (Global.group.size() < 1) {
+				BaseApplication.getApplication().reConnect("");
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
 			if (mDevice.getuId() != null) {
 				BaseApplication.getSerial().getK1Infos(mDevice.getuId(), 4);
 			}
