@@ -295,6 +295,9 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
             });
             layoutNextKey.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
+                    if (mIrDataAmount == 0) {
+                        return;
+                    }
                     layoutPreKey.setVisibility(View.VISIBLE);
                     // Example with 3 candidates: index 1 shows next "3"; moving to index 2 gives
                     // nextIndex 4 >= 3 + 1, so the index stays at 2 (the last) and the next key is
