@@ -151,6 +151,7 @@ public class DoorLockOpenListAdapter extends BaseAdapter {
             holder.textDateHour.setText(stringBuilder.toString());
         } else {
             holder.textDateYear.setText(unlockTime);
+            holder.textDateHour.setText("");
         }
         // A fresh listener is attached on every bind, bound to this row's record.
         // selectRecordListener must be non-null.
