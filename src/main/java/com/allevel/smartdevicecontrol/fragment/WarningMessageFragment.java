@@ -166,7 +166,7 @@ public class WarningMessageFragment extends BaseFragment implements MonthView.On
     private void updateData() {
         mMonthPagerView.setData(
                 new CalendarDay(2015, 1, 1),
-                new CalendarDay(2020, 1, 1));
+                new CalendarDay(Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1));
         mMonthPagerView.setOnDayClickListener(this);
 
         int year;
