@@ -210,7 +210,6 @@ public class VideoListActivityTest extends BaseActivity implements AdapterView.O
     TextView tvDel;
     @BindView(R.id.iv_trash)
     ImageView ivTrash;
-    private Bitmap bitmap = null;
     /*
      * 从数据库获取的视频记录集合
      */
@@ -408,7 +407,7 @@ public class VideoListActivityTest extends BaseActivity implements AdapterView.O
     //更新 年月日
 
     private void updateData() {
-        mMonthPagerView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(2020, 1, 1));
+        mMonthPagerView.setData(new CalendarDay(2015, 1, 1), new CalendarDay(Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1));
         mMonthPagerView.setOnDayClickListener(this);
         Calendar instance = Calendar.getInstance();
         int day = instance.get(Calendar.DAY_OF_MONTH);
@@ -576,7 +575,7 @@ public class VideoListActivityTest extends BaseActivity implements AdapterView.O
                             String path = videoInfo.getFilepath();
                             File file1 = new File(path);
                             if (file1.exists()) {
-                                bitmap = (Bitmap) Glide.with(VideoListActivityTest.this).asBitmap().load(path).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                                Bitmap bitmap = (Bitmap) Glide.with(VideoListActivityTest.this).asBitmap().load(path).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                                 String savePath = Environment.getExternalStorageDirectory().
                                         getPath() + "/smarthome/pictures/" + file1.getName() + ".jpg";
                                 ImageUtils.saveImageToSD(null, savePath, bitmap, 50);
@@ -639,7 +638,7 @@ public class VideoListActivityTest extends BaseActivity implements AdapterView.O
                     bundle.putString("videopath", temp.get(j).getFilepath());
                     bundle.putStringArrayList("video_files", paths);
                     bundle.putStringArrayList("video_files_create_time", times);
-                    bundle.putInt("file_position", position);
+                    bundle.putInt("file_position", j);
                     Util.openActivity(this, CameraVideoViewerActivity.class, bundle);
                     break;
                 }
@@ -710,9 +709,6 @@ public class VideoListActivityTest extends BaseActivity implements AdapterView.O
                         if (testAdapter.getIsSelected().get(i)) {
                             testAdapter.getIsSelected().put(i, false);
                             checkNum--;
-                        } else {
-                            testAdapter.getIsSelected().put(i, true);
-                            checkNum++;
                         }
                     }
                 } else if (isRemoteTab) {
@@ -721,9 +717,6 @@ public class VideoListActivityTest extends BaseActivity implements AdapterView.O
                         if (adapter.getIsSelected().get(i)) {
                             adapter.getIsSelected().put(i, false);
                             checkNum--;
-                        } else {
-                            adapter.getIsSelected().put(i, true);
-                            checkNum++;
                         }
                     }
                 }
