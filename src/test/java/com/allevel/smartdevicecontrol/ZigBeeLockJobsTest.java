@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -267,10 +268,14 @@ public class ZigBeeLockJobsTest {
         });
     }
 
-    /** Gateways job J82: the lock's abnormal records, opened from the lock settings, list what the lock holds. */
+    /**
+     * Gateways job J82: the lock's abnormal records, opened from the lock settings, list what the
+     * lock holds; all of them chosen and deleted by the gateway's manager, the lock's empty answer
+     * leaves none listed.
+     */
     @Test
     public void abnormalRecordsAreListed() throws Exception {
-        HomeScreenJobsTest.logInWithGateway(phone);
+        K1LockMoreJobsTest.logInAsGatewayManager(phone);   // only the manager deletes records
         Bundle bundle = new Bundle();   // as DoorLockSettingFra's exceptions row builds it
         bundle.putByteArray("uid", new byte[]{0x00, 0x01, 0x04});
         Util.openActivity(phone.current(), ExceptionWarnListActivity.class, bundle);
@@ -280,6 +285,16 @@ public class ZigBeeLockJobsTest {
             public boolean holds() {
                 ListView list = phone.find(R.id.list_warning);
                 return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0;
+            }
+        });
+        SceneJobsTest.tapBar(phone, R.id.text_actionbar_save);   // select all
+        phone.tap(R.id.exception_delete);
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        phone.waitUntil("the deleted records gone from the list", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                ListView list = phone.find(R.id.list_warning);
+                return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0;
             }
         });
     }
