@@ -308,11 +308,13 @@ public class CameraConnectingActivity extends BaseActivity {
                     String ip = null;
                     String uid = null;
                     boolean found = false;
+                    DatagramSocket socket = null;
                     try {
-                        ds = new DatagramSocket(10000);
+                        socket = new DatagramSocket(10000);
                         // receive gives up after 1 s, so the flag and count are checked at least
                         // every 2 s.
-                        ds.setSoTimeout(1000);
+                        socket.setSoTimeout(1000);
+                        ds = socket;
                     } catch (SocketException e) {
                         e.printStackTrace();
                         isDiscoverThRunning = false;
@@ -322,7 +324,7 @@ public class CameraConnectingActivity extends BaseActivity {
                             break;
                         try {
                             DatagramPacket dp = new DatagramPacket(b, b.length);
-                            ds.receive(dp);
+                            socket.receive(dp);
                             // Only packets whose first byte is zero are read as announcements. The
                             // UID text starts at offset 4 and takes up to 21 bytes, ending at the
                             // first zero byte.
@@ -358,8 +360,8 @@ public class CameraConnectingActivity extends BaseActivity {
                         count++;
                     }
                     try {
-                        if (ds != null) {
-                            ds.close();
+                        if (socket != null) {
+                            socket.close();
                         }
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -426,8 +428,8 @@ public class CameraConnectingActivity extends BaseActivity {
     /**
      * Shared with the discovery thread; StopDiscoverThread and close set it from the main thread.
      */
-    private boolean isDiscoverThRunning = false;
-    private DatagramSocket ds = null;
+    private volatile boolean isDiscoverThRunning = false;
+    private volatile DatagramSocket ds = null;
 
     /**
      * Builds wifiArrayList for display and mScanResults in matching order. Networks at or below
