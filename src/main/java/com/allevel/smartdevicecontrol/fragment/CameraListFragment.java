@@ -424,11 +424,9 @@ public class CameraListFragment extends BaseFragment implements
         cbPhotos.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
-                // Checking the photo box marks both photos and videos for deletion.
-                if (checkBox.isChecked()) {
-                    isDelPhotos = true;
-                    isDelVideos = true;
-                }
+                // The photo box marks both photos and videos for deletion while it is checked.
+                isDelPhotos = isChecked;
+                isDelVideos = isChecked;
             }
         });
         sureButton.setOnClickListener(new View.OnClickListener() {
