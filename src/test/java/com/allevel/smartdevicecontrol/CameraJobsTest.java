@@ -467,6 +467,23 @@ public class CameraJobsTest {
         }
     }
 
+    /** Camera jobs 12 and 15 with the phone held sideways: live view opened in landscape shows the stream and records. */
+    @Test
+    public void liveViewOpenedInLandscapeRecords() throws Exception {
+        logInWithCamera("Porch4", "ABCDEFGHJKLMNPRS1617");
+        MyCameraNet camera = openCameraPage("Porch4");
+        RuntimeEnvironment.setQualifiers("+land");
+        try {
+            CameraLiveViewActivity live = (CameraLiveViewActivity) phone.tap(R.id.btn_enterliveView);
+            live.receiveFrameInfo(camera, 0, 512000, 15, 1, 15, 0);   // the video streams
+            Phone.idle();
+            phone.tap(live.findViewById(R.id.land_video));
+            assertTrue("recording started", CameraOnLine.recording != null);
+        } finally {
+            RuntimeEnvironment.setQualifiers("+port");
+        }
+    }
+
     /** Camera job 6: the add-camera steps open the setup help and the Wi-Fi tips. */
     @Test
     public void cameraSetupAndWifiTips() throws Exception {
