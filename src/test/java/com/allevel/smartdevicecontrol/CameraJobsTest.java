@@ -827,6 +827,21 @@ public class CameraJobsTest {
         assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
     }
 
+    /** Camera job 24 with a recording named by hand ("clip.mp4"): the folder screen lists it under its name. */
+    @Test
+    public void recordingsFolderListsShortName() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        File folder = new File(Environment.getExternalStorageDirectory(), "SmartHome/Record/ABCDEFGHJKLMNPRS2425");
+        folder.mkdirs();
+        assertTrue(new File(folder, "clip.mp4").createNewFile());
+        phone.current().startActivity(new Intent(phone.current(), CameraVideosActivity.class)
+                .putExtra("videos_path", folder.getAbsolutePath()));
+        phone.follow();
+        ListView videos = phone.find(R.id.video_lv);
+        Phone.layOut(videos);
+        assertTrue(Phone.texts(videos).toString(), Phone.texts(videos).contains("clip.mp4"));
+    }
+
     /** Camera job 25: an alarm push stores the camera's picture; that day's list (opened with "dev_uid" and "date") shows it and opens the viewer. */
     @Test
     public void alarmPicturesOfOneDay() throws Exception {
