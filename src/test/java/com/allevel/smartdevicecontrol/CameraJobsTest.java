@@ -842,6 +842,25 @@ public class CameraJobsTest {
         assertTrue(Phone.texts(videos).toString(), Phone.texts(videos).contains("clip.mp4"));
     }
 
+    /** Camera job 4 from the settings: the photos box ticked and unticked again, the unbind keeps the camera's photos. */
+    @Test
+    public void unbindFromSettingsKeepsUntickedPhotos() throws Exception {
+        openSettings("Study", "ABCDEFGHJKLMNPRS0404");
+        File photo = new File(Environment.getExternalStorageDirectory(), "smarthome/Snapshot/ABCDEFGHJKLMNPRS0404/1.jpg");
+        photo.getParentFile().mkdirs();
+        assertTrue(photo.createNewFile());
+        phone.tap(R.id.rl_relieve_more);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.btn_unbind_admin_next).performClick();
+        Phone.idle();
+        Dialog unbind = ShadowDialog.getLatestDialog();
+        CheckBox photos = unbind.getWindow().findViewById(R.id.cb_photos);
+        photos.setChecked(true);
+        photos.setChecked(false);
+        unbind.getWindow().findViewById(R.id.sure_btn).performClick();
+        phone.waitForScreen(MainActivity.class);                  // the cloud unbound it
+        assertTrue("the photo kept", photo.exists());
+    }
+
     /** Camera job 25: an alarm push stores the camera's picture; that day's list (opened with "dev_uid" and "date") shows it and opens the viewer. */
     @Test
     public void alarmPicturesOfOneDay() throws Exception {
