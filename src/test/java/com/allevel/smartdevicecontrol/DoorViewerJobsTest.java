@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -74,6 +78,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -197,6 +204,26 @@ public class DoorViewerJobsTest {
         assertEquals("AB12CD34", step3.getStringExtra("deviceSn"));
         assertEquals("HomeNet", step3.getStringExtra("wifiSSID"));
         assertEquals("garden42", step3.getStringExtra("wifiPass"));
+    }
+
+    /** Fault: a phone already on the viewer's hotspot stays on step 1 until the code is typed. */
+    @Test
+    public void addStepWaitsForTheCode() throws Exception {
+        Activity start = phone.startApp();
+        start.startActivity(new Intent(start, CatEyeTypeActivity.class));
+        phone.follow();
+        Activity step1 = phone.tap(R.id.add_cateye_type_bt);
+        if (!(step1 instanceof CatEyeAddStep1)) {
+            step1 = phone.tap(R.id.add_cateye_type_bt);   // the first tap only asked for the permissions
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("\"Vanviot-M1-CD34\"");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        Phone.idle();
+        assertFalse(phone.describe(), step1.isFinishing());
     }
 
     /**
@@ -351,6 +378,34 @@ public class DoorViewerJobsTest {
         open(phone, members.getIntent());
         waitForRows(2);
         assertTrue(phone.describe(), Phone.texts(phone.find(R.id.recycler_view_user)).contains(member));
+    }
+
+    /** Fault: the new-account question names the number typed last, after the first was cancelled. */
+    @Test
+    public void memberQuestionNamesTheNewNumber() throws Exception {
+        phone.startApp();
+        open(phone, new Intent().setClass(phone.current(), CatEyeAddMemberUserActivity.class)
+                .putExtra("deviceBean", viewer("CE" + System.nanoTime())));
+        String first = "139" + (10000000 + System.nanoTime() % 90000000);
+        String second = "138" + (10000000 + System.nanoTime() % 90000000);
+        phone.type(R.id.edit_phone_number, first);
+        phone.tap(R.id.btn_ok_add);
+        phone.tap(waitForQuestion(first).findViewById(R.id.btn_neg));
+        phone.type(R.id.edit_phone_number, second);
+        phone.tap(R.id.btn_ok_add);
+        waitForQuestion(second);
+    }
+
+    /** Until the app asks whether to make an account for this number; that dialog. */
+    private Dialog waitForQuestion(final String number) throws InterruptedException {
+        phone.waitUntil("the new-account question for " + number, new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && Phone.texts(dialog.getWindow().getDecorView()).toString().contains(number);
+            }
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     private void waitForRows(final int rows) throws InterruptedException {
