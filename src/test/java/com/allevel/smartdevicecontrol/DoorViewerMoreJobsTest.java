@@ -16,6 +16,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -400,6 +401,20 @@ public class DoorViewerMoreJobsTest {
             }
         });
         assertTrue(Phone.lastToast(), cam.isConnected());
+    }
+
+    /** Fault: with the viewer off, the alarm push box, tapped, keeps its state and says so. */
+    @Test
+    public void alarmBoxStaysWhileViewerIsOff() throws Exception {
+        DoorViewerJobsTest.p2pService();
+        phone.startApp();
+        String sn = "CE" + System.nanoTime();
+        DoorViewerJobsTest.open(phone, new Intent().setClass(phone.current(), CatEyeAlarmSettingActivity.class)
+                .putExtra("deviceBean", DoorViewerJobsTest.viewer(sn)).putExtra("catEyeInfo", DoorViewerJobsTest.info(sn)));
+        CheckBox alarm = phone.find(R.id.alarm_switch_cb);
+        boolean before = alarm.isChecked();
+        phone.tap(R.id.alarm_switch_cb);
+        assertEquals(Phone.lastToast(), before, alarm.isChecked());
     }
 
     /** Until the screen's P2P session with the viewer is up (it connects as it opens). */
