@@ -247,6 +247,14 @@ public class K1LockJobsTest {
         Activity next = phone.tap(R.id.image_icon);
         assertTrue(phone.describe(), next instanceof HijackPwdActivity);
         assertEquals(1, next.getIntent().getIntExtra("updHijackPwd", 0));
+        assertEquals("输入当前防劫持密码", ((TextView) phone.find(R.id.text_view)).getText().toString());
+        GridView keypad = phone.find(R.id.keyboard_gridview);
+        for (int position : new int[]{0, 1, 2, 11}) {   // 1 2 3, then submit
+            keypad.performItemClick(null, position, position);
+        }
+        assertFalse("the screen closed under its dialog", next.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals("防劫持密码修改成功", phone.waitForScreen(SuccessActivity.class).getIntent().getStringExtra("updHijackPwdSuccess"));
     }
 
     /**
