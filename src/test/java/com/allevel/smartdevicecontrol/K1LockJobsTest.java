@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -442,6 +443,35 @@ public class K1LockJobsTest {
             found |= name.equals(m.getName()) && number.equals(m.getUsername());
         }
         assertTrue("no " + name + " with " + number + " on the lock", found);
+    }
+
+    /** Locks job 13, by numbers with no account: the question before sharing names the number typed last. */
+    @Test
+    public void unregisteredPhoneIsNamedInTheQuestion() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        Bundle bundle = new Bundle();   // as AddTypeUserActivity builds it for a plain member
+        bundle.putSerializable("BUNDLE_MODEL", k1Lock());
+        bundle.putParcelable("deviceBean", lockBean("K1" + System.nanoTime()));
+        Util.openActivity(phone.current(), AddPhoneUserActivity.class, bundle);
+        phone.follow();
+        phone.type(R.id.edit_user_name, "Cousin" + (System.nanoTime() % 10000));
+        long first = 13900000000L + System.nanoTime() % 90000000L;
+        for (long number : new long[]{first, first + 1}) {   // the first asked about, then cancelled
+            phone.type(R.id.edit_phone_number, String.valueOf(number));
+            phone.tap(R.id.btn_ok_add);
+            final Dialog[] asked = new Dialog[1];
+            phone.waitUntil("the no-account question", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    asked[0] = ShadowDialog.getLatestDialog();
+                    return asked[0] != null && asked[0].findViewById(R.id.btn_neg) != null && asked[0].isShowing();
+                }
+            });
+            String question = ((TextView) asked[0].findViewById(R.id.txt_msg)).getText().toString();
+            assertTrue(question, question.startsWith(String.valueOf(number)));
+            asked[0].findViewById(R.id.btn_neg).performClick();
+        }
+        phone.closeAll();   // the user leaves the screen unfinished
     }
 
     /**
