@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.SuccessActivity;
@@ -329,6 +330,36 @@ public class DoorViewerJobsTest {
         phone.follow();
         phone.tap(R.id.del_photo_iv);
         assertFalse("the snapshot is still on the phone", snapshot.exists());
+    }
+
+    /**
+     * Fault: after the second of two snapshots is deleted, the viewer shows the first; sharing
+     * then shares that one (it shared none and the screen crashed).
+     */
+    @Test
+    public void snapshotShownAfterDeleteIsShared() throws Exception {
+        Activity start = phone.startApp();
+        ArrayList<CatEyeLocalDataBean> pictures = new ArrayList<CatEyeLocalDataBean>();
+        for (String name : new String[]{"front.jpg", "back.jpg"}) {
+            File snapshot = new File(start.getFilesDir(), name);
+            Files.write(snapshot.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8});
+            CatEyeLocalDataBean picture = new CatEyeLocalDataBean();
+            picture.setFilePath(snapshot.getPath());
+            picture.setFileName(name);
+            pictures.add(picture);
+        }
+        CatEyeLocalBean day = new CatEyeLocalBean();
+        day.setPicPathList(pictures);
+        start.startActivity(new Intent(start, CatEyePhotoViewerActivity.class).putExtra(CatEyeLocalBean.class.getSimpleName(), day));
+        phone.follow();
+        ((ViewPager) phone.find(R.id.mViewPager)).setCurrentItem(1);   // the user swipes to the second
+        phone.tap(R.id.del_photo_iv);
+        phone.find(R.id.share_iv).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(phone.describe(), chooser);
+        assertEquals("front.jpg", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.toString(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/front.jpg"));
     }
 
     /**
