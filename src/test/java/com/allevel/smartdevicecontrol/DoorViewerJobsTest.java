@@ -701,7 +701,7 @@ public class DoorViewerJobsTest {
     }
 
     /** Once the viewer's screen has loaded the viewer from the cloud, its gear opens the settings. */
-    private static Activity gearToSettings(final Phone phone, final Activity home) throws InterruptedException {
+    static Activity gearToSettings(final Phone phone, final Activity home) throws InterruptedException {
         assertTrue(phone.describe(), home instanceof CatEyeMainInfoActivity);
         phone.waitUntil("the viewer's info loaded", new Phone.Condition() {
             @Override

@@ -35,6 +35,7 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeUserManagerAc
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeWallPaperSelectActivity;
 import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
+import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.util.WifiConnectManager;
@@ -99,6 +100,26 @@ public class DoorViewerMoreJobsTest {
         untilToast(R.string.modify_name_sucess);
         phone.back();
         HomeScreenJobsTest.homeRow(phone, "Porch");
+    }
+
+    /**
+     * Fault: a viewer renamed in its settings could not be renamed back to its first name there
+     * (the screen compared the typed name with the one it opened with, and sent nothing).
+     */
+    @Test
+    public void viewerRenamedBackToItsFirstName() throws Exception {
+        DoorViewerJobsTest.p2pService();
+        String owner = phone.registerAndLogIn(PASSWORD);
+        DeviceBean viewer = DoorViewerJobsTest.viewer(DoorViewerJobsTest.bindViewer(phone, owner));
+        viewer.setDeviceName("Hall");
+        DoorViewerJobsTest.gearToSettings(phone, DoorViewerJobsTest.open(phone,
+                new Intent().setClass(phone.current(), CatEyeMainInfoActivity.class).putExtra("deviceBean", viewer)));
+        for (String name : new String[]{"Porch", "Hall"}) {
+            phone.type(R.id.text_device_name, name);
+            ShadowToast.reset();
+            phone.tap(R.id.update_device_name);
+            untilToast(R.string.modify_name_sucess);
+        }
     }
 
     /**
