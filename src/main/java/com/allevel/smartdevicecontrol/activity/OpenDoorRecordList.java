@@ -189,9 +189,9 @@ public class OpenDoorRecordList extends BaseActivity implements IXListViewListen
     }
 
     private void initPagerView() {
-        // The calendar spans 2015-01-01 to 2020-01-01 and opens on today's date.
+        // The calendar spans 2015-01-01 to the first day of next year and opens on today's date.
         monthSwitchView.setData(new CalendarDay(2015, 1, 1),
-                new CalendarDay(2020, 1, 1));
+                new CalendarDay(Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1));
         monthSwitchView.setOnDayClickListener(this);
         Calendar setCalendar=Calendar.getInstance();
        int year= setCalendar.get(Calendar.YEAR);
