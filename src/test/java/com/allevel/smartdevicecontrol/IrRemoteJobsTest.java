@@ -96,7 +96,15 @@ public class IrRemoteJobsTest {
         brands.performItemClick(null, 0, 0);
         phone.waitForScreen(TVRemoteControlActivity.class);
         Phone.idle();
+        phone.waitUntil("the TV's code set", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "遥控器数据下载成功".equals(Phone.lastToast());
+            }
+        });
         final int sent = hub.transmitted.size();
+        // the first press is the "other" key, which has no IR key of its own: nothing goes out for it
+        phone.tap(R.id.btn_other);
         for (int i = 0; i < 3; i++) {
             phone.tap(R.id.btn_switch_tv);
         }
@@ -106,6 +114,8 @@ public class IrRemoteJobsTest {
                 return hub.transmitted.size() == sent + 3;
             }
         });
+        Thread.sleep(500);
+        assertEquals("keys sent", sent + 3, hub.transmitted.size());
         Dialog works = ShadowDialog.getLatestDialog();
         assertTrue(phone.describe(), works.isShowing());
         works.findViewById(R.id.btn_ok).performClick();
