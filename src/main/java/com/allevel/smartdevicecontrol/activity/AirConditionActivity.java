@@ -157,6 +157,7 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
             // where the wait is given up.
             if (waitTimes > 5) {
                 waitTimes = 0;
+                isReportNewDevice = false;
                 // By the time this message is handled, runnable has already queued its next run,
                 // so it has to be removed here or the ticking would go on.
                 handler.removeCallbacks(runnable);
@@ -460,21 +461,18 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
                 case R.id.btn_ok:
                     mDialog.dismiss();
                     String name = getResources().getString(R.string.ir_device_aircondition);
-                    int index = 0;
                     if (deviceBrand != null) {
-                        // With no brand passed in, 0 is stored as the brand index and the name is
-                        // just the generic air-conditioner name.
-                        index = deviceBrand.brandId;
+                        // With no brand passed in, the name is just the generic air-conditioner
+                        // name.
                         name = deviceBrand.getBrand() + name;
                     }
                     showWaitDialog(getResources().getString(R.string.doing));
                     // This flag lets the receiver tell this report's ADD_IR_REMOTE_CONTROL
-                    // broadcast apart from others; mReportDevice keeps the data for the server
-                    // call made there.
+                    // broadcast apart from others; mReportDevice keeps the data for the local
+                    // database entry and the server call made there.
                     isReportNewDevice = true;
                     handler.postDelayed(runnable, 0);
                     BaseApplication.getSerial().reportNewDevice(IrDevTpyeEnum.AIR_CONDITIONER.getVal(), name, mIrData.rid);
-                    mDBHelper.addRemoteControl(name, "" + index, "" + mIrData.rid);
                     mReportDevice = new IrDeviceInfo();
                     mReportDevice.setDeviceName(name);
                     mReportDevice.setDevtype(IrDevTpyeEnum.AIR_CONDITIONER.getVal());
@@ -934,6 +932,9 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
                         handler.removeCallbacks(runnable);
 
                         BaseApplication.showShortToast(R.string.warning_add_sucess);
+                        // With no brand passed in, 0 is stored as the brand index.
+                        mDBHelper.addRemoteControl(mReportDevice.getDeviceName(), "" + (deviceBrand != null ? deviceBrand.brandId : 0),
+                                "" + mReportDevice.getDevkindsid());
                         byte irIdByte[] = intent.getByteArrayExtra("irid");
                         // The id assigned by the gateway is what the new remote is registered
                         // under on the server.
