@@ -484,20 +484,17 @@ public class SoundControlActivity extends RCBaseActivity implements View.OnTouch
 		case R.id.btn_ok:
 			mDialog.dismiss();
 			String name = getResources().getString(R.string.ir_device_sound);
-			int brandId=0;
 			if( deviceBrand!=null){
-				brandId=deviceBrand.brandId;
 				name=deviceBrand.getBrand()+name;
 			}
 			// The wait timer starts before the device is reported, so a missing reply ends in a
 			// timeout. mReportDevice keeps the name, type and rid that the receiver needs for the
-			// server call.
+			// local database entry and the server call.
 			if(mIrData!=null){
 				showWaitDialog(getResources().getString(R.string.doing));
 				isReportNewDevice = true;
 				rchandler.postDelayed(runnable, 0);
 				BaseApplication.getSerial().reportNewDevice(IrDevTpyeEnum.SOUND_SYSTEM.getVal(), name, mIrData.rid);
-				mDBHelper.addRemoteControl(name, brandId+"", mIrData.rid+"");
 				mReportDevice = new IrDeviceInfo();
 				mReportDevice.setDeviceName(name);
 				mReportDevice.setDevtype(IrDevTpyeEnum.SOUND_SYSTEM.getVal());
@@ -828,6 +825,7 @@ public class SoundControlActivity extends RCBaseActivity implements View.OnTouch
 					if(isReportNewDevice ){
 						rchandler.removeCallbacks(runnable);
 						BaseApplication.showShortToast(R.string.warning_add_sucess);
+						mDBHelper.addRemoteControl(mReportDevice.getDeviceName(), (deviceBrand!=null ? deviceBrand.brandId : 0)+"", mReportDevice.getDevkindsid()+"");
 
 						byte[] irid = intent.getByteArrayExtra("irid");
 						id = Util.getUid(irid);
@@ -878,6 +876,7 @@ public class SoundControlActivity extends RCBaseActivity implements View.OnTouch
 				waitTimes++;
 				if(waitTimes >5){
 					waitTimes = 0;
+					isReportNewDevice = false;
 					rchandler.removeCallbacks(runnable);
 					dismissWaitDialog();
 					BaseApplication.showShortToast(R.string.warning_add_failed);
