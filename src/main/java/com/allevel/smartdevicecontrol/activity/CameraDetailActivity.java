@@ -362,10 +362,8 @@ public class CameraDetailActivity extends RCBaseActivity implements
                 break;
             case R.id.btn_ok:
                 mDialog.dismiss();
-                int mBrandID = 0;
                 String mDeviceName = getResources().getString(R.string.remote_camera);
                 if (deviceBrand != null) {
-                    mBrandID = deviceBrand.brandId;
                     mDeviceName = deviceBrand.getBrand()+mDeviceName;
                 }
                 // Without a loaded code set nothing is reported and only the dialog closes.
@@ -378,9 +376,8 @@ public class CameraDetailActivity extends RCBaseActivity implements
 
                     BaseApplication.getSerial().reportNewDevice(
                             IrDevTpyeEnum.CAMERA.getVal(), mDeviceName, mIrData.rid);
-                    mDBHelper.addRemoteControl(mDeviceName, mBrandID + "", mIrData.rid + "");
-                    // Kept for the receiver, which needs the name, type and kind id once the
-                    // device returns its id.
+                    // Kept for the receiver, which stores and uploads the name, type and kind id
+                    // once the device returns its id.
                     mReportDevice = new IrDeviceInfo();
                     mReportDevice.setDeviceName(mDeviceName);
                     mReportDevice.setDevtype(IrDevTpyeEnum.CAMERA.getVal());
@@ -574,6 +571,9 @@ public class CameraDetailActivity extends RCBaseActivity implements
                     if (isReportNewDevice) {
                         rchandler.removeCallbacks(runnable);
                         BaseApplication.showShortToast(R.string.warning_add_sucess);
+                        mDBHelper.addRemoteControl(mReportDevice.getDeviceName(),
+                                (deviceBrand != null ? deviceBrand.brandId : 0) + "",
+                                mReportDevice.getDevkindsid() + "");
                         byte[] mirid = paramAnonymousIntent.getByteArrayExtra("irid");
                         // The IR id returned by the device becomes the id posted to the server.
                         id = Util.getUid(mirid);
