@@ -1929,25 +1929,7 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
 
     @Override
     protected void onDestroy() {
-        needReconnect = false;
-        if (mHandler != null) {
-            mHandler.removeCallbacksAndMessages(null);
-        }
-        if (bleTools != null) {
-            bleTools.close();
-        }
-        if (anim != null) {
-            anim.cancel();
-        }
-        if (anim2 != null) {
-            anim2.cancel();
-        }
-        if (anim3 != null) {
-            anim3.cancel();
-        }
-        if (anim4 != null) {
-            anim4.cancel();
-        }
+        stopLink();
         if (animator != null) {
             animator.cancel();
         }
@@ -1980,15 +1962,35 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
         return R.layout.activity_door_lock_information;
     }
 
+    @Override
+    public void onBackPressed() {
+        stopLink();
+        if (imageRing1 != null) {
+            imageRing1.clearAnimation();
+        }
+        if (imageRing2 != null) {
+            imageRing2.clearAnimation();
+        }
+        if (imageLcokRing != null) {
+            imageLcokRing.clearAnimation();
+        }
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+        super.onBackPressed();
+    }
+
     /**
      * Shutdown order matters. needReconnect is cleared before close so bleClose does not start a
      * new connection. Pending handler posts are dropped so a delayed openK1 or setLockTime cannot
      * run after close.
      */
-    @Override
-    public void onBackPressed() {
+    private void stopLink() {
         needReconnect = false;
-        mHandler.removeCallbacksAndMessages(null);
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (bleTools != null) {
             bleTools.close();
         }
@@ -2004,19 +2006,5 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
         if (anim4 != null) {
             anim4.cancel();
         }
-        if (imageRing1 != null) {
-            imageRing1.clearAnimation();
-        }
-        if (imageRing2 != null) {
-            imageRing2.clearAnimation();
-        }
-        if (imageLcokRing != null) {
-            imageLcokRing.clearAnimation();
-        }
-        if (animator != null) {
-            animator.cancel();
-            animator = null;
-        }
-        super.onBackPressed();
     }
 }
