@@ -366,7 +366,7 @@ public class CloudAnswersTest {
     }
 
     /** Keeps what an OkGoHttpClient call hands on: its data ("ok" when none), or the error. */
-    private static class OkGo<T> implements OkGoHttpClient.DataCallback<T> {
+    static class OkGo<T> implements OkGoHttpClient.DataCallback<T> {
         private final AtomicReference<Object> into;
 
         OkGo(AtomicReference<Object> into) {

@@ -213,10 +213,7 @@ public class DoorViewerJobsTest {
         Activity start = phone.startApp();
         start.startActivity(new Intent(start, CatEyeTypeActivity.class));
         phone.follow();
-        Activity step1 = phone.tap(R.id.add_cateye_type_bt);
-        if (!(step1 instanceof CatEyeAddStep1)) {
-            step1 = phone.tap(R.id.add_cateye_type_bt);   // the first tap only asked for the permissions
-        }
+        Activity step1 = toStep1(phone);
         Application app = RuntimeEnvironment.getApplication();
         WifiInfo hotspot = ShadowWifiInfo.newInstance();
         shadowOf(hotspot).setSSID("\"Vanviot-M1-CD34\"");
@@ -225,6 +222,15 @@ public class DoorViewerJobsTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
         Phone.idle();
         assertFalse(phone.describe(), step1.isFinishing());
+    }
+
+    /** The add-viewer screen's button opens step 1; its first tap may only ask for the permissions. */
+    private static Activity toStep1(Phone phone) {
+        Activity next = phone.tap(R.id.add_cateye_type_bt);
+        if (!(next instanceof CatEyeAddStep1)) {
+            next = phone.tap(R.id.add_cateye_type_bt);   // the first tap only asked for the permissions
+        }
+        return next;
     }
 
     /**
@@ -238,10 +244,7 @@ public class DoorViewerJobsTest {
         // the app keeps one WifiConnectManager a process; the one an earlier test's app made holds
         // that app's Wi-Fi, so this app makes its own
         ReflectionHelpers.setStaticField(WifiConnectManager.class, "mWifiConnectManager", null);
-        Activity next = phone.tap(R.id.add_cateye_type_bt);
-        if (!(next instanceof CatEyeAddStep1)) {
-            next = phone.tap(R.id.add_cateye_type_bt);   // the first tap only asked for the permissions
-        }
+        Activity next = toStep1(phone);
         assertTrue(phone.describe(), next instanceof CatEyeAddStep1);
         phone.type(R.id.device_code_et, code);
         phone.find(R.id.add_cateye_next_bt).performClick();

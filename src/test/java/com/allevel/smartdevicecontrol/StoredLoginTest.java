@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.allevel.smartdevicecontrol.activity.LoginActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.util.HttpClient;
-import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -97,20 +96,10 @@ public class StoredLoginTest {
             }
         });
         SceneJobsTest.waitFor("the SMS code", sent);
-        final AtomicReference<String> reset = new AtomicReference<String>();
-        HttpClient.resetPass(number, "reset elsewhere", StandIns.smsCode(number), new OkGoHttpClient.DataCallback<Void>() {
-            @Override
-            public void onSuccess(Void data) {
-                reset.set("reset");
-            }
-
-            @Override
-            public void onError(Exception e) {
-                reset.set("error: " + e);
-            }
-        });
+        final AtomicReference<Object> reset = new AtomicReference<Object>();
+        HttpClient.resetPass(number, "reset elsewhere", StandIns.smsCode(number), new CloudAnswersTest.OkGo<Void>(reset));
         SceneJobsTest.waitFor("the password reset", reset);
-        assertEquals("reset", reset.get());
+        assertEquals("ok", reset.get());
         final String refused = MainScreenTest.text(R.string.login_error);
         phone.closeAll();
 
