@@ -96,13 +96,12 @@ public class SenceDeviceDetailListAdapter extends BaseAdapter{
         	holder.toggleButton.setChecked(true);
         }
       // mType never changes, so a row hidden or disabled here never has to be shown or enabled
-      // again when it is recycled. In add mode the checkbox follows isChecked only when mTheme is
-      // 0. Otherwise it keeps whatever the layout or the recycled row left.
+      // again when it is recycled. In add mode the checkbox follows isChecked.
       if(mType==TYPE_MODIFY){
     	  holder.checkBox.setVisibility(View.INVISIBLE);
     	  holder.toggleButton.setEnabled(false);
       }
-      else if(mTheme==0){
+      else{
 		if(device.isChecked())
 			holder.checkBox.setChecked(true);
 		else
