@@ -47,9 +47,7 @@ public class ServiceCategoryAdapter extends RecyclerView.Adapter<ServiceCategory
     public void onBindViewHolder(@NonNull ServiceCategoryHolder holder, int position) {
         holder.setTextIntallType(serviceList.get(position).getDeviceCateName());
         // Only the row whose index equals pos, given at construction, is checked on bind.
-        if (pos == position){
-            holder.setCheckBox(true);
-        }
+        holder.setCheckBox(pos == position);
     }
 
     @Override
