@@ -85,6 +85,7 @@ public class TaskListAdapter extends BaseAdapter {
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                task.setChecked(b);
                 if (b) {
                     mDeleteList.add(task);
                 } else {
@@ -96,6 +97,8 @@ public class TaskListAdapter extends BaseAdapter {
         // State -1 hides the state line.
         if(state == -1){
             viewHolder.stateView.setVisibility(View.GONE);
+        } else {
+            viewHolder.stateView.setVisibility(View.VISIBLE);
         }
         String stateText = "";
         // State 0 shows closed and 1 shows open. Any other value leaves the text empty unless the
@@ -147,6 +150,7 @@ public class TaskListAdapter extends BaseAdapter {
             notifyDataSetChanged();
         }
         BaseApplication.getSerial().deleteTask(taskIds);
+        mDeleteList.clear();
     }
 
     public int getDeleteListSize() {
