@@ -60,6 +60,8 @@ public class TaskWorkDayAdapter extends BaseAdapter {
 
         final String value = mList.get(position);
         viewHolder.taskTextView.setText(value);
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(mCheckedList.contains(value));
         // The listener is replaced on each bind, so toggling a reused row records the value it now
         // shows.
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
