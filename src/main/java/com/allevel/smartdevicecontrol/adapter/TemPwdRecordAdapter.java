@@ -1,6 +1,8 @@
 package com.allevel.smartdevicecontrol.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +103,8 @@ public class TemPwdRecordAdapter extends RecyclerView.Adapter<TemPwdRecordAdapte
         private final TextView operatDate;
         private final TextView operatTime;
         private final LinearLayout linearDateTime;
+        private final Drawable defaultStatusBackground;
+        private final ColorStateList defaultStatusTextColor;
 
         private void setTextMonthDate(String monthDate) {
             textMonthDate.setText(monthDate);
@@ -160,11 +164,14 @@ public class TemPwdRecordAdapter extends RecyclerView.Adapter<TemPwdRecordAdapte
                     // INVISIBLE rather than GONE keeps the row layout the same width for every
                     // state.
                     setImageDeleteUnVisiable(View.INVISIBLE);
+                    linearDateTime.setVisibility(View.GONE);
                     break;
                 case 1:
                     btnStatus.setText(R.string.used);
-                    // Only state 1 (used) shows the open date/time block. No other state changes
-                    // its visibility.
+                    btnStatus.setBackground(defaultStatusBackground);
+                    btnStatus.setTextColor(defaultStatusTextColor);
+                    // Only state 1 (used) shows the open date/time block. The other states hide
+                    // it.
                     linearDateTime.setVisibility(View.VISIBLE);
                     setImageDeleteUnVisiable(View.VISIBLE);
                     break;
@@ -173,9 +180,13 @@ public class TemPwdRecordAdapter extends RecyclerView.Adapter<TemPwdRecordAdapte
                     btnStatus.setBackground(context.getResources().getDrawable(R.drawable.round_red_bck));
                     btnStatus.setTextColor(context.getResources().getColor(R.color.red));
                     setImageDeleteUnVisiable(View.VISIBLE);
+                    linearDateTime.setVisibility(View.GONE);
                     break;
                 case 3:
                     btnStatus.setText(R.string.expired);
+                    btnStatus.setBackground(defaultStatusBackground);
+                    btnStatus.setTextColor(defaultStatusTextColor);
+                    linearDateTime.setVisibility(View.GONE);
                     setImageDeleteUnVisiable(View.VISIBLE);
                     break;
             }
@@ -188,6 +199,8 @@ public class TemPwdRecordAdapter extends RecyclerView.Adapter<TemPwdRecordAdapte
             textPhone = (TextView) itemView.findViewById(R.id.text_phone);
             textName = (TextView) itemView.findViewById(R.id.text_people_name);
             btnStatus = (Button) itemView.findViewById(R.id.btn_status);
+            defaultStatusBackground = btnStatus.getBackground();
+            defaultStatusTextColor = btnStatus.getTextColors();
             imageDelete = (ImageView) itemView.findViewById(R.id.image_delete_pwd);
             imageDelete.setOnClickListener(this);
             linearDateTime = (LinearLayout) itemView.findViewById(R.id.linear_open_date_time);
