@@ -141,6 +141,8 @@ public class TriggerTaskListAdapter extends BaseAdapter {
 			viewHolder.taskScene.setText(R.string.task_scene);
 		}
 		viewHolder.executeScene.setText(task.getSceneName());
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
+		viewHolder.checkBox.setChecked(mDeleteList.contains(task));
 
 		// The listener is replaced on every bind, so a recycled row toggles the task it now shows,
 		// not the one bound before.
@@ -169,6 +171,7 @@ public class TriggerTaskListAdapter extends BaseAdapter {
 			mList.remove(task);
 			notifyDataSetChanged();
 		}
+		mDeleteList.clear();
 	}
 	
 	class ViewHolder {
