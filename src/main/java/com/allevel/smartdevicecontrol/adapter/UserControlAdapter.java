@@ -87,8 +87,8 @@ public class UserControlAdapter extends BaseAdapter {
                 break;
         }
         viewHolder.textOpenType.setText(type);
-        // The creation time is expected as "date#h:m:s". Without a '#' the time view is not
-        // updated for this row.
+        // The creation time is expected as "date#h:m:s". Without a '#' the time view is
+        // cleared for this row.
         String[] times = userInfo.getDoorlockUser().getCreateTime().split("#");
         if (times.length > 1) {
             // Example: "D#9:5:30" becomes "D 09:05:30".
@@ -107,6 +107,8 @@ public class UserControlAdapter extends BaseAdapter {
             // Drops the trailing colon added after the last field.
             stringBuilder.delete(stringBuilder.length()-1,stringBuilder.length());
             viewHolder.textTime.setText(stringBuilder.toString());
+        } else {
+            viewHolder.textTime.setText("");
         }
         return view;
     }
