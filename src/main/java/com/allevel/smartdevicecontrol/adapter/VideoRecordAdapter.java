@@ -65,7 +65,7 @@ public class VideoRecordAdapter extends BaseAdapter {
     }
 
     public VideoRecordAdapter(Context context, ArrayList<VideoInfo> camerainfo) {
-        VideoRecordAdapter.mContext = context;
+        VideoRecordAdapter.mContext = context.getApplicationContext();
         // LayoutInflater.from is static, so calling it through the still-null field never
         // dereferences the field.
         inflater = inflater.from(context);
@@ -116,7 +116,7 @@ public class VideoRecordAdapter extends BaseAdapter {
         final String createTime = videoinfoPre.getCreateTime();
         // Header and dot show only on the first row and where the date part (before "_") differs
         // from the row above, so same-day records must be adjacent in the list.
-        if (position >= 1) {
+        if (position >= 1 && createTime != null && videoInfoList.get(position - 1).getCreateTime() != null) {
             String strdata1 = videoInfoList.get(position).getCreateTime().split("_")[0];
             String strdata2 = videoInfoList.get(position - 1).getCreateTime().split("_")[0];
             if (strdata1.equals(strdata2)) {
@@ -155,7 +155,7 @@ public class VideoRecordAdapter extends BaseAdapter {
         }
 
         // Remote records load their thumbnail by file id from the server, with a placeholder while
-        // loading; local ones load from the file only when no thumbnail path is stored.
+        // loading; local ones load from the stored thumbnail path, or from the file when none is stored.
         if (!videoinfoPre.isLocal()) {
             holder.ivFileLocation.setVisibility(View.VISIBLE);
             holder.ivFileLocation.setImageResource(R.drawable.cloud);
@@ -168,6 +168,8 @@ public class VideoRecordAdapter extends BaseAdapter {
                 File file = new File(videoinfoPre.getFilepath());
                 // Glide first shows a copy at a tenth of the full size while the full image loads.
                 Glide.with(mContext).load(file).thumbnail(0.1f).into(holder.itemVideojietu);
+            } else {
+                Glide.with(mContext).load(videoinfoPre.getPicThumbpath()).into(holder.itemVideojietu);
             }
         }
         holder.ivShare.setVisibility(View.GONE);
@@ -180,13 +182,20 @@ public class VideoRecordAdapter extends BaseAdapter {
             }
         });
 
-        // The file's duration (milliseconds, as text) is read only when the record stores 0; a
-        // cloud row has no file.
-        if (videoinfoPre.getDurationTime() == 0) {
+        // The file's duration (milliseconds, as text) is read only for a local record that stores
+        // 0, since a cloud row has no file.
+        if (videoinfoPre.getDurationTime() == 0 && videoinfoPre.isLocal()) {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
-            retr.setDataSource(videoinfoPre.getFilepath());
-            String vtimestr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            holder.tvTotaltime.setText(formatLongToTimeStr(Long.parseLong(vtimestr)));
+            try {
+                retr.setDataSource(videoinfoPre.getFilepath());
+                String vtimestr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                holder.tvTotaltime.setText(formatLongToTimeStr(Long.parseLong(vtimestr)));
+            } finally {
+                try {
+                    retr.release();
+                } catch (Exception e) {
+                }
+            }
         } else {
             holder.tvTotaltime.setText(formatLongToTimeStr(videoinfoPre.getDurationTime()));
         }
@@ -232,11 +241,11 @@ public class VideoRecordAdapter extends BaseAdapter {
         int minute = 0;
         int second = time.intValue() / 1000;
 
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
