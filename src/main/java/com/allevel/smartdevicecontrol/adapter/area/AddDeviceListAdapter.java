@@ -74,10 +74,14 @@ public class AddDeviceListAdapter extends RecyclerView.Adapter<AddDeviceListAdap
             }
         }
         public void setDeviceName(String name) {
-            // A null or empty name leaves the field's current text as it is.
+            // A null or empty name clears the field without notifying the watcher.
             if (!TextUtils.isEmpty(name)) {
                 deviceNameEt.setText(name);
                 deviceNameEt.setSelection(name.length());
+            } else {
+                deviceNameEt.removeTextChangedListener(this);
+                deviceNameEt.setText("");
+                deviceNameEt.addTextChangedListener(this);
             }
         }
         public void setDeviceBean (AddDeviceBean bean) {
