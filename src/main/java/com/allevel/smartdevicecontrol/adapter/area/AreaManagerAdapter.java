@@ -59,7 +59,7 @@ public class AreaManagerAdapter extends RecyclerView.Adapter<AreaManagerAdapter.
             mRightMenu = itemView.findViewById(R.id.right_menu);
             itemView.setOnClickListener(this);
             mRightMenu.setOnClickListener(this);
-            // Swipe is enabled only here. setAreaBean can turn it off but never turns it back on.
+            // Swipe is enabled here by default. setAreaBean sets it again for each bound area.
             swipeItemLayout.setSwipeEnable(true);
         }
 
@@ -75,9 +75,7 @@ public class AreaManagerAdapter extends RecyclerView.Adapter<AreaManagerAdapter.
         public void setAreaBean(AreaBean bean) {
             areaBean = bean;
             // the default area cannot be swiped open for deletion
-            if (bean.getIsDefault().equals("1")) {
-                swipeItemLayout.setSwipeEnable(false);
-            }
+            swipeItemLayout.setSwipeEnable(!bean.getIsDefault().equals("1"));
         }
         public AreaBean getAreaBean() {
             return areaBean;
