@@ -104,8 +104,8 @@ public class MainAreaFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Re
 
     public void resetData() {
         // The rebuild runs on the handler's (main) thread, where the list lays its rows out from
-        // the same data, and the refresh is posted after it. Any exception ends the loop early and
-        // leaves the list partly filled, but the refresh is still posted. For each area it produces a header (AreaBean), at most
+        // the same data, and the refresh is issued right after it. Any other exception ends the loop early and
+        // leaves the list partly filled, but the refresh is still issued. For each area it produces a header (AreaBean), at most
         // three visible devices, the hidden devices when the area is unfolded, and a footer
         // (FootBean). Example: 5 ordinary devices with flode 0 give 5 rows (header, 3, footer);
         // with flode 1 they give 7.
@@ -141,11 +141,17 @@ public class MainAreaFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Re
                             DeviceBean deviceBean = deviceList.get(j);
                             deviceBean.setAreaName(areaName);
                             String deviceType = deviceBean.getDeviceType();
-                            // If deviceType is not numeric, NumberFormatException is caught by the
-                            // outer catch and the remaining areas are not added.
-                            int type = Integer.parseInt(deviceType);
+                            // If deviceType is not numeric, this device is skipped and the
+                            // remaining devices and areas are still added.
+                            int type;
+                            try {
+                                type = Integer.parseInt(deviceType);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                                continue;
+                            }
                             //其他子设备
-                            if (deviceBean.getuType().equals("T")) {
+                            if ("T".equals(deviceBean.getuType())) {
                                 // These devices go only to the footer's "more" list. They are
                                 // skipped before `number` is counted, so they never use up one of
                                 // the three visible slots.
@@ -182,17 +188,12 @@ public class MainAreaFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Re
                     e.printStackTrace();
                 }
 
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            notifyDataSetChanged();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            KLog.e(e.toString());
-                        }
-                    }
-                });
+                try {
+                    notifyDataSetChanged();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    KLog.e(e.toString());
+                }
             }
         });
     }
@@ -225,7 +226,7 @@ public class MainAreaFragmentRecyclerViewAdapter extends RecyclerView.Adapter<Re
         this.presenter = new MoveAreaPresenterImpl(context, this);
         priorityExecutor = PriorityExecutor.createLongPool();
         // Handler() binds to the Looper of the constructing thread. The adapter must therefore be
-        // built on the main thread so that resetData's posted refresh runs there.
+        // built on the main thread so that resetData's posted rebuild and refresh run there.
         mHandler = new Handler();
     }
 
