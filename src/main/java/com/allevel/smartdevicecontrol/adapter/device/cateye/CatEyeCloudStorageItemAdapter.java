@@ -76,7 +76,7 @@ public class CatEyeCloudStorageItemAdapter extends RecyclerView.Adapter<CatEyeCl
             packagePrice = itemView.findViewById(R.id.price_2_tv);
             // Set once per view rather than per bind, because the strike-through stays on the
             // paint through recycling. It marks the original price against the current price.
-            packageCostPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            packageCostPrice.getPaint().setFlags(packageCostPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             itemView.setOnClickListener(this);
         }
 
