@@ -42,10 +42,12 @@ public class CatEyeFaceInfoAdapter extends RecyclerView.Adapter<CatEyeFaceInfoAd
         CatEyeFaceInfoBean bean = faceInfoBeans.get(position);
         // The bean is kept so a click reports the item this row is currently bound to.
         holder.setBean(bean);
-        // Only the first image is used. With an empty list nothing is loaded, so the row keeps the
-        // image it last showed. The list itself must not be null.
+        // Only the first image is used. With an empty list nothing is loaded and the row's image is
+        // cleared. The list itself must not be null.
         if(bean.getPeepholeImgUrl().size()>0){
             holder.setCircleImageView(bean.getSn(),bean.getPeepholeImgUrl().get(0));
+        } else {
+            Glide.with(context).clear(holder.circleImageView);
         }
 
         holder.setFaceTv(bean.getPeepholeImgRemark());
@@ -87,12 +89,16 @@ public class CatEyeFaceInfoAdapter extends RecyclerView.Adapter<CatEyeFaceInfoAd
 
         /**
          * The file name is turned into a URL by an asynchronous request, and Glide loads the image
-         * only when that request succeeds.
+         * only when that request succeeds and the row is still bound to the same item.
          */
         void setCircleImageView(String sn,String filename) {
+            final CatEyeFaceInfoBean requestBean = bean;
             HttpClient.getHttpUrlByFileName(sn, filename, new OkGoHttpClient.SimpleDataCallback<String>(context) {
                 @Override
                 public void onSuccess(String s) {
+                    if (requestBean != bean) {
+                        return;
+                    }
                     Glide.with(context).load(s).into(circleImageView);
                 }
             });
