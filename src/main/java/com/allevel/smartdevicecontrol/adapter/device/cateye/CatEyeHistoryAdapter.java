@@ -69,6 +69,7 @@ public class CatEyeHistoryAdapter extends RecyclerView.Adapter<CatEyeHistoryAdap
             holder.setCatEyeSecurityCenterDataBean(bean);
             // Together these remove every CR and LF from the text.
             holder.setDescTv(bean.getEvent_content().replace("\n", "").replace("\r\n", "").replace("\r", ""));
+            holder.setEventTv(bean.getEvent_type());
             // Raises an alarm at most once per cleanType cycle: for the first bound row whose
             // state is "1" and whose type is 80, 81 or 72. Rows bind as they scroll into view, so
             // this is not always the first row in the list.
@@ -76,10 +77,10 @@ public class CatEyeHistoryAdapter extends RecyclerView.Adapter<CatEyeHistoryAdap
                 type = Integer.parseInt(bean.getEvent_type());
                 itemClickListener.showAlarm(type, holder.eventTv.getText().toString(), bean.getEvent_content());
             }
-            // An empty URL or "-1" counts as no media. The button shows if either the image or the
-            // video exists.
-            if ((!TextUtils.isEmpty(bean.getEvent_imgUrl()) && !"-1".equals(bean.getEvent_imgUrl()))
-                    || (!TextUtils.isEmpty(bean.getEvent_mp4Url()) && !"-1".equals(bean.getEvent_mp4Url()))) {
+            // An empty URL or "-1" counts as no media. For a row with a time, the button shows if
+            // either the image or the video exists.
+            if (!TextUtils.isEmpty(time) && ((!TextUtils.isEmpty(bean.getEvent_imgUrl()) && !"-1".equals(bean.getEvent_imgUrl()))
+                    || (!TextUtils.isEmpty(bean.getEvent_mp4Url()) && !"-1".equals(bean.getEvent_mp4Url())))) {
                 holder.setSeeBtnVisible(View.VISIBLE);
             } else {
                 holder.setSeeBtnVisible(View.GONE);
