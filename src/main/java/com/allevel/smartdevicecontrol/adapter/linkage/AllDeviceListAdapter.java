@@ -110,11 +110,12 @@ public class AllDeviceListAdapter extends RecyclerView.Adapter<AllDeviceListAdap
         try {
             // A type of "-1" gets the icon suffix "o1". Otherwise the name is uType, an underscore
             // and the type, lowercased; for example "T" and 204 give "t_204".
+            String iconType = deviceType;
             if (deviceType.equals("-1")) {
-                deviceType = "o1";
+                iconType = "o1";
             }
             //图标资源名由类型拼接而成
-            holder.imageIcon.setImageResource(Util.getIconRes(context, (uType + "_" + deviceType).toLowerCase()));
+            holder.imageIcon.setImageResource(Util.getIconRes(context, (uType + "_" + iconType).toLowerCase()));
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
