@@ -234,10 +234,11 @@ public class LinkTaskListAdapter extends RecyclerView.Adapter<LinkTaskListAdapte
 
         String deviceName = "";
         int todoPara = 0;
+        int actionVisibility = View.VISIBLE;
 
         if (todoDevice.getSceneId() != null) {
             deviceName = todoDevice.getSceneName();
-            holder.textTodoDeviceActionOne.setVisibility(View.GONE);
+            actionVisibility = View.GONE;
             // A scene has no on/off value; 0 is passed on, which gives "关".
             todoPara = 0;
         } else if (todoDevice.getDevice() != null) {
@@ -267,6 +268,7 @@ public class LinkTaskListAdapter extends RecyclerView.Adapter<LinkTaskListAdapte
         if (index == 0) {
             holder.textTodoDeviceNameOne.setText(deviceName);
             holder.textTodoDeviceActionOne.setText(buidState(todoPara));
+            holder.textTodoDeviceActionOne.setVisibility(actionVisibility);
             holder.linearItem1.setVisibility(View.VISIBLE);
             holder.linearItem2.setVisibility(View.GONE);
             holder.linearItem3.setVisibility(View.GONE);
@@ -276,6 +278,7 @@ public class LinkTaskListAdapter extends RecyclerView.Adapter<LinkTaskListAdapte
 
             holder.textTodoDeviceNameTwo.setText(deviceName);
             holder.textTodoDeviceActionTwo.setText(buidState(todoPara));
+            holder.textTodoDeviceActionTwo.setVisibility(actionVisibility);
             holder.linearItem1.setVisibility(View.VISIBLE);
             holder.linearItem2.setVisibility(View.VISIBLE);
             holder.linearItem3.setVisibility(View.GONE);
@@ -285,12 +288,16 @@ public class LinkTaskListAdapter extends RecyclerView.Adapter<LinkTaskListAdapte
 
             holder.textTodoDeviceNameThree.setText(deviceName);
             holder.textTodoDeviceActionThree.setText(buidState(todoPara));
+            holder.textTodoDeviceActionThree.setVisibility(actionVisibility);
             holder.linearItem1.setVisibility(View.VISIBLE);
             holder.linearItem2.setVisibility(View.VISIBLE);
             holder.linearItem3.setVisibility(View.VISIBLE);
             holder.linearItem4.setVisibility(View.GONE);
 
         } else if (index == 3) {
+            holder.textTodoDeviceNameFour.setText(deviceName);
+            holder.textTodoDeviceActionFour.setText(buidState(todoPara));
+            holder.textTodoDeviceActionFour.setVisibility(actionVisibility);
             holder.linearItem1.setVisibility(View.VISIBLE);
             holder.linearItem2.setVisibility(View.VISIBLE);
             holder.linearItem3.setVisibility(View.VISIBLE);
