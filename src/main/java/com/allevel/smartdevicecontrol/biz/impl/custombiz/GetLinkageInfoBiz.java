@@ -1,6 +1,7 @@
 package com.allevel.smartdevicecontrol.biz.impl.custombiz;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.allevel.smartdevicecontrol.biz.BaseBiz;
 import com.allevel.smartdevicecontrol.biz.CustomBiz;
@@ -27,8 +28,14 @@ public class GetLinkageInfoBiz extends CustomBiz {
             public <T> void success(T[] result) {
                 String data = (String) result[0];
                 Gson gson = new Gson();
-                List<LinkageInfoBean> infoList = gson.fromJson(data, new TypeToken<List<LinkageInfoBean>>() {
-                }.getType());
+                List<LinkageInfoBean> infoList;
+                try {
+                    infoList = gson.fromJson(data, new TypeToken<List<LinkageInfoBean>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    callback.failed("");
+                    return;
+                }
                 callback.success(infoList);
             }
 
