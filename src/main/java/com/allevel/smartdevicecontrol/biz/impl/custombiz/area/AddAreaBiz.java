@@ -37,6 +37,7 @@ public class AddAreaBiz extends CustomBiz {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.failed("");
                 }
             }
 
