@@ -27,7 +27,6 @@ import java.util.Map;
 public class AreaBiz extends CustomBiz {
 
     private PriorityExecutor priorityExecutor;
-    private String snString;
 
     public AreaBiz(BaseBiz.BizCallback callback) {
         super(callback);
@@ -37,9 +36,8 @@ public class AreaBiz extends CustomBiz {
     }
 
     public void loadAreaData(String sn, String snString) {
-        // Kept in a field because the worker reads it later. A second call before the first
-        // finishes replaces it.
-        this.snString = snString;
+        // The worker reads the value passed to this call, so a second call does not change what
+        // the first reports.
         HttpDataSource.getHttpDataSource().getAreaDataBySn(sn, snString, new DataProvider.DataCallback() {
             @Override
             public <T> void success(T[] result) {
@@ -55,7 +53,7 @@ public class AreaBiz extends CustomBiz {
                                 parseAreaData(data);
                             }
                             List<AreaBean> areaBeanList = BaseApplication.getApplication().getDBHelper().getAllArea();
-                            Map<String, List<DeviceBean>> deviceBeans = BaseApplication.getApplication().getDBHelper().getDeviceBySn(AreaBiz.this.snString);
+                            Map<String, List<DeviceBean>> deviceBeans = BaseApplication.getApplication().getDBHelper().getDeviceBySn(snString);
                             callback.success(areaBeanList,deviceBeans);
                         }
                     });
@@ -73,6 +71,10 @@ public class AreaBiz extends CustomBiz {
         try {
             Gson gson = new Gson();
             List<AreaInfo> areaInfos = gson.fromJson(data, new TypeToken<List<AreaInfo>>() {}.getType());
+            if (areaInfos == null) {
+                callback.failed("获取数据失败");
+                return;
+            }
             List<AreaBean> areaList = new ArrayList<>();
             List<DeviceBean> deviceList = new ArrayList<>();
             List<DeviceBean> sceneDList = new ArrayList<>();
@@ -244,7 +246,7 @@ public class AreaBiz extends CustomBiz {
             }
             @Override
             public void failed(String errorMsg) {
-                callback.success(errorMsg);
+                callback.failed(errorMsg);
             }
         });
     }
