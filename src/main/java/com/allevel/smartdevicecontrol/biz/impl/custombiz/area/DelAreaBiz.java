@@ -33,6 +33,7 @@ public class DelAreaBiz extends CustomBiz {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.failed("");
                 }
             }
             @Override
