@@ -186,8 +186,8 @@ public class DelDeviceBiz extends DeviceBiz{
                         String json = (String) t[0];
                         try {
                             JSONObject jsonObject = new JSONObject(json);
-                            // If "result" is missing or the JSON is bad, the error is only printed
-                            // and no callback is made.
+                            // If "result" is missing or the JSON is bad, the error is printed
+                            // and failure is reported.
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
                             int length = jsonArray.length();
 
@@ -207,6 +207,7 @@ public class DelDeviceBiz extends DeviceBiz{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.failed("");
                         }
                     }
 
