@@ -32,8 +32,8 @@ public class ModifyDeviceBiz extends DeviceBiz {
     }
 
     /**
-     * Second step of a non-ZigBee rename; deviceId is not sent. A parse error is only printed and
-     * makes no callback.
+     * Second step of a non-ZigBee rename; deviceId is not sent. A parse error is reported as a
+     * failure.
      */
     private void updateRemoteControl(String deviceSn, String deviceName, String imfreadId,
                                      String deviceId) {
@@ -51,6 +51,7 @@ public class ModifyDeviceBiz extends DeviceBiz {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.failed("");
                 }
             }
 
@@ -81,8 +82,9 @@ public class ModifyDeviceBiz extends DeviceBiz {
                             callback.failed("");
                         }
                     } catch (JSONException e) {
-                        // A parse error here is only printed and makes no callback.
+                        // A parse error here is reported as a failure.
                         e.printStackTrace();
+                        callback.failed("");
                     }
                 }
                 @Override
@@ -113,6 +115,7 @@ public class ModifyDeviceBiz extends DeviceBiz {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.failed("");
                 }
             }
             @Override
