@@ -171,12 +171,14 @@ public class CatEyeOprateBiz extends DeviceBiz {
             public <T> void success(T... data) {
                 String resultStr = (String) data[0];
                 String code = Util.parseCode(resultStr);
-                // Only "1" and "-1" produce a callback. Any other code returns without calling
-                // success or failed.
+                // Only "1" and "-1" produce a success callback. Any other code is reported
+                // through failed("").
                 if (code.equals("1")) {
                     callback.success(true);
                 } else if (code.equals("-1")) {
                     callback.success(false);
+                } else {
+                    callback.failed("");
                 }
             }
 
