@@ -31,7 +31,7 @@ public class CurtainPanelBiz extends DeviceBiz {
 
             @Override
             public void failed(String error) {
-
+                callback.failed(error);
             }
         });
     }
@@ -49,7 +49,7 @@ public class CurtainPanelBiz extends DeviceBiz {
 
             @Override
             public void failed(String error) {
-
+                callback.failed(error);
             }
         });
     }
