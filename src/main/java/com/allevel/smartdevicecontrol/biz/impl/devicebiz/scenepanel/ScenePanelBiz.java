@@ -46,7 +46,7 @@ public class ScenePanelBiz extends DeviceBiz {
 
             @Override
             public void failed(String error) {
-
+                callback.failed("");
             }
         });
     }
@@ -87,7 +87,7 @@ public class ScenePanelBiz extends DeviceBiz {
 
             @Override
             public void failed(String error) {
-
+                callback.failed("");
             }
         });
     }
@@ -116,7 +116,7 @@ public class ScenePanelBiz extends DeviceBiz {
 
             @Override
             public void failed(String error) {
-
+                callback.failed("");
             }
         });
     }
@@ -145,7 +145,7 @@ public class ScenePanelBiz extends DeviceBiz {
 
             @Override
             public void failed(String error) {
-
+                callback.failed("");
             }
         });
     }
