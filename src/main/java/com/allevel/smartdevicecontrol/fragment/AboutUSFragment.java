@@ -190,6 +190,9 @@ public class AboutUSFragment extends BaseFragment implements View.OnLongClickLis
         }
         // Expects the QR file at imagePath to have been written already by setImage.
         Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+        if (bmp == null) {
+            return;
+        }
         WXImageObject imgObj = new WXImageObject(bmp);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
