@@ -121,7 +121,8 @@ public class AddAreaFragment extends BaseFragment {
 								   Spanned dest, int dstart, int dend) {
 			// Example: dest "ab" plus source "中文" counts 2 + (2 + 2) = 6. If the total exceeds
 			// MAX_EN, the whole insertion is dropped rather than cut short.
-			int destCount = dest.toString().length() + getChineseCount(dest.toString());
+			String keptDest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+			int destCount = keptDest.length() + getChineseCount(keptDest);
 			int sourceCount = source.toString().length() + getChineseCount(source.toString());
 			if (destCount + sourceCount > MAX_EN) {
 				return "";
