@@ -63,6 +63,9 @@ public class AddFriendGaByInvitefragment extends BaseFragment {
                                 new OkGoHttpClient.SimpleDataCallback<List<Gateway>>(null) {
                                     @Override
                                     public void onSuccess(List<Gateway> gatewayList) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         // Exactly one gateway runs the login again. Zero or
                                         // several open the gateway switch task instead.
                                         if (gatewayList.size() == 1) {
@@ -74,7 +77,7 @@ public class AddFriendGaByInvitefragment extends BaseFragment {
                                             Util.openActivity(getActivity(), CommonActivity.class, bundle);
                                         }
                                         // Runs on both branches, so this screen always closes once
-                                        // the gateway list arrives.
+                                        // the gateway list arrives while it is still attached.
                                         getActivity().finish();
                                     }
                                 });
