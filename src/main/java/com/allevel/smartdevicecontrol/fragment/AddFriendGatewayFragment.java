@@ -55,8 +55,8 @@ public class AddFriendGatewayFragment extends BaseFragment {
     private String mPwd;
 
     /**
-     * Same status protocol as the typed-code screen: "1" bound, "0" already bound, "-3" wrong
-     * code. Any other body shows no message.
+     * Same status protocol as the typed-code screen: "1" bound, "0" already bound, "-2" failed,
+     * "-3" wrong code. Any other body shows no message.
      */
     private final MyAsyncHttpResponseHandler bindByInviteCodeHandler = new MyAsyncHttpResponseHandler() {
 
@@ -75,7 +75,7 @@ public class AddFriendGatewayFragment extends BaseFragment {
                     BaseApplication.showShortToast(R.string.bind_exist);
 
                 } else if (str.equals("-2")) {
-                    BaseApplication.showShortToast(R.string.bind_exist);
+                    BaseApplication.showShortToast(R.string.bind_failed);
 
                 } else if (str.equals("-3")) {
                     BaseApplication.showShortToast(R.string.bind_failed_code_error);
@@ -118,8 +118,7 @@ public class AddFriendGatewayFragment extends BaseFragment {
                 getActivity().finish();
             } catch (Exception e) {
                 e.printStackTrace();
-                // Parse errors go to onFailure, which does nothing, so the user stays on this
-                // screen with no message.
+                // Parse errors go to onFailure, which shows a failure message.
                 onFailure(statusCode, headers, responseBody, e);
             }
         }
@@ -127,6 +126,7 @@ public class AddFriendGatewayFragment extends BaseFragment {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                               Throwable error) {
+            BaseApplication.showShortToast(R.string.get_gateway_failed);
         }
     };
 
