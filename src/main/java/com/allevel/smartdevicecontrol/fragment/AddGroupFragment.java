@@ -54,8 +54,9 @@ public class AddGroupFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // Errors here, such as a null body, end in onFailure, which only logs, so the user
-                // sees no message.
+                // Errors here, such as a null body, show the join failure toast and end in
+                // onFailure, which only logs.
+                BaseApplication.showShortToast(R.string.join_group_failed);
                 onFailure(statusCode, headers, responseBody, e);
             }
         }
