@@ -324,6 +324,7 @@ public class AddRemoteControlTaskFragment extends BaseFragment implements TaskWo
 		LogUtil.i(TAG, "adding device timing task, device name =  " + mDevice.getDeviceName());
 		// Starts the timeout poll right after sending. A success broadcast cancels it; otherwise
 		// the handler reports failure.
+		mWaitingReply = true;
 		handler.postDelayed(runnable, 0);
 		showWaitDialog(getString(R.string.doing));
 	}
@@ -498,6 +499,16 @@ public class AddRemoteControlTaskFragment extends BaseFragment implements TaskWo
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		// Resumes polling if a reply was still awaited when the fragment stopped.
+		if (mWaitingReply && null != handler) {
+			handler.removeCallbacks(runnable);
+			handler.postDelayed(runnable, 0);
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		// Stops further polling while the fragment is not visible.
@@ -525,6 +536,7 @@ public class AddRemoteControlTaskFragment extends BaseFragment implements TaskWo
 				if (Constants.ADD_IR_REMOTE_CONTROL_TASK.equals(type)) {
 					dismissWaitDialog();
 
+					mWaitingReply = false;
 					handler.removeCallbacks(runnable);
 					getActivity().finish();
 				}
@@ -537,6 +549,10 @@ public class AddRemoteControlTaskFragment extends BaseFragment implements TaskWo
 	 */
 	private int waitTimes = 0;
 	/**
+	 * True while a submitted task awaits its reply or timeout.
+	 */
+	private boolean mWaitingReply = false;
+	/**
 	 * Each tick counts once. The runnable ticks at 0 s, 1 s, 2 s and so on, so the sixth tick,
 	 * about 5 s after sending, stops polling and shows the failure toast.
 	 */
@@ -546,6 +562,7 @@ public class AddRemoteControlTaskFragment extends BaseFragment implements TaskWo
 			waitTimes++;
 			if (waitTimes > 5) {
 				waitTimes = 0;
+				mWaitingReply = false;
 				handler.removeCallbacks(runnable);
 				dismissWaitDialog();
 				BaseApplication.showShortToast(R.string.warning_add_failed);
