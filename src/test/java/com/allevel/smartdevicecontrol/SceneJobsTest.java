@@ -352,9 +352,11 @@ public class SceneJobsTest {
         form.onActivityResult(SelectSencePicFragment.SELECT_PIC_CODE, shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
 
-        // what the device picker hands back: the gateway's living-room light, to be switched on
+        // what the device picker hands back: the gateway's living-room light, to be switched on;
+        // the picker is opened a second time and hands back the same light
         Map<Integer, Device> picked = new HashMap<Integer, Device>();
         picked.put(0, gatewayLight());
+        form.onActivityResult(102, 1021, new Intent().putExtra(SelectSceneDeviceActivity.DEVICEMAP, (Serializable) picked));
         form.onActivityResult(102, 1021, new Intent().putExtra(SelectSceneDeviceActivity.DEVICEMAP, (Serializable) picked));
 
         add.findViewById(R.id.btn_submit).performClick();

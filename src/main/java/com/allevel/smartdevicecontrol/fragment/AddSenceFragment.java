@@ -1,5 +1,6 @@
 package com.allevel.smartdevicecontrol.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -75,7 +76,7 @@ public class AddSenceFragment extends BaseFragment implements SceneContract.Scen
     private List<SceneDeviceParam> sceneDeviceParam = new ArrayList<>();
     /**
      * Starts true and becomes false as soon as any added device has a uType other than "T".
-     * Nothing here sets it back to true.
+     * It is set back to true whenever a new device selection is returned.
      */
     private boolean onlyHasZigbeeDevice = true;
     @Override
@@ -152,6 +153,9 @@ public class AddSenceFragment extends BaseFragment implements SceneContract.Scen
         }else if( requestCode == 102
                 && resultCode == 1021) {
             mSelectedDevice = (Map<Integer, Device>) data.getSerializableExtra(SelectSceneDeviceActivity.DEVICEMAP);
+            mSceneMemberList.clear();
+            sceneDeviceParam.clear();
+            onlyHasZigbeeDevice = true;
             for (Device dev : mSelectedDevice.values()) {
                 // Each selected device yields two records: a SceneMemberInfo for
                 // presenter.addScene and a SceneDeviceParam for the server JSON.
@@ -295,11 +299,16 @@ public class AddSenceFragment extends BaseFragment implements SceneContract.Scen
     public void addSceneResult(byte sceneId) {
         // The mask turns the signed byte into 0–255, so a byte of -1 is sent as "255". The upload
         // itself is posted to the UI thread.
-        sceneParam.setGatewaySceneId((sceneId&0x000000FF)+"");
-        getActivity().runOnUiThread(new Runnable() {
+        final SceneParam param = sceneParam;
+        final Activity activity = getActivity();
+        if (param == null || activity == null) {
+            return;
+        }
+        param.setGatewaySceneId((sceneId&0x000000FF)+"");
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String bsnStr = SceneParamJsonUtil.getBsnSenceParamJson(sceneParam);
+                String bsnStr = SceneParamJsonUtil.getBsnSenceParamJson(param);
                 String snd = SceneParamJsonUtil.getSenceDeviceParamJson(sceneDeviceParam);
                 presenter.addSceneToServer(bsnStr, snd);
             }
@@ -332,11 +341,11 @@ public class AddSenceFragment extends BaseFragment implements SceneContract.Scen
                 // content.
                 et.setText(removeEmoji(s));
             }
-            // With more than 10 characters, the text is cut back to what preceded this insertion.
+            // With more than 10 characters, the characters of this insertion are removed again.
             // For example, typing 3 characters after 9 leaves the original 9.
             if (s.length() > 10) {
                 Toast.makeText(getActivity(), R.string.exceed_maximum_limit_entered, Toast.LENGTH_SHORT).show();
-                et.setText(s.subSequence(0, start));
+                et.setText(TextUtils.concat(s.subSequence(0, start), s.subSequence(start + count, s.length())));
             }
             // The cursor is always moved to the end, because setText would otherwise reset it.
             et.setSelection(et.getText().toString().length());
