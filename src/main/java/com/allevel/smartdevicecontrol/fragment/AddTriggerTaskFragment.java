@@ -154,7 +154,9 @@ public class AddTriggerTaskFragment extends BaseFragment implements View.OnClick
         mSpinnerLabel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                condition1 = (byte) position;
+                if (parent.getCount() > 1) {
+                    condition1 = (byte) position;
+                }
             }
 
             @Override
