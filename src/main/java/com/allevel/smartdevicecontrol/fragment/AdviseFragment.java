@@ -163,8 +163,10 @@ public class AdviseFragment extends BaseFragment {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    BaseApplication.showShortToast(R.string.picture_upload_failed);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    BaseApplication.showShortToast(R.string.picture_upload_failed);
                 }
             }
         }
