@@ -294,7 +294,6 @@ public class AreaFragment extends BaseFragment {
             // The item is removed from the list locally; no refetch happens here.
             mList.remove(mArea);
             mAdapter.notifyDataSetChanged();
-            BaseApplication.getSerial().deleteArea(mArea.getGroupId());
             BaseApplication.showShortToast(R.string.warning_delete_sucess);
         }
     }
