@@ -52,10 +52,18 @@ public class BindEmailFragment extends BaseFragment {
     protected void initView(View view) {
         ButterKnife.bind(this,view);
         // The network flag is read once, when the view is created. If it is false, the register
-        // button starts disabled and nothing here enables it again.
+        // button starts disabled until a code is sent with the network available.
         if (!Constants.isNetworkAvailable) {
             btnRegister.setEnabled(false);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -88,6 +96,7 @@ public class BindEmailFragment extends BaseFragment {
                 if (!prepareForRegister()) {
                     return;
                 }
+                btnRegister.setEnabled(true);
                 String emailaccount2 = etEmail.getText().toString();
                 // The same address is passed in both argument positions.
                 HttpClient.sendEmailAccount(emailaccount2, emailaccount2, mSendEmailCodeHandler);
