@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -78,6 +81,8 @@ public class BindGatewayFragment extends BaseFragment {
         mAddFrinedGa.setOnClickListener(this);
         mSubmitButton.setOnClickListener(this);
 
+        mBroadCastReceiver = new BindGaBroadCastReceiver();
+
         // Account and password come only from the arguments. Without them both stay null and are
         // passed along as null.
         Bundle bundle = getArguments();
@@ -90,6 +95,21 @@ public class BindGatewayFragment extends BaseFragment {
     @Override
     protected int getFragmentRes() {
         return R.layout.fragment_bindgateway;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registered only while this screen is in front, so a bind that GateWayListActivity runs
+        // on top of it is not sent to the server a second time from here.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadCastReceiver,
+                new IntentFilter("com.zontck.smartdevicecontrol.bangdingga"));
+    }
+
+    @Override
+    public void onPause() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadCastReceiver);
+        super.onPause();
     }
 
     @Override
@@ -123,6 +143,7 @@ public class BindGatewayFragment extends BaseFragment {
                 if (content != null && !content.equals("")) {
                     mSNCode = content;
                     showWaitDialog(getActivity().getString(R.string.progress_bind));
+                    new BindGatewayTask().execute();
                 }
             }
         }
