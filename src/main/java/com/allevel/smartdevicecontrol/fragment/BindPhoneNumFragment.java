@@ -41,7 +41,7 @@ public class BindPhoneNumFragment extends BaseFragment {
     Button btnRegister;
 
     /**
-     * This is set as soon as an SMS request starts, not when it succeeds, and nothing resets it.
+     * This is set as soon as an SMS request starts, and is reset if that request fails.
      * prepareForRegister checks only this flag.
      */
     private boolean mHasSendSMSCode = false;
@@ -56,7 +56,7 @@ public class BindPhoneNumFragment extends BaseFragment {
     protected void initView(View view) {
         ButterKnife.bind(this, view);
         // If there is no network when the view is created, the register button is disabled.
-        // Nothing in this class enables it again.
+        // It is enabled again once an SMS code is sent successfully.
         if (!Constants.isNetworkAvailable) {
             btnRegister.setEnabled(false);
         }
@@ -64,9 +64,9 @@ public class BindPhoneNumFragment extends BaseFragment {
 
     private void handleBind() {
         showWaitDialog(getString(R.string.doing));
-        // Binds whatever number is in the field now, not the mPhoneNum captured when the code was
-        // sent. The literal "1" is passed as given.
-        HttpClient.bindPhoneAndEmail(loginInfo.getUserName(), etPhonenum.getText().toString(), "1", mBindHandler);
+        // Binds the mPhoneNum captured when the code was sent, not whatever is in the field now.
+        // The literal "1" is passed as given.
+        HttpClient.bindPhoneAndEmail(loginInfo.getUserName(), mPhoneNum, "1", mBindHandler);
     }
 
     private final MyAsyncHttpResponseHandler mBindHandler = new MyAsyncHttpResponseHandler() {
@@ -139,8 +139,10 @@ public class BindPhoneNumFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        if (getActivity() != null)
+                        if (getActivity() != null) {
                             Toast.makeText(getActivity(), "验证码已发送", Toast.LENGTH_SHORT).show();
+                            btnRegister.setEnabled(true);
+                        }
                     }
 
                     @Override
@@ -148,6 +150,7 @@ public class BindPhoneNumFragment extends BaseFragment {
                         // On failure the timer is cancelled and onFinish is called by hand to
                         // restore the button. All of this is skipped once the fragment is
                         // detached.
+                        mHasSendSMSCode = false;
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "发送验证码失败", Toast.LENGTH_SHORT).show();
                             btnSend.setEnabled(true);
