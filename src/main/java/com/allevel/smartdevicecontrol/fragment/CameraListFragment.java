@@ -437,6 +437,8 @@ public class CameraListFragment extends BaseFragment implements
                 unBindCamera.stop(0);
                 unBindCamera.disconnect();
                 unBindCamera.unregisterIOTCListener(CameraListFragment.this);
+                isDelPhotos = cbPhotos.isChecked();
+                isDelVideos = cbVideos.isChecked() || isDelPhotos;
                 if (isDelVideos) {
                     BaseApplication.getApplication().getDBHelper().deleteVideoDbByUID(unBindDeviceInfoNet.getUID());
                     Util.delFolder(videoPath);
@@ -490,7 +492,7 @@ public class CameraListFragment extends BaseFragment implements
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                            BaseApplication.showShortToast(R.string.unbind_camera_failed);
                         }
                     });
                 } else {
@@ -845,19 +847,30 @@ public class CameraListFragment extends BaseFragment implements
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 String restInfo = new String(responseBody);
+                                if (mWaitDialog != null) {
+                                    mWaitDialog.dismiss();
+                                }
                                 if (restInfo.equals("1")) {
                                     BaseApplication.showShortToast(R.string.tips_modify_security_code_ok);
-                                    if (mWaitDialog != null) {
-                                        mWaitDialog.dismiss();
-                                    }
                                     initCameraFromNetList();
+                                } else {
+                                    BaseApplication.showShortToast(R.string.tips_modify_security_code_fail);
                                 }
                             }
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                BaseApplication.showShortToast(R.string.tips_modify_security_code_fail);
+                                if (mWaitDialog != null) {
+                                    mWaitDialog.dismiss();
+                                }
                             }
                         });
+                    } else {
+                        BaseApplication.showShortToast(R.string.tips_modify_security_code_fail);
+                        if (mWaitDialog != null) {
+                            mWaitDialog.dismiss();
+                        }
                     }
                     break;
                 }
