@@ -1,5 +1,6 @@
 package com.allevel.smartdevicecontrol.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -108,6 +109,12 @@ public class CameraRecoveryHistoryDataFragment extends BaseFragment implements C
         progressTv = view.findViewById(R.id.camera_history_progress_tv);
         mProgressBar = view.findViewById(R.id.camera_history_progress);
         cancelTv = view.findViewById(R.id.camera_history_progress_cancel);
+        cancelTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDialog.dismiss();
+            }
+        });
         mDialog.show();
     }
 
@@ -173,9 +180,10 @@ public class CameraRecoveryHistoryDataFragment extends BaseFragment implements C
                                     try {
                                         JSONArray array = new JSONArray(data);
                                         int length = array.length();
-                                        // An empty array ends here, so the dialog stays open and
+                                        // An empty array ends here; the dialog is closed and
                                         // no screen opens.
                                         if (length == 0) {
+                                            mDialog.dismiss();
                                             return;
                                         }
                                         ArrayList<CameraHistoryListBean> beanList = new ArrayList<>();
@@ -210,7 +218,12 @@ public class CameraRecoveryHistoryDataFragment extends BaseFragment implements C
                                         // download.
                                         for (int j = 0; j < 101; j += 20) {
                                             final int progressValue = j;
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            final Activity activity = getActivity();
+                                            if (activity == null) {
+                                                mDialog.dismiss();
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     mProgressBar.setProgress(progressValue);
@@ -221,20 +234,20 @@ public class CameraRecoveryHistoryDataFragment extends BaseFragment implements C
                                             // starts with the trimmed list, which it receives as
                                             // parcelables.
                                             if (j == 100) {
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                activity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         mDialog.dismiss();
                                                     }
                                                 });
-                                                Intent intent = new Intent(getContext(), EventListActivity.class);
+                                                Intent intent = new Intent(activity, EventListActivity.class);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putBoolean("RECOVERY_CAMERA_DATA", true);
                                                 bundle.putString("dev_uid", id);
                                                 bundle.putString("dev_nickname", nickname);
                                                 bundle.putParcelableArrayList("cameraDataList", dataList);
                                                 intent.putExtras(bundle);
-                                                startActivity(intent);
+                                                activity.startActivity(intent);
                                             }
                                             try {
                                                 Thread.sleep(50);
@@ -245,6 +258,7 @@ public class CameraRecoveryHistoryDataFragment extends BaseFragment implements C
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mDialog.dismiss();
                                     }
 
                                 }
@@ -254,6 +268,7 @@ public class CameraRecoveryHistoryDataFragment extends BaseFragment implements C
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+                mDialog.dismiss();
                 BaseApplication.showLongToast(R.string.request_error);
             }
         });
