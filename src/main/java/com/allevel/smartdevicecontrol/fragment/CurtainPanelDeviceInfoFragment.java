@@ -131,6 +131,9 @@ public class CurtainPanelDeviceInfoFragment extends BaseFragment implements View
                     for (DeviceBean device : scenpanelDeviceList) {
                         updateZigBeeDevice(device.getSn(), device.getuId(), deviceNameEt.getText().toString());
                     }
+                } else {
+                    dismissWaitDialog();
+                    BaseApplication.showShortToast(R.string.modify_name_failed);
                 }
                 // Puts the full uid back so later serial calls use it.
                 mDevice.setuId(tempuid);
@@ -148,7 +151,7 @@ public class CurtainPanelDeviceInfoFragment extends BaseFragment implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 255) {
+        if (requestCode == 255 && intent != null) {
             final String areaId = intent.getStringExtra("areaId");
             scenepanelRoom.setText(String.format("%s     %s", getString(R.string.device_room_tips), "默认区域"));
             // The chosen areaId is stored only on mDevice.
@@ -164,18 +167,21 @@ public class CurtainPanelDeviceInfoFragment extends BaseFragment implements View
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The success toast appears only once every panel entry has answered and none
                 // answered false. For example, with 3 entries, codes 1, 1, 1 show it, but 1, -2, 1
-                // do not. Codes other than 1 and -2 add nothing, so the count never reaches the
-                // total.
+                // do not. Codes other than 1 count as false, and the failure toast is shown
+                // instead.
                 Boolean bFail = false;
                 int ret = Util.parseMsgResult(new String(responseBody)).getCode();
                 if (ret == 1) {
                     reNameResult.add(true);
-                } else if (ret == -2) {
+                } else {
                     reNameResult.add(false);
                 }
                 if (reNameResult.size() == scenpanelDeviceList.size() && !reNameResult.contains(bFail)) {
                     dismissWaitDialog();
                     BaseApplication.showShortToast(R.string.modify_name_sucess);
+                } else if (reNameResult.size() == scenpanelDeviceList.size()) {
+                    dismissWaitDialog();
+                    BaseApplication.showShortToast(R.string.modify_name_failed);
                 }
             }
 
