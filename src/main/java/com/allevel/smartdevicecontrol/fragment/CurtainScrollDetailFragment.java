@@ -297,6 +297,7 @@ public class CurtainScrollDetailFragment extends BaseFragment implements Curtain
         if (valueAnimator == null) {
             valueAnimator = ValueAnimator.ofInt(1, 100);
         }
+        valueAnimator.removeAllUpdateListeners();
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private IntEvaluator mEvaluator = new IntEvaluator();
 
