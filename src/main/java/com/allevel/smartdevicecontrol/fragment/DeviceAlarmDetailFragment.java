@@ -101,9 +101,9 @@ public class DeviceAlarmDetailFragment extends BaseFragment {
                 extAdd = uid[0] + "," + uid[1] + "," + uid[2];
             }
             Double recentValue = Constants.devicePushData.get(extAdd);
-            // A missing push entry counts as state 0. The cast truncates, so 1.9 reads as 1. Any
-            // state other than 0 or 1 leaves the label as it was.
-            int currentState = (int) (recentValue == null ? 0 : recentValue);
+            // A missing push entry falls back to the state stored on the device. The cast
+            // truncates, so 1.9 reads as 1. Any state other than 0 or 1 leaves the label as it was.
+            int currentState = (int) (recentValue == null ? mDevice.getDeviceState() : recentValue);
             if (currentState == 1) {
                 mTextSate.setText(getActivity().getString(R.string.alarm_state_show1));
             } else if (currentState == 0) {
