@@ -78,6 +78,7 @@ public class DeviceDetailFragment extends BaseFragment implements SeekBar.OnSeek
 
 	private double mSat;
 	private double mLuminance;
+	private int mSentLevel = -1;
 	private ColorPickerView colorPickerView;
 	private int mValue = Color.RED;
 	private AreaBean areaBean;
@@ -242,6 +243,7 @@ public class DeviceDetailFragment extends BaseFragment implements SeekBar.OnSeek
 				final PriorityExecutor executorLong = PriorityExecutor.createLongPool();
 				if (executorLong != null) {
 					final int ratingData = progress;
+					mSentLevel = progress;
 					executorLong.execute(new PriorityRunnable(Priority.NORMAL, new Runnable() {
 						@Override
 						public void run() {
@@ -267,10 +269,11 @@ public class DeviceDetailFragment extends BaseFragment implements SeekBar.OnSeek
 		if (rating == 0) {
 			rating++;
 		}
-		if (mLuminance != rating) {
+		if (mSentLevel != rating) {
 			final PriorityExecutor executorLong = PriorityExecutor.createLongPool();
 			if (executorLong != null) {
 				final int ratingData = rating;
+				mSentLevel = rating;
 				executorLong.execute(new PriorityRunnable(Priority.NORMAL, new Runnable() {
 					@Override
 					public void run() {
