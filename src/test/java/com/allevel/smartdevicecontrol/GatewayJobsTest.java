@@ -161,8 +161,8 @@ public class GatewayJobsTest {
 
 
     /**
-     * J69: long-press a device on the Devices tab -> "tasks", behind the manager password (the
-     * first answer lands on the delete question, which the user cancels), opens its task list.
+     * J69: long-press a device on the Devices tab -> "tasks", behind the manager password, opens
+     * its task list once the password is accepted.
      */
     @Test
     public void deviceTasksOpenFromTheListMenu() throws Exception {
@@ -172,16 +172,19 @@ public class GatewayJobsTest {
         phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_show_task));
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.edit_user_pass)).setText(StandIns.GATEWAY_PASSWORD);
-        phone.tap(password.findViewById(R.id.btn_submit));
-        phone.waitUntil("the password accepted", new Phone.Condition() {
+        phone.tapForResult(password.findViewById(R.id.btn_submit));
+        Activity tasks = phone.waitUntil("the password accepted and the tasks opened", new Phone.Condition() {
             @Override
             public boolean holds() {
-                return BaseApplication.getApplication().isVerifiedPass();
+                return BaseApplication.getApplication().isVerifiedPass() && phone.current() instanceof CommonActivity;
             }
         });
-        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        assertTrue(phone.describe(), Phone.texts(tasks.getWindow().getDecorView()).contains("客厅灯"));
+        tasks.finish();
+        phone.back();
+        grid = deviceTab(phone, "客厅灯");
         longPress(grid, "客厅灯");
-        Activity tasks = phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_show_task));
+        tasks = phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.device_show_task));
         assertTrue(phone.describe(), tasks instanceof CommonActivity);
         assertTrue(phone.describe(), Phone.texts(tasks.getWindow().getDecorView()).contains("客厅灯"));
     }

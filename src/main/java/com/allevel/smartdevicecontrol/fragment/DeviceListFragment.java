@@ -74,10 +74,11 @@ public class DeviceListFragment extends BaseFragment implements
     private MyGridView mGridview;
     /**
      * Static, so one value is shared by every instance of this fragment: the device last tapped or
-     * long-pressed. The delete confirmation, the menu actions, the irinfo broadcast and DeleteTask
-     * all act on it.
+     * long-pressed. The delete confirmation and the menu actions act on it. The irinfo broadcast
+     * and DeleteTask use the device taken from it when the delete started.
      */
     private static Device mCurrentDevice;
+    private Device mDeletingRemote;
     private View mDivierDelayTask, mDivierDetail, mDivierShowTask, mDivierTask, mDivierLiandongTask;
     private CommonDialog mMenuDialog, mAddDeviceDialog, mDeleteDialog;
 
@@ -87,9 +88,9 @@ public class DeviceListFragment extends BaseFragment implements
     private TextView mDeviceTask, mDeviceShowTask, mDeviceDetail, mDeviceLiandongTask, mDeviceDelete, mDeviceDelayTask;
     private ScrollView mScrollView;
     /**
-     * mItemIndex is a position in mGridDatalist taken at long-press. Broadcasts can rebuild that
-     * list before a menu item is tapped, and the index may then point at another entry.
-     * mCurrentDevice is set at the same moment.
+     * mItemIndex is the position in mGridDatalist taken at long-press, when mCurrentDevice is set.
+     * The menu actions use mCurrentDevice, since broadcasts can rebuild the list before a menu
+     * item is tapped. mContextMenuItem is the menu item that waits for the manager password.
      */
     private int mItemIndex, mContextMenuItem;
     public static final int DEVICETYPE_ALL = 0;
@@ -552,6 +553,7 @@ public class DeviceListFragment extends BaseFragment implements
                     // Global.irsn is set before removeIrDevice. It is read again when the irinfo
                     // delete broadcast arrives and the server record is removed.
                     Global.irsn = mCurrentDevice.getDeviceSnid();
+                    mDeletingRemote = mCurrentDevice;
                     BaseApplication.getSerial().removeIrDevice(mCurrentDevice.getIrid());
                     Util.getUid(mCurrentDevice.getIrid());
                     mAdapter.notifyDataSetChanged();
@@ -565,10 +567,10 @@ public class DeviceListFragment extends BaseFragment implements
             case R.id.device_liandong:
             case R.id.device_show_task:
             case R.id.device_task:
-                Device device = mGridDatalist.get(mItemIndex);
+                Device device = mCurrentDevice;
                 if (device.getType() == DeviceTypeEnum.IR.getVal() || device.getType() == DeviceTypeEnum.IR_REMOTE_CONTROL.getVal()) {
-                    // Cleared so that, if a password prompt follows, a successful check opens the
-                    // delete dialog instead of starting permit join.
+                    // Cleared so that, if a password prompt follows, a successful check carries
+                    // out the chosen menu action instead of starting permit join.
                     isAddZigBeeDevice = false;
                     openActivity(id);
                 } else {
@@ -580,6 +582,7 @@ public class DeviceListFragment extends BaseFragment implements
                             openActivity(id);
                         } else {
                             //弹出窗口输入验证码
+                            mContextMenuItem = id;
                             showConfirmPassDialog();
                         }
                     }
@@ -590,7 +593,10 @@ public class DeviceListFragment extends BaseFragment implements
                 break;
             case R.id.device_all:
                 mDeviceType = DEVICETYPE_ALL;
-                updateDeviceByType(mDeviceType, true);
+                updateDeviceByType(mDeviceType, false);
+                addIrDeviceToListView();
+                addRemoteControlToListView();
+                mAdapter.notifyDataSetChanged();
                 mTextViewDeviceType.setText(getText(R.string.textview_device_all));
                 mPopupWindow.dismiss();
                 break;
@@ -627,7 +633,10 @@ public class DeviceListFragment extends BaseFragment implements
                 break;
             case R.id.device_other:
                 mDeviceType = DEVICETYPE_OTHER;
-                updateDeviceByType(mDeviceType, true);
+                updateDeviceByType(mDeviceType, false);
+                addIrDeviceToListView();
+                addRemoteControlToListView();
+                mAdapter.notifyDataSetChanged();
                 mTextViewDeviceType.setText(getText(R.string.device_type_other));
                 mPopupWindow.dismiss();
                 break;
@@ -728,8 +737,8 @@ public class DeviceListFragment extends BaseFragment implements
                     dialog.dismiss();
                     BaseApplication.getApplication().setVerifiedPass(true);
                     // isAddZigBeeDevice tells which action asked for the password. The ZigBee add
-                    // starts permit join. Any device-menu action has set it false and lands on the
-                    // delete confirmation.
+                    // starts permit join. Any device-menu action has set it false and the chosen
+                    // menu action is carried out.
                     if (isAddZigBeeDevice) {
                         if (loginInfo.getGatewayNum() != 0) {
                             if (DeviceFragment.INDEX == 0) {
@@ -742,7 +751,7 @@ public class DeviceListFragment extends BaseFragment implements
                             BaseApplication.showShortToast(R.string.warn_add_gateway);
                         }
                     } else {
-                        mDeleteDialog.show();
+                        openActivity(mContextMenuItem);
                     }
                 } else {
                     mPassEditText.setText("");
@@ -814,15 +823,16 @@ public class DeviceListFragment extends BaseFragment implements
                 }
             } else if (intent.getAction().equals("com.zontck.smartdevicecontrol.irinfo")) {
                 String type = intent.getStringExtra(Constants.IR_DATA_TYPE);
-                // Acts on mCurrentDevice, the remote control picked in the menu. Global.irsn, used
-                // for the server call, was set when its deletion started at the delete
+                // Acts on mDeletingRemote, the remote control confirmed for deletion. Global.irsn,
+                // used for the server call, was set when its deletion started at the delete
                 // confirmation.
-                if (Constants.DELETE_IR_REMOTE_CONTROL.equals(type) && mCurrentDevice != null) {
-                    String uuid = Util.getUid(mCurrentDevice.getIrid());
-                    mGridDatalist.remove(mCurrentDevice);
-                    mRemoteDatalist.remove(mCurrentDevice);
+                if (Constants.DELETE_IR_REMOTE_CONTROL.equals(type) && mDeletingRemote != null) {
+                    String uuid = Util.getUid(mDeletingRemote.getIrid());
+                    mGridDatalist.remove(mDeletingRemote);
+                    mRemoteDatalist.remove(mDeletingRemote);
                     mAdapter.notifyDataSetChanged();
                     HttpClient.delRemoteControl(Global.irsn, uuid, delRemoteControl);
+                    mDeletingRemote = null;
                 }
             }
         }
@@ -831,7 +841,7 @@ public class DeviceListFragment extends BaseFragment implements
     private void openActivity(int id) {
         switch (id) {
             case R.id.device_detail:
-                Device device = mGridDatalist.get(mItemIndex);
+                Device device = mCurrentDevice;
                 if (device.getType() == DeviceTypeEnum.IR.getVal()) {//红外转发器
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("BUNDLE_MODEL", mCurrentDevice);
@@ -886,17 +896,18 @@ public class DeviceListFragment extends BaseFragment implements
     }
 
     class DeleteTask extends AsyncTask<String, Integer, Integer> {
+        private final Device mDevice = mCurrentDevice;
 
         @Override
         protected Integer doInBackground(String... param) {
             // The serial delete runs off the UI thread. Deleting a temperature-humidity device
             // also zeroes the shared readings.
-            int result = BaseApplication.getSerial().deleteDevice(mCurrentDevice);
-            if (mCurrentDevice.getType() == DeviceTypeEnum.TEMPERATURE_HUMIDITY.getVal()) {
+            int result = BaseApplication.getSerial().deleteDevice(mDevice);
+            if (mDevice.getType() == DeviceTypeEnum.TEMPERATURE_HUMIDITY.getVal()) {
                 Constants.temperature = 0;
                 Constants.humidity = 0;
             }
-            LogUtil.i(TAG, mCurrentDevice.getDeviceName() + " : delete device ");
+            LogUtil.i(TAG, mDevice.getDeviceName() + " : delete device ");
             return result;
         }
 
@@ -906,11 +917,11 @@ public class DeviceListFragment extends BaseFragment implements
             // After the delete, the device list is requested again and the entry is dropped from
             // the grid. The server record is then removed by sn and by the uId as text.
             BaseApplication.getSerial().getDevices();
-            mGridDatalist.remove(mCurrentDevice);
+            mGridDatalist.remove(mDevice);
             mAdapter.notifyDataSetChanged();
 
-            String sn = mCurrentDevice.getDeviceSnid();
-            String uuid = Util.getUid(mCurrentDevice.getuId());
+            String sn = mDevice.getDeviceSnid();
+            String uuid = Util.getUid(mDevice.getuId());
             deleteZigBeeDeviceToServer(sn, uuid);
         }
     }
