@@ -233,7 +233,7 @@ public class DeviceTHDetailFragment extends BaseFragment implements View.OnClick
                         strUid = uid[0] + "" + uid[1] + "" + uid[2];
                     }
                     if (temperatureDouble != 0) {
-                        setValue(temperatureDouble + "", "0");
+                        if (type != TYPE_H) setValue(temperatureDouble + "", "0");
                         // The "T" and "H" suffixes keep temperature and humidity for the same
                         // device under separate keys.
                         Constants.devicePushData.put(strUid + "T", temperatureDouble);
@@ -241,7 +241,7 @@ public class DeviceTHDetailFragment extends BaseFragment implements View.OnClick
                     }
 
                     if (humidityDouble != 0) {
-                        setValue(temperatureDouble + "", humidityDouble + "");
+                        if (type != TYPE_T) setValue(temperatureDouble + "", humidityDouble + "");
                         Constants.devicePushData.put(strUid + "H", humidityDouble);
                         Constants.humidity = humidityDouble;
                     }
