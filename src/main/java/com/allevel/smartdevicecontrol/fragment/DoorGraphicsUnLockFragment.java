@@ -131,11 +131,9 @@ public class DoorGraphicsUnLockFragment extends BaseFragment {
                         textviewDescription.setText(getString(R.string.hint_unlock_pass_setting_again));
                     } else if (password.equals(unLockPassword)) {
                         if (action.equals(ACTION_SAVENEWPASS)) {
-                            BaseApplication.showShortToast(R.string.gesture_pass_setting_success);
                             HttpClient.setUnlockPassword(mDevice.getDeviceSubId() + "", password, mSetUnlockPassword);
-                            // The activity closes right after the request is sent. The response
-                            // handler may still run after this.
-                            getActivity().finish();
+                            // The activity closes once the server has accepted the new gesture;
+                            // see mSetUnlockPassword.
                         } else {
                             HttpClient.setUnlockPassword(mDevice.getDeviceSubId() + "", password, mSetUnlockPassword);
                             imageViewDoor.setVisibility(View.VISIBLE);
@@ -262,8 +260,8 @@ public class DoorGraphicsUnLockFragment extends BaseFragment {
     }
 
     /**
-     * Only a response body of exactly "1" gives feedback. Any other body, and any failure, is
-     * silent.
+     * A response body of exactly "1" shows success and, during reset, closes the screen. Any other
+     * body, and any failure, shows the failure text.
      */
     private final MyAsyncHttpResponseHandler mSetUnlockPassword = new MyAsyncHttpResponseHandler() {
         @Override
@@ -273,6 +271,11 @@ public class DoorGraphicsUnLockFragment extends BaseFragment {
                 String response = new String(responseBody);
                 if (response.equals("1")) {
                     BaseApplication.showShortToast(R.string.gesture_pass_setting_success);
+                    if (action.equals(ACTION_SAVENEWPASS) && getActivity() != null) {
+                        getActivity().finish();
+                    }
+                } else {
+                    BaseApplication.showShortToast(R.string.gesture_pass_setting_failed);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -282,6 +285,7 @@ public class DoorGraphicsUnLockFragment extends BaseFragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            BaseApplication.showShortToast(R.string.gesture_pass_setting_failed);
         }
     };
 
