@@ -333,6 +333,9 @@ public class DoorPasswordUnLockFragment extends BaseFragment {
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            buffer = new StringBuffer();
+            etUsername.setText("");
+            BaseApplication.showShortToast(R.string.request_error);
         }
     };
 
@@ -423,6 +426,11 @@ public class DoorPasswordUnLockFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.zontck.operation.lockstate")) {
+                // Events for other locks are ignored; an event without a uid is taken as this lock's.
+                byte[] uid = intent.getByteArrayExtra("uid");
+                if (uid != null && !Arrays.equals(uid, mDevice.getuId())) {
+                    return;
+                }
                 int event = intent.getIntExtra("operation_event", -1);
                 int state = intent.getIntExtra("state", 0);
                 // Offline is checked before the event, so the door image is not repainted for an
