@@ -140,7 +140,6 @@ public class GatewayListFragment extends BaseFragment implements GatewayListAdap
         // also rebuilds the action bar.
         HttpClient.getGateWayList(loginInfo.getUserName(), mGetAllGatewayHandler);
         mCurrentGa.setText(Global.sncode);
-        Global.sncode.equals("ZTCT1000");
         // The current gateway row stays hidden even though its text is set.
         relativeCurrentGateway.setVisibility(View.GONE);
         setActionBar();
@@ -190,7 +189,8 @@ public class GatewayListFragment extends BaseFragment implements GatewayListAdap
 				}
             } catch (Exception e1) {
                 e1.printStackTrace();
-                // For this handler onFailure is empty, so a parse error leaves the list as it is.
+                // A parse error goes to onFailure, which refreshes the list, ends the refresh and
+                // reports the failure.
                 onFailure(statusCode, headers, responseBody, e1);
             }
         }
@@ -198,7 +198,11 @@ public class GatewayListFragment extends BaseFragment implements GatewayListAdap
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                 Throwable error) {
-
+            mAdapter.notifyDataSetChanged();
+            if (mPtrListView != null) {
+                mPtrListView.onPullDownRefreshComplete();
+            }
+            BaseApplication.showShortToast(R.string.get_gateway_failed);
         }
 
     };
@@ -211,14 +215,14 @@ public class GatewayListFragment extends BaseFragment implements GatewayListAdap
             try {
                 s = new String(responseBody);
                 // On code "1", cached data is cleared, the new name is recorded and a fresh login
-                // starts. LoginTask.onPostExecute then closes the wait dialog. The "0" check
-                // compares the whole body, not the parsed code.
+                // starts. LoginTask.onPostExecute then closes the wait dialog. Any other code
+                // closes the dialog and reports the failure.
                 if ("1".equals(Util.parseCode(s))) {
                     Util.clearData();
                     loginInfo.setCurrentGatewayName(gateway.getGatewayName());
                     new LoginTask(getActivity(), true, false, 1).execute(
                             loginInfo.getUserName(), loginInfo.getPassword(), "15171", "0");
-                } else if ("0".equals(s)) {
+                } else {
                     dismissWaitDialog();
             		BaseApplication.showShortToast(R.string.change_ga_failed);
                 }
@@ -276,9 +280,9 @@ public class GatewayListFragment extends BaseFragment implements GatewayListAdap
                                 loginInfo.getUserName(), loginInfo.getPassword(), "15171", "0");
                         stopHBService();
                     }
-                } else if (flag != null && s.equals("0")) {
+                } else if (flag != null && flag.equals("0")) {
                     BaseApplication.showShortToast(R.string.remove_ga_failed);
-                } else if (flag != null && s.equals("-4")) {
+                } else if (flag != null && flag.equals("-4")) {
                     BaseApplication.showShortToast(R.string.remove_ga_failed);
                 }
             } catch (Exception e) {
@@ -323,6 +327,7 @@ public class GatewayListFragment extends BaseFragment implements GatewayListAdap
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                BaseApplication.showShortToast(R.string.modify_name_failed);
             }
         }
 
@@ -506,10 +511,13 @@ public class GatewayListFragment extends BaseFragment implements GatewayListAdap
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         View actionBarView = getActivity().getLayoutInflater().inflate(R.layout.actionbar_gateway_title, null);
         final ImageButton editImageView = actionBarView.findViewById(R.id.btn_actionbar_edit);
-        // Runs on every initData, so each refresh rebuilds the custom view with the toggle in its
-        // non-editing state.
-        isShowEditBtn = true;
+        // Runs on every initData, so each refresh rebuilds the custom view with the toggle
+        // matching the current mode.
+        isShowEditBtn = mType != TYPE_REMOVE;
         if (editImageView != null) {
+            if (!isShowEditBtn) {
+                editImageView.setImageResource(R.drawable.py_jc_qr_iocn);
+            }
             editImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
