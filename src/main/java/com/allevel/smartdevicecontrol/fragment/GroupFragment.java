@@ -400,6 +400,7 @@ public class GroupFragment extends BaseFragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headerArray, byte[] responseBody, Throwable e) {
+            dismissWaitDialog();
             LogUtil.i(TAG, "create group failed ");
         }
     };
@@ -863,7 +864,6 @@ public class GroupFragment extends BaseFragment {
         Uri smsToUri = Uri.parse("smsto:");
         Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
         intent.putExtra("sms_body", sendMsg);
-        intent.setType("vnd.android-dir/mms-sms");
         // Request code 1002 has no branch in onActivityResult, so the result is ignored.
         startActivityForResult(intent, 1002);
     }
@@ -876,9 +876,11 @@ public class GroupFragment extends BaseFragment {
             Toast.makeText(getActivity(), R.string.add_wxclient, Toast.LENGTH_SHORT).show();
         } else {
             transaction = "img";
-            // decodeFile returns null when no QR has been saved yet, so filePath must already hold
-            // the generated image.
+            // decodeFile returns null when no QR has been saved yet, and then nothing is sent.
             Bitmap bmp = BitmapFactory.decodeFile(filePath);
+            if (bmp == null) {
+                return;
+            }
             WXImageObject imgObj = new WXImageObject(bmp);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
