@@ -740,24 +740,30 @@ public class HomeFragment extends BaseFragment implements LocationClientUtil.OnL
                 }
                 break;
             case R.id.btn_submit:
-                String pass = mPassEditText.getText().toString();
-                LoginInfo loginInfo = BaseApplication.loginInfo;
+                final String pass = mPassEditText.getText().toString();
+                final LoginInfo loginInfo = BaseApplication.loginInfo;
                 checkManagerPass = true;
 
-                // If no groups are known, the link is reconnected and the send waits one second. A
-                // failure is only printed, and the send still goes out.
-                try {
-                    int size = Global.group.size();
-                    if (size < 1) {
-                        BaseApplication.getApplication().reConnect(TAG);
-                        Thread.sleep(1000);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Off the main thread: if no groups are known, the link is reconnected
+                        // and the send waits one second. A failure is only printed, and the send
+                        // still goes out.
+                        try {
+                            int size = Global.group.size();
+                            if (size < 1) {
+                                BaseApplication.getApplication().reConnect(TAG);
+                                Thread.sleep(1000);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // The result comes back as the managerpwd broadcast, which case 4 of the
+                        // callback receiver handles.
+                        BaseApplication.getSerial().verificationManagerPwd(loginInfo.getUserName(), pass);
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // The result comes back as the managerpwd broadcast, which case 4 of the callback
-                // receiver handles.
-                BaseApplication.getSerial().verificationManagerPwd(loginInfo.getUserName(), pass);
+                }).start();
                 break;
             case R.id.image_btn_showpass:
                 Util.setPasswordVisible(getActivity(), mPassEditText, mImageShowPassBtn);
@@ -863,7 +869,7 @@ public class HomeFragment extends BaseFragment implements LocationClientUtil.OnL
                     if (Math.abs(currentTime - lastTime) > 5000) {
                         lastTime = System.currentTimeMillis();
                         if (Constants.GATEWAYNUM != 0) {
-                            mLayoutNetBar.setVisibility(View.GONE);
+                            mLayoutNetBar.setVisibility(View.VISIBLE);
                         }
 
                     }
