@@ -107,6 +107,11 @@ public class ModifyDeviceTaskFragment extends BaseFragment implements TaskWorkDa
      */
     private int mCurtainState = 0;
 
+    /**
+     * False until the spinner has reported its initial selection after layout.
+     */
+    private boolean mSpinnerReady = false;
+
     private List<String> dateList = new ArrayList<String>();
 
     /**
@@ -175,6 +180,12 @@ public class ModifyDeviceTaskFragment extends BaseFragment implements TaskWorkDa
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ((TextView) view).setGravity(Gravity.END);
+
+                // The first call is the initial selection after layout, so the loaded state is kept.
+                if(!mSpinnerReady){
+                    mSpinnerReady = true;
+                    return;
+                }
 
                 // Position 0 sets 100 and position 1 sets 0. Positions 2 to 5 use the percentages
                 // stored for this device, and any other position keeps the current value. The seek
