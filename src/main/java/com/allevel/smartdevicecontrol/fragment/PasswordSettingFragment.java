@@ -146,6 +146,14 @@ public class PasswordSettingFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    BaseApplication.showShortToast(R.string.pass_error);
+                                }
+                            });
+                        }
                     }
                 }
             }));
