@@ -208,7 +208,7 @@ public class PrivilegeFragment extends BaseFragment {
             if (!MANAGER.equals(bundle.getString("managerflag"))) {
                 toggleButton.setEnabled(false);
             } else {
-                toggleButton.setChecked(true);
+                toggleButton.setChecked(SHARESTATE_YES.equals(groupMember.getShareState()));
             }
         }
 
@@ -256,7 +256,7 @@ public class PrivilegeFragment extends BaseFragment {
         }
 
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            BaseApplication.showShortToast(R.string.bind_camera_failed);
         }
 
     };
