@@ -123,6 +123,10 @@ public class ProcessFragment extends BaseFragment implements AllWorkOrdersAdapte
                     relativeLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     imageView.setVisibility(View.VISIBLE);
                     textNo.setVisibility(View.VISIBLE);
+                } else {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    imageView.setVisibility(View.GONE);
+                    textNo.setVisibility(View.GONE);
                 }
                 // Each response builds a new adapter, so earlier rows are replaced rather than
                 // appended to.
@@ -174,6 +178,7 @@ public class ProcessFragment extends BaseFragment implements AllWorkOrdersAdapte
                 if (!isAdded()) {
                     return;
                 }
+                swipeRefresh.setRefreshing(false);
                 String json = new String(response);
                 ordersList = Util.parseWorkOrders(json);
                 List<AllWorkOrdersDevice> list = new ArrayList<>();
@@ -218,6 +223,10 @@ public class ProcessFragment extends BaseFragment implements AllWorkOrdersAdapte
                     relativeLayout.setBackgroundColor(getResources().getColor(R.color.white));
                     imageView.setVisibility(View.VISIBLE);
                     textNo.setVisibility(View.VISIBLE);
+                } else {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    imageView.setVisibility(View.GONE);
+                    textNo.setVisibility(View.GONE);
                 }
                 adapter = new AllWorkOrdersAdapter(getActivity(), list, ProcessFragment.this);
                 recyclerView.setAdapter(adapter);
@@ -227,10 +236,9 @@ public class ProcessFragment extends BaseFragment implements AllWorkOrdersAdapte
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                swipeRefresh.setRefreshing(false);
             }
         });
-        swipeRefresh.setRefreshing(false);
     }
 
 }
