@@ -1,12 +1,15 @@
 package com.allevel.smartdevicecontrol.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -106,7 +109,12 @@ public class QRCodeShareFragment extends BaseFragment
                     {
                         // The bitmap is decoded off the main thread, but the ImageView may only be
                         // changed on it.
-                        getActivity().runOnUiThread(new Runnable()
+                        final Activity activity = getActivity();
+                        if(activity == null)
+                        {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable()
                         {
                             @Override
                             public void run()
@@ -142,7 +150,12 @@ public class QRCodeShareFragment extends BaseFragment
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
         {
-
+            Log.e(TAG, "Failed to get invite code, status " + statusCode, error);
+            Activity activity = getActivity();
+            if(activity != null)
+            {
+                Toast.makeText(activity, R.string.request_get_data_error, Toast.LENGTH_SHORT).show();
+            }
         }
     };
 }
