@@ -196,7 +196,7 @@ public class ReceiveFragment extends BaseFragment implements ReceiveListAdapter.
     public void receiveShare(final int position) {
         // Only guards against an empty list. The position comes from the tapped adapter row.
         if (mReceiveShareInfoList.size() > 0) {
-            ReceiveShareInfo receiveShareInfo = mReceiveShareInfoList.get(position);
+            final ReceiveShareInfo receiveShareInfo = mReceiveShareInfoList.get(position);
             String deviceUID = receiveShareInfo.getDeviceUID();
             String _deviceId = receiveShareInfo.get_deviceId();
             // A non-empty UID means a camera share and takes precedence over _deviceId. Rows with
@@ -220,8 +220,8 @@ public class ReceiveFragment extends BaseFragment implements ReceiveListAdapter.
                                     BaseApplication.showShortToast(R.string.receive_failed);
                                     break;
                                 case "1"://获取成功
-                                    // Removes by the position captured when the row was tapped.
-                                    mReceiveShareInfoList.remove(position);
+                                    // Removes the row that was tapped.
+                                    mReceiveShareInfoList.remove(receiveShareInfo);
                                     mReceiveListAdapter.refreshAdapter(mReceiveShareInfoList);
                                     BaseApplication.needRefreshCameraList = true;
                                     // Once the last share has been accepted, opens the main screen
@@ -267,12 +267,14 @@ public class ReceiveFragment extends BaseFragment implements ReceiveListAdapter.
                         int code = Integer.parseInt(Util.parseCode(string));
                         switch (code) {
                             case 1:
-                                mReceiveShareInfoList.remove(position);
+                                mReceiveShareInfoList.remove(receiveShareInfo);
                                 mReceiveListAdapter.refreshAdapter(mReceiveShareInfoList);
                                 if (mReceiveShareInfoList.size() == 0) {
                                     // After the last remote share, logs in again first. LoginTask
                                     // opens the main screen when it finishes.
                                     new LoginTask(getActivity(), true, false, 2).execute(loginInfo.getUserName(), loginInfo.getPassword(), "15171", "0");
+                                } else {
+                                    linearProgress.setVisibility(View.GONE);
                                 }
                                 break;
                             case 0:
