@@ -130,24 +130,23 @@ public class ResetDoorPasswordUnLockFragment extends BaseFragment {
                         HttpClient.validateOriginalPwd(mDevice.getDeviceSubId() + "", newPass1,flag,mValidateOriginalPwd);
                     }else if (action.equals(ACTION_SAVENEWPASS)){
 
-                        unLockPassword=newPass1;
-                        inputPassword=newPass1;
                         // The new password must be exactly 4 characters. The keypad has no length
                         // cap, so longer input is rejected only here.
                         if(newPass1.length()!=4) {
                             BaseApplication.showShortToast(R.string.hint_unlock_pass);
                             return;
                         }
+                        unLockPassword=newPass1;
+                        inputPassword=newPass1;
 
                         HttpClient.setUnlockPassword(mDevice.getDeviceSubId() + "", newPass1, mSetUnlockPassword);
-                        getActivity().finish();
                     }else{//保存新密码
-                        unLockPassword=newPass1;
-                        hasDefalutPassword=true;
                         if(newPass1.length()!=4) {
                             BaseApplication.showShortToast(R.string.hint_unlock_pass);
                             return;
                         }
+                        unLockPassword=newPass1;
+                        hasDefalutPassword=true;
 
                         HttpClient.setUnlockPassword(mDevice.getDeviceSubId() + "", newPass1, mSetUnlockPassword);
                         mTvActionTitle.setText(getString(R.string.title_unlock_pass));
@@ -350,6 +349,7 @@ public class ResetDoorPasswordUnLockFragment extends BaseFragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+            BaseApplication.showShortToast(R.string.gesture_pass_setting_failed);
         }
     };
 
