@@ -121,6 +121,9 @@ public abstract class SceneAreaParentFragment extends BaseFragment {
             tabBtnLeft.setTextColor(activity.getResources().getColor(R.color.device_actionbar_textview_selected_color));
             tabBtnRight.setTextColor(activity.getResources().getColor(R.color.white));
         }
+        if (!isShowEditBtn) {
+            editImageView.setImageResource(R.drawable.py_jc_qr_iocn);
+        }
         tabBtnLeft.setBackgroundResource(R.drawable.device_textview_bg);
         tabBtnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
