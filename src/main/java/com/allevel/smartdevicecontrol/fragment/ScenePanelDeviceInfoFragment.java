@@ -134,6 +134,9 @@ public class ScenePanelDeviceInfoFragment extends BaseFragment implements View.O
                     for (final DeviceBean scenepanelDevice : scenpanelDeviceList) {
                         updateZigBeeDevice(scenepanelDevice.getSn(), scenepanelDevice.getuId(), deviceNameEt.getText().toString());
                     }
+                } else {
+                    dismissWaitDialog();
+                    BaseApplication.showShortToast(R.string.modify_name_failed);
                 }
                 mDevice.setuId(oldUid);
                 break;
@@ -146,7 +149,7 @@ public class ScenePanelDeviceInfoFragment extends BaseFragment implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // Only the room picker's result is handled. The new areaId is kept on mDevice, and the
         // label shows a fixed default-area text.
-        if (requestCode == 255) {
+        if (requestCode == 255 && data != null) {
             String areaId = data.getStringExtra("areaId");
             scenepanelRoom.setText(String.format("%s     %s", getString(R.string.device_room_tips), "默认区域"));
             mDevice.setAreaId(areaId);
@@ -164,19 +167,24 @@ public class ScenePanelDeviceInfoFragment extends BaseFragment implements View.O
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String json = new String(bytes);
                 int code = Util.parseMsgResult(json).getCode();
-                // Code 1 counts as success and -2 as a parameter error. Any other code adds no
-                // entry, so the count cannot reach the list size.
+                // Code 1 counts as success and -2 as a parameter error. Any other code also
+                // counts as a failure.
                 if (code == 1) {
                     reNameResult.add(true);
                     LogUtil.e(TAG, "=====修改成功");
                 } else if (code == -2) {
                     LogUtil.e(TAG, "=====参数异常");
                     reNameResult.add(false);
+                } else {
+                    reNameResult.add(false);
                 }
                 //当修改名称后的集合大小和子设备的多少相等，且没有修改错误的名称
                 if (reNameResult.size() == scenpanelDeviceList.size() && !reNameResult.contains(false)) {
                     dismissWaitDialog();
                     BaseApplication.showShortToast(R.string.modify_name_sucess);
+                } else if (reNameResult.size() == scenpanelDeviceList.size()) {
+                    dismissWaitDialog();
+                    BaseApplication.showShortToast(R.string.modify_name_failed);
                 }
             }
 
