@@ -109,10 +109,11 @@ public class ShareDeviceFragment extends  BaseFragment {
     }
 
     /**
-     * The last clicked view id. Both async handlers read it, so a second click before a response
-     * arrives changes which flow that response runs.
+     * The last clicked view id. Both async handlers read it, so further clicks are ignored until
+     * the pending request finishes.
      */
     private int type;
+    private boolean mRequesting;
     @Override
     @OnClick({R.id.btn_scan_code, R.id.btn_send_message, R.id.btn_weixin, R.id.icon_erweima, R.id.icon_duanxin, R.id.icon_weixin})
     public void onClick(View view) {
@@ -128,6 +129,10 @@ public class ShareDeviceFragment extends  BaseFragment {
             BaseApplication.showShortToast(R.string.warn_add_gateway);
             return;
         }
+        if (mRequesting) {
+            return;
+        }
+        mRequesting = true;
         type = view.getId();
         // Every case makes the same request; the real branching happens in mGetInviteCodeHandler
         // on type.
@@ -169,6 +174,7 @@ public class ShareDeviceFragment extends  BaseFragment {
 
                 // This path only needs the invite code, so no share link is requested.
                 if(type==R.id.icon_erweima || type==R.id.btn_scan_code){
+                    mRequesting = false;
                     Bundle bundle = new Bundle();
                     bundle.putString("inviteCode", mInviteCodeValue);
                     bundle.putString("BUNDLE_KEY_TASK", "BUNDLE_TASK_QRCODESHARE");
@@ -190,6 +196,8 @@ public class ShareDeviceFragment extends  BaseFragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            mRequesting = false;
+            showShareError();
         }
     };
     /**
@@ -202,6 +210,7 @@ public class ShareDeviceFragment extends  BaseFragment {
                 // Stored in the field because sendSMS and wechatShare read it from there, not from
                 // a parameter.
                 shareLink = new String(responseBody);// 获取分享链接
+                mRequesting = false;
                 if(type==R.id.icon_duanxin||type==R.id.btn_send_message){//短信邀请
                     sendSMS(mInviteCodeValue);
                 }else if(type == R.id.icon_weixin|| type == R.id.btn_weixin){//微信邀请
@@ -225,8 +234,13 @@ public class ShareDeviceFragment extends  BaseFragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            mRequesting = false;
+            showShareError();
         }
     };
+    private void showShareError() {
+        BaseApplication.showShortToast(R.string.share_failed);
+    }
     private void wechatShare(int flag) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareLink;
