@@ -85,6 +85,22 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        releaseCameras();
+        mCameraNetList.clear();
+        super.onDestroy();
+    }
+
+    private void releaseCameras() {
+        for (MyCameraNet camera : mCameraNetList) {
+            camera.unregisterIOTCListener(this);
+            camera.stop(0);
+            camera.disconnect();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share, container, false);
@@ -193,6 +209,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.image_gateway_arrow:
             case R.id.relative_AI:
 
                 // The gateway section uses the list's visibility as its state, while the camera
@@ -261,8 +278,10 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
                         // Both lists are cleared together so their indexes stay aligned.
                         if (mDeviceList.size() > 0)
                             mDeviceList.clear();
-                        if (mCameraNetList.size() > 0)
+                        if (mCameraNetList.size() > 0) {
+                            releaseCameras();
                             mCameraNetList.clear();
+                        }
 
                         /**
                          * ListView数据源
@@ -344,7 +363,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
             if (msg.what == 819) {
                 // Needs mCameraDeviceInfoNet and mCamera from the row click and mNewPwd from the
                 // OK button. The camera's current name is sent with the new code.
-                HttpClient.updateCameraNickName(BaseApplication.loginInfo.getUserName(), mCameraDeviceInfoNet.getUID(),
+                HttpClient.updateCameraNickName(loginInfo.getUserName(), mCameraDeviceInfoNet.getUID(),
                         mCamera.getName(), mNewPwd, new MyAsyncHttpResponseHandler() {
 
                             @Override
@@ -353,7 +372,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
                                 String result = new String(arg2);
 
                                 // Only a body of exactly "1" counts as success. Any other body
-                                // shows no toast and leaves the wait dialog showing.
+                                // shows the failure toast and dismisses the wait dialog.
                                 if (result.equals("1")) {
                                     BaseApplication.showShortToast(R.string.tips_modify_security_code_ok);
                                     //修改安全码完成后取消进度条
@@ -363,6 +382,10 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
                                     //刷新下sharelist
                                     getAdminCameraList();
 
+                                } else {
+                                    BaseApplication.showShortToast(R.string.tips_modify_security_code_fail);
+                                    if (mWaitDialog != null)
+                                        mWaitDialog.dismiss();
                                 }
 
                             }
@@ -620,13 +643,14 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.onFailure(statusCode, headers, responseBody, e);
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 if (getActivity() != null) {
-                    showWaitDialog(getActivity().getResources().getString(R.string.loading_no_data));
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.loading_no_data), Toast.LENGTH_SHORT).show();
                     dismissWaitDialog();
                 }
             }
