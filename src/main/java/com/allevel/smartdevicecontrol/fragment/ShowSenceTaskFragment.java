@@ -119,8 +119,8 @@ public class ShowSenceTaskFragment extends BaseFragment {
                                     int position, long id) {
                 // Selection is kept as list positions turned into strings, so each click toggles
                 // that position in or out of selectIndexs before the adapter is told.
-                if (BaseApplication.mList.size() > 0) {
-                    Device device = BaseApplication.mList.get(position);
+                if (mTaskList.size() > 0) {
+                    Task task = mTaskList.get(position);
 
                     String tag = String.valueOf(position);
                     if (selectIndexs.contains(tag)) {
@@ -188,11 +188,8 @@ public class ShowSenceTaskFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.zontck.smartdevicecontrol.callback.taskinfo")) {
                 List<TaskInfo> mList = (List<TaskInfo>) intent.getSerializableExtra("tasks");
-                // The old rows are cleared only when the reply has tasks, so an empty reply leaves
-                // the previous list on screen.
-                if (mList.size() > 0) {
-                    mTaskList.clear();
-                }
+                // The old rows are always cleared, so an empty reply empties the list on screen.
+                mTaskList.clear();
                 for (TaskInfo t : mList) {
                     Task task = new Task();
                     task.setTaskTimerAction(t.getTaskTimerAction());
