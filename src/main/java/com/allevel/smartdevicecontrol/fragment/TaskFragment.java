@@ -144,10 +144,10 @@ public class TaskFragment extends BaseFragment implements LinkTaskListAdapter.It
     @Override
     public void setAllLinkageTaskList(List<LinkageTaskInfo> dataInfo) {
         swipeRefreshLayout.setRefreshing(false);
-        // The list reference is replaced. The adapter is refreshed only when the list is not
-        // scrolling; otherwise it keeps its old rows until the next refresh.
-        this.linkageTaskInfoList = dataInfo;
+        // The list reference and the adapter are updated only when the list is not scrolling;
+        // otherwise both keep their old rows until the next refresh.
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            this.linkageTaskInfoList = dataInfo;
             adapter.refreshData(linkageTaskInfoList);
         }
     }
@@ -211,7 +211,7 @@ public class TaskFragment extends BaseFragment implements LinkTaskListAdapter.It
             }
             if (taskType.equals("T")) {
                 if (!TextUtils.isEmpty(gatewayTaskId)) {
-                    if (taskInfo.getTodoDeviceList() != null) {
+                    if (taskInfo.getTodoDeviceList() != null && !taskInfo.getTodoDeviceList().isEmpty()) {
                         TodoDevice todoDevice = (TodoDevice) taskInfo.getTodoDeviceList().get(0);
                         if (todoDevice != null) {
                             int sdOrSnValue = 0;
@@ -291,11 +291,17 @@ public class TaskFragment extends BaseFragment implements LinkTaskListAdapter.It
                 LoginInfo loginInfo = BaseApplication.loginInfo;
                 checkManagerPass = true;
                 try {
-                    // With no connected group, the fragment reconnects and then waits 1000 ms on
-                    // the calling thread before verifying.
+                    // With no connected group, the fragment reconnects and then verifies 1000 ms
+                    // later without blocking the calling thread.
                     if (Global.group.size() < 1) {
                         BaseApplication.getApplication().reConnect(TAG);
-                        Thread.sleep(1000);
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                BaseApplication.getSerial().verificationManagerPwd(loginInfo.getUserName(), passWord);
+                            }
+                        }, 1000);
+                        break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -324,6 +330,10 @@ public class TaskFragment extends BaseFragment implements LinkTaskListAdapter.It
 
     @Override
     public void onDestroy() {
+        if (mCallBackBroadCastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mCallBackBroadCastReceiver);
+            mCallBackBroadCastReceiver = null;
+        }
         super.onDestroy();
     }
 
