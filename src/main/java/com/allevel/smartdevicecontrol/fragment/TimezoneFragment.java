@@ -73,7 +73,7 @@ public class TimezoneFragment extends BaseFragment {
     private String[] timeZoneNameList = null;
     private String[] timeZoneNameReq = null;
     /**
-     * This formatter has no time zone set, so it prints in the device's default zone. The Date
+     * This formatter is set to Beijing's zone in setBeijingTime before it prints. The Date
      * taken from the Calendar is a bare instant and carries no zone.
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
@@ -189,6 +189,7 @@ public class TimezoneFragment extends BaseFragment {
         Calendar timeZone = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         //获取时间日期字符串
         Date date = timeZone.getTime();
+        dateFormat.setTimeZone(timeZone.getTimeZone());
         textCity1.setText(getString(R.string.text_beijing));
         textTime1.setText(dateFormat.format(date));
         textTimeNote1.setText(getString(R.string.text_time_local));
