@@ -68,6 +68,9 @@ public class UpdateGatewayFragment extends BaseFragment {
 	private int sendToGaVersionGateWay;
 	private int sendToGaVersionZigbee;
 	private float currentVersion = 0.0f;
+	private int gateWayOldIntVersion;
+	private int zigbeeOldIntVersion;
+	private int currentIntVersion;
 
 	@Override
 	protected void initView(View view) {
@@ -120,6 +123,8 @@ public class UpdateGatewayFragment extends BaseFragment {
 	 * 
 	 */
 	private void updateGa() {
+		// Restarts the count that the handler's 30-step limit checks.
+		updateGateWaySecond = 0;
 		updateType = Constants.UPDATE_GATEWAY_REQUEST;
 		// A version of 0 means no version broadcast has arrived yet, or the device reported 0.
 		if (gateWayOldVersion > 0.0f) {
@@ -158,8 +163,10 @@ public class UpdateGatewayFragment extends BaseFragment {
 		// "2" selects the gateway. Any other type is compared against the ZigBee version.
 		if (Type.equals("2")) {
 			currentVersion = gateWayOldVersion;
+			currentIntVersion = gateWayOldIntVersion;
 		} else {
 			currentVersion = zigbeeOldVersion;
+			currentIntVersion = zigbeeOldIntVersion;
 		}
 		HttpClient.checkDeviceVersion(Type, new MyAsyncHttpResponseHandler() {
 			@Override
@@ -178,9 +185,8 @@ public class UpdateGatewayFragment extends BaseFragment {
 						str = str + ".00";
 					}
 					newVersion = Float.parseFloat(str);
-					// Versions compare as floats, so the minor part reads as a fraction: "1.10"
-					// equals 1.1, which is below 1.9.
-					if (currentVersion < newVersion) {
+					// Versions compare as packed integers, so "1.10" ranks above "1.9".
+					if (currentIntVersion < packVersion(str)) {
 
 						String[] splitResult = str.split("\\.");
 						// Packs the version as major in the high byte and minor in the low byte,
@@ -322,11 +328,13 @@ public class UpdateGatewayFragment extends BaseFragment {
 				// belongs to.
 				if (updateType == Constants.UPDATE_GATEWAY_REQUEST) {
 					gateWayOldVersion = Float.parseFloat(version);
+					gateWayOldIntVersion = intVersion & 0xffff;
 					textVersion.setText(version);
 					//向服务器查询版本时网关部分使用数字“2”
 					GetVersionFromHttp("2");
 				} else if(updateType == Constants.UPDATE_ZIGBEE_REQUEST) {
 					zigbeeOldVersion = Float.parseFloat(version);
+					zigbeeOldIntVersion = intVersion & 0xffff;
 					textZigBeeView.setText(version);
 					//向服务器查询版本时Zigbee部分使用数字“6”
 					GetVersionFromHttp("6");
@@ -392,6 +400,11 @@ public class UpdateGatewayFragment extends BaseFragment {
 			BaseApplication.getSerial().requestGaOrZigbeeVersion(type);
 			return null;
 		}
+	}
+
+	private int packVersion(String version) {
+		String[] parts = version.split("\\.");
+		return (Integer.parseInt(parts[0]) << 8) | (Integer.parseInt(parts[1]) & 0xff);
 	}
 
 	private void registerReceiver() {
