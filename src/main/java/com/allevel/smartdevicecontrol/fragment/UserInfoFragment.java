@@ -266,7 +266,7 @@ public class UserInfoFragment extends BaseFragment implements LocationClientUtil
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+            BaseApplication.showShortToast(R.string.textview_updateuserinfo_error);
         }
 
     };
@@ -380,8 +380,10 @@ public class UserInfoFragment extends BaseFragment implements LocationClientUtil
         String path = uri.toString();
         path = path.replace("file:///storage/emulated/0", "/sdcard");
         try {
-            FileInputStream fis = new FileInputStream(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            Bitmap bitmap;
+            try (FileInputStream fis = new FileInputStream(path)) {
+                bitmap = BitmapFactory.decodeStream(fis);
+            }
             if (bitmap != null) {
                 icon.setImageBitmap(bitmap);
             }
@@ -401,11 +403,12 @@ public class UserInfoFragment extends BaseFragment implements LocationClientUtil
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    BaseApplication.showShortToast(R.string.textview_updateusericon_error);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            BaseApplication.showShortToast(R.string.textview_updateusericon_error);
         }
 
     }
