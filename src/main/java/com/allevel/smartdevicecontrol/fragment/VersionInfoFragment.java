@@ -170,11 +170,9 @@ public class VersionInfoFragment extends BaseFragment {
                     String sLatestVerison = json.getString("versionNumber");
                     String sUpdateLog = json.getString("log");
                     try {
-                        int iAppVersionCode = Integer.parseInt(sLatestVerison.replaceAll("\\.", ""));
                         String CurrentversionName = Util.getVersionName(getActivity());
-                        int iCurrentVersionCode = Integer.parseInt(CurrentversionName.replaceAll("\\.", ""));
 
-                        if (iAppVersionCode > iCurrentVersionCode) {
+                        if (compareVersions(sLatestVerison, CurrentversionName) > 0) {
 
                             if (sLatestVerison != null) {
                                 txtVersion.setText(sLatestVerison);
@@ -214,6 +212,19 @@ public class VersionInfoFragment extends BaseFragment {
         }
 
     };
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
 
     public void registerBoradcastReceiver() {
         IntentFilter updateGatewayInfoFilter = new IntentFilter();
