@@ -68,7 +68,7 @@ public class WiFiRetractCurtainDetailFra extends BaseFragment {
     private Device mDevice;
     private boolean canOpenOrClose = true;
     private TimerThread thread;
-    private int elapsed = 0;
+    private volatile int elapsed = 0;
     private String openOrCloseFlag = "";
     private String openFlag = "open";
     private String closeFlag = "close";
@@ -250,7 +250,7 @@ public class WiFiRetractCurtainDetailFra extends BaseFragment {
                     BaseApplication.getSerial().stopOperatingCurtain(uid);
                     // If the timer has run the full duration, the buttons are left as the finished
                     // move set them.
-                    if (!(elapsed == duration)) {
+                    if (elapsed < duration) {
                         open.setEnabled(true);
                         open.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.btn_on_enable));
                         imageClose.setEnabled(true);
@@ -269,6 +269,8 @@ public class WiFiRetractCurtainDetailFra extends BaseFragment {
             openOrCloseFlag = openFlag;
             resetParams();
             BaseApplication.getSerial().openOrCloseCurtain(uid, 100);
+            if (thread != null)
+                thread.interrupt();
             elapsed = 0;
             thread = new WiFiRetractCurtainDetailFra.TimerThread();
             thread.start();
@@ -294,6 +296,8 @@ public class WiFiRetractCurtainDetailFra extends BaseFragment {
             openOrCloseFlag = closeFlag;
             resetParams();
             BaseApplication.getSerial().openOrCloseCurtain(uid, 0);
+            if (thread != null)
+                thread.interrupt();
             elapsed = 0;
             thread = new WiFiRetractCurtainDetailFra.TimerThread();
             thread.start();
@@ -360,6 +364,11 @@ public class WiFiRetractCurtainDetailFra extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 //必须在动画结束后修改
+                if (!canOpenOrClose) {
+                    if (thread != null)
+                        thread.interrupt();
+                    elapsed = duration;
+                }
                 canOpenOrClose = true;
             }
 
@@ -397,6 +406,11 @@ public class WiFiRetractCurtainDetailFra extends BaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 //必须在动画结束后修改
+                if (!canOpenOrClose) {
+                    if (thread != null)
+                        thread.interrupt();
+                    elapsed = duration;
+                }
                 canOpenOrClose = true;
             }
 
