@@ -72,7 +72,7 @@ public class WiFiScrollCurtainDetailFra extends BaseFragment {
      * Approximate milliseconds elapsed in the current open/close animation, counted by TimerThread
      * and read by setCurrentParams when stopping.
      */
-    private int timeIndex;// 动画时间索引
+    private volatile int timeIndex;// 动画时间索引
     /**
      * canStop is true only from the start of an open/close animation until its onAnimationEnd.
      */
@@ -261,6 +261,9 @@ public class WiFiScrollCurtainDetailFra extends BaseFragment {
     private void closeAll() {
         // 启动计时线程
         if (canClose) {
+            if (timerThread != null) {
+                timerThread.interrupt();
+            }
             timeIndex = 0;
             timerThread = new TimerThread();
             timerThread.start();
@@ -290,6 +293,9 @@ public class WiFiScrollCurtainDetailFra extends BaseFragment {
     private void openAll() {
         if (canOpen) {
             canStop = true;
+            if (timerThread != null) {
+                timerThread.interrupt();
+            }
             timeIndex = 0;
             timerThread = new TimerThread();
             timerThread.start();
