@@ -89,12 +89,12 @@ public class JsonParse {
                 JSONArray deviceSubArray = jsobj.getJSONArray("deviceSub");
                 int deviceSubLength = deviceSubArray.length();
                 List<LinkageDevice> linkageDeviceList = new ArrayList<LinkageDevice>();
+                List<LinkageDevice> irDeviceList = new ArrayList<LinkageDevice>();
                 for (int n = 0; n < deviceSubLength; n++) {
                     JSONObject deviceSubobj = deviceSubArray.getJSONObject(n);
                     LinkageDevice linkageDevice = new LinkageDevice();
-                    // The outer uType is overwritten by each sub-device's own uType, so after this
-                    // loop it holds the last sub-device's value. That value alone decides below
-                    // whether the whole list is filed under "R" or under the gateway sn.
+                    // The outer uType is overwritten by each sub-device's own uType, which decides
+                    // whether that sub-device is filed under "R" or under the gateway sn.
                     uType = deviceSubobj.getString("uType");
                     linkageDevice.setuType(uType);
                     if (uType.equals("T")) {
@@ -168,21 +168,24 @@ public class JsonParse {
                         }
                         linkageDevice.setIrDevice(irDev);
                     }
-                    linkageDeviceList.add(linkageDevice);
+                    if (uType.equals("R")) {
+                        irDeviceList.add(linkageDevice);
+                    } else {
+                        linkageDeviceList.add(linkageDevice);
+                    }
+                }
+                // Infrared devices from every gateway accumulate under the single key "R".
+                // Other devices are keyed by sn, so a later entry with the same sn replaces
+                // the earlier list. An empty deviceSub array stores nothing.
+                if (irDeviceList.size() > 0) {
+                    if (deviceBeanMaps.get("R") != null) {
+                        deviceBeanMaps.get("R").addAll(irDeviceList);
+                    } else {
+                        deviceBeanMaps.put("R", irDeviceList);
+                    }
                 }
                 if (linkageDeviceList.size() > 0) {
-                    if (uType.equals("R")) {
-                        // Infrared lists from every gateway accumulate under the single key "R".
-                        // Other lists are keyed by sn, so a later entry with the same sn replaces
-                        // the earlier list. An empty deviceSub array stores nothing.
-                        if (deviceBeanMaps.get("R") != null) {
-                            deviceBeanMaps.get("R").addAll(linkageDeviceList);
-                        } else {
-                            deviceBeanMaps.put("R", linkageDeviceList);
-                        }
-                    } else {
-                        deviceBeanMaps.put(sn, linkageDeviceList);
-                    }
+                    deviceBeanMaps.put(sn, linkageDeviceList);
                 }
             }
         } catch (Exception e) {
