@@ -165,12 +165,12 @@ public class PriorityExecutor extends ThreadPoolExecutor {
     }
 
     /**
-     * 从共享线程池的队列中移除最近提交的任务
+     * 从本线程池的队列中移除最近提交的任务
      */
     public void cancel(){
-    	// Removes this instance's last task from the shared pool. remove() only drops a task still
+    	// Removes this instance's last task from this pool. remove() only drops a task still
     	// queued; a started task is unaffected.
-    	if(priorityExecutor != null && currentRunnable != null)
-    		priorityExecutor.remove(currentRunnable);
+    	if(currentRunnable != null)
+    		remove(currentRunnable);
     }
 }
