@@ -129,13 +129,16 @@ public class MyCamera extends Camera implements IRegisterIOTCListener, Parcelabl
      */
     public SStreamDef[] getSupportedStream()
     {
-        SStreamDef[] defs = new SStreamDef[mStreamDefs.size()];
-        for (int i = 0; i < defs.length; ++i)
+        synchronized (mStreamDefs)
         {
-            defs[i] = mStreamDefs.get(i);
-        }
+            SStreamDef[] defs = new SStreamDef[mStreamDefs.size()];
+            for (int i = 0; i < defs.length; ++i)
+            {
+                defs[i] = mStreamDefs.get(i);
+            }
 
-        return defs;
+            return defs;
+        }
     }
 
     public void receiveSessionInfo(Camera camera, int resultCode) {
