@@ -25,7 +25,7 @@ public class SnapshotInfo implements Parcelable {
 
     /**
      * Reads in the exact order writeToParcel writes: camerauid, filename, filepath, fileid,
-     * createtime, userid, then section. Moving one read or write without the other shifts every
+     * fileuid, createtime, userid, then section. Moving one read or write without the other shifts every
      * later field.
      */
     protected SnapshotInfo(Parcel in) {
@@ -33,6 +33,7 @@ public class SnapshotInfo implements Parcelable {
         this.filename = in.readString();
         this.filepath = in.readString();
         this.fileid = in.readString();
+        this.fileuid = in.readString();
         this.createtime = in.readString();
         this.userid = in.readString();
         this.section = in.readInt();
@@ -129,6 +130,7 @@ public class SnapshotInfo implements Parcelable {
         dest.writeString(this.filename);
         dest.writeString(this.filepath);
         dest.writeString(this.fileid);
+        dest.writeString(this.fileuid);
         dest.writeString(this.createtime);
         dest.writeString(this.userid);
         dest.writeInt(this.section);
