@@ -99,7 +99,7 @@ public class GatewayLinkageParam {
      * holding it from getLinkageTaskList sees it empty.
      */
     public void setLinkageTaskList(List<LinkageTask> linkageTaskList) {
-        if (this.linkageTaskList.size()>0)
+        if (this.linkageTaskList != linkageTaskList && this.linkageTaskList.size()>0)
             this.linkageTaskList.clear();
         this.linkageTaskList = linkageTaskList;
     }
