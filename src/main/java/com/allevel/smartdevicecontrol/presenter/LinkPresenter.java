@@ -120,7 +120,8 @@ import java.util.List;
 
             @Override
             public void failed(String errorMsg) {
-
+                LogUtil.e("addTask", "======" + errorMsg);
+                linkageView.showSuccessMsg("添加失败");
             }
         }).addTask(loginName, bsnTask, bsnTodos);
     }
