@@ -42,9 +42,16 @@ public class AreaPresenter implements AreaContract.AreaPresenter {
                     try {
                         // Only a first load shows database data. showAreaData receives true for
                         // database data and false for server data.
-                        if (!isRefresh) {
-                            areaView.setAreaTitle(BaseApplication.getApplication().getDBHelper().getAllArea());
-                            areaView.showAreaData(BaseApplication.getApplication().getDBHelper().getDeviceBySn(Global.sncode), true);
+                        if (!isRefresh && AreaPresenter.this.activity != null) {
+                            final List dbAreaList = BaseApplication.getApplication().getDBHelper().getAllArea();
+                            final Map dbDeviceMap = BaseApplication.getApplication().getDBHelper().getDeviceBySn(Global.sncode);
+                            AreaPresenter.this.activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    areaView.setAreaTitle(dbAreaList);
+                                    areaView.showAreaData(dbDeviceMap, true);
+                                }
+                            });
                         }
 
                         // With no gateway group, a reconnect starts and the thread waits one
@@ -120,8 +127,15 @@ public class AreaPresenter implements AreaContract.AreaPresenter {
             }
 
             @Override
-            public void failed(String reason) {
-
+            public void failed(final String reason) {
+                if (AreaPresenter.this.activity != null) {
+                    AreaPresenter.this.activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            areaView.showErrorMsg(reason);
+                        }
+                    });
+                }
             }
         }).getDoorLockInfo(uid);
     }
