@@ -41,7 +41,7 @@ public class CurtainPanelPresenterImpl implements CurtainPanelContract.CurtainPa
 
             @Override
             public void failed(String reason) {
-
+                curtainPanelView.showErrorMsg("设置失败");
             }
         });
         biz.addDeviceConfigureToGa(device, cmd);
