@@ -103,7 +103,14 @@ public class DelDevicePresenterImpl implements DelDeviceContract.DelDevicePresen
       @Override
       public void failed(String errorMsg)
       {
-
+        mHandler.post(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            delDeviceView.showErrorMsg(context.getString(R.string.delete_group_failed));
+          }
+        });
       }
     });
     delFromGaBiz.delDeviceZigbee(deviceInfo);
@@ -187,7 +194,14 @@ public class DelDevicePresenterImpl implements DelDeviceContract.DelDevicePresen
       @Override
       public void failed(String errorMsg)
       {
-
+        mHandler.post(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            delDeviceView.showErrorMsg(context.getString(R.string.delete_group_failed));
+          }
+        });
       }
     });
     delFromGaBiz.delDeviceZigbee(deviceInfo);
