@@ -300,7 +300,7 @@ public class DeviceOperatePresenterImpl implements DeviceOperateContract.DeviceO
       @Override
       public void failed(String errorMsg)
       {
-
+        deviceOperateView.showErrorMsg(context.getString(R.string.delete_group_failed));
       }
     });
     delFromGaBiz.delDeviceZigbee(deviceInfo);
@@ -346,7 +346,7 @@ public class DeviceOperatePresenterImpl implements DeviceOperateContract.DeviceO
       @Override
       public void failed(String errorMsg)
       {
-
+        deviceOperateView.showErrorMsg(context.getString(R.string.delete_group_failed));
       }
     });
     delFromGaBiz.delDeviceZigbee(deviceInfo);
