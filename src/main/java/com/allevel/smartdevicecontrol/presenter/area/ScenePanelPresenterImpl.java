@@ -465,6 +465,8 @@ public class ScenePanelPresenterImpl implements ScenePanelContract.ScenePanelPre
                             threadsSignal.countDown();
                         }
                     });
+                } else {
+                    deviceParam.setTodoPara(todoPara);
                 }
             } else {
                 deviceParam.setTodoPara(todoPara);
@@ -515,12 +517,13 @@ public class ScenePanelPresenterImpl implements ScenePanelContract.ScenePanelPre
     }
 
     /**
-     * Resets scenePanelTasks and deviceTypeSet on each call and skips unchecked items. Every
-     * checked item adds its uType and goes through buildTodoDeviceParam. Only items with a
-     * non-null getDevice() produce a gateway task.
+     * Resets scenePanelTasks, deviceParamList and deviceTypeSet on each call and skips unchecked
+     * items. Every checked item adds its uType and goes through buildTodoDeviceParam. Only items
+     * with a non-null getDevice() produce a gateway task.
      */
     private void parseTodoDevice(List<LinkageDevice> todoDeviceList) {
         scenePanelTasks = new ArrayList<>();
+        deviceParamList = new ArrayList<>();
         deviceTypeSet = new HashSet<>();
         for (LinkageDevice linkageDevice : todoDeviceList) {
             if (!linkageDevice.isChecked()) {
