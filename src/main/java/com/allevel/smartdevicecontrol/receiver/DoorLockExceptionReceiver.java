@@ -21,7 +21,7 @@ public class DoorLockExceptionReceiver extends BroadcastReceiver {
 
     private Context context;
     /**
-     * Ids count up per receiver object. A notification posted with an id already showing replaces
+     * Ids come from the application's shared counter. A notification posted with an id already showing replaces
      * it.
      */
     private int notifyId = 0;
@@ -66,7 +66,7 @@ public class DoorLockExceptionReceiver extends BroadcastReceiver {
     }
 
     private void showNotify(byte[] uuid , String titile_doorlock ,String exception_info) {
-        notifyId++;
+        notifyId = BaseApplication.MREQUESTCODE++;
         Intent intent = new Intent(context, ExceptionWarnListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putByteArray("uid",uuid);
@@ -75,7 +75,7 @@ public class DoorLockExceptionReceiver extends BroadcastReceiver {
         // Each notification takes a new request code from the shared counter. With
         // FLAG_UPDATE_CURRENT, equal codes and equal intents would share one PendingIntent, so
         // older notifications would open with the newest "uid".
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,  BaseApplication.MREQUESTCODE++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,  notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder compat = new NotificationCompat.Builder(context);
         compat.setSmallIcon(R.mipmap.ic_launcher)
