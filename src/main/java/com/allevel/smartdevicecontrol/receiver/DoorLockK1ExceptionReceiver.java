@@ -22,7 +22,7 @@ import com.allevel.smartdevicecontrol.util.Util;
 public class DoorLockK1ExceptionReceiver extends BroadcastReceiver {
 
     private Context context;
-    private int notifyId = 0;
+    private static int notifyId = 0;
     /**
      * Public and static, so the value is shared by every instance.
      */
@@ -80,7 +80,7 @@ public class DoorLockK1ExceptionReceiver extends BroadcastReceiver {
     private void showNotify(byte[] uuid, int code, String devicename, String titile_doorlock, String exception_info) {
 
 
-        // The first id is 1. Ids stay distinct only within this receiver object.
+        // The first id is 1. Ids stay distinct across receiver objects, and the tag sets them apart from other receivers.
         notifyId++;
         Intent intent = new Intent(context, AbnormalAlarmRecordActivity.class);
         Bundle bundle = new Bundle();
@@ -105,6 +105,6 @@ public class DoorLockK1ExceptionReceiver extends BroadcastReceiver {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.when = System.currentTimeMillis();
         notification.defaults = notification.defaults | Notification.DEFAULT_SOUND;
-        manager.notify(notifyId, notification);
+        manager.notify(DoorLockK1ExceptionReceiver.class.getName(), notifyId, notification);
     }
 }
