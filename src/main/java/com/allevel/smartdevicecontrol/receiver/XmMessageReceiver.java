@@ -260,7 +260,7 @@ public class XmMessageReceiver extends PushMessageReceiver {
                         i4.putExtras(bundle4);
                         i4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i4);
-                        // 继续执行 68 的处理
+                        break;
                     case 68:
 
                         Device device5 = new Device();
