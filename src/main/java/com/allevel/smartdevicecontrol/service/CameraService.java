@@ -25,10 +25,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Bound service whose binder, CameraCtrl, keeps the cameras keyed by UID. The pool created here is
- * used only by releaseAnotherCamera(String).
+ * Bound service whose binder, CameraCtrl, keeps the cameras keyed by UID. The pool created here
+ * runs the camera-releasing and camera-list tasks of CameraCtrl.
  */
 public class CameraService extends Service {
     private PriorityExecutor priorityExecutor ;
@@ -94,7 +95,7 @@ public class CameraService extends Service {
      */
     public class CameraCtrl extends Binder{
         private final static String TAG = "com.allevel.smartdevicecontrol.service.CameraCtrl";
-        private Map<String,MyCameraNet> mCameraMap = new HashMap<>();
+        private Map<String,MyCameraNet> mCameraMap = new ConcurrentHashMap<>();
         private MyCameraNet mCamera;
 
         private IRegisterIOTCListener listener;
@@ -309,12 +310,12 @@ public class CameraService extends Service {
             });
         }
         /**
-         * Each call creates its own pool. The listener is removed from every camera, including the
+         * Each call runs on the service's pool. The listener is removed from every camera, including the
          * one kept connected, and only the others are disconnected.
          */
         public void releaseAnotherCamera(final String uid, final IRegisterIOTCListener listener){
             PriorityExecutor priorityExecutor ;
-            priorityExecutor = PriorityExecutor.createLongPool();
+            priorityExecutor = CameraService.this.priorityExecutor;
             if(priorityExecutor!=null){
                 priorityExecutor.execute(new Runnable() {
                     @Override
@@ -402,7 +403,7 @@ public class CameraService extends Service {
                 }
                 // Decoded with the platform default charset.
                 final String str = new String(responseBody);
-                PriorityExecutor priorityExecutor = PriorityExecutor.createLongPool();
+                PriorityExecutor priorityExecutor = CameraService.this.priorityExecutor;
                 if(priorityExecutor!=null){
                     priorityExecutor.execute(new Runnable() {
                         @Override
