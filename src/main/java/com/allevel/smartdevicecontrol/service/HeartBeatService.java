@@ -41,12 +41,12 @@ public class HeartBeatService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogUtil.i(TAG, "onStartCommand");
-		bSendHB = true;
 		// A restart first cancels the timer, unregisters the receiver and interrupts the watcher.
 		// The receiver is registered again below.
-		if(mTimer!=null && mCheckHBThread!=null) {
+		if(mTimer!=null) {
 			destroy_2();
 		}
+		bSendHB = true;
 		mTimer = new Timer();
 		try{
 			mTimer.schedule(new TimerTask() {
@@ -113,8 +113,8 @@ public class HeartBeatService extends Service {
 	}
 	
 	/**
-	 * Checks once a second. A reply newer than the last send ends the wait and resets
-	 * mReceiveTime. With no reply, the check where count exceeds 11 comes at about 13 s and
+	 * Checks once a second. A reply newer than the last send ends the wait. With no reply,
+	 * the check where count exceeds 11 comes at about 13 s and
 	 * reconnects. That is longer than the 10 s period, so the next tick's watcher is already
 	 * running.
 	 */
@@ -129,7 +129,6 @@ public class HeartBeatService extends Service {
 					if (mSendTime - mReceiveTime >= 0) {
 						BaseApplication.socketStates = false;
 					} else {
-						mReceiveTime = 0;
 						break;
 					}
 					if (count > 11) {
