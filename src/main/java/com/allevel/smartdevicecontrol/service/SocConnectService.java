@@ -43,6 +43,7 @@ public class SocConnectService extends Service {
 
         public void startSocket() {
             LogUtil.i(TAG, "startSocket");
+            isStop = false;
             client = null;
             client = new Client(ip, port, timeout, socketReglinstenner, new Errors() {
                 @Override
@@ -55,6 +56,7 @@ public class SocConnectService extends Service {
         }
 
         public void stopSocket() {
+            isStop = true;
             if (client != null) {
                 client.closeSocket();
                 client = null;
@@ -185,7 +187,12 @@ public class SocConnectService extends Service {
             }
             String reg = new String(buffer, 0, len).replaceAll("\r\r\n", "");
             LogUtil.e(TAG, "get sn from device " + reg);
-            socketReglinstenner.success(reg.split(":")[1]);
+            String[] parts = reg.split(":");
+            if (parts.length < 2) {
+                socketReglinstenner.failed(reg);
+                return;
+            }
+            socketReglinstenner.success(parts[1]);
         }
     }
 
