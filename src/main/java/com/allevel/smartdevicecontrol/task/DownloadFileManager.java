@@ -94,7 +94,7 @@ public class DownloadFileManager {
      *
      * @param file
      */
-    public void startDownload(FileInfo file) {
+    public synchronized void startDownload(FileInfo file) {
         // Keyed by downloadID, so a second file with the same ID replaces the first, and both
         // tasks then read the later one.
         downloadFiles.put(file.downloadID, file);//文件放进来
@@ -112,7 +112,7 @@ public class DownloadFileManager {
     /**
      * 结束掉全部下载
      */
-    public void stopAllDownloadTask() {
+    public synchronized void stopAllDownloadTask() {
         // stopTask only clears a flag that run() checks between passes; a request already issued
         // is not cancelled here.
         DownloadTask downloadTask;
@@ -172,8 +172,8 @@ public class DownloadFileManager {
                 userinfo = (LoginInfo) Util.getObject("login_user", BaseApplication.getApplication().getSharedPreferences());
             }
 
-            // Each pass calls downLoad again. The loop ends only when onProgress or update moves
-            // the state off DOWNLOADING, or when stopTask clears isWorking.
+            // Each pass calls downLoad again. The loop ends when a callback or a thrown exception
+            // moves the state off DOWNLOADING, or when stopTask clears isWorking.
             while (isWorking) {
                 try {
                     HttpClient.downLoad(userinfo.getUserName(), userinfo.getPassword(), file.fileId, new MyAsyncHttpResponseHandler() {
@@ -219,6 +219,7 @@ public class DownloadFileManager {
 
                                 downloadCount++;
                             }
+                            file.downloadState = DOWNLOAD_STATE_FINISH;
                         }
 
                         @Override
@@ -245,6 +246,7 @@ public class DownloadFileManager {
                         @Override
                         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                             LogUtil.e("download", throwable.getMessage());
+                            file.downloadState = DOWNLOAD_STATE_FAILED;
                             // The number shown is the tasks still listed minus the files saved so
                             // far in this run.
                             Toast.makeText(BaseApplication.getAppContext(), " 下载失败" + (taskList.size() - downloadCount) + " 个", Toast.LENGTH_SHORT).show();
@@ -258,12 +260,15 @@ public class DownloadFileManager {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.downloadState = DOWNLOAD_STATE_FAILED;
                 }
                 // Any state other than DOWNLOADING ends the task and drops it from both the
                 // pending map and the task list.
                 if (file.downloadState != DOWNLOAD_STATE_DOWNLOADING) {//完成或错误都跳出循环
-                    downloadFiles.remove(file.downloadID);//下载完成从列表中移除
-                    taskList.remove(this);//线程池删除
+                    synchronized (DownloadFileManager.this) {
+                        downloadFiles.remove(file.downloadID);//下载完成从列表中移除
+                        taskList.remove(this);//线程池删除
+                    }
                     isWorking = false;
                 }
             }
