@@ -87,9 +87,11 @@ public class UploadManager {
      */
     public void startDownload(FileInfo file) {
         // Keyed by downloadID, so a duplicate ID replaces the earlier file for both tasks.
-        downloadFiles.put(file.downloadID, file);//文件放进来
         DownloadTask task = new DownloadTask(file.downloadID);//创建任务
-        taskList.add(task);
+        synchronized (syncObj) {
+            downloadFiles.put(file.downloadID, file);//文件放进来
+            taskList.add(task);
+        }
 
         if (executorService.isShutdown()) {
             // if executor has been shutdown, it can not reuse when next download task start over.
@@ -104,9 +106,11 @@ public class UploadManager {
      */
     public void stopAllDownloadTask() {
         DownloadTask downloadTask;
-        while (taskList.size() != 0) {
-            downloadTask = taskList.remove(0);
-            downloadTask.stopTask(); // stop task, but executors.shutDownNow may not interrupt the task.
+        synchronized (syncObj) {
+            while (taskList.size() != 0) {
+                downloadTask = taskList.remove(0);
+                downloadTask.stopTask(); // stop task, but executors.shutDownNow may not interrupt the task.
+            }
         }
         executorService.shutdownNow(); //立即关闭
     }
@@ -147,24 +151,32 @@ public class UploadManager {
             List<String> videoList = null;
             try {
                 // Pieces of 10 × 1024 × 1024 = 10,485,760 bytes, so a 25 MiB file gives 3 pieces.
-                // If splitting throws, videoList stays null.
+                // If splitting throws, the file is marked FAILED with an empty piece list.
                 videoList = Util.splitFile(downloadFile.file.getPath(), 10 * 1024 * 1024);
             } catch (Exception e) {
                 e.printStackTrace();
+                videoList = new ArrayList<>();
+                downloadFile.downloadState = DOWNLOAD_STATE_FAILED;
+                update(downloadFile);
             }
 
-            // Each pass uploads every piece again; the loop ends once the state leaves DOWNLOADING
-            // or stopTask is called.
+            // The first pass uploads every piece, one synchronous call at a time. The loop ends
+            // once the state leaves DOWNLOADING, at the latest after that pass, or when stopTask
+            // is called.
             while (isWorking) {
                 try {
 
                     int len = videoList.size();
                     
                     for (String path : videoList) {
+                        if (index >= len) {
+                            break;
+                        }
 
                         // index is a task field that is never reset, so the first pass numbers
-                        // pieces 1..len and any later pass keeps counting upward.
+                        // pieces 1..len and any later pass submits nothing.
                         index++;
+                        final int pieceIndex = index;
                         File start = new File(path);//拿到每个文件
 
                         LoginInfo userinfo = BaseApplication.loginInfo;
@@ -199,16 +211,16 @@ public class UploadManager {
                                 // Bytes written are recorded per piece number, so repeated
                                 // progress for one piece replaces its value rather than adding to
                                 // it.
-                                mapBytesWritten.put(index, bytesWritten);
+                                mapBytesWritten.put(pieceIndex, bytesWritten);
 
                                 int mapLen = mapBytesWritten.size();
 
                                 // 累加各分片已上传的字节数
                                 int progress = 0;
-                                // Assumes keys run from 1 to mapLen with no gaps. Pieces of
+                                // Sums every recorded piece. Pieces of
                                 // 10,485,760 and 2,000,000 bytes give 12,485,760.
-                                for (int i = 1; i <= mapLen; i++) {
-                                    progress += mapBytesWritten.get(i);
+                                for (long written : mapBytesWritten.values()) {
+                                    progress += written;
                                 }
 
                                 // Measured against the original file length: 12,485,760 of
@@ -244,10 +256,19 @@ public class UploadManager {
                             }
                         });
                     }
+                    // Every piece went up without a failure: the file is uploaded, even where the
+                    // progress summed above stays under 100 (a piece's answer replaces its bytes).
+                    if (index >= len && downloadFile.downloadState == DOWNLOAD_STATE_DOWNLOADING) {
+                        downloadFile.downloadSize = (int) downloadFile.file.length();
+                        DownloadTask.this.update(downloadFile);
+                        downloadFile.downloadState = DOWNLOAD_STATE_FINISH;
+                    }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downloadFile.downloadState = DOWNLOAD_STATE_FAILED;
+                    update(downloadFile);
                 }
                 if (downloadFile.downloadState != DOWNLOAD_STATE_DOWNLOADING) {//完成或错误都跳出循环
                     // Piece files are deleted whether the upload finished or failed.
@@ -256,8 +277,10 @@ public class UploadManager {
                         newFile.delete();
                     }
 
-                    downloadFiles.remove(downloadFile.downloadID);//下载完成从列表中移除
-                    taskList.remove(this);//线程池删除
+                    synchronized (syncObj) {
+                        downloadFiles.remove(downloadFile.downloadID);//下载完成从列表中移除
+                        taskList.remove(this);//线程池删除
+                    }
                     isWorking = false;
                 }
             }
