@@ -60,7 +60,7 @@ public class MediaTask implements Runnable {
 	 * @param files 当前文件夹中的文件
 	 */
 	private void collectFiles(File[] files) {
-		// The date and list are local to each call, so every subfolder starts a new group.
+		// The date and list are local to each call, so every subfolder looks up its group again.
 		String _date = null;
 		List<CatEyeLocalDataBean> children = null;
 		for(File file:files){
@@ -69,11 +69,14 @@ public class MediaTask implements Runnable {
 				// The key is the file name before the first "_". For example, "a_1.mp4" is grouped
 				// under "a".
 				String dateStr = file.getName().split("_")[0];
-				// A new list replaces the map entry each time the date differs from the previous
-				// matching file in this folder.
+				// The list for the date is looked up (or created) each time the date differs from
+				// the previous matching file in this folder.
 				if(!dateStr.equals(_date)) {
-					children = new ArrayList<CatEyeLocalDataBean>();
-					fileMap.put(dateStr, children);
+					children = fileMap.get(dateStr);
+					if(children == null) {
+						children = new ArrayList<CatEyeLocalDataBean>();
+						fileMap.put(dateStr, children);
+					}
 					_date = dateStr;
 				}
 				CatEyeLocalDataBean pvdb = new CatEyeLocalDataBean();
