@@ -232,7 +232,7 @@ public class CameraUtils {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                               Throwable error) {
             mCameraListFragment.dismissWaitDialog();
-            BaseApplication.showShortToast(R.string.bind_failed);
+            BaseApplication.showShortToast(R.string.del_camera_failed);
         }
     };
 
