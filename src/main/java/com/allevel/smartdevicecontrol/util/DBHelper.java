@@ -431,11 +431,13 @@ public class DBHelper {
             for (AreaBean areaBean : areaBeans) {
                 this.db.execSQL("insert into areatable (areaid,spaceSnId,spaceUserId,areaname,sn,loginname,areadevicecount,sequence,flode,isDefault) values(?,?,?,?,?,?,?,?,?,?) ", new Object[]{areaBean.getAreaId(), areaBean.getSpaceSnId(), areaBean.getSpaceUserId(), areaBean.getAreaName(), areaBean.getSn(), areaBean.getLoginName(), Integer.valueOf(areaBean.getAreaDeviceCount()), Integer.valueOf(areaBean.getSequence()), Integer.valueOf(areaBean.getFlode()), areaBean.getIsDefault()});
             }
+            this.db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            this.db.endTransaction();
         }
-        this.db.setTransactionSuccessful();
-        this.db.endTransaction();
     }
 
     public List<AreaBean> getAllArea() {
@@ -520,11 +522,13 @@ public class DBHelper {
             for (DeviceBean deviceBean : deviceBeans) {
                 this.db.execSQL("insert into areadevicetable (deviceId,deviceName,parentId,deviceSubId,spaceDeviceId,deviceType,infraredId,profileId,recentValue,tbd,sn,uId,uType,areaId,sequence,deviceno) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) ", new Object[]{deviceBean.getDeviceId(), deviceBean.getDeviceName(), deviceBean.getParentId(), deviceBean.getDevicceSubId(), deviceBean.getSpaceDeviceId(), deviceBean.getDeviceType(), deviceBean.getInfraredId(), deviceBean.getProfileId(), deviceBean.getRecentValue(), deviceBean.getTbd(), deviceBean.getSn(), deviceBean.getuId(), deviceBean.getuType(), deviceBean.getAreaId(), Integer.valueOf(deviceBean.getSequence()), deviceBean.getDeviceno()});
             }
+            this.db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            this.db.endTransaction();
         }
-        this.db.setTransactionSuccessful();
-        this.db.endTransaction();
     }
 
     /**
