@@ -26,8 +26,7 @@ public class FileUtils {
      } 
      public File createSDFile(String fileName) {  
           File file = null;  
-          // mkdir creates only the last folder, so this works only when the smarthome folder
-          // already exists. Any failure here is ignored.
+          // mkdirs also creates any missing parent folders. Any failure here is ignored.
           makeRootDirectory(SDPATH);  
           // This only builds the File object. Nothing exists on disk until a stream opens it.
           file = new File(SDPATH + fileName);  
@@ -38,14 +37,14 @@ public class FileUtils {
           try {  
                file = new File(filePath);  
                if (!file.exists()) {  
-                    file.mkdir();  
+                    file.mkdirs();  
                }  
           } catch (Exception e) {  
           }  
      }  
      public File createSDDir(String dirName) {  
           File dir = new File(SDPATH + dirName);  
-          dir.mkdir();  
+          dir.mkdirs();  
           return dir;  
      }  
      public boolean isFileExist(String fileName) {  
@@ -163,20 +162,20 @@ public class FileUtils {
 	public static String getDateJpgPath() 
 	{
 		// 格式化时间  这里的格式依照自己的需求  
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");     	
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");     	
         // 获取一个时间变量 这里采用的是new Date() 为系统当前系统
         Date date = new Date();     
         // 返回一个时间日期 
         String myDate = formatter.format(date);
         // The name only changes once per second, so two calls in the same second return the same
-        // name. The name also contains colons.
+        // name.
         myDate += ".jpg";
 		return myDate;
 	}    
 	public static String getDateMP4Path() 
 	{
 		// 格式化时间  这里的格式依照自己的需求  
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");     	
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");     	
         // 获取一个时间变量 这里采用的是new Date() 为系统当前系统
         Date date = new Date();     
         // 返回一个时间日期 
