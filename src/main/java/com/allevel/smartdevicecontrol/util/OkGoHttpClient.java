@@ -100,6 +100,12 @@ public class OkGoHttpClient {
                         if(data == null) return;
                         callback.onSuccess(data);
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        callback.onError(new Exception(response.code() + " " + response.message()));
+                    }
                 });
     }
 
@@ -289,7 +295,6 @@ public class OkGoHttpClient {
                         if (isErrorBaseMsgResponse(dataListResponseBean, dataCallback)) return;
                         List<ShareDeviceUserListActivity.DataBean> data = dataListResponseBean.getData();
                         if (data == null) return;
-                        if (data.isEmpty()) return;
                         dataCallback.onSuccess(data);
                     }
                 });
