@@ -679,12 +679,12 @@ public class Util {
             byte[] data = info.getRecentValue();
             byte[] temperature = {data[1], data[2]};
             byte[] humidity = {data[3], data[4]};
-            // A field is stored only when both of its bytes are non-zero; otherwise the previous
+            // A field is stored unless both of its bytes are zero; in that case the previous
             // value in Constants is kept and broadcast again.
-            if (data[1] != 0x00 && data[2] != 0x00) {
+            if (data[1] != 0x00 || data[2] != 0x00) {
                 Constants.temperature = (double) byteArray2int(temperature) / 100;
             }
-            if (data[3] != 0x00 && data[4] != 0x00) {
+            if (data[3] != 0x00 || data[4] != 0x00) {
                 Constants.humidity = (double) byteArray2int(humidity) / 100;
             }
 
@@ -953,6 +953,14 @@ public class Util {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // BigInteger drops leading zero digits, so the hex text can be shorter than 32 chars.
@@ -1915,6 +1923,7 @@ public class Util {
     public static List<String> splitFile(String filePath, int size) throws Exception{
         File file = new File(filePath);
         InputStream in = new FileInputStream(file);
+        try {
         byte[] buffer = new byte[size];
         int len = -1;
         int i = 1;
@@ -1935,12 +1944,17 @@ public class Util {
             File partFile = new File(partFilePath);
             //将通过buffer将读取的数据写入到该文件
             OutputStream out = new FileOutputStream(partFile);
-            out.write(buffer, 0, len);
-            //关闭该输出流
-            out.close();
+            try {
+                out.write(buffer, 0, len);
+            } finally {
+                //关闭该输出流
+                out.close();
+            }
         }
-        in.close();
         return partFiles;
+        } finally {
+            in.close();
+        }
     }
 
     public enum JSON_TYPE {
@@ -1974,6 +1988,7 @@ public class Util {
             Process pp =Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
+            try {
             for (;null!=str;) {
                 str = input.readLine();
                 if (str != null){
@@ -1983,6 +1998,13 @@ public class Util {
             }
             if (str == null) {
                 return null;
+            }
+            } finally {
+                try {
+                    input.close();
+                } finally {
+                    pp.destroy();
+                }
             }
         }catch(IOException ex){
             ex.printStackTrace();
@@ -2866,6 +2888,7 @@ public class Util {
 
     public static Bitmap readBitmapFromFileDescriptor(String pathName, int reqWidth, int reqHeight) {
         try {        FileInputStream inputStream = new FileInputStream(pathName);
+            try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the bounds and allocates no pixels; the second decodes
             // with the chosen sample size.
@@ -2897,7 +2920,14 @@ public class Util {
             options.inSampleSize = sampleSize;
 
 
-            return BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null, options);    } catch (Exception e) {
+            return BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null, options);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }    } catch (Exception e) {
             e.printStackTrace();    }
 
         return  null;    }
