@@ -106,13 +106,14 @@ public class WifiConnectManager {
 		public void run() {
 
 			// 打开wifi
-			openWifi();
+			boolean opened = openWifi();
 			// 开启wifi需要一段时间
 			LogUtil.d(TAG, "statrt connect wifi...");
-			// This polls every 100 ms only while the state is ENABLING. If setWifiEnabled failed,
-			// the state is not ENABLING and the loop exits at once. An interrupt is only logged,
-			// and polling goes on.
-			while (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
+			// This polls every 100 ms while the state is ENABLING, or still DISABLED after
+			// setWifiEnabled was accepted. If setWifiEnabled failed, the loop exits once the state
+			// is not ENABLING. An interrupt is only logged, and polling goes on.
+			while (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING
+					|| (opened && wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED)) {
 				try {
 					LogUtil.d(TAG, "wait opening wifi...");
 					// 为了避免程序一直while循环，让它睡个100毫秒检测
@@ -202,7 +203,7 @@ public class WifiConnectManager {
 		for (int i = 0; i < wifiList.size(); i++) {
 			String scantitle = wifiList.get(i).SSID;
 			if (SSID.equals(scantitle)) {
-				config.SSID = scantitle;
+				config.SSID = "\"" + scantitle + "\"";
 			}
 		}
 		LogUtil.d(TAG, "connecting wifi ssid = " + SSID);
@@ -220,7 +221,7 @@ public class WifiConnectManager {
 			config.wepTxKeyIndex = 0;
 			config.BSSID = mac;
 		} else if (type == WifiCipherType.WIFICIPHER_WEP) {
-			config.preSharedKey = "\"" + password + "\"";
+			config.wepKeys[0] = "\"" + password + "\"";
 			config.hiddenSSID = true;
 			config.allowedAuthAlgorithms
 					.set(WifiConfiguration.AuthAlgorithm.SHARED);
@@ -387,8 +388,9 @@ public class WifiConnectManager {
 			wifiManager.disconnect();
 
 			// 禁用掉已经保存的用户配置好的网络 所以禁用所有网络
-			for (WifiConfiguration existingConfig : wifiManager
-					.getConfiguredNetworks()) {
+			List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+			if (configs != null)
+			for (WifiConfiguration existingConfig : configs) {
 				wifiManager.disableNetwork(existingConfig.networkId);
 				// The flag is set only when at least one configuration exists.
 				isDisableNetWork = true;
@@ -405,8 +407,10 @@ public class WifiConnectManager {
 
 			// 使用上次获取的扫描结果
 			List<String> scanSSIDs = new ArrayList<String>();
-			// This uses mWifiList from the last getWifiList call, because startScan has not
-			// finished yet. Scan SSIDs are quoted to match the stored form.
+			// This uses mWifiList from the last getWifiList call, or fetches it if none was made,
+			// because startScan has not finished yet. Scan SSIDs are quoted to match the stored form.
+			if (mWifiList == null)
+				getWifiList();
 			for (ScanResult scanResult : mWifiList) {
 				scanSSIDs.add("\"" + scanResult.SSID + "\"");
 			}
@@ -460,15 +464,13 @@ public class WifiConnectManager {
 	 * check if wifi has been connected.
 	 */
 	public boolean isConnected() {
-		// Both objects are fetched once and kept. Later calls read the first NetworkInfo object
-		// again.
+		// The ConnectivityManager is fetched once and kept. The NetworkInfo is fetched again on
+		// each call.
 		if (null == connectivityManager){
 			connectivityManager = (ConnectivityManager) BaseApplication.getApplication()
 					.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		}
-		if (null == wifiNetworkInfo){
-			wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		}
+		wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return wifiNetworkInfo.isConnected();
 	}
 
@@ -505,6 +507,7 @@ public class WifiConnectManager {
 	// 查看扫描结果
 	public void lookUpScan() {
 		startScan();
+		getWifiList();
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < mWifiList.size(); i++) {
 			sb.append("Index_" + new Integer(i + 1).toString() + ":");
