@@ -253,11 +253,13 @@ public class MyCameraNet extends Camera implements IRegisterIOTCListener, Parcel
     public AVIOCTRLDEFs.SStreamDef[] getSupportedStream() {
         // Returns a new array each call. It is empty until a stream-list reply for channel 0 has
         // been parsed.
-        AVIOCTRLDEFs.SStreamDef[] defs = new AVIOCTRLDEFs.SStreamDef[mStreamDefs.size()];
-        for (int i = 0; i < defs.length; i++) {
-            defs[i] = mStreamDefs.get(i);
+        synchronized (mStreamDefs) {
+            AVIOCTRLDEFs.SStreamDef[] defs = new AVIOCTRLDEFs.SStreamDef[mStreamDefs.size()];
+            for (int i = 0; i < defs.length; i++) {
+                defs[i] = mStreamDefs.get(i);
+            }
+            return defs;
         }
-        return defs;
     }
 
     @Override
