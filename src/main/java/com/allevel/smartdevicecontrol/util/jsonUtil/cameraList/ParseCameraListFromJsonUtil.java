@@ -44,6 +44,7 @@ public class ParseCameraListFromJsonUtil {
         Result result = new Result();
         mCameraLists = new ArrayList<>();
         mDeviceList = new ArrayList<>();
+        uidList = new ArrayList<>();
         try {
             JSONObject jso = new JSONObject(jsonStr);
             String data = jso.getString("data");
@@ -54,7 +55,10 @@ public class ParseCameraListFromJsonUtil {
                 result.setOk(false);
 
                 if(mCameraMap != null) {
-                    // The map is cleared without calling releaseCamera for each entry.
+                    // Each entry is released before the map is cleared.
+                    for (MyCameraNet camera : mCameraMap.values()) {
+                        cameraCtrl.releaseCamera(camera, camera.getChannelIndex());
+                    }
                     mCameraMap.clear();
                 }
                 mCameraLists.clear();
