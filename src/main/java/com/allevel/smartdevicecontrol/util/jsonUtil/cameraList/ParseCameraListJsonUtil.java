@@ -42,12 +42,8 @@ public class ParseCameraListJsonUtil {
             if ("[]".equals(data)) {
                 result.setOk(false);
             } else {
-                if (mDeviceList.size() > 0) {
-                    // The list is cleared before parsing. A JSONException partway through leaves
-                    // only the entries read so far.
-                    mDeviceList.clear();
-                }
-                result.setOk(true);
+                // Entries are collected first; the shared list is replaced only once all parse.
+                List<CameraDeviceInfoNet> parsedList = new ArrayList<CameraDeviceInfoNet>();
                 JSONArray ArrayData = new JSONArray(data);
                 int len = ArrayData.length();
                 for (int i = 0; i < len; i++) {
@@ -99,9 +95,14 @@ public class ParseCameraListJsonUtil {
                     String snapshotUrl = jsonObject.getString("snapshot");
                     cameraDeviceInfo.setSnapshotLink(snapshotUrl);
 
-                    mDeviceList.add(cameraDeviceInfo);
+                    parsedList.add(cameraDeviceInfo);
 
                 }
+                if (mDeviceList.size() > 0) {
+                    mDeviceList.clear();
+                }
+                mDeviceList.addAll(parsedList);
+                result.setOk(true);
                 // Stores a reference to the shared static list, so a later parse by any instance
                 // changes what getDeviceList returns here.
                 setDeviceList(mDeviceList);
@@ -109,6 +110,7 @@ public class ParseCameraListJsonUtil {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            result.setOk(false);
         }
         return result;
     }
@@ -184,7 +186,7 @@ public class ParseCameraListJsonUtil {
     }
 
     /**
-     * isOk is false for an empty "[]" list and when parsing fails before the non-empty branch.
+     * isOk is false for an empty "[]" list and when parsing fails.
      */
     public class Result {
         private boolean isOk;
