@@ -76,7 +76,10 @@ public class ReboundScrollView extends ScrollView {
                 if (child != null && child.getTranslationY() != 0) {
                     ObjectAnimator.ofFloat(child, "translationY", child.getTranslationY(), 0).setDuration(200).start();
                 } else if (getScrollY() > 0 && getScrollY() < mDistance) {
-                    boolean result = super.onTouchEvent(ev);
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    boolean result = super.onTouchEvent(cancel);
+                    cancel.recycle();
                     smoothScrollToSlow(0, getScrollY() < mDistance / 2 ? 0 : mDistance, 180);
                     return result;
                 }
