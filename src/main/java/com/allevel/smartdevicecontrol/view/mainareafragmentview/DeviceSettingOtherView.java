@@ -47,7 +47,8 @@ public class DeviceSettingOtherView extends RelativeLayout implements View.OnCli
     public void onClick(View v) {
         // With one device and no target class, CommonActivity opens with the task and the device
         // in a Bundle. Otherwise the device goes to clazz as the "device" extra. With several
-        // devices, the whole list is passed as "deviceList". An empty list does nothing.
+        // devices and a target class, the whole list is passed as "deviceList". An empty list, or
+        // several devices without a target class, does nothing.
         if (devices.size() == 1) {
             if (clazz == null){
                 Bundle bundle = new Bundle();
@@ -59,7 +60,7 @@ public class DeviceSettingOtherView extends RelativeLayout implements View.OnCli
                 intent.putExtra("device",devices.get(0));
                 context.startActivity(intent);
             }
-        }else if (devices.size() > 1){
+        }else if (devices.size() > 1 && clazz != null){
             Intent intent = new Intent(context,clazz);
             intent.putExtra("deviceList",devices);
             context.startActivity(intent);
