@@ -138,6 +138,7 @@ public class SelectorButton extends FrameLayout implements View.OnClickListener,
                 if (showSelectItem != null && isMove) {
                     showSelectItem.refresh();
                 }
+                isMove = false;
                 break;
         }
     }
