@@ -32,6 +32,7 @@ public class PullToRefreshSwipeMenuListView extends SwipeMenuListView {
     private boolean mPullRefreshing;
     private boolean mPullLoading;
     private boolean mFooterAdded;
+    private boolean mPullUpReady;
     private float mLastY = -1;
 
     public PullToRefreshSwipeMenuListView(Context context) {
@@ -131,6 +132,7 @@ public class PullToRefreshSwipeMenuListView extends SwipeMenuListView {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getRawY();
+                mPullUpReady = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = ev.getRawY() - mLastY;
@@ -146,6 +148,7 @@ public class PullToRefreshSwipeMenuListView extends SwipeMenuListView {
                 }
                 if (mEnablePullLoad && deltaY < 0 && getLastVisiblePosition() == getCount() - 1) {
                     mFooterView.setText(R.string.xlistview_footer_hint_ready);
+                    mPullUpReady = true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -161,9 +164,10 @@ public class PullToRefreshSwipeMenuListView extends SwipeMenuListView {
                     }
                     setHeaderHeight(mPullRefreshing ? mHeaderRefreshHeight : 0);
                 }
-                if (mEnablePullLoad && getLastVisiblePosition() == getCount() - 1) {
+                if (mPullUpReady && mEnablePullLoad && getLastVisiblePosition() == getCount() - 1) {
                     startLoadMore();
                 }
+                mPullUpReady = false;
                 break;
         }
         return super.onTouchEvent(ev);
