@@ -36,6 +36,9 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mHeadersAdapter != null) {
+            mHeadersAdapter.mAdapter.unregisterDataSetObserver(mHeadersAdapter.mObserver);
+        }
         if (adapter instanceof StickyGridHeadersSimpleAdapter) {
             mHeadersAdapter = new HeadersAdapter((StickyGridHeadersSimpleAdapter) adapter);
             mPinnedHeader = null;
@@ -161,6 +164,7 @@ public class StickyGridHeadersGridView extends GridView {
         private static final int FILLER = -1;
 
         private final StickyGridHeadersSimpleAdapter mAdapter;
+        private final DataSetObserver mObserver;
         /**
          * Per grid position: the item position, FILLER, or -2 - start for a header of the
          * section starting at start.
@@ -173,7 +177,7 @@ public class StickyGridHeadersGridView extends GridView {
 
         HeadersAdapter(StickyGridHeadersSimpleAdapter adapter) {
             mAdapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            mObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -183,7 +187,8 @@ public class StickyGridHeadersGridView extends GridView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            adapter.registerDataSetObserver(mObserver);
             build();
         }
 
