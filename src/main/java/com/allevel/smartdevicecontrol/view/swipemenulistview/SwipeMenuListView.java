@@ -209,7 +209,7 @@ public class SwipeMenuListView extends ListView {
                     }
                     scrollTo(0, 0);
                     if (mOpenRow == MenuRow.this) {
-                        mOpenRow = null;
+                        closeOpenRow();
                     }
                 }
             });
