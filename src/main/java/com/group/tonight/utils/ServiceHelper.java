@@ -32,6 +32,9 @@ public final class ServiceHelper {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Scans at most 20 tasks; index 0 is treated as the foreground task.
         List<ActivityManager.RunningTaskInfo> appProcessInfos = activityManager.getRunningTasks(20);
+        if (appProcessInfos == null || appProcessInfos.isEmpty()) {
+            return 0;
+        }
         //判断程序是否在栈顶
         if (appProcessInfos.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
