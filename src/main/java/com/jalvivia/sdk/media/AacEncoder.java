@@ -126,7 +126,8 @@ public class AacEncoder {
 	}
 
 	/**
-	 * Feeds one PCM chunk and drains every packet that is ready, without waiting. Returns null
+	 * Feeds one PCM chunk if an input buffer is free (else the chunk is dropped) and drains every
+	 * packet that is ready, without waiting. Returns null
 	 * while the encoder has nothing to emit; when several packets come out, only the last one is
 	 * returned. data must fit in the input buffer.
 	 */
@@ -136,11 +137,13 @@ public class AacEncoder {
 		outputBuffers = codec.getOutputBuffers();
 		bufferInfo = new MediaCodec.BufferInfo();
 		int inputBufferIndex = codec.dequeueInputBuffer(0);
-		ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
-		inputBuffer.clear();
-		inputBuffer.limit(data.length);
-		inputBuffer.put(data);
-		codec.queueInputBuffer(inputBufferIndex, 0, data.length, 0, 0);
+		if (inputBufferIndex >= 0) {
+			ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
+			inputBuffer.clear();
+			inputBuffer.limit(data.length);
+			inputBuffer.put(data);
+			codec.queueInputBuffer(inputBufferIndex, 0, data.length, 0, 0);
+		}
 		int outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, 0);
 		byte[] outarray = null;
 		while (outputBufferIndex >= 0) {
