@@ -267,7 +267,9 @@ public final class StreamRecorder {
             audioDecodeRunning = true;
 
         // Closes streams left from an earlier recording before new ones are opened.
-        closeStreams();
+        if (!capturing && !recording) {
+            closeStreams();
+        }
 
         if (!capturing) {
             if (!recording) {
@@ -329,6 +331,9 @@ public final class StreamRecorder {
         File outFile = new File(out);
         File videoFile = new File(resolvePath(index + "XM-Video.h264"));
         File audioFile = new File(resolvePath(index + "XM-Audio.aac"));
+        FileDataSourceImpl source = null;
+        FileDataSourceImpl audioSource = null;
+        FileOutputStream fos = null;
         try {
             long start = System.currentTimeMillis();
             if (videoFile.exists() && videoFile.isFile() && videoFile.length() <= 0) {
@@ -342,18 +347,19 @@ public final class StreamRecorder {
                         LogCodec.log("video.length---->0");
                         return;
                     } else {
-                        FileDataSourceImpl source = new FileDataSourceImpl(videoFile);
+                        source = new FileDataSourceImpl(videoFile);
                         // A timescale of fps with one tick per frame gives fps frames per second.
                         m.addTrack(new H264TrackImpl(source, "eng", fps, 1));
                     }
                 }
                 if (audioFile.exists() && audioFile.isFile()) {
                     if (audioFile.length() > 0) {
-                        m.addTrack(new AACTrackImpl(new FileDataSourceImpl(audioFile)));
+                        audioSource = new FileDataSourceImpl(audioFile);
+                        m.addTrack(new AACTrackImpl(audioSource));
                     }
                 }
                 Container mp4 = new DefaultMp4Builder().build(m);
-                FileOutputStream fos = new FileOutputStream(outFile);
+                fos = new FileOutputStream(outFile);
                 FileChannel fileChannel = fos.getChannel();
                 mp4.writeContainer(fileChannel);
                 fileChannel.close();
@@ -366,6 +372,28 @@ public final class StreamRecorder {
             e1.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (source != null) {
+                try {
+                    source.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (audioSource != null) {
+                try {
+                    audioSource.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         try {
             if (audioFile.exists() && audioFile.isFile()) {
@@ -378,6 +406,7 @@ public final class StreamRecorder {
         }
     }
 
+    private AcousticEchoCanceler echoCanceler;
     private AudioCaptureThread audioCaptureThread;
     private AudioWriteThread audioWriteThread;
     private VideoWriteThread videoWriteThread;
@@ -562,12 +591,17 @@ public final class StreamRecorder {
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
 
         //Enable echo canceler
+        if (echoCanceler != null) {
+            echoCanceler.release();
+            echoCanceler = null;
+        }
         try {
             if (isEchoCancelerAvailable()) {
                 AcousticEchoCanceler aec = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
                 if (aec != null) {
                     aec.setEnabled(true);
                 }
+                echoCanceler = aec;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -582,6 +616,10 @@ public final class StreamRecorder {
     public final void releaseAudio() {
         // This also ends AudioPlayThread, whose loop needs this flag.
         audioDecodeRunning = false;
+        if (echoCanceler != null) {
+            echoCanceler.release();
+            echoCanceler = null;
+        }
         if (audioRecord != null) {
             audioRecord.release();
             this.audioRecord = null;
