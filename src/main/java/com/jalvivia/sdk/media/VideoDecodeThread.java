@@ -4,6 +4,8 @@ import com.jalvivia.sdk.FFmpegNative;
 import com.jalvivia.sdk.H264Frame;
 import com.jalvivia.sdk.log.LogCodec;
 
+import java.util.ArrayList;
+
 /**
  * Video Decode Thread
  *
@@ -25,22 +27,24 @@ public final class VideoDecodeThread extends Thread {
         LogCodec.log("1_创建---------->" + getName());
 
         while (recorder.videoDecodeRunning) {
-            // A null decodeQueue, set by releaseDecodeQueue, ends the thread.
-            if (StreamRecorder.decodeQueue != null && StreamRecorder.decodeQueue.size() > 0) {
+            // A null decodeQueue, set by releaseDecodeQueue, ends the thread. It is read once per
+            // pass, so a release by another thread during the pass is seen on the next one.
+            ArrayList queue = StreamRecorder.decodeQueue;
+            if (queue != null && queue.size() > 0) {
                 // The head frame is only read here and is removed after it has been drawn; null
                 // entries are simply removed.
-                synchronized (StreamRecorder.decodeQueue) {
-                    H264Frame buffer = (H264Frame) StreamRecorder.decodeQueue.get(0);
+                synchronized (queue) {
+                    H264Frame buffer = (H264Frame) queue.get(0);
                     if (buffer != null) {
                         // The native decoder fills frameSize with the width and height.
                         recorder.lastYuv = FFmpegNative.decodevideo(buffer.h264, buffer.h264.length, 0, recorder.frameSize);
                         recorder.frameWidth = recorder.frameSize[0];
                         recorder.frameHeight = recorder.frameSize[1];
                         recorder.yuvDrawer.drawFrame(recorder.lastYuv, recorder.frameSize);
-                        if (StreamRecorder.decodeQueue.size() > 0) {
+                        if (queue.size() > 0) {
                             recorder.decodeElapsed = (System.currentTimeMillis() - recorder.lastDecodeTime);
                             try {
-                                StreamRecorder.decodeQueue.remove(0);
+                                queue.remove(0);
                             } catch (Exception e) {
                                 LogCodec.log(e);
                             }
@@ -57,16 +61,16 @@ public final class VideoDecodeThread extends Thread {
                             recorder.lastDecodeTime = System.currentTimeMillis();
                         }
                     } else {
-                        if (StreamRecorder.decodeQueue.size() > 0) {
+                        if (queue.size() > 0) {
                             try {
-                                StreamRecorder.decodeQueue.remove(0);
+                                queue.remove(0);
                             } catch (Exception e) {
                                 LogCodec.log(e);
                             }
                         }
                     }
                 }
-            } else if (StreamRecorder.decodeQueue != null) {
+            } else if (queue != null) {
                 try {
                     Thread.sleep(70);
                 } catch (InterruptedException e) {
@@ -81,8 +85,9 @@ public final class VideoDecodeThread extends Thread {
         LogCodec.log("3_销毁---------->" + getName());
         // Cleared so that startDecodeThreads can create a new thread.
         recorder.videoDecodeThread = null;
-        if (StreamRecorder.decodeQueue != null) {
-            StreamRecorder.decodeQueue.clear();
+        ArrayList queue = StreamRecorder.decodeQueue;
+        if (queue != null) {
+            queue.clear();
         }
     }
 
