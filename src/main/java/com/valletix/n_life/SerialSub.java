@@ -140,6 +140,7 @@ public class SerialSub extends SerialImpl implements DataProvider{
 		in.putExtra("gatewayip", ip);
 		in.putExtra("gatewaysn", gaSN);
 		in.setAction("com.zontck.smartdevicecontrol.callback.getgatewayipsn");
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(in);
 	}
 
 	@Override
@@ -696,6 +697,7 @@ public class SerialSub extends SerialImpl implements DataProvider{
 	public void reportUpgradeStatus_callBack(int state, int version) {
 		super.reportUpgradeStatus_callBack(state, version);
 		Intent in = new Intent();
+		in.putExtra("state", state);
 		in.putExtra("version", version);
 		in.setAction("com.zontck.smartdevicecontrol.update.gateway.version");
 		LocalBroadcastManager.getInstance(mContext).sendBroadcast(in);
