@@ -179,7 +179,7 @@ public class GaEncoderProcessing {
 		// task-type field. A payload that is neither class checked below writes nothing.
 		if (head.getControlType() == ControlTypeEnum.UPDATE_TASK.getVal()) {
 			// 更新传感器任务
-			if (data.getData() instanceof RequestAddTaskData) {
+			if (data.getData() instanceof RequestUpdateTaskData) {
 				System.out.println("EncoderProcessing类输出： 执行更新传感器任务操作");
 				GaEncoderProcessingRealization.updateSensorTask((RequestUpdateTaskData) data.getData(), out);
 			}
