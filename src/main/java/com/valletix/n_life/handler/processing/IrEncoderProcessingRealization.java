@@ -534,11 +534,11 @@ public class IrEncoderProcessingRealization {
         }else{
             try {
                 // getBytes() throws no checked exception, so this catch only sees runtime ones
-                // such as a null code. In that case the stack trace is printed and the frame goes
-                // out with no command bytes.
+                // such as a null code. In that case the exception is passed on to the caller
+                // instead of finishing a frame with no command bytes.
                 byteBuf.writeBytes(irLinkageInfo.getInfraredcode().getBytes());
             }catch (Exception e){
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
 
         }
