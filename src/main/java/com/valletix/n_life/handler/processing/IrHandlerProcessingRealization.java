@@ -302,6 +302,7 @@ public class IrHandlerProcessingRealization {
         IrTaskInfo irTaskInfo = new IrTaskInfo(task_name, devtype, irId, taskTimerAction);
         irTaskInfo.setState(state);
         irTaskInfo.setKey(key);
+        irTaskInfo.setTaskId(taskId);
         irTaskInfo.setIrtaskCmdInfo(irTaskCmdInfo);
         BaseApplication.getInstance().queryIrTaskInfo_callBack(irTaskInfo);
     }
