@@ -24,6 +24,15 @@ import java.io.UnsupportedEncodingException;
  */
 public class WifiEncoderProcessingRealization {
 
+	private static byte[] fitGbk(String s, int max) throws UnsupportedEncodingException {
+		byte[] b = s.getBytes("gbk");
+		int n = s.length();
+		while (b.length > max) {
+			b = s.substring(0, --n).getBytes("gbk");
+		}
+		return b;
+	}
+
 	public static void getWifiModuleInformation(ByteBuf out){
 		out.writeByte(0xFF);
 		out.writeByte(0x01);
@@ -347,8 +356,9 @@ public class WifiEncoderProcessingRealization {
 		try {
 			// Same 32-byte zero-padded GBK field as the SSID. If the charset is unavailable, the
 			// name and its padding are dropped.
-			out.writeBytes(data.getTaskName().getBytes("gbk"));
-			for (int i = 0;i<32-data.getTaskName().getBytes("gbk").length;i++){
+			byte[] name = fitGbk(data.getTaskName(), 32);
+			out.writeBytes(name);
+			for (int i = 0;i<32-name.length;i++){
 				out.writeByte(0x00);
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -386,8 +396,9 @@ public class WifiEncoderProcessingRealization {
 		out.writeByte(0x01);
 		out.writeByte(data.getTaskType());
 		try {
-			out.writeBytes(data.getTaskName().getBytes("gbk"));
-			for (int i = 0;i<32-data.getTaskName().getBytes("gbk").length;i++){
+			byte[] name = fitGbk(data.getTaskName(), 32);
+			out.writeBytes(name);
+			for (int i = 0;i<32-name.length;i++){
 				out.writeByte(0x00);
 			}
 		} catch (UnsupportedEncodingException e) {
