@@ -367,19 +367,28 @@ public class SerialImpl implements Serial {
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream os = conn.getOutputStream();
-		os.write(params.getBytes("UTF-8"));
-		os.close();
-		InputStream is = conn.getInputStream();
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = is.read(buf)) != -1) {
-			bos.write(buf, 0, len);
+		try {
+			OutputStream os = conn.getOutputStream();
+			try {
+				os.write(params.getBytes("UTF-8"));
+			} finally {
+				os.close();
+			}
+			InputStream is = conn.getInputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			try {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = is.read(buf)) != -1) {
+					bos.write(buf, 0, len);
+				}
+			} finally {
+				is.close();
+			}
+			return bos.toString("UTF-8");
+		} finally {
+			conn.disconnect();
 		}
-		is.close();
-		conn.disconnect();
-		return bos.toString("UTF-8");
 	}
 
 	/*********************************** 发送 ***********************************/
