@@ -35,13 +35,14 @@ public class TestUdp {
 				for(int i=0;i<100;i++){
 					DatagramPacket receive = new DatagramPacket(new byte[1024],1024);
                     sender.receive(receive);
-                    String message = new String(receive.getData());
+                    String message = new String(receive.getData(), 0, receive.getLength());
                     try{
                     	// A reply with no third colon-separated field is stored with "1" in its
                     	// place.
                     	Global.ips.put(receive.getAddress().toString(),message.split(":")[1]+"#"+message.split(":")[2]);
                     }catch(Exception e){
-                    	Global.ips.put(receive.getAddress().toString(),message.split(":")[1]+"#"+"1");
+                    	if(message.split(":").length > 1)
+                    		Global.ips.put(receive.getAddress().toString(),message.split(":")[1]+"#"+"1");
                     }
                     System.out.println(receive.getAddress().toString()+"----"+message);
 					
