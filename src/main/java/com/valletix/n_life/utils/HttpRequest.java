@@ -39,14 +39,23 @@ public class HttpRequest {
 	}
 
 	private static String read(HttpURLConnection conn) throws IOException {
-		BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-		StringBuilder sb = new StringBuilder();
-		String line;
-		while ((line = in.readLine()) != null) {
-			sb.append(line);
+		BufferedReader in = null;
+		try {
+			in = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			String line;
+			while ((line = in.readLine()) != null) {
+				sb.append(line);
+			}
+			return sb.toString();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} finally {
+				conn.disconnect();
+			}
 		}
-		in.close();
-		conn.disconnect();
-		return sb.toString();
 	}
 }
