@@ -65,6 +65,8 @@ public class LinkageDeviceListAdapter extends RecyclerView.Adapter<LinkageDevice
         // A null sceneId means a device row. Device wins over IRDevice when both are set. If
         // neither is set, the name, icon and room keep the recycled holder's old values.
         if (todoDevice.getSceneId() == null) { // 设备
+            holder.textState.setVisibility(View.VISIBLE);
+            holder.actionDividerView.setVisibility(View.VISIBLE);
             Device device = todoDevice.getDevice();
             IRDevice irDevice = todoDevice.getIrDevice();
             if (device != null) {
