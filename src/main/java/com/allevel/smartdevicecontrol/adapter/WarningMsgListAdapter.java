@@ -92,6 +92,7 @@ public class WarningMsgListAdapter extends BaseAdapter {
             mList.remove(msg);
             notifyDataSetChanged();
         }
+        mDeleteList.clear();
     }
 
     class ViewHolder {
