@@ -169,7 +169,7 @@ public class FamilyShareJobsTest {
     /**
      * J62: from the share centre the owner opens the gateway's share list and shares the gateway
      * with another account, which is then listed there and has the gateway to accept. The owner's
-     * door viewer is no gateway: the gateway section leaves it out.
+     * door viewer is no gateway: the gateway section leaves it out. Its arrow folds and unfolds it.
      */
     @Test
     public void gatewaySharedWithAnotherAccount() throws Exception {
@@ -185,6 +185,9 @@ public class FamilyShareJobsTest {
             }
         });
         assertEquals("the gateway alone", 1, gateways.getAdapter().getCount());
+        phone.tap(R.id.image_gateway_arrow);
+        assertEquals("the gateway arrow folds the section", View.GONE, gateways.getVisibility());
+        phone.tap(R.id.image_gateway_arrow);        // and unfolds it
         Phone.layOut(gateways);
         View row = HomeScreenJobsTest.rowWith(gateways, StandIns.GATEWAY_SN);
         gateways.performItemClick(row, gateways.getPositionForView(row), 0);
