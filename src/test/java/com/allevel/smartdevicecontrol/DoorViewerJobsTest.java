@@ -655,7 +655,7 @@ public class DoorViewerJobsTest {
         });
     }
 
-    /** Viewer job 46: the home screen's history lists the alarm this viewer reported, not another viewer's. */
+    /** Viewer job 46: the home screen's history lists the alarm this viewer reported, with its label, not another viewer's. */
     @Test
     public void reportedEventIsInTheHistory() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
@@ -674,6 +674,7 @@ public class DoorViewerJobsTest {
             }
         });
         assertFalse(Phone.texts(phone.find(R.id.lock_record)).contains("Someone at the back door"));
+        assertTrue("the alarm's label", Phone.texts(phone.find(R.id.lock_record)).contains(phone.current().getString(R.string.cateye_short_time_alarm)));
     }
 
     /**
