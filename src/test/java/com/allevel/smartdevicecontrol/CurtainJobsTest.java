@@ -1,6 +1,7 @@
 package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -169,6 +171,9 @@ public class CurtainJobsTest {
         HomeScreenJobsTest.waitForPosition(phone, uid, 40);
         phone.tap(R.id.open);
         HomeScreenJobsTest.waitForPosition(phone, uid, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));   // the open drawn to its end
+        phone.tap(R.id.image_stop);
+        assertFalse(phone.describe(), phone.find(R.id.open).isEnabled());   // fully open: stop leaves open off
         page.finish();
         phone.back();
 
