@@ -348,6 +348,46 @@ public class DevicePageJobsTest {
     }
 
     /**
+     * J23: a key of the scene panel is removed from the cloud meanwhile (from another phone); the
+     * rename on the panel's page ends with the failure message instead of waiting without end.
+     */
+    @Test
+    public void panelRenameWithAKeyGoneFromTheCloudSaysItFailed() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        addScenePanel(phone, "Den keys");
+        Activity page = openOtherDevice(phone, "Den keys");
+        Device panel = (Device) page.getIntent().getSerializableExtra(CommonActivity.BUNDLE_MODEL);
+        String key = BaseApplication.getApplication().getDBHelper()
+                .getScenePanelDevice(panel.getUuid().split(",")[0]).get(0).getDevicceSubId();
+        final AtomicReference<String> gone = new AtomicReference<String>();
+        HttpDataSource.getHttpDataSource().delDevice(key, new DataProvider.DataCallback() {
+            @Override
+            public <T> void success(T[] t) {
+                gone.set((String) t[0]);
+            }
+
+            @Override
+            public void failed(String msg) {
+                gone.set(msg);
+            }
+        });
+        phone.waitUntil("the key gone from the cloud", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gone.get() != null;
+            }
+        });
+        phone.type(R.id.edittext_devicename, "Den panel");
+        phone.tap(R.id.btn_submit);
+        phone.waitUntil("the rename refused", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(MainScreenTest.text(R.string.modify_name_failed));
+            }
+        });
+    }
+
+    /**
      * J20, J7, J42: a siren added through the home screen is listed under its room's "more" row
      * and opens its alarm records.
      */
