@@ -103,6 +103,9 @@ public class AddFriendGatewayFragment extends BaseFragment {
     private final MyAsyncHttpResponseHandler mGetAllGatewayHandler = new MyAsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 List tmp = Util.parseGatewayJsonArray(new String(responseBody));
                 // One gateway runs the login again; any other count opens the gateway switch task.
