@@ -62,6 +62,14 @@ public class BindPhoneNumFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void handleBind() {
         showWaitDialog(getString(R.string.doing));
         // Binds the mPhoneNum captured when the code was sent, not whatever is in the field now.
