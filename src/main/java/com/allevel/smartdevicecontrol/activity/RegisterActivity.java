@@ -332,6 +332,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     return true;
   }
 
+  @Override protected void onDestroy() {
+    if (countTimer != null) {
+      countTimer.cancel();
+    }
+    super.onDestroy();
+  }
+
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
