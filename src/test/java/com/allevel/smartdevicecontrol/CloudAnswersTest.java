@@ -66,20 +66,24 @@ public class CloudAnswersTest {
     /** Account 16: the update screen (side menu -> app update) offers the version the vendor published, with its log. */
     @Test
     public void appUpdateScreenOffersThePublishedVersion() throws Exception {
-        StandIns.cloud.setAppVersion("2.1", "Rooms load faster", new byte[]{'P', 'K', 3, 4});
         try {
             phone.registerAndLogIn(PASSWORD);
-            ((MainActivity) phone.current()).showMenu();
-            Phone.idle();
-            phone.current().findViewById(R.id.menu_app_update).performClick();
-            assertTrue(phone.describe(), phone.follow() instanceof CommonActivity);
-            phone.waitUntil("the new version shown", new Phone.Condition() {
-                @Override
-                public boolean holds() {
-                    return ((TextView) phone.find(R.id.text_newversion)).getText().toString().contains("2.1");
-                }
-            });
-            assertEquals("Rooms load faster", ((TextView) phone.find(R.id.text_newversion_log)).getText().toString());
+            // "2" is newer than the installed "1.0", though its digits alone read less ("2" < "10")
+            for (final String published : new String[]{"2.1", "2"}) {
+                StandIns.cloud.setAppVersion(published, "Rooms load faster", new byte[]{'P', 'K', 3, 4});
+                ((MainActivity) phone.current()).showMenu();
+                Phone.idle();
+                assertTrue(phone.describe(), phone.tapForResult(phone.current().findViewById(R.id.menu_app_update))
+                        instanceof CommonActivity);
+                phone.waitUntil("the new version shown", new Phone.Condition() {
+                    @Override
+                    public boolean holds() {
+                        return ((TextView) phone.find(R.id.text_newversion)).getText().toString().endsWith(" " + published);
+                    }
+                });
+                assertEquals("Rooms load faster", ((TextView) phone.find(R.id.text_newversion_log)).getText().toString());
+                phone.back();
+            }
         } finally {
             StandIns.cloud.setAppVersion(null, null, null);
         }
