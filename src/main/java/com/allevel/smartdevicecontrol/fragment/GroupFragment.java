@@ -442,6 +442,7 @@ public class GroupFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                BaseApplication.showShortToast(R.string.join_group_failed);
                 onFailure(statusCode, headerArray, responseBody, e);
             }
         }
