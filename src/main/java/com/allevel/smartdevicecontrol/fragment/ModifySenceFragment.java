@@ -1,5 +1,6 @@
 package com.allevel.smartdevicecontrol.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -378,7 +379,11 @@ public class ModifySenceFragment extends BaseFragment implements SceneContract.S
     }
 
     @Override public void addSceneResult(final byte senceId) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override public void run() {
                 for (String deleteId : mDeleteIdList) {
                     presenter.deleteDeviceFromHttp(deleteId);
@@ -387,7 +392,7 @@ public class ModifySenceFragment extends BaseFragment implements SceneContract.S
                 updateSceneDeviceToHttp();
                 // Masks the signed byte to 0..255, so -56 is sent as "200".
                 updateScene((senceId & 0xff)+"");
-                getActivity().finish();
+                activity.finish();
             }
         });
     }
