@@ -110,8 +110,8 @@ public class DeviceMenciDetailFragment extends BaseFragment implements View.OnCl
                 str = "" + uid[0] + uid[1] + uid[2];
             }
             subId = String.valueOf(mDevice.getDeviceSubId());
-            // With no pushed entry for this key, the state stays 0 and the screen shows "close".
-            double state = 0;
+            // With no pushed entry for this key, the state stored on the device is used.
+            double state = mDevice.getDeviceState();
 
             if(Constants.devicePushData.get(str) != null){
                 state = Constants.devicePushData.get(str).doubleValue();
