@@ -253,12 +253,9 @@ public class ShowDeviceTaskFragment extends BaseFragment implements View.OnClick
 			if (action.equals("com.zontck.smartdevicecontrol.getdevicetask")) {
 				List<TaskInfo> timingInfos = (List<TaskInfo>)intent.getSerializableExtra("timingInfos");
 				LogUtil.i(TAG, "receive device timing task, timingInfos.size() =  " + timingInfos.size() + "  Global.group.size() = " + Global.group.size());
-				// The list is cleared only when tasks arrived. An empty reply leaves the current
-				// entries in place.
-				if (timingInfos.size() > 0) {
-					mTaskList.clear();
-					selectIndexs.clear();
-				}
+				// The list is always cleared, so an empty reply empties the list on screen.
+				mTaskList.clear();
+				selectIndexs.clear();
 				for (TaskInfo info: timingInfos) {
 					Task task = new Task();
 					task.setTaskName(info.getTaskName());
