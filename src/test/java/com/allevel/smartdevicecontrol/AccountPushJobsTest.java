@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Vibrator;
 
+import com.allevel.smartdevicecontrol.activity.AbnormalAlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.DeviceWarnListActivity;
 import com.allevel.smartdevicecontrol.activity.ShareWindowActivity;
@@ -89,6 +90,10 @@ public class AccountPushJobsTest {
         Device gas = (Device) warnings.getSerializableExtra("BUNDLE_MODEL");
         assertEquals("GW1", gas.getDeviceSnid());
         assertArrayEquals(new byte[] {0x00, 0x01, 0x05}, gas.getuId());
+        // a lock alarm's tap opens its alarm record once
+        receiver.onNotificationMessageClicked(app, push("{\"type\":\"67\",\"sn\":\"GW1\",\"devid\":\"0,1,6\",\"attrId\":\"5\"}"));
+        assertEquals(AbnormalAlarmRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         Intent[] heard = new Intent[1];
         K1LockJobsTest.listen("com.allevel.cat.eye.alarm", heard);
