@@ -36,6 +36,7 @@ import com.allevel.smartdevicecontrol.view.gesture.GuestureLockView;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -214,6 +215,10 @@ public class DoorGraphicsUnLockFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.zontck.smartdevicecontrol.lockstate")) {
+                // Broadcasts for other locks are ignored.
+                if (!Arrays.equals(intent.getByteArrayExtra("uid"), mDevice.getuId())) {
+                    return;
+                }
                 // Only state 1 shows the locked image. Any other value, including a missing extra
                 // (-1), shows the plain door.
                 int lockState = intent.getIntExtra("state", -1);
@@ -368,6 +373,11 @@ public class DoorGraphicsUnLockFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.zontck.operation.lockstate")) {
+                // Events for other locks are ignored; an event without a uid is taken as this lock's.
+                byte[] uid = intent.getByteArrayExtra("uid");
+                if (uid != null && !Arrays.equals(uid, mDevice.getuId())) {
+                    return;
+                }
                 // 0 shows the plain door plus a not-open toast. 1 and 3 show the plain door. 2
                 // shows the locked image. Any other value, including a missing extra, leaves the
                 // image unchanged.
