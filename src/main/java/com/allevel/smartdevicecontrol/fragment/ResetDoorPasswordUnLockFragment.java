@@ -313,14 +313,15 @@ public class ResetDoorPasswordUnLockFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // onFailure is empty, so a failure while handling the reply ends here with only
-                // the stack trace.
                 onFailure(statusCode, headers, bytes, e);
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+            buffer = new StringBuffer();
+            etUsername.setText("");
+            BaseApplication.showShortToast(R.string.request_error);
         }
     };
 
