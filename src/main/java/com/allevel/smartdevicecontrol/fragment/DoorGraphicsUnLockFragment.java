@@ -358,6 +358,7 @@ public class DoorGraphicsUnLockFragment extends BaseFragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            BaseApplication.showShortToast(R.string.request_error);
         }
     };
 
