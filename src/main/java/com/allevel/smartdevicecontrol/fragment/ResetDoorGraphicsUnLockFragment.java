@@ -343,7 +343,7 @@ public class ResetDoorGraphicsUnLockFragment extends BaseFragment {
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+            BaseApplication.showShortToast(R.string.request_error);
         }
     };
 }
