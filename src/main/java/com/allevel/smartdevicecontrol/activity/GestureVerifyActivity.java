@@ -129,8 +129,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Errors, including a null body, go to onFailure, which is empty, so
-                            // the user sees nothing.
+                            // Errors, including a null body, go to onFailure.
                             this.onFailure(i, headers, bytes, e);
                         }
 
@@ -138,7 +137,7 @@ public class GestureVerifyActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                        BaseApplication.showShortToast(R.string.request_error);
                     }
                 });
             }
