@@ -127,6 +127,12 @@ public class OkGoHttpClient {
                         if(isErrorBaseMsgResponse(response.body(), callback)) return;
                         callback.onSuccess(null);
                     }
+
+                    @Override
+                    public void onError(Response<BaseMsgResponseBean> response) {
+                        super.onError(response);
+                        callback.onError(new Exception(response.code() + " " + response.message()));
+                    }
                 });
     }
 
@@ -152,6 +158,12 @@ public class OkGoHttpClient {
                         if(isErrorBaseMsgResponse(baseMsgResponseBean, dataCallback)) return;
                         dataCallback.onSuccess(null);
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
+                    }
                 });
     }
 
@@ -175,6 +187,12 @@ public class OkGoHttpClient {
                         BaseMsgResponseBean baseMsgResponseBean = gson.fromJson(body, BaseMsgResponseBean.class);
                         if(isErrorBaseMsgResponse(baseMsgResponseBean, dataCallback)) return;
                         dataCallback.onSuccess(null);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
                     }
                 });
     }
@@ -228,6 +246,12 @@ public class OkGoHttpClient {
                         Gson gson = new Gson();
                         return gson.fromJson(string, DoorLockRecordBean.class);
                     }
+
+                    @Override
+                    public void onError(Response<DoorLockRecordBean> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
+                    }
                 });
     }
 
@@ -248,6 +272,12 @@ public class OkGoHttpClient {
                         BaseMsgResponseBean baseMsgResponseBean = gson.fromJson(body, BaseMsgResponseBean.class);
                         if (isErrorBaseMsgResponse(baseMsgResponseBean, dataCallback)) return;
                         dataCallback.onSuccess(null);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
                     }
                 });
     }
@@ -271,6 +301,12 @@ public class OkGoHttpClient {
                         BaseMsgResponseBean baseMsgResponseBean = gson.fromJson(body, BaseMsgResponseBean.class);
                         if (isErrorBaseMsgResponse(baseMsgResponseBean, dataCallback)) return;
                         dataCallback.onSuccess(null);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
                     }
                 });
     }
@@ -297,6 +333,12 @@ public class OkGoHttpClient {
                         if (data == null) return;
                         dataCallback.onSuccess(data);
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
+                    }
                 });
     }
 
@@ -317,6 +359,12 @@ public class OkGoHttpClient {
                         if (isErrorResponse(response, dataCallback)) return;
                         if (isErrorBaseMsgResponse(response.body(), dataCallback)) return;
                         dataCallback.onSuccess(null);
+                    }
+
+                    @Override
+                    public void onError(Response<BaseMsgResponseBean> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
                     }
                 });
     }
@@ -374,6 +422,12 @@ public class OkGoHttpClient {
                         if (antiFingerBean == null) return;
                         dataCallback.onSuccess(antiFingerBean);
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
+                    }
                 });
     }
 
@@ -397,6 +451,12 @@ public class OkGoHttpClient {
                         if (baseMsgResponseBean != null) {
                             dataCallback.onSuccess(baseMsgResponseBean);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
                     }
                 });
     }
@@ -447,6 +507,12 @@ public class OkGoHttpClient {
                         BaseMsgResponseBean baseMsgResponseBean = gson.fromJson(body, BaseMsgResponseBean.class);
                         if (isErrorBaseMsgResponse(baseMsgResponseBean, dataCallback)) return;
                         dataCallback.onSuccess(null);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
                     }
                 });
     }
@@ -638,6 +704,12 @@ public class OkGoHttpClient {
                         if (isErrorBaseMsgResponse(body, dataCallback)) return;
                         dataCallback.onSuccess(null);
                     }
+
+                    @Override
+                    public void onError(Response<BaseMsgResponseBean> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
+                    }
                 });
     }
 
@@ -668,6 +740,12 @@ public class OkGoHttpClient {
                         if (isErrorBaseMsgResponse(body, dataCallback)) return;
                         dataCallback.onSuccess(null);
                     }
+
+                    @Override
+                    public void onError(Response<BaseMsgResponseBean> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
+                    }
                 });
     }
 
@@ -696,6 +774,12 @@ public class OkGoHttpClient {
                         BaseMsgResponseBean body = response.body();
                         if (isErrorBaseMsgResponse(body, dataCallback)) return;
                         dataCallback.onSuccess(null);
+                    }
+
+                    @Override
+                    public void onError(Response<BaseMsgResponseBean> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
                     }
                 });
     }
@@ -727,6 +811,12 @@ public class OkGoHttpClient {
                         if (list != null) {
                             dataCallback.onSuccess(list);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<OpenDoorRecordListBean> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
                     }
                 });
     }
@@ -778,6 +868,12 @@ public class OkGoHttpClient {
                             dataCallback.onSuccess(temPasswordList);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<TempPasswordRecordListBean> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
+                    }
                 });
     }
 
@@ -801,6 +897,12 @@ public class OkGoHttpClient {
                         if (isErrorBaseMsgResponse(baseMsg, dataCallback)) return;
                         dataCallback.onSuccess(null);
                     }
+
+                    @Override
+                    public void onError(Response<BaseMsgResponseBean> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
+                    }
                 });
     }
 
@@ -822,6 +924,12 @@ public class OkGoHttpClient {
                         DeviceMemberDetailBean baseMsg = response.body();
                         if (isErrorBaseMsgResponse(baseMsg, dataCallback)) return;
                         dataCallback.onSuccess(baseMsg);
+                    }
+
+                    @Override
+                    public void onError(Response<DeviceMemberDetailBean> response) {
+                        super.onError(response);
+                        dataCallback.onError(new Exception(response.code() + " " + response.message()));
                     }
                 });
     }
