@@ -105,9 +105,9 @@ public class AccountJobsTest {
     public void recordingUploadedAndDownloaded() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        byte[] video = new byte[3000];
+        byte[] video = new byte[10 * 1024 * 1024 + 3000];     // over one 10 MB piece: goes up in two
         new Random(7).nextBytes(video);
-        File recorded = new File(new FileUtils().getSDPATH(), "rec.mp4");     // where the app keeps its recordings
+        File recorded = new File(Environment.getExternalStorageDirectory(), "DCIM/rec.mp4");     // the app has saved no file yet
         recorded.getParentFile().mkdirs();
         Files.write(recorded.toPath(), video);
         String cameraUid = "CAM" + System.nanoTime();
@@ -149,7 +149,7 @@ public class AccountJobsTest {
             @Override
             public boolean holds() {
                 return down.downloadState == DownloadFileManager.DOWNLOAD_STATE_FINISH
-                        && folder.list() != null && folder.list().length == 1;
+                        && folder.list() != null && folder.list().length == 1 && folder.listFiles()[0].length() == video.length;
             }
         });
         assertArrayEquals(video, Files.readAllBytes(folder.listFiles()[0].toPath()));
@@ -686,13 +686,17 @@ public class AccountJobsTest {
             }
         }, new IntentFilter("com.zontck.smartdevicecontrol.heartbeat"));
         ServiceController<HeartBeatService> service = Robolectric.buildService(HeartBeatService.class, started).create().startCommand(0, 1);
+        Phone.Condition answer = new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return answered[0];
+            }
+        };
         try {
-            phone.waitUntil("the heartbeat's answer", new Phone.Condition() {
-                @Override
-                public boolean holds() {
-                    return answered[0];
-                }
-            });
+            phone.waitUntil("the heartbeat's answer", answer);
+            answered[0] = false;
+            service.startCommand(0, 2);     // started again, as a rebuilt main screen does
+            phone.waitUntil("the heartbeat's answer after a second start", answer);
         } finally {
             service.destroy();
         }
