@@ -237,8 +237,9 @@ public final class StreamRecorder {
         } catch (Exception e) {
             jitterDelay = 35D;
         }
-        if (decodeQueue != null) {
-            decodeQueue.add(buffer);
+        ArrayList queue = decodeQueue;
+        if (queue != null) {
+            queue.add(buffer);
         }
         // Recorded video starts at a key frame. Delta frames that arrive before the first key
         // frame are dropped, so the H.264 file begins with a self-contained frame.
