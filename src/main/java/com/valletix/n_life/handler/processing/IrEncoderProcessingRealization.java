@@ -244,11 +244,12 @@ public class IrEncoderProcessingRealization {
         byteBuf.writeByte(requestIrTaskData.getTasktype());
         try {
             // The name is GBK-encoded and zero-padded to exactly 32 bytes: a four-letter ASCII
-            // name is 4 bytes plus 28 zeros. A name longer than 32 bytes is written whole with no
-            // padding, so every later field moves. If the GBK lookup throws, nothing of the name
-            // is written and the frame is 32 bytes shorter.
-            byteBuf.writeBytes(requestIrTaskData.getIrTaskInfo().getTaskName().getBytes("gbk"));
-            for(int i = 0; i < 32 - requestIrTaskData.getIrTaskInfo().getTaskName().getBytes("gbk").length; i++){
+            // name is 4 bytes plus 28 zeros. A name longer than 32 bytes is cut to the characters
+            // that fit. If the GBK lookup throws, nothing of the name is written and the frame is
+            // 32 bytes shorter.
+            byte[] name = WifiEncoderProcessingRealization.fitGbk(requestIrTaskData.getIrTaskInfo().getTaskName(), 32);
+            byteBuf.writeBytes(name);
+            for(int i = 0; i < 32 - name.length; i++){
                 byteBuf.writeByte(0x00);
             }
         }catch (UnsupportedEncodingException e){
@@ -293,8 +294,9 @@ public class IrEncoderProcessingRealization {
         byteBuf.writeByte(requestIrTaskData.getTasktype());
         try {
             // Same 32-byte GBK name rule as in addIrTask.
-            byteBuf.writeBytes(requestIrTaskData.getIrTaskInfo().getTaskName().getBytes("gbk"));
-            for(int i = 0; i < 32 - requestIrTaskData.getIrTaskInfo().getTaskName().getBytes("gbk").length; i++){
+            byte[] name = WifiEncoderProcessingRealization.fitGbk(requestIrTaskData.getIrTaskInfo().getTaskName(), 32);
+            byteBuf.writeBytes(name);
+            for(int i = 0; i < 32 - name.length; i++){
                 byteBuf.writeByte(0x00);
             }
         }catch (UnsupportedEncodingException e){
@@ -511,8 +513,9 @@ public class IrEncoderProcessingRealization {
         byteBuf.writeByte(1);               //红外处理头
         byteBuf.writeByte(irLinkageInfo.getLinkageType());        //联动任务类型
         try {
-            byteBuf.writeBytes(irLinkageInfo.getTaskName().getBytes("gbk"));
-            for(int i = 0; i < 32 - irLinkageInfo.getTaskName().getBytes("gbk").length; i++){
+            byte[] name = WifiEncoderProcessingRealization.fitGbk(irLinkageInfo.getTaskName(), 32);
+            byteBuf.writeBytes(name);
+            for(int i = 0; i < 32 - name.length; i++){
                 byteBuf.writeByte(0x00);
             }
         }catch (UnsupportedEncodingException e){

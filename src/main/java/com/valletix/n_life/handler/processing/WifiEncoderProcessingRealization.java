@@ -24,7 +24,7 @@ import java.io.UnsupportedEncodingException;
  */
 public class WifiEncoderProcessingRealization {
 
-	private static byte[] fitGbk(String s, int max) throws UnsupportedEncodingException {
+	static byte[] fitGbk(String s, int max) throws UnsupportedEncodingException {
 		byte[] b = s.getBytes("gbk");
 		int n = s.length();
 		while (b.length > max) {
