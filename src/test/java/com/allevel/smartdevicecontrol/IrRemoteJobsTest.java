@@ -509,6 +509,16 @@ public class IrRemoteJobsTest {
     /** IR job 27: a lamp task is added from the task list: name, days, lamp on; the hub stores it and the form closes. */
     @Test
     public void lampTaskAdded() throws Exception {
+        addLampTask("Wake up", "Wake up");
+    }
+
+    /** IR job 27 with a name longer than the hub's 32-byte field: the hub keeps what fits, and the fields after the name stay in place. */
+    @Test
+    public void lampTaskWithLongNameAdded() throws Exception {
+        addLampTask("卧室床头灯晚上十点自动关闭然后早上七点打开", "卧室床头灯晚上十点自动关闭然后早");
+    }
+
+    private void addLampTask(String typed, final String stored) throws Exception {
         phone.registerAndLogIn(PASSWORD);
         String sn = IrHubJobsTest.newHubSn();
         final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
@@ -517,7 +527,7 @@ public class IrRemoteJobsTest {
         phone.tap(R.id.layout_task);
         phone.tap(R.id.btn_submit);
         assertTrue(phone.describe(), phone.current() instanceof CommonActivity);
-        phone.type(R.id.edittext_taskname, "Wake up");
+        phone.type(R.id.edittext_taskname, typed);
         phone.tap(R.id.layout_taskweek);
         phone.tap(R.id.toggleButton2);
         phone.tap(R.id.toggleButton);
@@ -526,7 +536,7 @@ public class IrRemoteJobsTest {
             @Override
             public boolean holds() {
                 for (IrHubStandIn.IrTask task : hub.tasks.values()) {
-                    if ("Wake up".equals(task.name) && task.irid[0] == 0x0E && task.timer[3] != 0) {
+                    if (stored.equals(task.name) && task.irid[0] == 0x0E && task.timer[3] != 0) {
                         return true;
                     }
                 }
