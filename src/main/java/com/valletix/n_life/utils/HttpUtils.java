@@ -18,6 +18,7 @@ public class HttpUtils {
 	 * 以 encode 编码提交 params，返回响应正文；出错时返回错误信息
 	 */
 	public static String submitPostData(String strUrlPath, Map<String, String> params, String encode) {
+		HttpURLConnection conn = null;
 		try {
 			StringBuilder body = new StringBuilder();
 			for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -27,7 +28,7 @@ public class HttpUtils {
 				body.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue(), encode));
 			}
 			byte[] data = body.toString().getBytes(encode);
-			HttpURLConnection conn = (HttpURLConnection) new URL(strUrlPath).openConnection();
+			conn = (HttpURLConnection) new URL(strUrlPath).openConnection();
 			conn.setConnectTimeout(3000);
 			conn.setReadTimeout(10000);
 			conn.setRequestMethod("POST");
@@ -46,10 +47,13 @@ public class HttpUtils {
 				bos.write(buf, 0, len);
 			}
 			in.close();
-			conn.disconnect();
 			return new String(bos.toByteArray(), encode);
 		} catch (IOException e) {
 			return "err: " + e.getMessage();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
