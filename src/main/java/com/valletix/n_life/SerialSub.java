@@ -805,6 +805,7 @@ public class SerialSub extends SerialImpl implements DataProvider{
 		// would throw before anything is broadcast.
 		int event = dNotification.getEvent();
 		Intent in = new Intent();  
+		in.putExtra("uid", dNotification.getUid());
 		in.setAction("com.zontck.operation.lockstate");
 		in.putExtra("operation_event", event);
 		in.putExtra("state", type);
