@@ -357,24 +357,12 @@ public class DevicePageJobsTest {
         addScenePanel(phone, "Den keys");
         Activity page = openOtherDevice(phone, "Den keys");
         Device panel = (Device) page.getIntent().getSerializableExtra(CommonActivity.BUNDLE_MODEL);
-        String key = BaseApplication.getApplication().getDBHelper()
+        final String key = BaseApplication.getApplication().getDBHelper()
                 .getScenePanelDevice(panel.getUuid().split(",")[0]).get(0).getDevicceSubId();
-        final AtomicReference<String> gone = new AtomicReference<String>();
-        HttpDataSource.getHttpDataSource().delDevice(key, new DataProvider.DataCallback() {
+        DoorViewerJobsTest.succeeds(phone, "the key gone from the cloud", new DoorViewerJobsTest.Request() {
             @Override
-            public <T> void success(T[] t) {
-                gone.set((String) t[0]);
-            }
-
-            @Override
-            public void failed(String msg) {
-                gone.set(msg);
-            }
-        });
-        phone.waitUntil("the key gone from the cloud", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return gone.get() != null;
+            public void post(DataProvider.DataCallback callback) {
+                HttpDataSource.getHttpDataSource().delDevice(key, callback);
             }
         });
         phone.type(R.id.edittext_devicename, "Den panel");
