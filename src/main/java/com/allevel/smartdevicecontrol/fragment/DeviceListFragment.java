@@ -418,6 +418,17 @@ public class DeviceListFragment extends BaseFragment implements
         }
     }
 
+    /**
+     * Rebuilds the grid with the current filter without notifying, appends IR forwarders and
+     * remote controls, then notifies once.
+     */
+    private void showDevicesOfType() {
+        updateDeviceByType(mDeviceType, false);
+        addIrDeviceToListView();
+        addRemoteControlToListView();
+        mAdapter.notifyDataSetChanged();
+    }
+
     private void updateDeviceByType(int type, boolean notify) {
         LogUtil.d(TAG, "update device list");
         addDevice();
@@ -457,7 +468,7 @@ public class DeviceListFragment extends BaseFragment implements
         }
 
         // Callers pass false when they still append IR forwarders and remote controls and then
-        // notify once themselves, as the callback broadcast does.
+        // notify once themselves, as showDevicesOfType does.
         if (notify) {
             mAdapter.notifyDataSetChanged();
         }
@@ -593,10 +604,7 @@ public class DeviceListFragment extends BaseFragment implements
                 break;
             case R.id.device_all:
                 mDeviceType = DEVICETYPE_ALL;
-                updateDeviceByType(mDeviceType, false);
-                addIrDeviceToListView();
-                addRemoteControlToListView();
-                mAdapter.notifyDataSetChanged();
+                showDevicesOfType();
                 mTextViewDeviceType.setText(getText(R.string.textview_device_all));
                 mPopupWindow.dismiss();
                 break;
@@ -633,10 +641,7 @@ public class DeviceListFragment extends BaseFragment implements
                 break;
             case R.id.device_other:
                 mDeviceType = DEVICETYPE_OTHER;
-                updateDeviceByType(mDeviceType, false);
-                addIrDeviceToListView();
-                addRemoteControlToListView();
-                mAdapter.notifyDataSetChanged();
+                showDevicesOfType();
                 mTextViewDeviceType.setText(getText(R.string.device_type_other));
                 mPopupWindow.dismiss();
                 break;
@@ -808,12 +813,7 @@ public class DeviceListFragment extends BaseFragment implements
                 mAdapter.notifyDataSetChanged();
                 new GetDeviceTask().execute(false);
             } else if (intent.getAction().equals("com.zontck.smartdevicecontrol.callback")) {
-                // Rebuilds with the current filter without notifying, appends IR forwarders and
-                // remote controls, then notifies once.
-                updateDeviceByType(mDeviceType, false);
-                addIrDeviceToListView();
-                addRemoteControlToListView();
-                mAdapter.notifyDataSetChanged();
+                showDevicesOfType();
 
                 if (mWaitDialog != null) {
                     if (mWaitDialog.isShowing() && isAddZigBeeDevice) {

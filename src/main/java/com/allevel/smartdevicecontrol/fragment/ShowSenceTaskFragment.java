@@ -120,8 +120,6 @@ public class ShowSenceTaskFragment extends BaseFragment {
                 // Selection is kept as list positions turned into strings, so each click toggles
                 // that position in or out of selectIndexs before the adapter is told.
                 if (mTaskList.size() > 0) {
-                    Task task = mTaskList.get(position);
-
                     String tag = String.valueOf(position);
                     if (selectIndexs.contains(tag)) {
                         selectIndexs.remove(tag);

@@ -67,7 +67,6 @@ public class UpdateGatewayFragment extends BaseFragment {
 	private UpdateZigBeeReceiver updateZigBeeReceiver;
 	private int sendToGaVersionGateWay;
 	private int sendToGaVersionZigbee;
-	private float currentVersion = 0.0f;
 	private int gateWayOldIntVersion;
 	private int zigbeeOldIntVersion;
 	private int currentIntVersion;
@@ -162,10 +161,8 @@ public class UpdateGatewayFragment extends BaseFragment {
 
 		// "2" selects the gateway. Any other type is compared against the ZigBee version.
 		if (Type.equals("2")) {
-			currentVersion = gateWayOldVersion;
 			currentIntVersion = gateWayOldIntVersion;
 		} else {
-			currentVersion = zigbeeOldVersion;
 			currentIntVersion = zigbeeOldIntVersion;
 		}
 		HttpClient.checkDeviceVersion(Type, new MyAsyncHttpResponseHandler() {
@@ -185,16 +182,16 @@ public class UpdateGatewayFragment extends BaseFragment {
 						str = str + ".00";
 					}
 					newVersion = Float.parseFloat(str);
+					String[] splitResult = str.split("\\.");
+					// Packs the version as major in the high byte and minor in the low byte,
+					// e.g. "1.5" gives 256 | 5 = 261 (0x0105). Only the low 8 bits of the
+					// minor number are kept.
+					int mainVersion = Integer.parseInt(splitResult[0]) << 8;
+					int subVersion = Integer.parseInt(splitResult[1]) & 0xff;
+					int intVersion = mainVersion | subVersion;
 					// Versions compare as packed integers, so "1.10" ranks above "1.9".
-					if (currentIntVersion < packVersion(str)) {
+					if (currentIntVersion < intVersion) {
 
-						String[] splitResult = str.split("\\.");
-						// Packs the version as major in the high byte and minor in the low byte,
-						// e.g. "1.5" gives 256 | 5 = 261 (0x0105). Only the low 8 bits of the
-						// minor number are kept.
-						int mainVersion = Integer.parseInt(splitResult[0]) << 8;
-						int subVersion = Integer.parseInt(splitResult[1]) & 0xff;
-						int intVersion = mainVersion | subVersion;
 						if (Type.equals("2")) {
 							sendToGaVersionGateWay = intVersion;
 							needUpdateGa = true;
@@ -400,11 +397,6 @@ public class UpdateGatewayFragment extends BaseFragment {
 			BaseApplication.getSerial().requestGaOrZigbeeVersion(type);
 			return null;
 		}
-	}
-
-	private int packVersion(String version) {
-		String[] parts = version.split("\\.");
-		return (Integer.parseInt(parts[0]) << 8) | (Integer.parseInt(parts[1]) & 0xff);
 	}
 
 	private void registerReceiver() {

@@ -30,6 +30,7 @@ import com.yuv.display.YuvFrameDrawer;
 import com.yuv.display.YuvRenderer;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -374,25 +375,13 @@ public final class StreamRecorder {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (source != null) {
-                try {
-                    source.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (audioSource != null) {
-                try {
-                    audioSource.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+            for (Closeable stream : new Closeable[]{source, audioSource, fos}) {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
