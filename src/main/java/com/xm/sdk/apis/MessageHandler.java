@@ -40,10 +40,11 @@ final class MessageHandler extends Handler{
                 }
 
             } else if (valueType == 1438340539) {
-                // A null payload here goes to dispatchDeviceCmd, not dispatchPush, and skips the
-                // isCmdAllowed check.
+                // A null payload here goes to dispatchPush with an empty JSONObject, after the
+                // result-code check.
                 if (buffer == null) {
-                    owner.callback.dispatchDeviceCmd(owner.deviceId, command, new JSONObject());
+                    if (DeviceApiClient.checkResultCode(owner, command))
+                        owner.callback.dispatchPush(command, new JSONObject());
                     return;
                 }
                 if (DeviceApiClient.checkResultCode(owner, command)) {
