@@ -150,7 +150,7 @@ public final class VideoStreamFilter {
 					return -1;
 				}
 				System.arraycopy(data, 0,buffer, 0, dataLength);				// 第一个数据包数据加到帧
-				packetLengths[0] += dataLength;
+				packetLengths[0] = dataLength;
 
 				if (lastPacketNums[0] == totalPacketNums[0]) {
 					// 该帧只有一个包
