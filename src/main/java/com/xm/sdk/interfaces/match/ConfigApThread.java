@@ -26,8 +26,7 @@ final class ConfigApThread extends Thread
   public final void run()
   {
     this.config.running = true;
-    try {
-      Socket socket = new Socket(this.config.deviceIp, 22270);
+    try (Socket socket = new Socket(this.config.deviceIp, 22270)) {
       OutputStream os = socket.getOutputStream();
 
       byte[] SSID_AND_PW = buildApPacket(this.config.ssid, this.config.password, this.config.type);
