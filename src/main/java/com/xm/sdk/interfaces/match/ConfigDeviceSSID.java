@@ -23,7 +23,7 @@ public class ConfigDeviceSSID
    * One flag is shared by the AP, lock and URL threads. Each thread sets it true on start, and
    * each read loop checks it only after a read returns.
    */
-  boolean running;
+  volatile boolean running;
   String deviceIp;
   String configUrl;
   byte[] extraData;
