@@ -205,6 +205,16 @@ public class DoorViewerMoreJobsTest {
         return hotspot;
     }
 
+    /** Viewer job 40, and fault: with no viewer on the hotspot, step 3 tells the user the set-up failed. */
+    @Test
+    public void unreachableViewerSaysSetupFailed() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        HomeScreenJobsTest.openDeviceKind(phone, 11);
+        DoorViewerJobsTest.toHomeWifi(phone, "CE000001", "garden42");
+        assertTrue(phone.describe(), phone.tap(R.id.add_cateye_next_bt) instanceof CatEyeAddStep3);
+        untilToast(R.string.config_wifi_failed);
+    }
+
     /** Fault: "Video" on the home screen before any live video tells the user, instead of crashing on no DID. */
     @Test
     public void videoBeforeLiveVideoSaysNoData() throws Exception {

@@ -27,9 +27,8 @@ final class ConfigLockThread extends Thread
   public final void run()
   {
     this.config.running = true;
-    try
+    try (Socket socket = new Socket(this.config.deviceIp, 22270))
     {
-      Socket socket = new Socket(this.config.deviceIp, 22270);
       OutputStream os = socket.getOutputStream();
 
       byte[] SSID_AND_PW = buildLockPacket(this.config.ssid, this.config.password, this.config.type, this.config.extraData);
@@ -54,6 +53,7 @@ final class ConfigLockThread extends Thread
     } catch (IOException e) {
       this.config.running = false;
       XMLog.log(e);
+      this.config.listener.ConfigWIFIStatus(null, -4);
     }
   }
 

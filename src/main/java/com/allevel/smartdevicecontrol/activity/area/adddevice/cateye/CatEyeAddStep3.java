@@ -2,6 +2,7 @@ package com.allevel.smartdevicecontrol.activity.area.adddevice.cateye;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -332,10 +333,23 @@ public class CatEyeAddStep3 extends BaseActivity implements CatEyeContract.CatEy
     }
 
     @Override
-    public void ConfigWIFIStatus(DevAPInfo devInfo, int iStatus) {
+    public void ConfigWIFIStatus(final DevAPInfo devInfo, final int iStatus) {
+        // The result arrives on the set-up thread; its toasts need the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ConfigWIFIStatus(devInfo, iStatus);
+                }
+            });
+            return;
+        }
         //反馈用户配置WiFi结果
-        did = devInfo.getDid();
-        Log.e("did", did + "  sn  " + devInfo.getSn());
+        // A failed set-up reports no device info.
+        if (devInfo != null) {
+            did = devInfo.getDid();
+            Log.e("did", did + "  sn  " + devInfo.getSn());
+        }
         switch (iStatus) {
             case 0: {
                 //用户配置WiFi成功
