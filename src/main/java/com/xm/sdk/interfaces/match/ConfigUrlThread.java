@@ -27,8 +27,7 @@ final class ConfigUrlThread extends Thread
   {
     // This thread shares the running flag, so StopConfigUsingAP also ends this read loop.
     this.config.running = true;
-    try {
-      Socket socket = new Socket(System.getProperty("xm.ap.host", "192.168.99.1"), 22270);
+    try (Socket socket = new Socket(System.getProperty("xm.ap.host", "192.168.99.1"), 22270)) {
       OutputStream os = socket.getOutputStream();
 
       byte[] SSID_AND_PW = buildUrlPacket(this.config.configUrl);
