@@ -280,6 +280,13 @@ public class XMLog {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ce) {
+					ce.printStackTrace();
+				}
+			}
 			// Clearing the stream makes the next call open a fresh file.
 			fos = null;
 		}
