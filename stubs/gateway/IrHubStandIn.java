@@ -264,10 +264,10 @@ public class IrHubStandIn {
 		} else if (type == IrControlTypeEnum.SET_LAMP_SENSING_MODE.getVal()) {
 			int state = in.get();
 			lamp.timeout = in.getShort() & 0xFFFF;
-			lamp.recent[3] = (byte) (state == 1 ? 1 : lamp.recent[3] == 1 ? 0 : lamp.recent[3]);
+			lamp.recent[3] = state == 1 ? 1 : lamp.recent[3] == 1 ? 0 : lamp.recent[3];
 		} else if (type == IrControlTypeEnum.SET_LIGHT_AMBILIGHT_MODE.getVal()) {
 			int state = in.get();
-			lamp.recent[3] = (byte) (state == 1 ? 2 : lamp.recent[3] == 2 ? 0 : lamp.recent[3]);
+			lamp.recent[3] = state == 1 ? 2 : lamp.recent[3] == 2 ? 0 : lamp.recent[3];
 		} else if (type == IrControlTypeEnum.REQUEST_TEMPERATURE_INFORMATION.getVal()
 				|| type == IrControlTypeEnum.REQUEST_HUMIDITY_INFORMATION.getVal()) {
 			in.get();

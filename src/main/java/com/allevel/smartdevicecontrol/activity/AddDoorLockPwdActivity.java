@@ -73,12 +73,12 @@ public class AddDoorLockPwdActivity extends BaseActivity {
         }
         textName = (TextView) findViewById(R.id.ver_code);
         keyboardGridview = (GridView) findViewById(R.id.keyboard_gridview);
-        lineText1 = (View) findViewById(R.id.enter_text1);
-        lineText2 = (View) findViewById(R.id.enter_text2);
-        lineText3 = (View) findViewById(R.id.enter_text3);
-        lineText4 = (View) findViewById(R.id.enter_text4);
-        lineText5 = (View) findViewById(R.id.enter_text5);
-        lineText6 = (View) findViewById(R.id.enter_text6);
+        lineText1 = findViewById(R.id.enter_text1);
+        lineText2 = findViewById(R.id.enter_text2);
+        lineText3 = findViewById(R.id.enter_text3);
+        lineText4 = findViewById(R.id.enter_text4);
+        lineText5 = findViewById(R.id.enter_text5);
+        lineText6 = findViewById(R.id.enter_text6);
         textNumber1 = (EditText) findViewById(R.id.text_number1);
         textNumber2 = (EditText) findViewById(R.id.text_number2);
         textNumber3 = (EditText) findViewById(R.id.text_number3);

@@ -700,7 +700,7 @@ public class AirClearDetailActivity extends RCBaseActivity implements
 
         // Only devices added to a non-default area are moved. The server response is ignored
         // because no handler is passed.
-        if (!(boolean)areaBean.getIsDefault().equals("1"))
+        if (!areaBean.getIsDefault().equals("1"))
         {
           //把具体的信息ue
 

@@ -160,7 +160,7 @@ public class AlarmRecordActivity extends BaseActivity implements View.OnClickLis
                 // "yy" reads a two-digit year and "M" accepts an unpadded month, e.g. "21/3/05"
                 // becomes "2021-03-05". A parse failure is caught and also yields an empty string.
                 SimpleDateFormat format = new SimpleDateFormat("yy-M-dd");
-                Date _date = (Date) format.parse(date);
+                Date _date = format.parse(date);
                 return currentFormatter.format(_date);
             }
         } catch (Exception e) {

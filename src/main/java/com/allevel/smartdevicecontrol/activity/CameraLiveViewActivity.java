@@ -238,7 +238,7 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 				// Example: upright portrait reads about (0, 9.8, 0), so Y is -9.8, atan2(9.8, 0)
 				// is 90° and orientation is 0. A raw reading of (9.8, 0, 0) gives atan2(0, -9.8) =
 				// 180°, so orientation is -90, which normalises to 270.
-				orientation = 90 - (int) Math.round(angle);
+				orientation = 90 - Math.round(angle);
 				while (orientation >= 360) {
 					orientation -= 360;
 				}
@@ -308,7 +308,7 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 
 				float OneEightyOverPi = 57.29577957855f;
 				float angle = (float) Math.atan2(-Y, X) * OneEightyOverPi;
-				orientation = 90 - (int) Math.round(angle);
+				orientation = 90 - Math.round(angle);
 				while (orientation >= 360) {
 					orientation -= 360;
 				}

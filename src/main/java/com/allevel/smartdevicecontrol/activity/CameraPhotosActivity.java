@@ -127,7 +127,7 @@ public class CameraPhotosActivity extends BaseActivity implements
     // 退出选择模式，重置选中状态
     private void resetDel() {
         for (int i = 0; i < mSnapshotInfoList.size(); i++) {
-            if ((Boolean) StickyGridAdapter.getIsSelected().get(i)) {
+            if (StickyGridAdapter.getIsSelected().get(i)) {
                 StickyGridAdapter.getIsSelected().put(i, false); // 选项设置为不选中
                 checkNum --;
             }
@@ -359,7 +359,7 @@ public class CameraPhotosActivity extends BaseActivity implements
         mySelectedPositionList.clear();
 
         for (int i = 0; i < mSnapshotInfoList.size(); i++) {
-            if ((Boolean) StickyGridAdapter.getIsSelected().get(i)) {
+            if (StickyGridAdapter.getIsSelected().get(i)) {
                 mySelectedPositionList.add(i);
             }
         }
@@ -419,7 +419,7 @@ public class CameraPhotosActivity extends BaseActivity implements
     //全不选
     private void onTvNotAll(){
         for (int i = 0; i < mSnapshotInfoList.size(); i++) {
-            if ((Boolean) StickyGridAdapter.getIsSelected().get(i)) {
+            if (StickyGridAdapter.getIsSelected().get(i)) {
                 StickyGridAdapter.getIsSelected().put(i, false);
                 --checkNum;
             }

@@ -253,7 +253,7 @@ public class CameraVideoViewerActivity extends AppCompatActivity {
                 // Held upright, Y = -9.8 and X = 0, so atan2 gives 90° and orientation is 0.
                 // Turned so that X = -9.8 and Y = 0, atan2 gives 180° and 90 - 180 = -90, which
                 // normalises to 270 (landscape).
-                orientation = 90 - (int)Math.round(angle);
+                orientation = 90 - Math.round(angle);
                 // normalize to 0 - 359 range
                 while (orientation >= 360) {
                     orientation -= 360;
@@ -304,7 +304,7 @@ public class CameraVideoViewerActivity extends AppCompatActivity {
                 if (magnitude * 4 >= Z * Z) {
                     float OneEightyOverPi = 57.29577957855f;
                     float angle = (float) Math.atan2(-Y, X) * OneEightyOverPi;
-                    orientation = 90 - (int) Math.round(angle);
+                    orientation = 90 - Math.round(angle);
                     // normalize to 0 - 359 range
                     while (orientation >= 360) {
                         orientation -= 360;

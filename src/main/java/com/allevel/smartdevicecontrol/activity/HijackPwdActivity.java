@@ -74,9 +74,9 @@ public class HijackPwdActivity extends BaseActivity {
     @Override
     protected void initView() {
         keyboardGridview = (GridView) findViewById(R.id.keyboard_gridview);
-        lineText1 = (View) findViewById(R.id.enter_text1);
-        lineText2 = (View) findViewById(R.id.enter_text2);
-        lineText3 = (View) findViewById(R.id.enter_text3);
+        lineText1 = findViewById(R.id.enter_text1);
+        lineText2 = findViewById(R.id.enter_text2);
+        lineText3 = findViewById(R.id.enter_text3);
         textNumber1 = (TextView)findViewById(R.id.text_number1);
         textNumber2 = (TextView)findViewById(R.id.text_number2);
         textNumber3 = (TextView)findViewById(R.id.text_number3);
@@ -85,7 +85,7 @@ public class HijackPwdActivity extends BaseActivity {
         if (updHijackPwd == 1) {
             LinearLayout linearProrm = (LinearLayout) findViewById(R.id.linear_prorm);
             linearProrm.setVisibility(View.INVISIBLE);
-            View viewGreen =(View)findViewById(R.id.view_green);
+            View viewGreen =findViewById(R.id.view_green);
             viewGreen.setVisibility(View.INVISIBLE);
             TextView textView = (TextView)findViewById(R.id.text_view);
             textView.setTextColor(getResources().getColor(R.color.main_area_fragment_area_name_color));

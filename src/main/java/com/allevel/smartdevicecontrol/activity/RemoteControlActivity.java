@@ -604,7 +604,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                                 btnSwitch.setChecked(true);
                                 flag = true;
                             }
-                            seekBarBrightness.setProgress((int) data1);
+                            seekBarBrightness.setProgress(data1);
                             // Mode 0x02 is rainbow mode. It greys out and locks the colour picker
                             // and brightness bar. Without a recent value, data2 stays -1, so the
                             // controls stay enabled.

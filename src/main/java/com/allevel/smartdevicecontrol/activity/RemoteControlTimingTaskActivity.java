@@ -149,7 +149,7 @@ public class RemoteControlTimingTaskActivity extends BaseActivity implements Vie
                         0x3F, 0x25)));
                 // The delete button is 90 dp wide, converted to pixels for the current screen
                 // density.
-                deleteItem.setWidth((int) Util.dp2px(RemoteControlTimingTaskActivity.this, 90));
+                deleteItem.setWidth(Util.dp2px(RemoteControlTimingTaskActivity.this, 90));
                 deleteItem.setIcon(R.drawable.ic_delete);
                 menu.addMenuItem(deleteItem);
             }

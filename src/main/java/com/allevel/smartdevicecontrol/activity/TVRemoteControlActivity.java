@@ -467,7 +467,7 @@ public class TVRemoteControlActivity extends RCBaseActivity implements
 								TipsUtil.toast(getApplicationContext(),
 										"遥控器数据下载成功");
 								initKKNonACManager(irDatas.get(0));
-								saveIRDataToDB(key, (IrData) irDatas.get(0));
+								saveIRDataToDB(key, irDatas.get(0));
 							}
 
 							@Override

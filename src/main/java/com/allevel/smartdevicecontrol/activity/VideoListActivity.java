@@ -565,7 +565,7 @@ public class VideoListActivity extends BaseActivity
 				// Records whose file no longer exists are left out of the list. The database is
 				// not changed here.
 				for (int i = 0; i < temp.size(); ++i) {
-					VideoInfo info = (VideoInfo) temp.get(i);
+					VideoInfo info = temp.get(i);
 					File file = new File(info.getFilepath());
 					if (file.exists()) {
 						mVideoInfoList.add(info);
@@ -581,7 +581,7 @@ public class VideoListActivity extends BaseActivity
 			}
 		}
 
-		videoLv = ((ListView) this.mPullToRefreshListView.getRefreshableView());
+		videoLv = this.mPullToRefreshListView.getRefreshableView();
 		testAdapter = new VideoRecordAdapter(this, mVideoInfoList);
 
 		if ((mVideoInfoList != null)) {
@@ -617,7 +617,7 @@ public class VideoListActivity extends BaseActivity
 				}
 				// The part of createTime before the first "_" is taken as the day. It must match
 				// the format of CalendarDay.getDayString() for getNewList to find it.
-				String firsItemTime = ((VideoInfo) mVideoInfoList.get(firstVisibleItem)).getCreateTime().split("_")[0];
+				String firsItemTime = mVideoInfoList.get(firstVisibleItem).getCreateTime().split("_")[0];
 				if (firsItemTime.equals(textDate.getText().toString()))
 					return;
 				textDate.setText(firsItemTime);
@@ -1008,7 +1008,7 @@ public class VideoListActivity extends BaseActivity
 		ArrayList<String> timeList = new ArrayList<String>();
 
 		for (int i = 0; i < mVideoInfoList.size(); i++) {
-			String videoTime = ((VideoInfo) mVideoInfoList.get(i)).getCreateTime();
+			String videoTime = mVideoInfoList.get(i).getCreateTime();
 			String videoTimeDate = videoTime.split("_")[0];
 			timeList.add(videoTimeDate);
 		}
@@ -1016,7 +1016,7 @@ public class VideoListActivity extends BaseActivity
 		// toast is shown and position keeps its old value.
 		if (timeList.contains(selectedDate)) {
 			for (int i = 0; i < timeList.size(); i++) {
-				String vTime = (String) timeList.get(i);
+				String vTime = timeList.get(i);
 				if (vTime.equals(selectedDate)) {
 					position = i;
 					break;

@@ -575,7 +575,7 @@ public class VideoListActivityTest extends BaseActivity implements AdapterView.O
                             String path = videoInfo.getFilepath();
                             File file1 = new File(path);
                             if (file1.exists()) {
-                                Bitmap bitmap = (Bitmap) Glide.with(VideoListActivityTest.this).asBitmap().load(path).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                                Bitmap bitmap = Glide.with(VideoListActivityTest.this).asBitmap().load(path).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                                 String savePath = Environment.getExternalStorageDirectory().
                                         getPath() + "/smarthome/pictures/" + file1.getName() + ".jpg";
                                 ImageUtils.saveImageToSD(null, savePath, bitmap, 50);

@@ -85,7 +85,7 @@ public class DeviceWarnListAdapter extends RecyclerView.Adapter<DeviceWarnListAd
         MessageHolder(View view) {
             super(view);
             swipeItemLayout = (SwipeItemLayout) view.findViewById(R.id.swipe_layout);
-            mRightMenu = (View) view.findViewById(R.id.right_menu);
+            mRightMenu = view.findViewById(R.id.right_menu);
             textDateYear = view.findViewById(R.id.text_date_year);
             textDateHour = view.findViewById(R.id.text_date_hour);
             textWarnTypeDesc = view.findViewById(R.id.text_warn_type);

@@ -195,7 +195,7 @@ public class OpenRecordAdapter extends RecyclerView.Adapter<OpenRecordAdapter.Op
                         Field field = R.string.class.getField("open_lock_type_" + code);
                         // The field is static, so the instance passed here is not used for the
                         // lookup.
-                        int stringId = (int) field.getInt(new R.string());
+                        int stringId = field.getInt(new R.string());
                         textWay.setText(context.getString(stringId));
                     }
                 } catch (IllegalAccessException e) {

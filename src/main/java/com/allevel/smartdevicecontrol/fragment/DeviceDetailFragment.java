@@ -378,9 +378,9 @@ public class DeviceDetailFragment extends BaseFragment implements SeekBar.OnSeek
 
 				LogUtil.i(TAG, mDevice.getDeviceName() + " hue = " + mHue + ", Sat = " + mSat);
 				// device reports hue and saturation in 0..255; convert to degrees and 0..1
-				mHue = (double) mHue / 255.0 * 360.0;
-				mSat = (double) mSat / 255.0;
-				lum = (double) lum / 255.0;
+				mHue = mHue / 255.0 * 360.0;
+				mSat = mSat / 255.0;
+				lum = lum / 255.0;
 				int afterscale = 2;
 				// Example: hue 128 gives 180.7058° and rounds to 180.71; lum 128 gives 0.50.
 				BigDecimal hueDecimal = new BigDecimal(mHue).setScale(afterscale, BigDecimal.ROUND_HALF_UP);

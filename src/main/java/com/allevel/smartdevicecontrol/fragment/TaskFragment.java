@@ -212,7 +212,7 @@ public class TaskFragment extends BaseFragment implements LinkTaskListAdapter.It
             if (taskType.equals("T")) {
                 if (!TextUtils.isEmpty(gatewayTaskId)) {
                     if (taskInfo.getTodoDeviceList() != null && !taskInfo.getTodoDeviceList().isEmpty()) {
-                        TodoDevice todoDevice = (TodoDevice) taskInfo.getTodoDeviceList().get(0);
+                        TodoDevice todoDevice = taskInfo.getTodoDeviceList().get(0);
                         if (todoDevice != null) {
                             int sdOrSnValue = 0;
                             String sceneType = todoDevice.getSceneType();

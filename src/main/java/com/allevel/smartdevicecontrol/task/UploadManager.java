@@ -231,7 +231,7 @@ public class UploadManager {
                                 }
 
                                 if (count < 100) {
-                                    downloadFile.downloadSize = (int) progress;
+                                    downloadFile.downloadSize = progress;
                                     DownloadTask.this.update(downloadFile);
                                 } else if (count >= 100) {
                                     // At 100% the reported size is set to the full file length

@@ -265,7 +265,7 @@ public class ColorModelConverter {
 
     public static double getLuma(int red, int green, int blue) {
         // The weights add up to 1.0, so channels in 0..255 give 0..1.
-        return ((double) (0.3 * red + 0.59 * green + 0.11 * blue)) / 255;
+        return (0.3 * red + 0.59 * green + 0.11 * blue) / 255;
     }
 
 

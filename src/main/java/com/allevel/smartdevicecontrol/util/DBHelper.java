@@ -822,8 +822,8 @@ public class DBHelper {
         // When either area has no devices there is no block to move, so only the two area rows
         // swap sequences.
         if (!(curDevices.size() == 0 || otherDevices.size() == 0)) {
-            int curStartSequence = ((DeviceBean) curDevices.get(0)).getSequence();
-            int otherStartSequence = ((DeviceBean) otherDevices.get(0)).getSequence();
+            int curStartSequence = curDevices.get(0).getSequence();
+            int otherStartSequence = otherDevices.get(0).getSequence();
             int totalDevice = otherSize + curSize;
             // The later block is moved in front of the earlier one and the combined list is
             // renumbered from the lower start. Example: cur devices at 5,6 and other devices at
@@ -833,12 +833,12 @@ public class DBHelper {
             if (otherStartSequence > curStartSequence) {
                 otherDevices.addAll(curDevices);
                 for (index = 0; index < totalDevice; index++) {
-                    updateDeviceSequenceSingle(((DeviceBean) otherDevices.get(index)).getId(), curStartSequence + index);
+                    updateDeviceSequenceSingle(otherDevices.get(index).getId(), curStartSequence + index);
                 }
             } else {
                 curDevices.addAll(otherDevices);
                 for (index = 0; index < totalDevice; index++) {
-                    updateDeviceSequenceSingle(((DeviceBean) curDevices.get(index)).getId(), otherStartSequence + index);
+                    updateDeviceSequenceSingle(curDevices.get(index).getId(), otherStartSequence + index);
                 }
             }
         }
@@ -1023,7 +1023,7 @@ public class DBHelper {
             int deviceCurId = deviceBean.getId();
             updateDeviceSequenceSingle(deviceCurId, changeAreaLastSequenceId + 1);
             for (i = 0; i < size; i++) {
-                DeviceBean updateDeviceBean = (DeviceBean) updateDevices.get(i);
+                DeviceBean updateDeviceBean = updateDevices.get(i);
                 updateDeviceSequenceSingle(updateDeviceBean.getId(), updateDeviceBean.getSequence() + 1);
             }
         } else {
@@ -1035,7 +1035,7 @@ public class DBHelper {
             updateDeviceSequenceSingle(deviceBean.getId(), changeAreaLastSequenceId);
             int size = updateDevices.size();
             for (i = 0; i < size; i++) {
-                DeviceBean updateDeviceBean = (DeviceBean) updateDevices.get(i);
+                DeviceBean updateDeviceBean = updateDevices.get(i);
                 updateDeviceSequenceSingle(updateDeviceBean.getId(), updateDeviceBean.getSequence() - 1);
             }
         }

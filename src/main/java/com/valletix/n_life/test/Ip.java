@@ -49,10 +49,10 @@ public class Ip {
  
         // The 0xff mask drops sign bits copied in by the shift; for example, -1950089216 gives
         // 139.196.0.0.
-        b[0] = (int)((ip >> 24) & 0xff);
-        b[1] = (int)((ip >> 16) & 0xff);
-        b[2] = (int)((ip >> 8) & 0xff);
-        b[3] = (int)(ip & 0xff);
+        b[0] = (ip >> 24) & 0xff;
+        b[1] = (ip >> 16) & 0xff;
+        b[2] = (ip >> 8) & 0xff;
+        b[3] = ip & 0xff;
         x=Integer.toString(b[0])+"."+Integer.toString(b[1])+"."+Integer.toString(b[2])+"."+Integer.toString(b[3]);
 
         return x;

@@ -429,10 +429,10 @@ public class MessageCodec {
     public static int bytesToInt(byte[] bytes)
     {
         int addr = 0;
-        addr += (int)(bytes[3] & 0xFF) << 24;
-        addr += (int)(bytes[2] & 0xFF) << 16;
-        addr += (int)(bytes[1] & 0xFF) << 8;
-        addr += (int)(bytes[0] & 0xFF);
+        addr += (bytes[3] & 0xFF) << 24;
+        addr += (bytes[2] & 0xFF) << 16;
+        addr += (bytes[1] & 0xFF) << 8;
+        addr += bytes[0] & 0xFF;
         return addr;
     }
 

@@ -80,7 +80,7 @@ public class LinkageSourceListActivity extends  BaseActivity implements LinkageC
         LinkageTaskInfo linkageInfo = bundle.getParcelable("taskInfo");
         if (linkageInfo != null) {
             // Only the first trigger device is edited. An empty trigger list throws here.
-            triggerDevice = (TriggerDevice) linkageInfo.getTriggerDeviceList().get(0);
+            triggerDevice = linkageInfo.getTriggerDeviceList().get(0);
         }
     }
 

@@ -114,9 +114,9 @@ public class AvCommandCodec {
         
         StringBuffer sb = new StringBuffer();
         if (lastSecondTimestamp == 0) {
-            lastSecondTimestamp = (long) (aVStreamTmpInfo.m_TimeStamp / 1000);
-        } else if (lastSecondTimestamp != (long) (aVStreamTmpInfo.m_TimeStamp / 1000)) {
-            lastSecondTimestamp = (long) (aVStreamTmpInfo.m_TimeStamp / 1000);
+            lastSecondTimestamp = aVStreamTmpInfo.m_TimeStamp / 1000;
+        } else if (lastSecondTimestamp != aVStreamTmpInfo.m_TimeStamp / 1000) {
+            lastSecondTimestamp = aVStreamTmpInfo.m_TimeStamp / 1000;
             sb.append("").append(netBytesPerSecond / 1024).append("").append("")
                     .append(packetCounterPerSecond).append("").append("")
                     .append(lostFrames);

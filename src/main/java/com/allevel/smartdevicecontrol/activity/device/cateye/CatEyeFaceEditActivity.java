@@ -84,7 +84,7 @@ public class CatEyeFaceEditActivity extends BaseActivity implements
                         // Looks up faceIV0, faceIV1 and faceIV2 by name. Renaming those fields
                         // makes the lookup return null.
                         catEyeUpdateFacePicPresenter.qureyAlarmImg(faceInfoBean.getSn(),"img"
-                                ,urls.get(i),(ImageView) getFieldValueByFieldName("faceIV"+i,this));
+                                ,urls.get(i),getFieldValueByFieldName("faceIV"+i,this));
                     }
                 }
             }

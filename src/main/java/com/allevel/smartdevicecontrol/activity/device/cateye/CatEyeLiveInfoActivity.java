@@ -751,7 +751,7 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
         if (id == 34) {
             // For id 34, arg[1] is an Integer[] and element 0 is the result code. All other ids
             // carry a JSONObject[] whose first element has a "result" field.
-            Integer[] ret = (Integer[]) (Integer[]) arg[1];
+            Integer[] ret = (Integer[]) arg[1];
             switch (ret[0]) {
                 case -14:
                 case -19:
@@ -782,7 +782,7 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
                 default:
             }
         } else {
-            JSONObject result = ((JSONObject[]) (JSONObject[]) arg[1])[0];
+            JSONObject result = ((JSONObject[]) arg[1])[0];
             String msg = result.optString("result");
             // Any non-34 reply, even a failed one, ends the retry loop, because the device has
             // answered.
@@ -1125,10 +1125,10 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
         // Portrait uses full width with a fixed 220 dp height. Landscape fills the screen.
         if (mConfigurationStatus == Configuration.ORIENTATION_PORTRAIT) {
             liveViewLayoutParam.width = screenWidth;
-            liveViewLayoutParam.height = (int) DisplayUtil.dip2px(
+            liveViewLayoutParam.height = DisplayUtil.dip2px(
                     CatEyeLiveInfoActivity.this, 220.0f);
             liveViewParam.width = screenWidth;
-            liveViewParam.height = (int) DisplayUtil
+            liveViewParam.height = DisplayUtil
                     .dip2px(CatEyeLiveInfoActivity.this, 220.0f);
         } else if (mConfigurationStatus == Configuration.ORIENTATION_LANDSCAPE) {
             screenWidth += 0;

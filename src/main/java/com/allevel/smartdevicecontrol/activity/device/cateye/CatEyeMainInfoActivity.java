@@ -567,7 +567,7 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
             });
         } else {
             JSONObject[] data = (JSONObject[]) t[1];
-            JSONObject obj = (JSONObject) data[0];
+            JSONObject obj = data[0];
             String result = obj.optString("result");
             if ("ok".equals(result)) {
                 switch (messageType) {
