@@ -471,13 +471,13 @@ public interface Serial {
 	public abstract void requestRemoteControlFirmwareLength_callBack(String version,int length);
 
 	/* 发送远程控制数据 */
-	public abstract void requireRemoteControlInfraredCode(byte[] attr,String attr1);
+	public abstract void requireRemoteControlInfraredCode(byte[] attr,String irCode);
 
 	/* 触发自定义按键 */
-	public abstract void sendCustomRemoteControlKey(byte[] attr,int attr1);
+	public abstract void sendCustomRemoteControlKey(byte[] attr,int key);
 
 	/* 自定义一个红外按键，得到红外编码之后的回调函数 */
-	public abstract void customRemoteControlKeys(byte[] attr,String attr1);
+	public abstract void customRemoteControlKeys(byte[] attr,String keyName);
 	public abstract void customRemoteControlKeys_callBack(byte[] attr , int sn , String base64 , int resultCode);
 
 	/*从下位机获取所有已定义的远程控制信息 */

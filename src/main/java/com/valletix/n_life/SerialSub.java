@@ -30,6 +30,7 @@ import com.valletix.n_life.info.ThermostatRunStatusInfo;
 import com.valletix.n_life.info.UnlockRecordInfo;
 import com.valletix.n_life.model.DeviceTaskInfo;
 import com.allevel.smartdevicecontrol.data.DataProvider;
+import com.allevel.smartdevicecontrol.data.SDKDataSource;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.Util;
 
@@ -150,7 +151,7 @@ public class SerialSub extends SerialImpl implements DataProvider{
 		in.putExtra("uids", (Serializable)infos);
 		in.setAction("com.zontck.smartdevicecontrol.callback.sencedetail");
 		// Only the scene id reaches the listener under key 4.
-		DataCallback call = getCallBack( 4 );
+		DataCallback call = getCallBack( SDKDataSource.REQUEST_GETSCENEMEMBER_ID );
 		if ( null != call )
 			call.success( new Integer[]{senceId} );
 	}
@@ -158,7 +159,7 @@ public class SerialSub extends SerialImpl implements DataProvider{
 	@Override
 	public void deleteSence_callBack(int ok) {
 		// ok is boxed into a one-element Integer array for key 5.
-		DataCallback call = getCallBack( 5 );
+		DataCallback call = getCallBack( SDKDataSource.REQUEST_DELETESCENE_ID );
 		if ( null != call )
 			call.success( new Integer[]{ok} );
 	}
@@ -166,7 +167,7 @@ public class SerialSub extends SerialImpl implements DataProvider{
 	@Override
 	public void ChangeSceneName_callBack(int ok) {
 		// ok is boxed into a one-element Integer array for key 3.
-		DataCallback call = getCallBack( 3 );
+		DataCallback call = getCallBack( SDKDataSource.REQUEST_CHANGESCENENAME_ID );
 		if ( null != call )
 			call.success( new Integer[]{ok} );
 	}
@@ -176,7 +177,7 @@ public class SerialSub extends SerialImpl implements DataProvider{
 		super.modifyScene_callBack(sceneId, sceneName);
 		// super runs first, so the base handling is done before the listener under key 8 receives
 		// the scene id.
-		DataCallback call = getCallBack( 8 );
+		DataCallback call = getCallBack( SDKDataSource.REQUEST_MODIFYSCENE_ID );
 		if ( null != call )
 			call.success( new Integer[]{sceneId} );
 	}
@@ -191,7 +192,7 @@ public class SerialSub extends SerialImpl implements DataProvider{
 		// LocalBroadcastManager.sendBroadcast only queues the intent for the main thread, while
 		// this callback runs at once on the calling thread. Despite the source order, the listener
 		// under key 7 normally sees the new device before any broadcast receiver does.
-		DataCallback call = getCallBack( 7 );
+		DataCallback call = getCallBack( SDKDataSource.REQUEST_ADDZIGBEEDEVICE_ID );
 		if ( null != call )
 			call.success( new DeviceInfo[]{dInfo} );
 	}
@@ -238,7 +239,7 @@ public class SerialSub extends SerialImpl implements DataProvider{
 		in.putExtra("senceName", sceneName);
 		in.setAction("com.zontck.smartdevicecontrol.callback.addsence");
 		
-		DataCallback call = getCallBack( 2 );
+		DataCallback call = getCallBack( SDKDataSource.REQUEST_ADDSCENE_ID );
 		// The payload is a Byte, not an Integer as with the other scene keys, so the listener
 		// under key 2 must cast it to Byte.
 		if ( null != call )
@@ -854,7 +855,7 @@ public class SerialSub extends SerialImpl implements DataProvider{
 	@Override
 	public void deleteDevice_callBack( int ok ) {
 		// ok is boxed into a one-element Integer array for key 6.
-		DataCallback call = getCallBack( 6 );
+		DataCallback call = getCallBack( SDKDataSource.REQUEST_DELETEZIGBEEDEVICE_ID );
 		if ( null != call )
 			call.success( new Integer[]{ok} );
 	}

@@ -1512,18 +1512,18 @@ public class SerialImpl implements Serial {
 	}
 
 	@Override
-	public void requireRemoteControlInfraredCode(byte[] attr, String attr1) {
-		ir(IrControlTypeEnum.REQUIRE_REMOTE_CONTROL_INFRARED_CODE.getVal(), new RequestRequireRICodeData(ADDRESS_MODE, attr, attr1));
+	public void requireRemoteControlInfraredCode(byte[] attr, String irCode) {
+		ir(IrControlTypeEnum.REQUIRE_REMOTE_CONTROL_INFRARED_CODE.getVal(), new RequestRequireRICodeData(ADDRESS_MODE, attr, irCode));
 	}
 
 	@Override
-	public void sendCustomRemoteControlKey(byte[] attr, int attr1) {
-		ir(IrControlTypeEnum.SEND_CUSTOM_REMOTE_CONTROL_KEY.getVal(), new RequestCustomRemoteControlData(attr, attr1));
+	public void sendCustomRemoteControlKey(byte[] attr, int key) {
+		ir(IrControlTypeEnum.SEND_CUSTOM_REMOTE_CONTROL_KEY.getVal(), new RequestCustomRemoteControlData(attr, key));
 	}
 
 	@Override
-	public void customRemoteControlKeys(byte[] attr, String attr1) {
-		ir(IrControlTypeEnum.CUSTOM_REMOTE_CONTROL_KEYS.getVal(), new RequestCustomRemoteControlData(attr, attr1));
+	public void customRemoteControlKeys(byte[] attr, String keyName) {
+		ir(IrControlTypeEnum.CUSTOM_REMOTE_CONTROL_KEYS.getVal(), new RequestCustomRemoteControlData(attr, keyName));
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class DeviceApiClient {
 
     private int connectSession(String did, int connect_mode, byte alarmid, String user, String pwd) {
         XMLog.loginStartTime = System.currentTimeMillis();
-        XMLog.customLog(1, did + "," + connect_mode + "-->" + alarmid);
+        XMLog.customLog(XMLog.LOGCAT_DEV_INFO, did + "," + connect_mode + "-->" + alarmid);
         boolean b = false;
         AvCommandCodec.updateProtocolFormat(did);
         String DID = did;
@@ -250,7 +250,7 @@ public class DeviceApiClient {
         this.channel = connect_mode;
         if (this.sessionHandle < 0) {
             this.sessionHandle = PPCS_APIs.PPCS_Connect(DID, alarmid, 0);
-            XMLog.customLog(2, "" + (System.currentTimeMillis() - XMLog.loginStartTime) + "" + sessionHandle);
+            XMLog.customLog(XMLog.LOGCAT_CONNECT_TIME, "" + (System.currentTimeMillis() - XMLog.loginStartTime) + "" + sessionHandle);
             if (this.sessionHandle < 0) {
                 this.notifyConnectFailed(this.sessionHandle);
                 return this.sessionHandle;
@@ -811,7 +811,7 @@ public class DeviceApiClient {
         XMLog.loginStartTime = System.currentTimeMillis();
         int ret = PPCS_APIs.PPCS_Check(SESSHandle, sessionInfo);
         if (ret == 0) {
-            XMLog.customLog(2, "" + (System.currentTimeMillis() - XMLog.loginStartTime) + "" + sessionHandle);
+            XMLog.customLog(XMLog.LOGCAT_CONNECT_TIME, "" + (System.currentTimeMillis() - XMLog.loginStartTime) + "" + sessionHandle);
             this.sessionHandle = SESSHandle;
             if (!Thread.currentThread().getName().contains("main")) {
                 this.onMainThread = false;

@@ -121,7 +121,7 @@ public class AvCommandCodec {
                     .append(packetCounterPerSecond).append("").append("")
                     .append(lostFrames);
             String content = sb.toString();
-            XMLog.customLog(5, content);
+            XMLog.customLog(XMLog.LOGCAT_AUDIO_INFO, content);
             netBytesPerSecond = 0;
             packetCounterPerSecond = 0;
         }

@@ -82,7 +82,7 @@ public final class VideoStreamFilter {
 		}
 		if (!firstFrameLogged && (streamHead.m_FrameType == 1)) {
 			firstFrameLogged = true;
-			XMLog.customLog(3, "第一帧耗时:" + (System.currentTimeMillis() - XMLog.loginStartTime) + "ms");
+			XMLog.customLog(XMLog.LOGCAT_FIRST_VIDEO, "第一帧耗时:" + (System.currentTimeMillis() - XMLog.loginStartTime) + "ms");
 		}
 		StringBuffer buffer = new StringBuffer();
 		// Counters cover one second of stream time, m_TimeStamp / 1000. For example, 12345 ms and
@@ -92,7 +92,7 @@ public final class VideoStreamFilter {
 			windowStartSec = streamHead.m_TimeStamp / 1000;
 		} else if (windowStartSec != streamHead.m_TimeStamp / 1000) {
 			windowStartSec = streamHead.m_TimeStamp / 1000;
-			XMLog.customLog(4, buffer
+			XMLog.customLog(XMLog.LOGCAT_VIDEO_INFO, buffer
     								.append("视频流:").append(bytesInWindow/1024).append("kb/s,")
     								.append("帧:").append(frameCount).append("f/s")
     								.append("丢:").append(lostCount)
