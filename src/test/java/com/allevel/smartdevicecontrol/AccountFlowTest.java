@@ -40,7 +40,7 @@ public class AccountFlowTest {
         StandIns.start();
     }
 
-    /** Job 1: a first start without a stored login goes on to the login screen. */
+    /** A first start without a stored login goes on to the login screen. */
     @Test
     public void startReachesLoginScreen() throws Exception {
         Activity screen = phone.startApp();
@@ -48,7 +48,7 @@ public class AccountFlowTest {
         assertFalse(phone.describe(), screen.isFinishing());
     }
 
-    /** Jobs 5 and 2: register an account by phone, log in with it, reach the main screen's tabs. */
+    /** Register an account by phone, log in with it, reach the main screen's tabs. */
     @Test
     public void registerAndLoginReachesMainScreen() throws Exception {
         String number = newPhoneNumber();
@@ -63,7 +63,7 @@ public class AccountFlowTest {
         assertTrue("home tab: " + home + "\n" + phone.describe(), home instanceof MainAreaFragment && home.isAdded());
     }
 
-    /** Job 2: a wrong password stays on the login screen with the app's message and is not kept as the login. */
+    /** A wrong password stays on the login screen with the app's message and is not kept as the login. */
     @Test
     public void wrongPasswordStaysOnLoginScreen() throws Exception {
         String number = newPhoneNumber();

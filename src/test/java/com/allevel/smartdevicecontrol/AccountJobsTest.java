@@ -100,7 +100,7 @@ public class AccountJobsTest {
         StandIns.start();
     }
 
-    /** Job 44 (issue 29 fault 5): a recording goes up to the cloud and comes back down, through the app's transfer managers. */
+    /** A recording goes up to the cloud and comes back down, through the app's transfer managers. */
     @Test
     public void recordingUploadedAndDownloaded() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -155,7 +155,7 @@ public class AccountJobsTest {
         assertArrayEquals(video, Files.readAllBytes(folder.listFiles()[0].toPath()));
     }
 
-    /** Job 16 (issue 29 fault 4): a newer version is offered; "update" downloads it and hands it to the installer. */
+    /** A newer version is offered; "update" downloads it and hands it to the installer. */
     @Test
     public void newVersionDownloadedAndInstalled() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -197,7 +197,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 11 (issue 29 fault 6): with the SMS code, "bind" binds the phone number to the account. */
+    /** With the SMS code, "bind" binds the phone number to the account. */
     @Test
     public void phoneNumberBound() throws Exception {
         final String number = phone.registerAndLogIn(PASSWORD);
@@ -226,7 +226,7 @@ public class AccountJobsTest {
         assertEquals(other, userDetail(number).getMobilePhone());
     }
 
-    /** Jobs 10 and 9 (issue 29 fault 7): a nickname saved in the profile shows in the open account centre. */
+    /** A nickname saved in the profile shows in the open account centre. */
     @Test
     public void accountCentreShowsSavedNickname() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -251,8 +251,8 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 39 (issue 29 fault 8): once the IR hub has taken the home Wi-Fi and the phone is back on
-     * it, the hub is bound to the account and the success message shows.
+     * Once the IR hub has taken the home Wi-Fi and the phone is back on it, the hub is bound to the
+     * account and the success message shows.
      */
     @Test
     public void irHubBoundAfterWifiReturns() throws Exception {
@@ -279,7 +279,7 @@ public class AccountJobsTest {
         assertTrue(phone.describe(), phone.current() instanceof MainActivity);
     }
 
-    /** Job 13: the account centre's promotion entry shows the account's recommendation code. */
+    /** The account centre's promotion entry shows the account's recommendation code. */
     @Test
     public void promotionCodeShown() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -295,7 +295,7 @@ public class AccountJobsTest {
         });
     }
 
-    /** Job 17: feedback from the side menu reaches the cloud and the screen closes. */
+    /** Feedback from the side menu reaches the cloud and the screen closes. */
     @Test
     public void feedbackSent() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -312,7 +312,7 @@ public class AccountJobsTest {
         });
     }
 
-    /** Job 12: an e-mail address confirmed with the e-mailed code is bound to the account. */
+    /** An e-mail address confirmed with the e-mailed code is bound to the account. */
     @Test
     public void emailBound() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -340,7 +340,7 @@ public class AccountJobsTest {
         assertEquals(7001, shadowOf(phone.current()).getResultCode());     // set on the cloud's "bound" only
     }
 
-    /** Job 6 (and 9 on first use): register by e-mail, fill in the profile, go on into the app. */
+    /** Register by e-mail, fill in the profile on first use, go on into the app. */
     @Test
     public void registerByEmailThenProfile() throws Exception {
         String email = "han" + System.nanoTime() + "@example.com";
@@ -361,7 +361,7 @@ public class AccountJobsTest {
         assertEquals("Han Meimei", userDetail(email).getNickname());
     }
 
-    /** Job 15: the side menu's world clock shows the three cities' times. */
+    /** The side menu's world clock shows the three cities' times. */
     @Test
     public void worldClockShowsThreeTimes() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -375,7 +375,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 21: the login password changed under the safety settings; the stored login keeps the new
+     * The login password changed under the safety settings; the stored login keeps the new
      * one, so the next start's automatic login lands on the main screen.
      */
     @Test
@@ -407,7 +407,7 @@ public class AccountJobsTest {
         assertEquals("AppStart -> MainActivity", again.trail());
     }
 
-    /** Job 20: skipping the manager password takes the gateway's manager password; requiring it again drops the skip. */
+    /** Skipping the manager password takes the gateway's manager password; requiring it again drops the skip. */
     @Test
     public void managerPasswordSkippedThenRequired() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -444,7 +444,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 8: a forgotten password reset with the code e-mailed to the account; the new one logs in. */
+    /** A forgotten password reset with the code e-mailed to the account; the new one logs in. */
     @Test
     public void passwordResetByEmailThenLogsIn() throws Exception {
         final String email = "wei" + System.nanoTime() + "@example.com";
@@ -489,7 +489,7 @@ public class AccountJobsTest {
         phone.waitForScreen(MainActivity.class);
     }
 
-    /** Job 14: picking a language in the side menu's list restarts the main screen in it and keeps the choice. */
+    /** Picking a language in the side menu's list restarts the main screen in it and keeps the choice. */
     @Test
     public void languageChangedRestartsMainScreen() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -505,7 +505,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Jobs 25 and 26: a lock's gesture drawn twice is set at the cloud and the lock settings open;
+     * A lock's gesture drawn twice is set at the cloud and the lock settings open;
      * drawn again on the verify screen it opens the settings, a wrong one is refused.
      */
     @Test
@@ -582,7 +582,7 @@ public class AccountJobsTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
-    /** Job 3: the login screen's LAN search finds the gateway on the Wi-Fi and logs in to it with its account. */
+    /** The login screen's LAN search finds the gateway on the Wi-Fi and logs in to it with its account. */
     @Test
     public void lanLoginReachesMainScreen() throws Exception {
         phone.startApp();
@@ -593,7 +593,7 @@ public class AccountJobsTest {
         assertEquals(StandIns.GATEWAY_SN, com.valletix.n_life.utils.Global.sncode);
     }
 
-    /** Jobs 28 and 29: a K1 lock member's page shows the member from the lock; deleting the member closes it once the lock and the cloud agree. */
+    /** A K1 lock member's page shows the member from the lock; deleting the member closes it once the lock and the cloud agree. */
     @Test
     public void lockMemberViewedThenDeleted() throws Exception {
         String number = HomeScreenJobsTest.logInWithGateway(phone);
@@ -621,7 +621,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 18: about us shows the app's download QR codes, made on the phone: each view shows the
+     * About us shows the app's download QR codes, made on the phone: each view shows the
      * image the screen read back from the code file it wrote (not the layout's placeholder).
      */
     @Test
@@ -646,7 +646,7 @@ public class AccountJobsTest {
                 .equals(shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromPath());
     }
 
-    /** Job 22: recovering camera history asks for the login password again, then opens the camera history. */
+    /** Recovering camera history asks for the login password again, then opens the camera history. */
     @Test
     public void cameraHistoryAfterPasswordCheck() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -671,7 +671,7 @@ public class AccountJobsTest {
         closeSafetySettings();
     }
 
-    /** Job 40: the main screen starts the keep-alive service; its heartbeat reaches the gateway and the reply comes back. */
+    /** The main screen starts the keep-alive service; its heartbeat reaches the gateway and the reply comes back. */
     @Test
     public void heartbeatAnsweredByGateway() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -702,7 +702,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 23: the side menu's help opens the help text. */
+    /** The side menu's help opens the help text. */
     @Test
     public void helpRead() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -712,7 +712,7 @@ public class AccountJobsTest {
                 .contains(MainScreenTest.text(R.string.scr_help_text)));
     }
 
-    /** Job 24: a theme picked in the side menu's list is kept and the main screen is rebuilt. */
+    /** A theme picked in the side menu's list is kept and the main screen is rebuilt. */
     @Test
     public void themePickedRestartsMainScreen() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -726,7 +726,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * Jobs 27 and 30: a member's PIN added on the lock is changed after the old one is checked;
+     * A member's PIN added on the lock is changed after the old one is checked;
      * the success message shows and closes by itself; the lock then takes the new PIN.
      */
     @Test
@@ -785,7 +785,7 @@ public class AccountJobsTest {
         Phone.idle();
     }
 
-    /** Job 31: a camera's do-not-disturb and show-in-notification, switched and left with back, are kept for the next visit. */
+    /** A camera's do-not-disturb and show-in-notification, switched and left with back, are kept for the next visit. */
     @Test
     public void cameraNotificationPreferencesKept() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -813,7 +813,7 @@ public class AccountJobsTest {
         Phone.idle();
     }
 
-    /** Job 32: the share push opens the share centre on its receive tab, which shows the camera another account shares. */
+    /** The share push opens the share centre on its receive tab, which shows the camera another account shares. */
     @Test
     public void shareCentreShowsReceivedCamera() throws Exception {
         final String owner = phone.registerNewAccount(PASSWORD);
@@ -857,7 +857,7 @@ public class AccountJobsTest {
         assertEquals("1", answer.get());
     }
 
-    /** Job 34: an NB lock shared with a registered person by name and phone number; the cloud takes it and the screen closes. */
+    /** An NB lock shared with a registered person by name and phone number; the cloud takes it and the screen closes. */
     @Test
     public void nbLockShared() throws Exception {
         String friend = phone.registerNewAccount(PASSWORD);
@@ -880,7 +880,7 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(phone.current()).getResultCode());
     }
 
-    /** Job 33: the shop page opens for a lock and, once loaded, its code and password fields get the lock's number. */
+    /** The shop page opens for a lock and, once loaded, its code and password fields get the lock's number. */
     @Test
     public void shopPageFilledWithLockNumber() throws Exception {
         phone.startApp();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.IOException;
 
 /**
- * Account-shell jobs 35-38: pushes reach the app's own push receiver as the push service hands them
+ * Pushes reach the app's own push receiver as the push service hands them
  * over (the push stand-in delivers nothing by itself), and the app reacts with its screens,
  * broadcasts and alarms.
  */
@@ -72,7 +72,7 @@ public class AccountPushJobsTest {
         }
     }
 
-    /** Job 35: a gas alarm rings and vibrates on arrival; tapping it opens the sensor's warning list; a cat-eye alarm is passed on. */
+    /** A gas alarm rings and vibrates on arrival; tapping it opens the sensor's warning list; a cat-eye alarm is passed on. */
     @Test
     public void alarmPushRingsThenOpensWarnings() throws Exception {
         clearStarted();
@@ -103,7 +103,7 @@ public class AccountPushJobsTest {
         assertEquals("EYE1", heard[0].getStringExtra("sn"));
     }
 
-    /** Job 36: a fresh doorbell push opens the call screen for that door viewer; a stale one does not. */
+    /** A fresh doorbell push opens the call screen for that door viewer; a stale one does not. */
     @Test
     public void doorbellPushOpensCall() throws Exception {
         clearStarted();
@@ -120,7 +120,7 @@ public class AccountPushJobsTest {
         assertEquals("EYE2", call.getStringExtra("sn"));
     }
 
-    /** Job 37: a share push opens the share centre's receive tab; a gateway-removed push opens the gateway list and drops the current gateway. */
+    /** A share push opens the share centre's receive tab; a gateway-removed push opens the gateway list and drops the current gateway. */
     @Test
     public void shareAndGatewayRemovedPushes() throws Exception {
         clearStarted();
@@ -146,7 +146,7 @@ public class AccountPushJobsTest {
         assertNotNull("the current gateway dropped", heard[0]);
     }
 
-    /** Job 38: the push client's permission request opens the permission screen, which asks for them and closes once granted. */
+    /** The push client's permission request opens the permission screen, which asks for them and closes once granted. */
     @Test
     public void pushPermissionsAskedThenRegistered() throws Exception {
         clearStarted();

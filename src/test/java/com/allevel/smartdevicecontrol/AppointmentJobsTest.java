@@ -14,11 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Survey S3 job 22: the installation appointment picker, opened as InstallServiceActivity opens it. */
+/** The installation appointment picker, opened as InstallServiceActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentJobsTest {
 
-    /** Fault 12: OK with no day picked returns no date and the picker stays open. */
+    /** OK with no day picked returns no date and the picker stays open. */
     @Test
     public void okWithoutADayReturnsNothing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class);

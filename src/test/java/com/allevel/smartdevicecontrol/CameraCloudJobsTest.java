@@ -71,7 +71,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Camera jobs 21-23, the recordings kept in the cloud. The camera streams H.264 as a real one does
+ * Camera recordings kept in the cloud. The camera streams H.264 as a real one does
  * ({@link StreamingCamera} records it to an MP4, as the camera SDK does), and the phone's video decoder
  * reads frames back from such files ({@link PhoneVideoDecoder}, in place of the platform decoder
  * Robolectric has not got). The recordings screen is opened with "dev_uid", as nothing in the app
@@ -109,7 +109,7 @@ public class CameraCloudJobsTest {
     }
 
     /**
-     * Camera jobs 21, 22 and 23: the user records 11 s of live video, uploads it to the cloud, sees it
+     * The user records 11 s of live video, uploads it to the cloud, sees it
      * on the cloud tab, downloads it again after deleting the phone's copy, then deletes it in the cloud.
      */
     @Test

@@ -168,7 +168,7 @@ public class CameraJobsTest {
         phone.closeAll();
     }
 
-    /** Camera job 4 from the list's swipe menu: the owner unbinds a camera; the cloud drops it and the row goes. */
+    /** From the list's swipe menu, the owner unbinds a camera; the cloud drops it and the row goes. */
     @Test
     public void unbindCameraFromListSwipeMenu() throws Exception {
         String user = logInWithCamera("Porch", "ABCDEFGHJKLMNPRS4444");
@@ -195,7 +195,7 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera job 19: from the camera's page the user opens its SD-card events; the camera lists one
+     * From the camera's page the user opens its SD-card events; the camera lists one
      * and the user plays it: the playback screen is titled with the camera's name.
      */
     @Test
@@ -229,7 +229,7 @@ public class CameraJobsTest {
         assertTrue(title, title.startsWith("Garage "));
     }
 
-    /** Camera jobs 11, 14 and 17: live view shows the camera's frame, a snapshot is kept, and the album lists it. */
+    /** Live view shows the camera's frame, a snapshot is kept, and the album lists it. */
     @Test
     public void snapshotFromLiveViewShowsInAlbum() throws Exception {
         logInWithCamera("Hall", "ABCDEFGHJKLMNPRS1414");
@@ -255,7 +255,7 @@ public class CameraJobsTest {
         assertEquals("one snapshot", 1, photos);
     }
 
-    /** Camera job 34: "middle" quality is sent to the camera as 3, the value its answer reads as middle. */
+    /** "middle" quality is sent to the camera as 3, the value its answer reads as middle. */
     @Test
     public void middleVideoQualityIsSentAsThree() throws Exception {
         logInWithCamera("Yard", "ABCDEFGHJKLMNPRS3434");
@@ -275,7 +275,7 @@ public class CameraJobsTest {
         assertEquals(3, CameraOnLine.lastData[4]);
     }
 
-    /** Camera job 27: the owner renames the camera in its settings; the cloud keeps the new name. */
+    /** The owner renames the camera in its settings; the cloud keeps the new name. */
     @Test
     public void renameCameraInSettings() throws Exception {
         EditCameraActivity settings = openSettings("Attic", "ABCDEFGHJKLMNPRS2727");
@@ -294,7 +294,7 @@ public class CameraJobsTest {
         assertTrue(list, list.contains("Loft"));
     }
 
-    /** Camera job 3 from the settings: the code is changed on the camera (818), and on its yes (819) in the cloud. */
+    /** From the settings, the code is changed on the camera (818), and on its yes (819) in the cloud. */
     @Test
     public void changeSecurityCodeOnCameraThenCloud() throws Exception {
         openSettings("Cellar", "ABCDEFGHJKLMNPRS0303");
@@ -317,7 +317,7 @@ public class CameraJobsTest {
         assertTrue(cameraList(user).contains("654321"));
     }
 
-    /** Camera job 28: the camera's Wi-Fi list is offered; the picked network and its password are sent (834). */
+    /** The camera's Wi-Fi list is offered; the picked network and its password are sent (834). */
     @Test
     public void moveCameraToAnotherWifi() throws Exception {
         openSettings("Shed", "ABCDEFGHJKLMNPRS2828");
@@ -331,7 +331,7 @@ public class CameraJobsTest {
         assertTrue(new String(CameraOnLine.lastData, "US-ASCII").contains("wifipass1"));
     }
 
-    /** Camera job 29: reboot is confirmed, the camera is told (8204) and the app goes home. */
+    /** Reboot is confirmed, the camera is told (8204) and the app goes home. */
     @Test
     public void rebootCamera() throws Exception {
         openSettings("Gate", "ABCDEFGHJKLMNPRS2929");
@@ -341,7 +341,7 @@ public class CameraJobsTest {
         assertTrue(phone.describe(), phone.follow() instanceof MainActivity);
     }
 
-    /** Camera jobs 31 and 32: voice interaction and the status LED toggle with set commands 1/2 and 1/0. */
+    /** Voice interaction and the status LED toggle with set commands 1/2 and 1/0. */
     @Test
     public void voiceInteractionAndStatusLedToggles() throws Exception {
         openSettings("Porch2", "ABCDEFGHJKLMNPRS3132");
@@ -355,7 +355,7 @@ public class CameraJobsTest {
         assertEquals(1, CameraOnLine.lastData[1]);
     }
 
-    /** Camera job 2: the camera says the stored code is wrong; the user types the right one in the list's dialog, the cloud keeps it. */
+    /** The camera says the stored code is wrong; the user types the right one in the list's dialog, the cloud keeps it. */
     @Test
     public void wrongStoredPasswordFixedFromList() throws Exception {
         String user = logInWithCamera("Study", "ABCDEFGHJKLMNPRS0202");
@@ -372,7 +372,7 @@ public class CameraJobsTest {
         waitForCloud(user, "777777");
     }
 
-    /** Camera job 3 (a): an owner's camera whose code was never changed asks for a new one as its row is tapped (818, then the cloud on 819). */
+    /** An owner's camera whose code was never changed asks for a new one as its row is tapped (818, then the cloud on 819). */
     @Test
     public void forcedCodeChangeFromList() throws Exception {
         String user = logInWithCamera("Nursery", "ABCDEFGHJKLMNPRS0313", "0");
@@ -396,7 +396,7 @@ public class CameraJobsTest {
         waitForCloud(user, "246810");
     }
 
-    /** Camera jobs 12 and 13: in live view the sound button listens and mutes; holding the talk button speaks. */
+    /** In live view the sound button listens and mutes; holding the talk button speaks. */
     @Test
     public void listenMuteAndTalkInLiveView() throws Exception {
         logInWithCamera("Kitchen", "ABCDEFGHJKLMNPRS1213");
@@ -413,7 +413,7 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera jobs 15 and 18: the user records live video for 11 s; on the camera's page the local
+     * The user records live video for 11 s; on the camera's page the local
      * recordings list it, and a tap plays it.
      */
     @Test
@@ -444,7 +444,7 @@ public class CameraJobsTest {
         assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
     }
 
-    /** Camera job 16: in landscape the quality menu's "middle" sends stream quality 3 (800). */
+    /** In landscape the quality menu's "middle" sends stream quality 3 (800). */
     @Test
     public void landscapeQualityMenuSendsMiddle() throws Exception {
         logInWithCamera("Porch3", "ABCDEFGHJKLMNPRS1616");
@@ -467,7 +467,7 @@ public class CameraJobsTest {
         }
     }
 
-    /** Camera jobs 12 and 15 with the phone held sideways: live view opened in landscape shows the stream and records. */
+    /** With the phone held sideways, live view opened in landscape shows the stream and records. */
     @Test
     public void liveViewOpenedInLandscapeRecords() throws Exception {
         logInWithCamera("Porch4", "ABCDEFGHJKLMNPRS1617");
@@ -484,7 +484,7 @@ public class CameraJobsTest {
         }
     }
 
-    /** Camera job 6: the add-camera steps open the setup help and the Wi-Fi tips. */
+    /** The add-camera steps open the setup help and the Wi-Fi tips. */
     @Test
     public void cameraSetupAndWifiTips() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -500,7 +500,7 @@ public class CameraJobsTest {
         assertTrue(phone.describe(), phone.current() instanceof CameraAboutWifiTipsActivity);
     }
 
-    /** Camera jobs 30 and 33: time zone then time are synced (944, 8274); the app's notifications for the camera switch off. */
+    /** Time zone then time are synced (944, 8274); the app's notifications for the camera switch off. */
     @Test
     public void syncTimeAndNotificationSwitch() throws Exception {
         EditCameraActivity settings = openSettings("Office", "ABCDEFGHJKLMNPRS3033");
@@ -519,7 +519,7 @@ public class CameraJobsTest {
         assertEquals(!before, com.allevel.smartdevicecontrol.BaseApplication.getApplication().getNotifyWhetherShow(camera.getUID()));
     }
 
-    /** Camera jobs 35 and 36: the image is mirrored (880, mode 2); night vision is kept on (24607, 2). */
+    /** The image is mirrored (880, mode 2); night vision is kept on (24607, 2). */
     @Test
     public void imageMirrorAndNightVision() throws Exception {
         openSettings("Stairs", "ABCDEFGHJKLMNPRS3536");
@@ -537,7 +537,7 @@ public class CameraJobsTest {
         assertSent(24607, 1, 2);
     }
 
-    /** Camera jobs 37 and 38: motion detection goes to middle (804, 50), PIR on (24627, 1); SD-card recording on alarm (784, 2). */
+    /** Motion detection goes to middle (804, 50), PIR on (24627, 1); SD-card recording on alarm (784, 2). */
     @Test
     public void motionDetectionPirAndRecordingMode() throws Exception {
         openSettings("Drive", "ABCDEFGHJKLMNPRS3738");
@@ -559,7 +559,7 @@ public class CameraJobsTest {
         assertSent(784, 4, 2);
     }
 
-    /** Camera jobs 39 and 40: alarms push a photo (24609, 1, sent on leaving); the alert style "vibrate" is kept for the camera. */
+    /** Alarms push a photo (24609, 1, sent on leaving); the alert style "vibrate" is kept for the camera. */
     @Test
     public void alarmPushContentAndAlertStyle() throws Exception {
         openSettings("Patio", "ABCDEFGHJKLMNPRS3940");
@@ -577,7 +577,7 @@ public class CameraJobsTest {
                 .getString(camera.getUID(), null));
     }
 
-    /** Camera jobs 41 and 42: the guard schedule "day" (24605: mode 3, 08:00-20:00); voice prompts mask sent on leaving (24615). */
+    /** The guard schedule "day" (24605: mode 3, 08:00-20:00); voice prompts mask sent on leaving (24615). */
     @Test
     public void guardScheduleAndVoicePrompts() throws Exception {
         openSettings("Loft2", "ABCDEFGHJKLMNPRS4142");
@@ -596,7 +596,7 @@ public class CameraJobsTest {
         assertSent(24615, 2, 1 + 4);
     }
 
-    /** Camera job 43: model and firmware are shown; an upgrade offered by the camera is started (8262 with 1). */
+    /** Model and firmware are shown; an upgrade offered by the camera is started (8262 with 1). */
     @Test
     public void cameraInfoAndFirmwareUpgrade() throws Exception {
         openSettings("Barn", "ABCDEFGHJKLMNPRS4343");
@@ -618,7 +618,7 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera jobs 45 and 44: from the share center the owner shares a camera with another account;
+     * From the share center the owner shares a camera with another account;
      * the share list shows it and its swipe menu cancels it.
      */
     @Test
@@ -669,7 +669,7 @@ public class CameraJobsTest {
         });
     }
 
-    /** Camera job 46: the share screen (opened with "dev_uid" and "dev_pwd") gets a new code from the cloud and shows it with its QR image. */
+    /** The share screen (opened with "dev_uid" and "dev_pwd") gets a new code from the cloud and shows it with its QR image. */
     @Test
     public void shareCodeShownAsQr() throws Exception {
         logInWithCamera("Hut", "ABCDEFGHJKLMNPRS4646");
@@ -689,7 +689,7 @@ public class CameraJobsTest {
         assertTrue(shareCode, cloud("getPwdBySharecode", "shareCode", shareCode).contains("ABCDEFGHJKLMNPRS4646"));
     }
 
-    /** Camera job 9: the add screen chooseCameraAddType opens; the friend scans the owner's share code and the camera is bound to the friend. */
+    /** The add screen chooseCameraAddType opens; the friend scans the owner's share code and the camera is bound to the friend. */
     @Test
     public void addSharedCameraByScanningCode() throws Exception {
         String code = ownerWithShareCode("ABCDEFGHJKLMNPRS0909");
@@ -705,7 +705,7 @@ public class CameraJobsTest {
         waitForCloud(friend, "ABCDEFGHJKLMNPRS0909");
     }
 
-    /** Camera job 10: from the same add screen the friend types the invite code; the camera is bound to the friend. */
+    /** From the same add screen the friend types the invite code; the camera is bound to the friend. */
     @Test
     public void addSharedCameraByInviteCode() throws Exception {
         String code = ownerWithShareCode("ABCDEFGHJKLMNPRS1010");
@@ -725,7 +725,7 @@ public class CameraJobsTest {
         waitForCloud(friend, "ABCDEFGHJKLMNPRS1010");
     }
 
-    /** Camera job 7: the add-by-UID screen (as CameraQuickLinkActivity opens it) binds the typed camera to the account. */
+    /** The add-by-UID screen (as CameraQuickLinkActivity opens it) binds the typed camera to the account. */
     @Test
     public void addCameraByUid() throws Exception {
         String user = phone.registerAndLogIn(PASSWORD);
@@ -739,7 +739,7 @@ public class CameraJobsTest {
         assertTrue(cameraList(user).contains("Pantry"));
     }
 
-    /** Camera job 49: the camera menu (CameraFragment, hosted in the main screen) opens the language screen. */
+    /** The camera menu (CameraFragment, hosted in the main screen) opens the language screen. */
     @Test
     public void changeLanguageFromCameraMenu() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -755,7 +755,7 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera job 20: an SD-card event is selected and downloaded: the camera names its file (8277),
+     * An SD-card event is selected and downloaded: the camera names its file (8277),
      * sends it (8259, then the download's progress), and the phone keeps it under SmartHome/Record.
      */
     @Test
@@ -808,7 +808,7 @@ public class CameraJobsTest {
         assertTrue(new File(CameraOnLine.download).exists());
     }
 
-    /** Camera job 24: the recordings folder screen (opened with "videos_path") lists its videos and plays a tapped one. */
+    /** The recordings folder screen (opened with "videos_path") lists its videos and plays a tapped one. */
     @Test
     public void browseRecordingsFolder() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -827,7 +827,7 @@ public class CameraJobsTest {
         assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
     }
 
-    /** Camera job 24 with a recording named by hand ("clip.mp4"): the folder screen lists it under its name. */
+    /** With a recording named by hand ("clip.mp4"), the folder screen lists it under its name. */
     @Test
     public void recordingsFolderListsShortName() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -842,7 +842,7 @@ public class CameraJobsTest {
         assertTrue(Phone.texts(videos).toString(), Phone.texts(videos).contains("clip.mp4"));
     }
 
-    /** Camera job 4 from the settings: the photos box ticked and unticked again, the unbind keeps the camera's photos. */
+    /** Unbinding from the settings: the photos box ticked and unticked again, the unbind keeps the camera's photos. */
     @Test
     public void unbindFromSettingsKeepsUntickedPhotos() throws Exception {
         openSettings("Study", "ABCDEFGHJKLMNPRS0404");
@@ -861,7 +861,7 @@ public class CameraJobsTest {
         assertTrue("the photo kept", photo.exists());
     }
 
-    /** Camera job 25: an alarm push stores the camera's picture; that day's list (opened with "dev_uid" and "date") shows it and opens the viewer. */
+    /** An alarm push stores the camera's picture; that day's list (opened with "dev_uid" and "date") shows it and opens the viewer. */
     @Test
     public void alarmPicturesOfOneDay() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -882,7 +882,7 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera job 26: each visit to live view gave the cloud a picture of the camera; from the safety
+     * Each visit to live view gave the cloud a picture of the camera; from the safety
      * settings the user confirms the password and recovers the camera's history pictures, both,
      * shown in the event list newest first, on the day and at the time the picture was taken.
      */
@@ -944,7 +944,7 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera job 5: "+" on the camera list, the phone's Wi-Fi and its password; the app sends the
+     * "+" on the camera list, the phone's Wi-Fi and its password; the app sends the
      * settings and listens; the new camera announces its UID (UDP 10000) and is answered (10001);
      * the user names it and the cloud binds it to the account.
      */
@@ -979,7 +979,7 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera job 8: the quick-link screen (nothing starts it) takes the phone's Wi-Fi and password,
+     * The quick-link screen (nothing starts it) takes the phone's Wi-Fi and password,
      * hears the camera's announcement, answers it, shows its UID and goes on to add it by UID.
      */
     @Test
@@ -1009,7 +1009,7 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera job 48 from the Devices tab's hub, and its tile soon after the tab resumes: a photo-camera
+     * From the Devices tab's hub, and its tile soon after the tab resumes: a photo-camera
      * remote is picked by brand, its shutter tried and OK'd; the tab lists it and its tile opens it.
      * Back from it, the tab empties its lists to load them again; while that load is out (the tab's
      * device task and the cloud's IR list held, as on a slow link) the grid shows no tile over the
@@ -1062,7 +1062,7 @@ public class CameraJobsTest {
     }
 
     /**
-     * Camera job 1 after a log-out (issues 61, 64): the last account pulls its list and opens its tab anew,
+     * The camera tab after a log-out: the last account pulls its list and opens its tab anew,
      * then logs out; the next account opens its camera tab. All these lists are held, as on a slow link.
      * The tab lists no camera of the last account: not while the next account's list is out, nor when
      * the last account's answers come, one before and one after the next account's own list.

@@ -46,10 +46,9 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * The stand-in cloud's answers the other areas' jobs read, through the app's own cloud calls and
- * readers: the app update (account 16), firmware versions (J53, J83, ir 9, locks 58), completed
- * work orders (a7), the IR hub's lamp and rename (ir 1, ir 6), the door viewer's cloud package and
- * push switch (locks 41, 42), the NB lock's details (locks 33) and a camera shared by its code
- * (cameras 9, 10), a scene's members (scenes 4, 5).
+ * readers: the app update, firmware versions, completed work orders, the IR hub's lamp and rename,
+ * the door viewer's cloud package and push switch, the NB lock's details and a camera shared by its
+ * code, a scene's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAnswersTest {
@@ -63,7 +62,7 @@ public class CloudAnswersTest {
         StandIns.start();
     }
 
-    /** Account 16: the update screen (side menu -> app update) offers the version the vendor published, with its log. */
+    /** The update screen (side menu -> app update) offers the version the vendor published, with its log. */
     @Test
     public void appUpdateScreenOffersThePublishedVersion() throws Exception {
         try {
@@ -89,7 +88,7 @@ public class CloudAnswersTest {
         }
     }
 
-    /** J53, J83, ir 9, locks 58: the cloud answers the firmware version published for a device type; none is "0". */
+    /** The cloud answers the firmware version published for a device type; none is "0". */
     @Test
     public void firmwareVersionIsAnsweredPerType() throws Exception {
         StandIns.cloud.setFirmwareVersion("2", "1.05");
@@ -98,7 +97,7 @@ public class CloudAnswersTest {
         assertEquals("0", deviceVersion("2"));
     }
 
-    /** a7: an order the installer finished and the customer rated is listed as completed, with its score. */
+    /** An order the installer finished and the customer rated is listed as completed, with its score. */
     @Test
     public void ratedOrderIsListedAsCompletedWithItsScore() throws Exception {
         String userId = String.valueOf(100000 + System.nanoTime() % 100000);
@@ -127,9 +126,9 @@ public class CloudAnswersTest {
     }
 
     /**
-     * ir 1: the IR hub's lamp registered with its config ("14,0,1") is the hub's own record, in the
-     * account's rooms and not among the hub's remotes; ir 6: the hub's settings rename the hub by its
-     * id and the record by its uId, and a rename without the hub's id fails instead of hanging.
+     * The IR hub's lamp registered with its config ("14,0,1") is the hub's own record, in the
+     * account's rooms and not among the hub's remotes; the hub's settings rename the hub by its id
+     * and the record by its uId, and a rename without the hub's id fails instead of hanging.
      */
     @Test
     public void irHubLampIsTheHubsOwnRecordAndIsRenamed() throws Exception {
@@ -150,7 +149,7 @@ public class CloudAnswersTest {
     }
 
     /**
-     * locks 41, 42: a bound door viewer names its sn, has the free cloud package granted on binding
+     * A bound door viewer names its sn, has the free cloud package granted on binding
      * (CatEyeOprateBiz reads it with the viewer's info) and takes its push switch; a push switch for
      * an unknown viewer is refused.
      */
@@ -184,7 +183,7 @@ public class CloudAnswersTest {
         assertEquals("failed", result.get()[0]);
     }
 
-    /** locks 33: an NB lock added by its IMEI shows the IMEI and the time it was added. */
+    /** An NB lock added by its IMEI shows the IMEI and the time it was added. */
     @Test
     public void nbLockDetailsShowImeiAndAddTime() throws Exception {
         String number = phone.registerNewAccount(PASSWORD);
@@ -201,7 +200,7 @@ public class CloudAnswersTest {
         assertNotNull(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(lock.getAddTime()));
     }
 
-    /** cameras 9, 10: the owner's share code lets a second account bind the camera, as shared. */
+    /** The owner's share code lets a second account bind the camera, as shared. */
     @Test
     public void cameraSharedByCodeIsBoundAsShared() throws Exception {
         String owner = phone.registerNewAccount(PASSWORD);
@@ -221,7 +220,7 @@ public class CloudAnswersTest {
     }
 
     /**
-     * scenes 4, 5: a scene sent with its members (AddSenceFragment's two JSON arrays through
+     * A scene sent with its members (AddSenceFragment's two JSON arrays through
      * GatewaySceneBiz) is listed with them, each with the action it was given, as the scene editor
      * reads it back (JsonParse.parseSceneList).
      */

@@ -45,8 +45,8 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * The cloud's part of the gateway and device jobs, through the app's own cloud calls against the
- * stand-in cloud: binding a gateway found on the LAN (J49) and logging in as its manager, moving a
- * device to another room (J13, J6) and deleting it (J12).
+ * stand-in cloud: binding a gateway found on the LAN and logging in as its manager, moving a device
+ * to another room and deleting it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDevicesTest {
@@ -62,7 +62,7 @@ public class CloudDevicesTest {
     }
 
     /**
-     * J49: GateWayListActivity binds the gateway it found and reads the answer with Util.parseCode;
+     * GateWayListActivity binds the gateway it found and reads the answer with Util.parseCode;
      * the second bind of the same gateway says "already bound". Logging in again, the account is the
      * gateway's manager (the rows of the lock settings need it) exactly when it owns the gateway
      * (state "1" in its gateway list); an account that binds it after another owner shares it.
@@ -82,9 +82,9 @@ public class CloudDevicesTest {
     }
 
     /**
-     * J13 / J6: a device paired on the gateway is moved by its sub id (as DeviceSettingActivity and
-     * the header drop send it) into a new room; J12: deleting it by its sub id
-     * (DelDevicePresenterImpl) removes it from the cloud's rooms.
+     * A device paired on the gateway is moved by its sub id (as DeviceSettingActivity and the header
+     * drop send it) into a new room; deleting it by its sub id (DelDevicePresenterImpl) removes it
+     * from the cloud's rooms.
      */
     @Test
     public void deviceMovesToAnotherRoomThenIsDeleted() throws Exception {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.IOException;
 
 /**
- * Curtains (Gateways J25, J29, J30): the ZigBee curtain's page and settings, the Wi-Fi curtain
+ * Curtains: the ZigBee curtain's page and settings, the Wi-Fi curtain
  * motor's setup and the Wi-Fi curtain pages, against the stand-in gateway bound to a new account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class CurtainJobsTest {
     }
 
     /**
-     * J21, J29: a ZigBee curtain whose pair key was pressed is added through the curtain screens
+     * A ZigBee curtain whose pair key was pressed is added through the curtain screens
      * and named; its home row opens its page, whose buttons open and close it at the gateway and
      * whose bar draws it to 60 %; the
      * gear opens its settings, where the meeting preset is set, the motor reversed and the curtain
@@ -109,7 +109,7 @@ public class CurtainJobsTest {
     }
 
     /**
-     * J14, J25: on the phone's home Wi-Fi the user adds a Wi-Fi curtain motor: the first step leads
+     * On the phone's home Wi-Fi the user adds a Wi-Fi curtain motor: the first step leads
      * to the network form, which carries the phone's network name; with the password typed, the
      * last step starts the smart-config run with both and counts down until it gives up.
      */
@@ -143,11 +143,11 @@ public class CurtainJobsTest {
     }
 
     /**
-     * J30 (nothing starts these pages: each is opened in the device screen with the curtain its
-     * caller would hand): the Wi-Fi retract curtain's settings store a meeting preset and rename it
-     * at the gateway, and its page opens it to that preset and fully; the roller curtain's settings
-     * set its travel limits (the limit screen gets the curtain) and a work preset, and its page
-     * drives it to that preset and closes it.
+     * The Wi-Fi curtain pages (nothing starts them: each is opened in the device screen with the
+     * curtain its caller would hand): the Wi-Fi retract curtain's settings store a meeting preset
+     * and rename it at the gateway, and its page opens it to that preset and fully; the roller
+     * curtain's settings set its travel limits (the limit screen gets the curtain) and a work
+     * preset, and its page drives it to that preset and closes it.
      */
     @Test
     public void wifiCurtainPagesDriveAndConfigureTheCurtain() throws Exception {

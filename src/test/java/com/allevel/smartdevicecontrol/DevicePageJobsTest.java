@@ -40,8 +40,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Device pages (J26-J45) and sensor warnings (J40, J41), against the stand-in gateway bound to a
- * new account.
+ * Device pages and sensor warnings, against the stand-in gateway bound to a new account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePageJobsTest {
@@ -54,7 +53,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J41 (fault 2b): the gateway reports the motion sensor triggered; the app stores the warning
+     * The gateway reports the motion sensor triggered; the app stores the warning
      * and notifies, and the notification opens the warning messages listing it.
      */
     @Test
@@ -79,7 +78,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * Account-shell 19 (fault 2b): with Notifications turned off in the side menu, a sensor
+     * With Notifications turned off in the side menu, a sensor
      * report is still stored as a warning but no notification comes.
      */
     @Test
@@ -113,7 +112,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J66, J37, J36 (fault 3): a siren and a temperature/humidity sensor added on the Devices tab
+     * A siren and a temperature/humidity sensor added on the Devices tab
      * open their pages from the grid; each page renames its device at the gateway.
      */
     @Test
@@ -125,7 +124,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J36: the temperature part's page of the gateway's temperature/humidity sensor, opened from
+     * The temperature part's page of the gateway's temperature/humidity sensor, opened from
      * the Devices tab, takes the sensor's report while open: it shows the new temperature in ℃.
      */
     @Test
@@ -146,7 +145,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J33, J34, J35 (fault 3): a door contact, a water sensor and a smoke sensor added on the
+     * A door contact, a water sensor and a smoke sensor added on the
      * Devices tab open their pages from the grid; each page renames its sensor at the gateway.
      */
     @Test
@@ -159,7 +158,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J91: a door contact's linkage tasks list the task it triggers (made on the cloud as the
+     * A door contact's linkage tasks list the task it triggers (made on the cloud as the
      * linkage screens make it). The Devices tab's page hands no cloud id to its task row (see
      * the report), so the list opens with the id the room's "more" list holds for the sensor.
      */
@@ -211,7 +210,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J45: a curtain panel's page opens its key setting; the user picks a key and the roller
+     * A curtain panel's page opens its key setting; the user picks a key and the roller
      * shutter of the account, confirms, and the gateway binds that key to the shutter.
      */
     @Test
@@ -248,7 +247,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J43: a scene panel's page opens its key setting; the user picks key 1, adds devices, ticks
+     * A scene panel's page opens its key setting; the user picks key 1, adds devices, ticks
      * them all and confirms; the gateway and the cloud take the key's task and the screen closes.
      */
     @Test
@@ -275,7 +274,7 @@ public class DevicePageJobsTest {
         });
     }
 
-    /** From the home screen: the user presses a two-key scene panel's pair key, adds it (J22) and names it. */
+    /** From the home screen: the user presses a two-key scene panel's pair key, adds it and names it. */
     static void addScenePanel(Phone phone, String name) throws InterruptedException {
         StandIns.gateway.pressPair(0x0004, 0x0006, 2);
         HomeScreenJobsTest.openDeviceKind(phone, 7);
@@ -327,7 +326,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J22, J38, J23, J39 (faults 4, 3, 2a): a four-key scene panel and a two-key curtain panel are
+     * A four-key scene panel and a two-key curtain panel are
      * added through the home screen and named; the room's "more" row opens each page, which
      * renames the panel.
      */
@@ -348,7 +347,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J23: a key of the scene panel is removed from the cloud meanwhile (from another phone); the
+     * A key of the scene panel is removed from the cloud meanwhile (from another phone); the
      * rename on the panel's page ends with the failure message instead of waiting without end.
      */
     @Test
@@ -376,7 +375,7 @@ public class DevicePageJobsTest {
     }
 
     /**
-     * J20, J7, J42: a siren added through the home screen is listed under its room's "more" row
+     * A siren added through the home screen is listed under its room's "more" row
      * and opens its alarm records.
      */
     @Test
@@ -390,7 +389,7 @@ public class DevicePageJobsTest {
         assertTrue(phone.describe(), records instanceof AlarmRecordActivity);
     }
 
-    /** J17, J32 (faults 4, 3, 1, 2a): a socket added through the home screen opens its page from its home row, which renames it. */
+    /** A socket added through the home screen opens its page from its home row, which renames it. */
     @Test
     public void socketAddedThenRenamedOnItsPage() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);

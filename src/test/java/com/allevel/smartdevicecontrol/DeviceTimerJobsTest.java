@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 
 /**
- * Device timers (survey S3 jobs 11-13, 23) against the stand-in gateway, opened with the bundle the
- * device list's long-press menu builds.
+ * Device timers against the stand-in gateway, opened with the bundle the device list's long-press
+ * menu builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTimerJobsTest {
@@ -38,7 +38,7 @@ public class DeviceTimerJobsTest {
     }
 
     /**
-     * Jobs 11, 12, 13 (fault 3): a timer with no day is refused, the name is typed, and a Tuesday
+     * A timer with no day is refused, the name is typed, and a Tuesday
      * timer that switches the bedroom light on is set on the gateway ("Added", the screen closes);
      * the device's timer list shows it on; renamed from there, the gateway has the new name.
      */
@@ -66,7 +66,7 @@ public class DeviceTimerJobsTest {
         assertArrayEquals(new byte[]{0x00, 0x01, 0x02}, (byte[]) gatewayState(timer, "uid"));
         assertEquals("repeats on Tuesday", (Object) 0x02, gatewayState(timer, "week"));
 
-        // job 12: the device's timer list (the menu's "show tasks") shows it switched on
+        // the device's timer list (the menu's "show tasks") shows it switched on
         final Activity list = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_SHOWEVICETASK, light);
         phone.waitUntil("the timer listed", new Phone.Condition() {
             @Override
@@ -77,7 +77,7 @@ public class DeviceTimerJobsTest {
         assertTrue("the timer shows Off",
                 ((CompoundButton) SceneJobsTest.row(list, "Night light").findViewById(R.id.toggleButton)).isChecked());
 
-        // job 12: switched off on its row, the gateway's timer is off
+        // switched off on its row, the gateway's timer is off
         SceneJobsTest.row(list, "Night light").findViewById(R.id.toggleButton).performClick();
         phone.waitUntil("the timer off on the gateway", new Phone.Condition() {
             @Override
@@ -86,7 +86,7 @@ public class DeviceTimerJobsTest {
             }
         });
 
-        // job 13: a tap on the row opens it for editing; renamed, the gateway keeps the new name
+        // a tap on the row opens it for editing; renamed, the gateway keeps the new name
         ListView rows = SceneJobsTest.findList(list.getWindow().getDecorView());
         int position = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -107,7 +107,7 @@ public class DeviceTimerJobsTest {
             }
         });
 
-        // job 12: deleted from the list (the row's swipe menu), it leaves the gateway
+        // deleted from the list (the row's swipe menu), it leaves the gateway
         final Activity again = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_SHOWEVICETASK, light);
         phone.waitUntil("the renamed timer listed", new Phone.Condition() {
             @Override

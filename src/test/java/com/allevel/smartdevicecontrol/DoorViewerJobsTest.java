@@ -134,7 +134,7 @@ public class DoorViewerJobsTest {
         return cam;
     }
 
-    /** Viewer jobs 46-54, 56, 59: each row of the viewer's settings opens its screen. */
+    /** Each row of the viewer's settings opens its screen. */
     @Test
     public void settingsRowsOpenTheirScreens() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
@@ -154,7 +154,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer job 47: unbinding the viewer from its settings (its row on the home screen, which names
+     * Unbinding the viewer from its settings (its row on the home screen, which names
      * it by its sn until it is renamed) goes back to the main screen, which no longer lists it, and
      * the cloud no longer binds it.
      */
@@ -170,7 +170,7 @@ public class DoorViewerJobsTest {
         HomeScreenJobsTest.waitUntilGone(phone, sn);
     }
 
-    /** Viewer job 44: the gateway's doorbell push (type 71) opens the call screen for that viewer. */
+    /** The gateway's doorbell push (type 71) opens the call screen for that viewer. */
     @Test
     public void doorbellPushOpensCallScreen() throws Exception {
         phone.startApp();
@@ -187,10 +187,10 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer job 40, and fault: the add-viewer screen's button opens step 1 (after the
-     * permissions); step 1 takes the code on the viewer, sends the user to the Wi-Fi settings to
-     * join the viewer's hotspot, then goes on; step 2 picks the home Wi-Fi and hands SSID,
-     * password and code to step 3, which provisions the viewer over its hotspot.
+     * The add-viewer screen's button opens step 1 (after the permissions); step 1 takes the code on
+     * the viewer, sends the user to the Wi-Fi settings to join the viewer's hotspot, then goes on;
+     * step 2 picks the home Wi-Fi and hands SSID, password and code to step 3, which provisions the
+     * viewer over its hotspot.
      */
     @Test
     public void addViewerStepsToWifi() throws Exception {
@@ -234,7 +234,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer job 40 from the add-viewer screen: its button opens step 1 (after the permissions),
+     * From the add-viewer screen: its button opens step 1 (after the permissions),
      * which takes the code on the viewer, sends the user to the Wi-Fi settings to join the viewer's
      * hotspot (here 127.0.0.1), then goes on to step 2, which lists the home Wi-Fi; the user types
      * its password.
@@ -264,7 +264,7 @@ public class DoorViewerJobsTest {
         phone.type(R.id.et_wifi_pass, password);
     }
 
-    /** Viewer job 42, and fault: "Arm" on the home screen sets the viewer's push in the cloud under its sn. */
+    /** "Arm" on the home screen sets the viewer's push in the cloud under its sn. */
     @Test
     public void armSetsPushOfThisViewer() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
@@ -294,7 +294,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer jobs 41, 43, 45: the home screen loads the viewer from the cloud, its play button
+     * The home screen loads the viewer from the cloud, its play button
      * opens live video, which connects through the bound P2P service; back home, "Video" opens
      * the snapshots and recordings of that connection.
      */
@@ -317,7 +317,7 @@ public class DoorViewerJobsTest {
         assertTrue(phone.describe(), phone.tap(R.id.linear_video) instanceof CatEyePicVideoActivity);
     }
 
-    /** Viewer job 45: a local snapshot, opened from the snapshots list, is deleted from the phone. */
+    /** A local snapshot, opened from the snapshots list, is deleted from the phone. */
     @Test
     public void snapshotIsDeleted() throws Exception {
         Activity start = phone.startApp();
@@ -366,7 +366,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer job 55: a typed alarm number goes to the cloud and comes back to the settings; the
+     * A typed alarm number goes to the cloud and comes back to the settings; the
      * viewer's alarm settings, opened again from its home screen, show it.
      */
     @Test
@@ -392,7 +392,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer job 49: from the settings' member list, which names the owner as manager (the cloud's
+     * From the settings' member list, which names the owner as manager (the cloud's
      * member list), the owner shares the viewer with another registered user, who then is listed.
      */
     @Test
@@ -453,7 +453,7 @@ public class DoorViewerJobsTest {
         });
     }
 
-    /** Viewer job 58: the device info shows the firmware versions the viewer reported to the cloud. */
+    /** The device info shows the firmware versions the viewer reported to the cloud. */
     @Test
     public void deviceInfoShowsReportedVersions() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
@@ -470,7 +470,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer job 59: the cloud-storage screen shows the viewer's current (free) plan and the plans
+     * The cloud-storage screen shows the viewer's current (free) plan and the plans
      * on offer, and opens the orders.
      */
     @Test
@@ -490,7 +490,7 @@ public class DoorViewerJobsTest {
         assertTrue(phone.describe(), phone.tap(R.id.my_order_tv) instanceof CatEyeCloudStorageOrderActivity);
     }
 
-    /** Viewer job 56: the face list's add button opens enrolling a face. */
+    /** The face list's add button opens enrolling a face. */
     @Test
     public void faceListOpensEnrolling() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
@@ -500,7 +500,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer jobs 56, 57: a face enrolled from three pictures and a name is listed among the
+     * A face enrolled from three pictures and a name is listed among the
      * viewer's faces under that name.
      */
     @Test
@@ -533,7 +533,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer job 57: a face enrolled as the add screen posts it, renamed on its page, is
+     * A face enrolled as the add screen posts it, renamed on its page, is
      * listed under the new name; deleted there, it leaves the list.
      */
     @Test
@@ -608,7 +608,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer job 46: the owner ticks a record in the viewer's history and deletes it; the history,
+     * The owner ticks a record in the viewer's history and deletes it; the history,
      * opened again, lists only the other record.
      */
     @Test
@@ -655,7 +655,7 @@ public class DoorViewerJobsTest {
         });
     }
 
-    /** Viewer job 46: the home screen's history lists the alarm this viewer reported, with its label, not another viewer's. */
+    /** The home screen's history lists the alarm this viewer reported, with its label, not another viewer's. */
     @Test
     public void reportedEventIsInTheHistory() throws Exception {
         String owner = phone.registerAndLogIn(PASSWORD);
@@ -678,7 +678,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer jobs 41, 47: opens the viewer's home screen as the home list does (uType P), and once
+     * Opens the viewer's home screen as the home list does (uType P), and once
      * it has loaded the viewer from the cloud, its gear opens the settings.
      */
     static Activity openSettings(final Phone phone, String sn) throws InterruptedException {
@@ -687,7 +687,7 @@ public class DoorViewerJobsTest {
     }
 
     /**
-     * Viewer jobs 41, 47 from the home screen: pulled down, it lists the viewer in its room; the
+     * The home screen, pulled down, lists the viewer in its room; the
      * viewer's row opens its screen, whose gear opens the settings once the viewer has loaded
      * (back() returns to the home screen).
      */

@@ -83,7 +83,7 @@ public class DoorViewerMoreJobsTest {
     }
 
     /**
-     * Viewer jobs 40, 41, 47: from the home screen's "+" the user adds a viewer (its code, the home
+     * From the home screen's "+" the user adds a viewer (its code, the home
      * Wi-Fi, which the viewer takes over its hotspot; the cloud binds it; its name); the home screen
      * lists it, its row opens the viewer's screen, whose settings rename it, and the home screen
      * shows the new name.
@@ -123,7 +123,7 @@ public class DoorViewerMoreJobsTest {
     }
 
     /**
-     * Viewer jobs 40, 43, 52: a viewer added through the screens (its set-up reports no DID) is
+     * A viewer added through the screens (its set-up reports no DID) is
      * switched on under the DID the cloud answers the app; its live video connects to it, and the
      * wallpaper chosen in its settings reaches it.
      */
@@ -155,7 +155,7 @@ public class DoorViewerMoreJobsTest {
     }
 
     /**
-     * Viewer job 40 from the home screen's "+": the viewer's code, the home Wi-Fi, which the viewer
+     * Adds a viewer from the home screen's "+": the viewer's code, the home Wi-Fi, which the viewer
      * takes over its hotspot; the cloud binds it; its name, after which the home screen is back.
      */
     private void addViewerFromHome(String name) throws Exception {
@@ -205,7 +205,7 @@ public class DoorViewerMoreJobsTest {
         return hotspot;
     }
 
-    /** Viewer job 40, and fault: with no viewer on the hotspot, step 3 tells the user the set-up failed. */
+    /** With no viewer on the hotspot, step 3 tells the user the set-up failed. */
     @Test
     public void unreachableViewerSaysSetupFailed() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -228,7 +228,7 @@ public class DoorViewerMoreJobsTest {
     }
 
     /**
-     * Viewer job 49: in the member list, the owner opens a member and sets it as the contact; back
+     * In the member list, the owner opens a member and sets it as the contact; back
      * in the list, which the cloud's info fills again, the member is marked as contact, not the owner.
      */
     @Test
@@ -250,8 +250,8 @@ public class DoorViewerMoreJobsTest {
     }
 
     /**
-     * Viewer job 49, the member's side: the member the owner shared the viewer with finds it on the
-     * home screen; its row leads to the viewer's settings, whose Room screen (job 47) moves it to a
+     * The member's side: the member the owner shared the viewer with finds it on the
+     * home screen; its row leads to the viewer's settings, whose Room screen moves it to a
      * room of the member's own while the owner's home keeps it in the owner's room; the settings'
      * delete takes the member off the viewer, and neither his home screen nor his room lists it.
      */
@@ -300,7 +300,7 @@ public class DoorViewerMoreJobsTest {
     }
 
     /**
-     * Viewer job 50: from the settings, the home Wi-Fi and its password; Next tells the cloud to
+     * From the settings, the home Wi-Fi and its password; Next tells the cloud to
      * let go of the viewer, connects to it and sends it the network, which the viewer takes.
      */
     @Test
@@ -335,7 +335,7 @@ public class DoorViewerMoreJobsTest {
     }
 
     /**
-     * Viewer jobs 51, 52: the ringtone screen saves the chosen bell in the cloud and has the viewer
+     * The ringtone screen saves the chosen bell in the cloud and has the viewer
      * sync it; the wallpaper screen sends the choice to the viewer and, once it took it, saves it
      * in the cloud.
      */
@@ -379,7 +379,7 @@ public class DoorViewerMoreJobsTest {
     }
 
     /**
-     * Viewer jobs 53, 54: in the alarm settings, the PIR switch is saved in the cloud and synced
+     * In the alarm settings, the PIR switch is saved in the cloud and synced
      * to the viewer; the alarm push goes to the viewer, then to the cloud; the motion sensitivity
      * they lead to is saved and synced the same way.
      */

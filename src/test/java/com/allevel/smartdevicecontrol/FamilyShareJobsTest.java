@@ -64,7 +64,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Family members' camera permissions and the share centre (J61-J64): the phone's user is the owner
+ * Family members' camera permissions and the share centre: the phone's user is the owner
  * or the receiver; the other account acts on its own phone, straight against the stand-in cloud.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class FamilyShareJobsTest {
     }
 
     /**
-     * J61: the group owner taps a member; the member's screen lists the owner's camera unticked;
+     * The group owner taps a member; the member's screen lists the owner's camera unticked;
      * ticking it gives the member the camera, unticking takes it back, and the share-video switch
      * sets the member's right.
      */
@@ -167,7 +167,7 @@ public class FamilyShareJobsTest {
     }
 
     /**
-     * J62: from the share centre the owner opens the gateway's share list and shares the gateway
+     * From the share centre the owner opens the gateway's share list and shares the gateway
      * with another account, which is then listed there and has the gateway to accept. The owner's
      * door viewer is no gateway: the gateway section leaves it out. Its arrow folds and unfolds it.
      */
@@ -216,10 +216,10 @@ public class FamilyShareJobsTest {
     }
 
     /**
-     * J64: another account shares its camera with the user; the share centre's receive tab lists
+     * Another account shares its camera with the user; the share centre's receive tab lists
      * it, and accepting the last share gives the user the camera and opens the main screen on it.
-     * Camera jobs 44/45: the share centre then offers to share on only the user's own camera.
-     * Cameras 1 (issue 64): a share accepted before the last one leaves the camera tab a reload due;
+     * The share centre then offers to share on only the user's own camera.
+     * A share accepted before the last one leaves the camera tab a reload due;
      * attached anew, the tab loads on its resume and on its service's binding, and with the two
      * answers parsed at once it lists each camera once.
      */
@@ -282,11 +282,11 @@ public class FamilyShareJobsTest {
     }
 
     /**
-     * J64, a gateway and an IR hub: another account shares its gateway and its IR hub with the user;
+     * Another account shares its gateway and its IR hub with the user;
      * until the user accepts them the user's login and gateway list leave the gateway out and the
      * Devices tab the hub; accepting the last share takes it, logs in again on the gateway and opens
      * the main screen, whose home lists the hub's remotes in the user's default room (the one the owner's
-     * home had put in the owner's room, and the one it had not yet), each row opening its own remote screen (J2),
+     * home had put in the owner's room, and the one it had not yet), each row opening its own remote screen,
      * while the owner's rooms keep both; the Devices tab shows the hub.
      */
     @Test
@@ -335,7 +335,7 @@ public class FamilyShareJobsTest {
         assertEquals(0, new JSONObject(cloud("getReceiveDeviceList", "loginName", user, "uType", "R")).getJSONArray("result").length());
         assertEquals("ZTZF6400", Global.sncode);
         assertEquals("ZTZF6400", new JSONArray(cloud("getGateWayList", "loginName", user)).getJSONObject(0).getString("sn"));
-        // J2: each remote's row opens its own remote screen
+        // each remote's row opens its own remote screen
         assertTrue(phone.describe(), phone.tapForResult(HomeScreenJobsTest.homeRow(phone, "TV 64")) instanceof TVRemoteControlActivity);
         phone.back();
         assertTrue(phone.describe(), phone.tapForResult(HomeScreenJobsTest.homeRow(phone, "Fan 64")) instanceof FanDetailActivity);
@@ -348,7 +348,7 @@ public class FamilyShareJobsTest {
     }
 
     /**
-     * J63: the owner's camera whose security code was never changed asks for a new one when tapped
+     * The owner's camera whose security code was never changed asks for a new one when tapped
      * in the share centre; the new code goes to the camera (818), and on its yes (819) to the cloud.
      */
     @Test

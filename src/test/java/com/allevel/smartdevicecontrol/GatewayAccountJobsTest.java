@@ -73,8 +73,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 /**
- * Gateway and account-sharing screens (J46-J64, J73, J92-J96), most opened with the extras their
- * callers build, against the stand-in gateway bound to a new account.
+ * Gateway and account-sharing screens, most opened with the extras their callers build, against the
+ * stand-in gateway bound to a new account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayAccountJobsTest {
@@ -87,7 +87,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J52: the gateway info screen shows the version the gateway holds: 100 (0x0064), written high
+     * The gateway info screen shows the version the gateway holds: 100 (0x0064), written high
      * byte "." low byte as the upgrade screen writes it (GatewayAddJobsTest reads it after an upgrade).
      */
     @Test
@@ -109,7 +109,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J54: the gateway's Wi-Fi screen lists the networks it found; choosing one with a password
+     * The gateway's Wi-Fi screen lists the networks it found; choosing one with a password
      * configures it. Opened again, the screen reads the gateway's setting and shows that network
      * and password; choosing them again is "already configured".
      */
@@ -155,7 +155,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J55, J56: sharing the gateway by QR code fetches an invite code and opens the invite QR
+     * Sharing the gateway by QR code fetches an invite code and opens the invite QR
      * screen, which draws it; refresh fetches a new code and draws it again.
      */
     @Test
@@ -179,7 +179,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J55 without a gateway: the share page of an account on the virtual gateway asks the cloud for
+     * Without a gateway: the share page of an account on the virtual gateway asks the cloud for
      * an invite code, which it refuses; no QR code opens.
      */
     @Test
@@ -195,7 +195,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J51: a friend types the gateway's invite code; the cloud binds the gateway to the friend's
+     * A friend types the gateway's invite code; the cloud binds the gateway to the friend's
      * account, and the app logs in to it again while the Devices tab is open.
      */
     @Test
@@ -292,7 +292,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J51, then J1 and J2 for the friend: his home lists the gateway's light in his default room; its
+     * After a friend joins by invite code, his home lists the gateway's light in his default room; its
      * page moves it to a room of his own while the owner's home keeps it in the owner's room; once he
      * leaves the gateway, his home of it lists none of its devices.
      */
@@ -316,7 +316,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J51 with the gateway's share waiting in the friend's receive list: his invite code takes the share
+     * With the gateway's share waiting in the friend's receive list: his invite code takes the share
      * and the app logs in again on the gateway; the code typed again is already bound.
      */
     @Test
@@ -334,7 +334,7 @@ public class GatewayAccountJobsTest {
         });
     }
 
-    /** J51 from the owner's home: the owner's invitation code, typed in by the friend logged in; back on the main screen on the gateway. Returns the code. */
+    /** From the owner's home: the owner's invitation code, typed in by the friend logged in; back on the main screen on the gateway. Returns the code. */
     static String joinByInviteCode(final Phone phone, String friend) throws InterruptedException {
         String code = cloud(phone, new Call() {
             @Override
@@ -373,7 +373,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J43 for a friend (J51): the scene panel's key setting -> key -> Add device lists the gateway's
+     * For a friend: the scene panel's key setting -> key -> Add device lists the gateway's
      * lamps in his rooms, not the owner's: the one the owner moved to a room of the owner's in the
      * friend's default room, the one the friend moved from its page in the friend's new room.
      */
@@ -420,7 +420,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J46: with a second gateway on the account, ticking it in the gateway list (home title) makes
+     * With a second gateway on the account, ticking it in the gateway list (home title) makes
      * it the cloud's current gateway and logs in again.
      */
     @Test
@@ -442,9 +442,9 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J48: in the gateway list's edit mode the delete icon unbinds the gateway from the account, its
-     * owner. J49 and J1 for its next owner: another account binds it ("+" -> add device -> gateway,
-     * "Choose") and his home lists the light the first owner added, in his default room.
+     * In the gateway list's edit mode the delete icon unbinds the gateway from the account, its
+     * owner. Then another account binds it ("+" -> add device -> gateway, "Choose") and his home
+     * lists the light the first owner added, in his default room.
      */
     @Test
     public void gatewayRemoved() throws Exception {
@@ -529,7 +529,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J60: without a group, the group screen's invite menu offers joining by code; the code
+     * Without a group, the group screen's invite menu offers joining by code; the code
      * a group owner shared joins the group, and the screen turns to its "quit group" state.
      */
     @Test
@@ -635,7 +635,7 @@ public class GatewayAccountJobsTest {
         return listed.get();
     }
 
-    /** J93: the bedroom device page's timer icon opens the bedroom timer. */
+    /** The bedroom device page's timer icon opens the bedroom timer. */
     @Test
     public void bedroomPageOpensTimer() throws Exception {
         phone.startApp();
@@ -645,7 +645,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J94: the bedroom Wi-Fi wizard goes from step 1 to the network form and on to the countdown,
+     * The bedroom Wi-Fi wizard goes from step 1 to the network form and on to the countdown,
      * which counts the seconds down and closes at zero.
      */
     @Test
@@ -664,7 +664,7 @@ public class GatewayAccountJobsTest {
         assertTrue(countdown.isFinishing());
     }
 
-    /** J95: the lock kind menu lists K1 and NB locks; a tap names the kind picked. */
+    /** The lock kind menu lists K1 and NB locks; a tap names the kind picked. */
     @Test
     public void lockKindPicked() {
         phone.startApp();
@@ -677,7 +677,7 @@ public class GatewayAccountJobsTest {
     }
 
     /**
-     * J57, J58: the family group screen creates the group (its button turns to delete), lists the
+     * The family group screen creates the group (its button turns to delete), lists the
      * owner as member, and the invite menu shows the share code the cloud gave.
      */
     @Test

@@ -30,8 +30,8 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * Adding a gateway (J49 found on the LAN, J50 a friend's by QR code), joining a family group by
- * QR code (J59) and upgrading the gateway firmware (J53), against the stand-in gateway and cloud.
+ * Adding a gateway (found on the LAN, or a friend's by QR code), joining a family group by QR code
+ * and upgrading the gateway firmware, against the stand-in gateway and cloud.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayAddJobsTest {
@@ -44,9 +44,9 @@ public class GatewayAddJobsTest {
     }
 
     /**
-     * J49: a new account, "+" -> add device -> gateway -> search finds the stand-in gateway on the
+     * A new account, "+" -> add device -> gateway -> search finds the stand-in gateway on the
      * LAN, not yet bound, so it offers "Choose"; choosing it binds it over the LAN and at the
-     * cloud, logs in again, and the gateway list shows it as the account's. J48 and b9: removed
+     * cloud, logs in again, and the gateway list shows it as the account's. Removed
      * from the gateway list, the gateway also takes its binder off, so the search offers it again.
      */
     @Test
@@ -89,7 +89,7 @@ public class GatewayAddJobsTest {
     }
 
     /**
-     * J50: a friend, on the add-gateway screen, taps "add a friend's gateway", scans the owner's
+     * A friend, on the add-gateway screen, taps "add a friend's gateway", scans the owner's
      * invite QR code; the cloud binds the gateway to the friend and the app logs in again.
      */
     @Test
@@ -119,7 +119,7 @@ public class GatewayAddJobsTest {
     }
 
     /**
-     * J59: on the family group screen the join menu's QR entry opens the scanner; the group's
+     * On the family group screen the join menu's QR entry opens the scanner; the group's
      * share code scanned joins the group, and the screen turns to its "quit group" state.
      */
     @Test
@@ -138,9 +138,9 @@ public class GatewayAddJobsTest {
     }
 
     /**
-     * J53: the cloud offers a newer gateway firmware; the upgrade screen shows the gateway's version
+     * The cloud offers a newer gateway firmware; the upgrade screen shows the gateway's version
      * and offers Update; the user upgrades, and after the upgrade's wait the screen shows the
-     * version the gateway now reports, as does the gateway info screen (J52).
+     * version the gateway now reports, as does the gateway info screen.
      */
     @Test
     public void gatewayFirmwareUpgraded() throws Exception {
@@ -168,7 +168,7 @@ public class GatewayAddJobsTest {
                             && Phone.showedToast(MainScreenTest.text(R.string.update_gateway_seccess));
                 }
             });
-            // J52 then: the gateway info screen shows the version the gateway now holds
+            // then the gateway info screen shows the version the gateway now holds
             GatewayAccountJobsTest.waitForInfoVersion(phone, "1.5");
         } finally {
             StandIns.cloud.setFirmwareVersion("2", null);

@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The gateway's device list tab (J65-J69) and the gateway screens (J46-J64), against the stand-in
- * gateway bound to a new account.
+ * The gateway's device list tab and the gateway screens, against the stand-in gateway bound to a
+ * new account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayJobsTest {
@@ -46,7 +46,7 @@ public class GatewayJobsTest {
     }
 
     /**
-     * J65, J66 (fault 2a): the Devices tab lists the gateway's devices; tapping the motion sensor
+     * The Devices tab lists the gateway's devices; tapping the motion sensor
      * opens its page; tapping the curtain opens the curtain's page, whose open button opens it.
      */
     @Test
@@ -68,7 +68,7 @@ public class GatewayJobsTest {
     }
 
     /**
-     * J65: an account with no gateway lists nothing on the Devices tab: the gateway answers no
+     * An account with no gateway lists nothing on the Devices tab: the gateway answers no
      * request that names another gateway (here none).
      */
     @Test
@@ -97,11 +97,10 @@ public class GatewayJobsTest {
     }
 
     /**
-     * J67, J68: the Devices tab's "+" -> ZigBee device, behind the manager password, lets in the
-     * sensor whose pair key was pressed; the grid shows it. J65 (issue 48): back from its page the
-     * grid lists the devices again at once, not after the 60 s join window. Long-press -> delete
-     * removes it from the grid and from the gateway, so a fresh list lacks it. J70: the Area tab
-     * then lists the gateway's rooms.
+     * The Devices tab's "+" -> ZigBee device, behind the manager password, lets in the sensor whose
+     * pair key was pressed; the grid shows it. Back from its page the grid lists the devices again
+     * at once, not after the 60 s join window. Long-press -> delete removes it from the grid and
+     * from the gateway, so a fresh list lacks it. The Area tab then lists the gateway's rooms.
      */
     @Test
     public void zigbeeDeviceAddedFromListThenDeleted() throws Exception {
@@ -161,7 +160,7 @@ public class GatewayJobsTest {
 
 
     /**
-     * J69: long-press a device on the Devices tab -> "tasks", behind the manager password, opens
+     * Long-press a device on the Devices tab -> "tasks", behind the manager password, opens
      * its task list once the password is accepted.
      */
     @Test
@@ -196,7 +195,7 @@ public class GatewayJobsTest {
         Phone.idle();
     }
 
-    /** J47: the home title opens the gateway list; edit -> the gateway's rename icon -> a new name the cloud keeps. */
+    /** The home title opens the gateway list; edit -> the gateway's rename icon -> a new name the cloud keeps. */
     @Test
     public void gatewayRenamedFromTheList() throws Exception {
         final String user = HomeScreenJobsTest.logInWithGateway(phone);

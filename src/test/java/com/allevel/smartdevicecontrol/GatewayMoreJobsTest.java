@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * More gateway jobs (J44), against the stand-in gateway and cloud, through the
+ * More gateway jobs, against the stand-in gateway and cloud, through the
  * screens from the home tab or opened with the extras their callers build.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class GatewayMoreJobsTest {
     }
 
     /**
-     * J44: a scene made on the Scenes tab; a scene panel added and named; its page -> key setting
+     * A scene made on the Scenes tab; a scene panel added and named; its page -> key setting
      * -> key 1 -> add scene lists the scene; ticked and confirmed, the key's task is taken and the
      * screen closes.
      */

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home screen's rooms by drag and by the title dropdown (Gateways J6, J8), against the stand-in
+ * The home screen's rooms by drag and by the title dropdown, against the stand-in
  * gateway and cloud bound to a new account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class HomeDragJobsTest {
     }
 
     /**
-     * J6: two lights in the default room and a new room; the user long-presses the first light
+     * Two lights in the default room and a new room; the user long-presses the first light
      * and drags it below the second (their order is stored swapped), then drags the second light
      * down onto the new room's header, and the cloud moves it into that room.
      */
@@ -80,11 +80,10 @@ public class HomeDragJobsTest {
     }
 
     /**
-     * J8 (nothing places the title dropdown: it is put on the home screen with the home list as
-     * its listener, as MainAreaFragment's interface implies): its "add room" row opens the room
-     * manager, where a room is added (J9, J10); picking that room in the dropdown scrolls the home
-     * list to it; dragging the default room below it stores the new order, shown when the
-     * dropdown opens again.
+     * The title dropdown (nothing places it: it is put on the home screen with the home list as its
+     * listener, as MainAreaFragment's interface implies): its "add room" row opens the room manager,
+     * where a room is added; picking that room in the dropdown scrolls the home list to it; dragging
+     * the default room below it stores the new order, shown when the dropdown opens again.
      */
     @Test
     public void titleDropdownAddsJumpsToAndReordersRooms() throws Exception {

@@ -65,8 +65,7 @@ import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
- * The home screen (Gateways J1-J8) and adding devices (J14-J16, J24), against the stand-in gateway
- * bound to a new account.
+ * The home screen and adding devices, against the stand-in gateway bound to a new account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenJobsTest {
@@ -81,11 +80,10 @@ public class HomeScreenJobsTest {
     }
 
     /**
-     * J14, J16, J15, J24, J1, J3, J2: home "+" -> add device -> light -> pairing (faults 4: not sent
-     * to activation) -> name and save (fault 3: the gateway rename counts as done) -> the home list
-     * draws the light (fault 1) -> its switch turns it on at the gateway and the fresh gateway list
-     * reaches BaseApplication.mList (fault 2a) -> tapping the row opens its page (J31), where it is
-     * renamed (fault 3) and switched off at the gateway.
+     * Home "+" -> add device -> light -> pairing (a past fault: not sent to activation) -> name and
+     * save (the gateway rename counts as done) -> the home list draws the light -> its switch turns
+     * it on at the gateway and the fresh gateway list reaches BaseApplication.mList -> tapping the
+     * row opens its page, where it is renamed and switched off at the gateway.
      */
     @Test
     public void pairedLightIsNamedListedSwitchedAndOpenedAtHome() throws Exception {
@@ -117,7 +115,7 @@ public class HomeScreenJobsTest {
         assertTrue(phone.describe(), page instanceof CommonActivity);
         assertTrue(phone.describe(), Phone.texts(page.getWindow().getDecorView()).contains("Desk lamp"));
 
-        // J31 on its page: rename (fault 3) and switch off, then back home, where the gateway's list shows both
+        // on its page: rename and switch off, then back home, where the gateway's list shows both
         phone.type(R.id.edittext_devicename, "Reading lamp");
         phone.tap(R.id.btn_submit);
         assertEquals(MainScreenTest.text(R.string.modify_name_sucess), Phone.lastToast());
@@ -134,7 +132,7 @@ public class HomeScreenJobsTest {
     }
 
     /**
-     * J1: a remote is added in the cloud; the user pulls the home list down twice while the phone's
+     * A remote is added in the cloud; the user pulls the home list down twice while the phone's
      * table is busy (another writer holds it), so both answers are parsed at once; the table holds
      * each device once.
      */
@@ -196,7 +194,7 @@ public class HomeScreenJobsTest {
     }
 
     /**
-     * J19, J7, J40 (faults 4, 3, 2a, 2b): a motion sensor whose pair key was pressed is added
+     * A motion sensor whose pair key was pressed is added
      * through the sensor screens and named; the room's "more" row lists it; it opens its warning
      * history, which lists the gateway's report of its trigger.
      */
@@ -238,7 +236,7 @@ public class HomeScreenJobsTest {
     }
 
     /**
-     * J21, J4, J26, J27, J28: a roller shutter whose pair key was pressed is added through the curtain
+     * A roller shutter whose pair key was pressed is added through the curtain
      * screens and named; its home row opens and closes it at the gateway; the row opens its page,
      * which asks for the travel limits first; once they are set its open button opens it, and its
      * gear leads to the limits again.
@@ -272,7 +270,7 @@ public class HomeScreenJobsTest {
         Activity page = phone.tapForResult(rowWith(home, "Garage door"));
         assertTrue(phone.describe(), page instanceof CommonActivity);
 
-        // J28: a new shutter has no travel limits; the page's motor-status answer asks for them,
+        // a new shutter has no travel limits; the page's motor-status answer asks for them,
         // the user opens it, jogs it down, completes the top and the bottom limit, and the screen closes
         final AtomicReference<Dialog> warning = new AtomicReference<Dialog>();
         phone.waitUntil("the limit warning", new Phone.Condition() {
@@ -291,7 +289,7 @@ public class HomeScreenJobsTest {
         waitForPosition(phone, shutter, 100);
         setLimits(phone, limits, shutter);
 
-        // J26: back on the page, whose controls the motor's answer turns on, the shutter opens
+        // back on the page, whose controls the motor's answer turns on, the shutter opens
         phone.back();
         phone.waitUntil("the page's controls on", new Phone.Condition() {
             @Override
@@ -302,14 +300,14 @@ public class HomeScreenJobsTest {
         phone.tap(R.id.image_curtain_open);
         waitForPosition(phone, shutter, 100);
 
-        // J27: the gear opens its settings, whose limit row opens the travel limits
+        // the gear opens its settings, whose limit row opens the travel limits
         Activity settings = phone.tapForResult(actionBarView(phone, R.id.btn_actionbar_setting));
         assertTrue(phone.describe(), settings instanceof CommonActivity);
         assertTrue(phone.describe(), phone.tap(R.id.relative_limit_set) instanceof CurtainsLimitSetActivity);
     }
 
     /**
-     * J18, J5: a four-gang wall switch panel is added through the switch panel screen and named;
+     * A four-gang wall switch panel is added through the switch panel screen and named;
      * its room shows three devices until the user unfolds it, then all (its four keys and the
      * gateway's other devices), then three again.
      */
@@ -319,7 +317,7 @@ public class HomeScreenJobsTest {
         StandIns.gateway.pressPair(0x0002, 0x0006, 4);
         openDeviceKind(phone, 6);
         phone.tap(R.id.add_panel_next_bt);
-        // J24: one cloud rename per key goes out at once; the first, as on a busy phone, goes on
+        // one cloud rename per key goes out at once; the first, as on a busy phone, goes on
         // only when the others have been answered, and still succeeds
         Field field = HttpDataSource.class.getDeclaredField("client");
         field.setAccessible(true);

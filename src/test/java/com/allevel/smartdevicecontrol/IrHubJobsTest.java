@@ -99,7 +99,7 @@ public class IrHubJobsTest {
         StandIns.start();
     }
 
-    /** IR job 4 (and the lamp read-back of jobs 2 and 3): the panel shows the hub's temperature, humidity, switch and brightness. */
+    /** The panel shows the hub's temperature, humidity, switch and brightness. */
     @Test
     public void panelShowsLampAndSensors() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -112,7 +112,7 @@ public class IrHubJobsTest {
         assertEquals("48.25 %", ((TextView) phone.find(R.id.tv_humidity)).getText().toString());
     }
 
-    /** IR jobs 2 and 3: the switch turns the hub's lamp off, the brightness bar and colour wheel set it. */
+    /** The switch turns the hub's lamp off, the brightness bar and colour wheel set it. */
     @Test
     public void lampSwitchBrightnessAndColourReachHub() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -147,7 +147,7 @@ public class IrHubJobsTest {
         });
     }
 
-    /** IR job 5 and gateways J87: a picked colour is saved as a favourite; tapping it in the favourites sends it to the lamp again. */
+    /** A picked colour is saved as a favourite; tapping it in the favourites sends it to the lamp again. */
     @Test
     public void favouriteColourSavedAndSentAgain() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -173,7 +173,7 @@ public class IrHubJobsTest {
         assertFalse(phone.describe(), favourites.isFinishing());
     }
 
-    /** IR job 8: the hub settings turn the lamp's sensing mode on, then rainbow mode, which the panel then shows as locked colour controls. */
+    /** The hub settings turn the lamp's sensing mode on, then rainbow mode, which the panel then shows as locked colour controls. */
     @Test
     public void sensingAndRainbowModesReachHub() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -206,7 +206,7 @@ public class IrHubJobsTest {
         });
     }
 
-    /** Gateways J88: with sensing mode on, the sensing-time screen shows the hub's timeout and sets another. */
+    /** With sensing mode on, the sensing-time screen shows the hub's timeout and sets another. */
     @Test
     public void sensingTimeoutShownAndSet() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -233,7 +233,7 @@ public class IrHubJobsTest {
         });
     }
 
-    /** IR job 7: "Area" in the settings of a hub opened from the device list opens the area choice. */
+    /** "Area" in the settings of a hub opened from the device list opens the area choice. */
     @Test
     public void areaOfHubOpensAreaChoice() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -243,7 +243,7 @@ public class IrHubJobsTest {
         assertTrue(phone.describe(), areas instanceof AreaSelectActivity);
     }
 
-    /** IR job 9: the firmware screen shows the hub's version and offers the newer one the cloud has. */
+    /** The firmware screen shows the hub's version and offers the newer one the cloud has. */
     @Test
     public void firmwareScreenShowsHubVersion() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -279,8 +279,8 @@ public class IrHubJobsTest {
     }
 
     /**
-     * IR job 1: a new hub is joined to the home Wi-Fi through its own access point, comes online and is bound to the
-     * account; J24: the name saved on the names screen is the hub's on the Devices tab and in the cloud.
+     * A new hub is joined to the home Wi-Fi through its own access point, comes online and is bound to the
+     * account; the name saved on the names screen is the hub's on the Devices tab and in the cloud.
      */
     @Test
     public void newHubJoinsHomeWifiAndIsBound() throws Exception {
@@ -298,7 +298,7 @@ public class IrHubJobsTest {
     }
 
     /**
-     * IR jobs 1, 6, 7: a hub set up from home "+" into a new room is listed in that room on the home
+     * A hub set up from home "+" into a new room is listed in that room on the home
      * screen; its row opens its panel, whose settings rename it (the hub and its record in the cloud)
      * and move it to another room, then to the default room, where home lists it.
      */
@@ -313,17 +313,17 @@ public class IrHubJobsTest {
         Activity settings = phone.tapForResult(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_setting));
         assertTrue(phone.describe(), settings instanceof RemoteControlSettingActivity);
 
-        // IR job 6: the new name reaches the hub and its record in the room
+        // the new name reaches the hub and its record in the room
         phone.type(R.id.edittext_devicename, "Den hub");
         phone.tap(R.id.btn_submit);
         RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", "Den hub");
         assertEquals("Den hub", hubsOf(phone, user).get(0).getDeviceName());
 
-        // IR job 7: the hub moves to Study
+        // the hub moves to Study
         pickRoom(phone, R.id.layout_device_area_info, "Study");
         RoomJobsTest.waitForDeviceInRoom(phone, user, "Study", "Den hub");
 
-        // IR job 7: then into the default room, which the room choice addresses by the account
+        // then into the default room, which the room choice addresses by the account
         pickRoom(phone, R.id.layout_device_area_info, "Default room");
         RoomJobsTest.waitForDeviceInRoom(phone, user, "Default room", "Den hub");
         phone.current().onBackPressed();
@@ -342,7 +342,7 @@ public class IrHubJobsTest {
     }
 
     /**
-     * IR jobs 6, 7 from the Devices tab: the tile of a hub set up in a room opens its panel, whose
+     * From the Devices tab, the tile of a hub set up in a room opens its panel, whose
      * settings rename it and move it to another room; back from the room choice without a pick, it
      * stays there.
      */
@@ -423,8 +423,8 @@ public class IrHubJobsTest {
     }
 
     /**
-     * IR job 1 and the Devices tab: a hub set up from the Devices tab "+" is listed there once. J68:
-     * its owner's long-press -> delete takes it off the tab and out of the cloud.
+     * A hub set up from the Devices tab "+" is listed there once; its owner's long-press -> delete takes it off the
+     * tab and out of the cloud.
      */
     @Test
     public void setUpHubListedOnceOnDevicesTab() throws Exception {
@@ -439,7 +439,7 @@ public class IrHubJobsTest {
     }
 
     /**
-     * J68 on two phones of the hub's owner: the other phone has deleted one hub from its Devices tab
+     * On two phones of the hub's owner: the other phone has deleted one hub from its Devices tab
      * and unbound another from its room page (the cloud keeps no binding and no record of that one);
      * this phone's tiles, long-press -> delete -> OK, take the cloud's answers without a crash and go
      * with "Deleted".
@@ -486,7 +486,7 @@ public class IrHubJobsTest {
     }
 
     /**
-     * J68: a hub another account shared with the user, who accepted it, leaves his Devices tab on delete; its owner
+     * A hub another account shared with the user, who accepted it, leaves his Devices tab on delete; its owner
      * keeps it. A second one shared so, which its owner then unbinds from its room page, goes with "Deleted" too.
      */
     @Test

@@ -68,7 +68,7 @@ public class IrRemoteJobsTest {
         StandIns.start();
     }
 
-    /** IR job 12 from the Devices tab's hub in Den: TV, a brand from the code library, three tried keys, "does it work?" OK: the hub stores the remote, the list opens and the cloud puts it in Den. */
+    /** From the Devices tab's hub in Den: TV, a brand from the code library, three tried keys, "does it work?" OK: the hub stores the remote, the list opens and the cloud puts it in Den. */
     @Test
     public void addTvRemoteFromCodeLibrary() throws Exception {
         String user = hubInDenFromDevicesTab();
@@ -80,7 +80,7 @@ public class IrRemoteJobsTest {
         RoomJobsTest.waitForDeviceInRoom(phone, user, "Den", tv.name);
     }
 
-    /** IR job 12 on the open hub's panel: a TV picked by brand, three keys tried and OK'd; ends on the hub's remote list. */
+    /** On the open hub's panel: a TV picked by brand, three keys tried and OK'd; ends on the hub's remote list. */
     private void addTvFromCodeLibrary(final IrHubStandIn.Hub hub) throws Exception {
         assertTrue(phone.describe(), phone.tap(R.id.add_remote) instanceof AddRemoteControlActivity);
         GridView types = phone.find(R.id.gridview);
@@ -122,7 +122,7 @@ public class IrRemoteJobsTest {
         phone.waitForScreen(RemoteControlListActivity.class);
     }
 
-    /** Gateways J84 to J86 and cameras 48: a fan, an air-purifier and a photo-camera remote are picked by brand, tried and added to the hub. */
+    /** A fan, an air-purifier and a photo-camera remote are picked by brand, tried and added to the hub. */
     @Test
     public void addFanPurifierAndCameraRemotes() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -174,7 +174,7 @@ public class IrRemoteJobsTest {
         return remote;
     }
 
-    /** IR jobs 10, 16 and 22: the panel counts the hub's remote, the list opens it, its power key goes out, and its settings rename it on the hub. */
+    /** The panel counts the hub's remote, the list opens it, its power key goes out, and its settings rename it on the hub. */
     @Test
     public void listUseAndRenameRemote() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -217,7 +217,7 @@ public class IrRemoteJobsTest {
         assertEquals("Lounge TV", tv.name);
     }
 
-    /** IR job 15: the AC's no-disturb toggle turns smart mode on at the hub, and its settings store the set-point and both bounds with their codes. */
+    /** The AC's no-disturb toggle turns smart mode on at the hub, and its settings store the set-point and both bounds with their codes. */
     @Test
     public void airConditionerSmartModeStoredOnHub() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -248,7 +248,7 @@ public class IrRemoteJobsTest {
         });
     }
 
-    /** IR jobs 17 to 21, the use of gateways J85/J86 and cameras 47: a TV box, set-top box, DVD, projector, sound system, fan, air purifier and photo camera, each opened as the device lists open it, send a key through the hub. */
+    /** A TV box, set-top box, DVD, projector, sound system, fan, air purifier and photo camera, each opened as the device lists open it, send a key through the hub. */
     @Test
     public void otherRemotesSendTheirKeys() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -281,10 +281,10 @@ public class IrRemoteJobsTest {
     }
 
     /**
-     * IR jobs 12 and 23 from the Devices tab's hub in Den: an AC added from the code library lands
-     * in Den; with a second hub, whose first remote has the AC's uid, in the default room, "modify"
-     * in the AC's settings tries its code set again and, confirmed, stores it on the hub as a new
-     * remote, which the cloud puts in Den too.
+     * From the Devices tab's hub in Den: an AC added from the code library lands in Den; with a
+     * second hub, whose first remote has the AC's uid, in the default room, "modify" in the AC's
+     * settings tries its code set again and, confirmed, stores it on the hub as a new remote, which
+     * the cloud puts in Den too.
      */
     @Test
     public void airConditionerRematched() throws Exception {
@@ -349,7 +349,7 @@ public class IrRemoteJobsTest {
     }
 
     /**
-     * IR job 11 with two hubs whose first remotes share a uid: a long press on one hub's remote and
+     * With two hubs whose first remotes share a uid: a long press on one hub's remote and
      * OK removes it from the hub; the app says so once the hub confirms, and the cloud drops it and
      * keeps the other hub's.
      */
@@ -374,7 +374,7 @@ public class IrRemoteJobsTest {
     }
 
     /**
-     * IR job 11 for a remote the phone has not stored yet: a TV added to a hub from the code
+     * For a remote the phone has not stored yet: a TV added to a hub from the code
      * library, whose uid another hub's first remote shares, is long pressed and deleted before the
      * home list reloads; the cloud drops it and keeps the other hub's.
      */
@@ -415,7 +415,7 @@ public class IrRemoteJobsTest {
         });
     }
 
-    /** IR job 11 on the hub's remote list of one remote: long press, OK, the hub's "Deleted". */
+    /** On the hub's remote list of one remote: long press, OK, the hub's "Deleted". */
     private void deleteTheListedRemote() throws Exception {
         final GridView remotes = phone.find(R.id.gridview);
         phone.waitUntil("the remote listed", new Phone.Condition() {
@@ -436,7 +436,7 @@ public class IrRemoteJobsTest {
         });
     }
 
-    /** IR jobs 24 to 26: the hub lamp's timed tasks are listed; one is turned off and stays off after the list refreshes; another is deleted. */
+    /** The hub lamp's timed tasks are listed; one is turned off and stays off after the list refreshes; another is deleted. */
     @Test
     public void lampTaskTurnedOffStaysOff() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -472,7 +472,7 @@ public class IrRemoteJobsTest {
         assertEquals("the refresh turned the task on again", 0, task.state);
         assertEquals("the refresh turned the other task off", 1, morning.state);
 
-        // IR job 26: swiped open, the row's delete button removes the task from the hub
+        // swiped open, the row's delete button removes the task from the hub
         Phone.layOut(list);
         ViewGroup row = (ViewGroup) rowOf(list, "Morning light");
         ViewGroup menu = (ViewGroup) row.getChildAt(row.getChildCount() - 1);
@@ -506,13 +506,13 @@ public class IrRemoteJobsTest {
         return task;
     }
 
-    /** IR job 27: a lamp task is added from the task list: name, days, lamp on; the hub stores it and the form closes. */
+    /** A lamp task is added from the task list: name, days, lamp on; the hub stores it and the form closes. */
     @Test
     public void lampTaskAdded() throws Exception {
         addLampTask("Wake up", "Wake up");
     }
 
-    /** IR job 27 with a name longer than the hub's 32-byte field: the hub keeps what fits, and the fields after the name stay in place. */
+    /** A task with a name longer than the hub's 32-byte field: the hub keeps what fits, and the fields after the name stay in place. */
     @Test
     public void lampTaskWithLongNameAdded() throws Exception {
         addLampTask("卧室床头灯晚上十点自动关闭然后早上七点打开", "卧室床头灯晚上十点自动关闭然后早");
@@ -551,7 +551,7 @@ public class IrRemoteJobsTest {
         });
     }
 
-    /** IR job 28: a task opened from the hub's list is changed; the hub keeps the change under that task. */
+    /** A task opened from the hub's list is changed; the hub keeps the change under that task. */
     @Test
     public void lampTaskEdited() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -585,7 +585,7 @@ public class IrRemoteJobsTest {
         });
     }
 
-    /** IR jobs 29 to 31 from the Devices tab's hub in Den: a custom remote is named and stored on the hub and in Den, a key is learned, shown and sent, and one more key is learned. */
+    /** From the Devices tab's hub in Den: a custom remote is named and stored on the hub and in Den, a key is learned, shown and sent, and one more key is learned. */
     @Test
     public void customRemoteLearnsAndSendsKey() throws Exception {
         String user = hubInDenFromDevicesTab();
@@ -621,7 +621,7 @@ public class IrRemoteJobsTest {
             }
         });
 
-        // IR job 30: the "+" tile learns one more key
+        // the "+" tile learns one more key
         int add = keys.getAdapter().getCount() - 1;
         keys.performItemClick(keys.getChildAt(add), add, add);
         assertTrue(phone.describe(), phone.follow() instanceof CustomRemoteControlActivity3);
@@ -638,7 +638,7 @@ public class IrRemoteJobsTest {
     }
 
     /**
-     * IR job 13 from the home row of a hub in Den: in China the set-top-box tile finds the phone's
+     * From the home row of a hub in Den: in China the set-top-box tile finds the phone's
      * place and lists its TV operators; a cable operator's box, then an IPTV operator's box of a
      * brand, is tried and added; the cloud puts both in Den.
      */

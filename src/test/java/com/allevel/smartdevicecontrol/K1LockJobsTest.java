@@ -90,7 +90,7 @@ public class K1LockJobsTest {
         StandIns.start();
     }
 
-    /** Locks job 19: a member's new name goes to the lock through the gateway, which keeps it. */
+    /** A member's new name goes to the lock through the gateway, which keeps it. */
     @Test
     public void renameLockMember() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -135,7 +135,7 @@ public class K1LockJobsTest {
         assertTrue("no " + name + " among the lock's members", found);
     }
 
-    /** Locks job 20: step 2 of resetting the door sensor goes on to step 3. */
+    /** Step 2 of resetting the door sensor goes on to step 3. */
     @Test
     public void resetSensorGoesToStepThree() throws Exception {
         Activity start = phone.startApp();
@@ -146,7 +146,7 @@ public class K1LockJobsTest {
         assertTrue(phone.describe(), phone.tap(R.id.reset_sensor_next_bt) instanceof DoorlockResetSensorStep3Activity);
     }
 
-    /** Locks job 21: activating the insurance is accepted by the cloud and opens the shop for this lock. */
+    /** Activating the insurance is accepted by the cloud and opens the shop for this lock. */
     @Test
     public void activateInsuranceOpensShop() throws Exception {
         Activity start = phone.startApp();
@@ -159,9 +159,9 @@ public class K1LockJobsTest {
     }
 
     /**
-     * Locks job 9, and fault: "Next" before rolling asks to roll; after rolling, the six shown
+     * "Next" before rolling asks to roll; after rolling, the six shown
      * digits go on, to the lock through the gateway and to the visitor's phone through the cloud.
-     * Job 10: the active password is then cancelled on the lock.
+     * The active password is then cancelled on the lock.
      */
     @Test
     public void temporaryPasswordIsRolledSentThenCancelled() throws Exception {
@@ -194,7 +194,7 @@ public class K1LockJobsTest {
         phone.tap(R.id.btn_ok_add);
         phone.waitForScreen(SendMessageActivity.class);
 
-        // Locks job 10: the temporary-password screen, as the lock settings open it while the password is active
+        // the temporary-password screen, as the lock settings open it while the password is active
         Bundle active = new Bundle();
         active.putSerializable("BUNDLE_MODEL", k1Lock());
         active.putParcelable("deviceBean", bundle.getParcelable("deviceBean"));
@@ -215,7 +215,7 @@ public class K1LockJobsTest {
     }
 
     /**
-     * Locks job 64: the lock hub, opened with the lock its caller hands on, routes "open" to the
+     * The lock hub, opened with the lock its caller hands on, routes "open" to the
      * lock's page and "users" to the user list for that lock, "warnings" to the abnormal records.
      */
     @Test
@@ -239,7 +239,7 @@ public class K1LockJobsTest {
         }
     }
 
-    /** Locks job 60: the duress-password screen's edit icon opens entering a new duress password. */
+    /** The duress-password screen's edit icon opens entering a new duress password. */
     @Test
     public void duressPasswordOpensEntering() throws Exception {
         Activity start = phone.startApp();
@@ -259,8 +259,8 @@ public class K1LockJobsTest {
     }
 
     /**
-     * Locks job 2: the lock's page, opened as the room list opens it, shows the lock online with
-     * the battery the gateway reports.
+     * The lock's page, opened as the room list opens it, shows the lock online with the battery the
+     * gateway reports.
      */
     @Test
     public void lockPageShowsStateFromGateway() throws Exception {
@@ -280,7 +280,7 @@ public class K1LockJobsTest {
     }
 
     /**
-     * Locks job 29: the gateway's lock alarms, as the gateway library hands them on (a K1 lock's
+     * The gateway's lock alarms, as the gateway library hands them on (a K1 lock's
      * wrong password, a ZigBee lock's fingerprint alarm), each show a notification.
      */
     @Test
@@ -309,7 +309,7 @@ public class K1LockJobsTest {
         });
     }
 
-    /** Locks job 11: a temporary password sent to a visitor is listed in the lock's temporary-password history. */
+    /** A temporary password sent to a visitor is listed in the lock's temporary-password history. */
     @Test
     public void temporaryPasswordHistoryListsIt() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -336,7 +336,7 @@ public class K1LockJobsTest {
         }
     }
 
-    /** Locks job 16: six digits on the keypad become the member's unlock password on the lock. */
+    /** Six digits on the keypad become the member's unlock password on the lock. */
     @Test
     public void memberPasswordIsAdded() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -361,7 +361,7 @@ public class K1LockJobsTest {
         phone.waitForScreen(SuccessActivity.class);
     }
 
-    /** Gateways job J80: the lock's member list shows a member added on the lock. */
+    /** The lock's member list shows a member added on the lock. */
     @Test
     public void memberListShowsLockMembers() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -384,8 +384,8 @@ public class K1LockJobsTest {
     }
 
     /**
-     * Gateways job J83: the lock's information shows the firmware version the lock reports; with a
-     * newer one published, "upgrade" brings the lock to it.
+     * The lock's information shows the firmware version the lock reports; with a newer one
+     * published, "upgrade" brings the lock to it.
      */
     @Test
     public void lockFirmwareIsShownAndUpgraded() throws Exception {
@@ -416,7 +416,7 @@ public class K1LockJobsTest {
         }
     }
 
-    /** Locks job 13: a family member added by a registered phone number is on the lock, with that number. */
+    /** A family member added by a registered phone number is on the lock, with that number. */
     @Test
     public void familyMemberIsAddedByPhone() throws Exception {
         String number = phone.registerNewAccount(PASSWORD);
@@ -445,7 +445,7 @@ public class K1LockJobsTest {
         assertTrue("no " + name + " with " + number + " on the lock", found);
     }
 
-    /** Locks job 13, by numbers with no account: the question before sharing names the number typed last. */
+    /** Family members by numbers with no account: the question before sharing names the number typed last. */
     @Test
     public void unregisteredPhoneIsNamedInTheQuestion() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -475,7 +475,7 @@ public class K1LockJobsTest {
     }
 
     /**
-     * Locks job 5: "forgot the gesture" on the settings' gesture gate sends an SMS code; the code
+     * "Forgot the gesture" on the settings' gesture gate sends an SMS code; the code
      * typed on the keypad is verified by the cloud.
      */
     @Test
@@ -502,7 +502,7 @@ public class K1LockJobsTest {
     }
 
     /**
-     * Gateways job J81: the lock's alarm records list the alarms the lock holds, not yet relieved;
+     * The lock's alarm records list the alarms the lock holds, not yet relieved;
      * the first one relieved shows as released, also when the screen is opened again, while the
      * second stays to be relieved.
      */
@@ -580,7 +580,7 @@ public class K1LockJobsTest {
     }
 
     /**
-     * Locks jobs 14, 15: the enrolment screen shows each press of the finger on the lock; a finished
+     * The enrolment screen shows each press of the finger on the lock; a finished
      * fingerprint goes on to naming it, a finished duress fingerprint closes the screen.
      */
     @Test

@@ -82,9 +82,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * More lock jobs, against the stand-in gateway: a K1 lock added through the gateway from the home
- * screen (locks 30, also a ZigBee lock), its page and settings (4, 6, 7, 8), opening it over
- * Bluetooth (1); a 3D lock's door opening (3); K1 open records by day (12); a ZigBee lock's
- * gesture (23) and time-limited user (28).
+ * screen (also a ZigBee lock), its page and settings, opening it over Bluetooth; a 3D lock's door
+ * opening; K1 open records by day; a ZigBee lock's gesture and time-limited user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class K1LockMoreJobsTest {
@@ -97,10 +96,10 @@ public class K1LockMoreJobsTest {
     }
 
     /**
-     * Locks job 30: a K1 lock whose pair key was pressed is added through home "+" -> add device
-     * -> lock -> K1, activated with the code on its core, named and placed in a room; job 4: its
-     * page's gear leads the gateway's manager through setting the gesture to the lock settings,
-     * where it is renamed (job 6), moved to another room (job 7) and deleted (job 8).
+     * A K1 lock whose pair key was pressed is added through home "+" -> add device -> lock -> K1,
+     * activated with the code on its core, named and placed in a room; its page's gear leads the
+     * gateway's manager through setting the gesture to the lock settings, where it is renamed, moved
+     * to another room and deleted.
      */
     @Test
     public void k1LockAddedThenItsSettingsRenameMoveDelete() throws Exception {
@@ -114,7 +113,7 @@ public class K1LockMoreJobsTest {
         AccountJobsTest.draw(gesture, 1, 2, 3, 6);
         final Activity settings = phone.waitForScreen(DoorLockSettingActivity.class);
 
-        // Locks job 6: the new name goes to the gateway, then to the cloud
+        // the new name goes to the gateway, then to the cloud
         phone.type(R.id.text_device_name, "Main door");
         phone.tap(R.id.update_device_name);
         phone.waitUntil("the lock renamed", new Phone.Condition() {
@@ -124,7 +123,7 @@ public class K1LockMoreJobsTest {
             }
         });
 
-        // Locks job 7: its room row -> a new room added there -> picked: the cloud holds the lock in it
+        // its room row -> a new room added there -> picked: the cloud holds the lock in it
         Activity select = phone.tapForResult(R.id.own_room);
         assertTrue(phone.describe(), select instanceof AreaSelectActivity);
         RoomJobsTest.pickNewRoom(phone, "Porch");
@@ -138,7 +137,7 @@ public class K1LockMoreJobsTest {
         select.onBackPressed();
         assertTrue(phone.describe(), phone.back() == settings);
 
-        // Locks job 8: delete, confirmed: the cloud no longer holds it, settings and the lock's page close
+        // delete, confirmed: the cloud no longer holds it, settings and the lock's page close
         phone.tap(R.id.btn_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         phone.waitUntil("the lock deleted", new Phone.Condition() {
@@ -153,7 +152,7 @@ public class K1LockMoreJobsTest {
     }
 
     /**
-     * Locks job 30, the ZigBee kind: a ZigBee lock whose pair key was pressed is added through
+     * The ZigBee kind: a ZigBee lock whose pair key was pressed is added through
      * home "+" -> add device -> lock -> ZigBee lock (no activation), named and saved; its home row
      * opens the lock's screen for it.
      */
@@ -188,7 +187,7 @@ public class K1LockMoreJobsTest {
     }
 
     /**
-     * Locks job 1: a K1 lock added through the gateway, on which the user is a member, opens from
+     * A K1 lock added through the gateway, on which the user is a member, opens from
      * its page over Bluetooth: the page connects to the lock's Bluetooth address the gateway gave,
      * and a tap on the lock sends the lock the open command with the user's key (the lock's answer
      * is the lock's own, not rebuilt here).
@@ -257,7 +256,7 @@ public class K1LockMoreJobsTest {
     }
 
     /**
-     * Locks job 12, and fault: the lock's open records, as the lock settings open them, list each
+     * The lock's open records, as the lock settings open them, list each
      * record with its day; the last listed day picked on the calendar lists only that day's records
      * (the gateway stand-in answered its record count where the screens read the page, so a pick
      * added the day's records to the list shown), a day before the first lists none. The days come
@@ -319,7 +318,7 @@ public class K1LockMoreJobsTest {
     }
 
     /**
-     * Locks job 3: on a 3D lock's page (opened as the room list opens it), the door row asks the
+     * On a 3D lock's page (opened as the room list opens it), the door row asks the
      * lock how far the door is open; the popup shows the angle the lock measured.
      */
     @Test
@@ -352,7 +351,7 @@ public class K1LockMoreJobsTest {
     }
 
     /**
-     * Locks job 23: on a ZigBee lock's gesture screen with no gesture stored, the gesture drawn
+     * On a ZigBee lock's gesture screen with no gesture stored, the gesture drawn
      * twice is kept by the cloud; drawn again, the cloud accepts it and the gateway opens the lock,
      * whose event the screen shows.
      */
@@ -395,9 +394,9 @@ public class K1LockMoreJobsTest {
     }
 
     /**
-     * Locks job 28: from the ZigBee lock's user list, "add" leads to adding a time-limited user:
+     * From the ZigBee lock's user list, "add" leads to adding a time-limited user:
      * name, password, open and close day and time picked; the lock keeps the user, the list shows it
-     * with the time it opens from. And fault: the gateway kept one user list for all its locks (the
+     * with the time it opens from. And a fault: the gateway kept one user list for all its locks (the
      * K1 lock's list showed the user too) and numbered added users from 2, which the list refuses
      * to delete (ids up to 10); the user, swiped by the gateway's manager, is deleted.
      */
@@ -452,7 +451,7 @@ public class K1LockMoreJobsTest {
     }
 
     /**
-     * Locks job 28, and fault: a ZigBee lock joins the gateway and a user is added to it; while its
+     * A ZigBee lock joins the gateway and a user is added to it; while its
      * user list (opened from the lock's settings) shows the user, the lock is deleted from the gateway
      * behind this phone's back (as another phone's delete does). The user, swiped, is answered; back on
      * the lock's settings, which ask its battery, its list opened again is answered (its wait dialog
@@ -498,7 +497,7 @@ public class K1LockMoreJobsTest {
     }
 
     /**
-     * Locks job 22 on the lock of job 28, and fault: while a ZigBee lock's unlock page is open, the
+     * While a ZigBee lock's unlock page is open, the
      * lock is deleted from the gateway behind this phone's back; its right PIN gets the "The device
      * is offline" dialog, and so does an unlock page opened afresh. (The gateway stand-in left the
      * open command unanswered and answered the page's state and battery questions with a zero uid.)
@@ -619,7 +618,7 @@ public class K1LockMoreJobsTest {
     /**
      * Registers, binds the stand-in gateway as its manager and logs in; returns the account. Adding
      * locks takes the gateway's manager, its first binder: an earlier test's account that owns it
-     * first gives it up from its gateway list (gateways J48), which unbinds it from every account.
+     * first gives it up from its gateway list, which unbinds it from every account.
      */
     static String logInAsGatewayManager(Phone phone) throws InterruptedException {
         final String owner = StandIns.cloud.ownerOf(StandIns.GATEWAY_SN);

@@ -36,7 +36,7 @@ public class K1LockRecordJobsTest {
     }
 
     /**
-     * Locks job 17: the member's old password typed on the keypad is checked by the lock, the new
+     * The member's old password typed on the keypad is checked by the lock, the new
      * one typed next replaces it there.
      */
     @Test
@@ -76,7 +76,7 @@ public class K1LockRecordJobsTest {
     }
 
     /**
-     * Locks job 18: a fingerprint renamed on its page keeps the new name on the lock, deleting it
+     * A fingerprint renamed on its page keeps the new name on the lock, deleting it
      * takes it off; the member's password deleted on its page is gone from the lock.
      */
     @Test

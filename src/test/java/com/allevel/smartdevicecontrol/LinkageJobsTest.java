@@ -50,7 +50,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Linkages (survey S3 jobs 14-21) against the stand-in gateway and cloud, from the Scenes tab's linkage side. */
+/** Linkages against the stand-in gateway and cloud, from the Scenes tab's linkage side. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkageJobsTest {
 
@@ -62,7 +62,7 @@ public class LinkageJobsTest {
     }
 
     /**
-     * Jobs 10, 18 (fault 4a): the linkage tab's "+" asks for the gateway manager password; a wrong
+     * The linkage tab's "+" asks for the gateway manager password; a wrong
      * one is refused, the gateway's one opens the new-linkage screen.
      */
     @Test
@@ -88,7 +88,7 @@ public class LinkageJobsTest {
     }
 
     /**
-     * Job 18: a new linkage built on its picker screens (the motion sensor's detection as the
+     * A new linkage built on its picker screens (the motion sensor's detection as the
      * condition, the living-room light as the task, the time window as offered) is made on the
      * gateway and listed in the cloud with the gateway's id; a second one, saved before a task is
      * picked, is refused with a notice instead of waiting for ever.
@@ -176,8 +176,8 @@ public class LinkageJobsTest {
     }
 
     /**
-     * Job 14 (fault 9), from the device list's "linkage" menu: a motion sensor's screen lists the
-     * gateway linkage its detection triggers.
+     * From the device list's "linkage" menu, a motion sensor's screen lists the gateway linkage its
+     * detection triggers.
      */
     @Test
     public void sensorListsTheLinkagesItTriggers() throws Exception {
@@ -202,10 +202,10 @@ public class LinkageJobsTest {
     }
 
     /**
-     * Jobs 16, 17, 19, 21, 20 (faults 4b, 10): the linkage list shows a gateway linkage; switched off,
-     * it is off in the cloud, and stays off when renamed on its detail screen; after a content edit
-     * the cloud keeps its gateway id; the sensor's linkage page lists it; a delete on the detail
-     * screen removes it from the gateway and the cloud.
+     * The linkage list shows a gateway linkage; switched off, it is off in the cloud, and stays off
+     * when renamed on its detail screen; after a content edit the cloud keeps its gateway id; the
+     * sensor's linkage page lists it; a delete on the detail screen removes it from the gateway and
+     * the cloud.
      */
     @Test
     public void linkageSwitchedOffStaysOffWhenRenamedThenIsDeleted() throws Exception {
@@ -253,8 +253,8 @@ public class LinkageJobsTest {
         });
         assertEquals("0", cloudTask(number, "Night path").getIsExecution());
 
-        // job 19, content: opened again from its row, the light's delay picked again on its delay
-        // screen, then saved (fault 10)
+        // a content edit: opened again from its row, the light's delay picked again on its delay
+        // screen, then saved
         final Activity edit = openDetail(cloudTask(number, "Night path"));
         ((LinkageTaskInfoListActivity) edit).updateDelayTime(0);
         ShadowActivity.IntentForResult delayAsked = shadowOf(edit).getNextStartedActivityForResult();
@@ -273,7 +273,7 @@ public class LinkageJobsTest {
         assertEquals(String.valueOf((Object) SceneJobsTest.gatewayState(gatewayLinkage("Night path"), "id")),
                 saved.getGatewayTaskId());
 
-        // job 21: the sensor's linkage page (DeviceTaskInfoActivity, as the sensor's detail page opens it)
+        // the sensor's linkage page (DeviceTaskInfoActivity, as the sensor's detail page opens it)
         phone.current().startActivity(new Intent(phone.current(), DeviceTaskInfoActivity.class)
                 .putExtra("deviceSubId", String.valueOf(motion.getDeviceSubId())));
         final Activity involved = phone.follow();

@@ -54,7 +54,7 @@ public class LockJobsTest {
         StandIns.start();
     }
 
-    /** Locks job 31: a logged-in user adds an NB lock by IMEI; the cloud binds it and the app goes to the main screen. */
+    /** A logged-in user adds an NB lock by IMEI; the cloud binds it and the app goes to the main screen. */
     @Test
     public void addNbLockBindsItAndOpensMainScreen() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -71,7 +71,7 @@ public class LockJobsTest {
         assertEquals("Front door", lock.getDeviceName());
     }
 
-    /** Locks job 31, IMEI rule: 14 or 16 characters are refused on the screen and nothing is bound. */
+    /** The IMEI rule: 14 or 16 characters are refused on the screen and nothing is bound. */
     @Test
     public void imeiNotFifteenCharactersIsRefused() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -92,7 +92,7 @@ public class LockJobsTest {
         assertEquals(null, cloudLock(longImei));
     }
 
-    /** Locks job 22, error path: a wrong PIN on the lock's keypad gets the cloud's "wrong" reply and the app's tries-left message. */
+    /** A wrong PIN on the lock's keypad gets the cloud's "wrong" reply and the app's tries-left message. */
     @Test
     public void wrongLockPinShowsTriesLeft() throws Exception {
         Activity start = phone.startApp();
@@ -117,7 +117,7 @@ public class LockJobsTest {
     }
 
     /**
-     * Locks job 22, battery: the open screen of the gateway's ZigBee lock shows the battery the
+     * The open screen of the gateway's ZigBee lock shows the battery the
      * gateway reports in percent, the value its low-battery check compares (as the lock settings
      * read it: 100.0% there).
      */

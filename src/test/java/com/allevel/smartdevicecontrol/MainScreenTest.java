@@ -65,7 +65,7 @@ public class MainScreenTest {
         StandIns.start();
     }
 
-    /** Issue 13: each tab shows its fragment; the tab's menu button opens the side menu, whose user-centre entry opens CommonActivity showing the account. */
+    /** Each tab shows its fragment; the tab's menu button opens the side menu, whose user-centre entry opens CommonActivity showing the account. */
     @Test
     public void tabsAndSideMenuLeadToTheirScreens() throws Exception {
         final String number = logInNewAccount(phone);
@@ -92,7 +92,7 @@ public class MainScreenTest {
     }
 
     /**
-     * Job 14's rule: the language ChangeLanguageFragment stores 1-based in app_language decides the
+     * The language ChangeLanguageFragment stores 1-based in app_language decides the
      * code the login sends (Util.getLanguage): 1 Chinese, 2 English, 3 ("follow system") or unset the system's.
      */
     @Test
@@ -115,7 +115,7 @@ public class MainScreenTest {
         }
     }
 
-    /** Job 2 via ActivityLoginBindingImpl: the typed user name reaches the DataBean (so only the password is asked for), then both log in. */
+    /** Login via ActivityLoginBindingImpl: the typed user name reaches the DataBean (so only the password is asked for), then both log in. */
     @Test
     public void typedLoginFieldsReachDataBean() throws Exception {
         String number = phone.registerNewAccount(PASSWORD);
@@ -130,7 +130,7 @@ public class MainScreenTest {
     }
 
     /**
-     * Job 32 (NB lock settings, as DoorLockInformationNbActivity opens it): the lock's name from the
+     * The NB lock settings (as DoorLockInformationNbActivity opens it): the lock's name from the
      * cloud is bound into the screen and each menu row is bound from list_item_nb_lock_setting (a
      * member gets records, alarms, details and, for type 503, the upgrade). The rows are read
      * through the screen's own adapter: the list has no height on screen (see the report).

@@ -45,7 +45,7 @@ public class NbLockJobsTest {
         StandIns.start();
     }
 
-    /** Locks jobs 32, 34, 37, and fault: the owner's settings let them rename the lock and list the owner's rows. */
+    /** The owner's settings let them rename the lock and list the owner's rows. */
     @Test
     public void ownerGetsOwnerSettings() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -58,7 +58,7 @@ public class NbLockJobsTest {
         assertTrue(phone.describe(), Phone.texts(settings.getWindow().getDecorView()).contains("分享设备"));
     }
 
-    /** Locks job 33: the settings' "device details" row shows the lock's IMEI and its year from the add date. */
+    /** The settings' "device details" row shows the lock's IMEI and its year from the add date. */
     @Test
     public void detailsShowImeiAndPeriod() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -94,13 +94,13 @@ public class NbLockJobsTest {
         });
     }
 
-    /** Locks job 31 through the app's screen; returns the new lock's IMEI, back on the main screen. */
+    /** Adds an NB lock through the app's screen; returns the new lock's IMEI, back on the main screen. */
     static String addNbLock(Phone phone, String name) throws InterruptedException {
         return addNbLock(phone, name, 0);
     }
 
     /**
-     * Locks job 31, with the model at that row of the type wheel (the cloud's models, in its
+     * Adds an NB lock, with the model at that row of the type wheel (the cloud's models, in its
      * order; row 0 is the one the screen takes unless the user picks another).
      */
     static String addNbLock(final Phone phone, String name, int model) throws InterruptedException {

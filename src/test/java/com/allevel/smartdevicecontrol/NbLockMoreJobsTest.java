@@ -76,7 +76,7 @@ public class NbLockMoreJobsTest {
     }
 
     /**
-     * Locks job 35: an alarm the lock reported is listed under the settings' "alarms" row; the
+     * An alarm the lock reported is listed under the settings' "alarms" row; the
      * owner confirms it (the cloud marks it handled), then deletes it (the cloud drops it).
      */
     @Test
@@ -113,7 +113,7 @@ public class NbLockMoreJobsTest {
     }
 
     /**
-     * Locks job 36: a lock added as the BLE model (NBS7_1, type 503, the third the cloud offers)
+     * A lock added as the BLE model (NBS7_1, type 503, the third the cloud offers)
      * gets the upgrade row in its settings, which opens for that lock (the search by its IMEI).
      */
     @Test
@@ -128,7 +128,7 @@ public class NbLockMoreJobsTest {
     }
 
     /**
-     * Locks job 32: the owner renames the lock in its settings; the details and the home screen
+     * The owner renames the lock in its settings; the details and the home screen
      * show the new name; then the owner deletes it, and the home screen no longer lists it.
      */
     @Test
@@ -161,7 +161,7 @@ public class NbLockMoreJobsTest {
     }
 
     /**
-     * Locks job 34: a member's fingerprint that is a duress (anti-hijack) one is listed under the
+     * A member's fingerprint that is a duress (anti-hijack) one is listed under the
      * settings' anti-hijack row; the owner deletes it there, and the cloud no longer counts it as one.
      */
     @Test
@@ -194,7 +194,7 @@ public class NbLockMoreJobsTest {
     }
 
     /**
-     * Locks job 37: the settings' share row lists the member the lock is shared with, the
+     * The settings' share row lists the member the lock is shared with, the
      * temporary-password row opens that lock's records, and the open-records row lists the
      * opening the lock reported.
      */
@@ -228,7 +228,7 @@ public class NbLockMoreJobsTest {
     }
 
     /**
-     * Locks job 37, the member's side: the member the owner shared the lock with finds it on the
+     * The member's side: the member the owner shared the lock with finds it on the
      * home screen; its row leads to the member's settings, whose delete takes the member off the
      * lock (the cloud's member list), and the home screen no longer lists it.
      */
@@ -248,7 +248,7 @@ public class NbLockMoreJobsTest {
         assertEquals(0, members(imei).size());
     }
 
-    /** Locks job 38: a member the lock is shared with is shown as activated (a registered account). */
+    /** A member the lock is shared with is shown as activated (a registered account). */
     @Test
     public void memberShownActivated() throws Exception {
         String member = phone.registerNewAccount(PASSWORD);
@@ -268,7 +268,7 @@ public class NbLockMoreJobsTest {
     }
 
     /**
-     * Locks job 39: the person behind a lock key gets a new name and a duress-alert phone, which
+     * The person behind a lock key gets a new name and a duress-alert phone, which
      * the cloud keeps for that key (the dialog in a bare activity, as nothing in the app shows it).
      */
     @Test
@@ -304,7 +304,7 @@ public class NbLockMoreJobsTest {
         assertEquals(alert, members(imei).get(0).getAsJsonObject().get("gheraoPhone1").getAsString());
     }
 
-    /** Locks job 61: the temporary user's Save takes the dates picked on the wheels (and, as given, only logs them). */
+    /** The temporary user's Save takes the dates picked on the wheels (and, as given, only logs them). */
     @Test
     public void temporaryUserDatesFromWheels() throws Exception {
         phone.startApp();
@@ -320,7 +320,7 @@ public class NbLockMoreJobsTest {
         assertTrue(log, log.contains("==open=======2020-01-01") && log.contains("==close=======1990-03-01"));
     }
 
-    /** Locks job 62: the voice-reminder options take a tap and, as given, change nothing. */
+    /** The voice-reminder options take a tap and, as given, change nothing. */
     @Test
     public void voiceReminderOptionsTakeTaps() throws Exception {
         phone.startApp();
@@ -333,7 +333,7 @@ public class NbLockMoreJobsTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** Locks job 63: the lock-family menu lists K1 and NB locks; a tap names the family chosen. */
+    /** The lock-family menu lists K1 and NB locks; a tap names the family chosen. */
     @Test
     public void lockFamilyMenuNamesChoice() throws Exception {
         phone.startApp();

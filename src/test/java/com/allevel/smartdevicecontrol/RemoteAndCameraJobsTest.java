@@ -57,7 +57,7 @@ public class RemoteAndCameraJobsTest {
         StandIns.start();
     }
 
-    /** IR job 12 (use mode): power on shows temperature and mode; mode and temperature keys change what is shown; power off hides it. */
+    /** Using an AC remote: power on shows temperature and mode; mode and temperature keys change what is shown; power off hides it. */
     @Test
     public void airConditionerScreenChangesAndShowsState() throws Exception {
         AirConditionActivity screen = openAirConditioner();
@@ -96,7 +96,7 @@ public class RemoteAndCameraJobsTest {
         assertEquals("the refused key changed the mode", R.drawable.snow, shownIcon(mode));
     }
 
-    /** Camera job 1 and its offline state: a camera bound to the account is listed and, as it cannot be reached, shown as failed. */
+    /** A camera bound to the account is listed and, as it cannot be reached, shown as failed. */
     @Test
     public void cameraListShowsBoundCameraOffline() throws Exception {
         String user = phone.registerAndLogIn(PASSWORD);

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The gateway-side room detail (J74) while the gateway reports a room's devices. */
+/** The gateway-side room detail while the gateway reports a room's devices. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomDetailJobsTest {
 
@@ -35,7 +35,7 @@ public class RoomDetailJobsTest {
     }
 
     /**
-     * J74: with the room detail open, the room's edit screen (as the Area tab opens it) asks the
+     * With the room detail open, the room's edit screen (as the Area tab opens it) asks the
      * gateway for the room's devices; the detail hears the gateway's answer too, under the key
      * the sender writes, and stays.
      */

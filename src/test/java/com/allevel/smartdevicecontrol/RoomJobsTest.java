@@ -64,8 +64,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Rooms: the gateway-side rooms of the Devices tab's Area list (J70-J74) and the cloud rooms of
- * the home screen (J9-J13), against the stand-in gateway bound to a new account.
+ * Rooms: the gateway-side rooms of the Devices tab's Area list and the cloud rooms of the home
+ * screen, against the stand-in gateway bound to a new account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomJobsTest {
@@ -78,7 +78,7 @@ public class RoomJobsTest {
     }
 
     /**
-     * J70, J71, J72 (fault 5): the manager password opens the add screen; back on the Devices tab,
+     * The manager password opens the add screen; back on the Devices tab,
      * the Area list shown again still hears the gateway, lists the new room, and the room opens.
      */
     @Test
@@ -132,7 +132,7 @@ public class RoomJobsTest {
             Activity detail = tapRowWith(((PullToRefreshListView) phone.find(R.id.listview_area)).getRefreshableView(), name);
             assertTrue(phone.describe(), detail instanceof CommonActivity);
             assertEquals(name, ((EditText) phone.find(R.id.edittext_areaname)).getText().toString());
-            // J72: once the task has ended (the app's tasks run one after another), the room lists its light
+            // once the task has ended (the app's tasks run one after another), the room lists its light
             final CountDownLatch ended = new CountDownLatch(1);
             AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
                 @Override
@@ -154,7 +154,7 @@ public class RoomJobsTest {
     }
 
     /**
-     * J12 (fault 2a): home edit -> the room's edit icon -> its devices; the light's swipe "delete"
+     * Home edit -> the room's edit icon -> its devices; the light's swipe "delete"
      * removes it from the gateway and the cloud, so back home neither the room nor the gateway's
      * list has it. A two-key scene panel deleted there leaves the gateway with none of its keys,
      * and the Devices tab lists it no more. Another hub's TV, whose uid this hub's TV shares,
@@ -230,7 +230,7 @@ public class RoomJobsTest {
     }
 
     /**
-     * J9, J10, J13, J11: home "+" -> manage rooms -> add a room, listed on return; the light's
+     * Home "+" -> manage rooms -> add a room, listed on return; the light's
      * page -> its room -> pick the new room: the cloud holds the light in it; the room, renamed
      * from its home header, keeps it; the light moved back to the default room from its page; the
      * room, given the light by the account's other phone, deleted: the light is in the default room.
@@ -264,7 +264,7 @@ public class RoomJobsTest {
         phone.back();
         assertTrue(phone.describe(), phone.current() == page);
 
-        // J11: back home, edit -> the room's edit icon -> a new name, saved on leaving
+        // back home, edit -> the room's edit icon -> a new name, saved on leaving
         page.finish();
         phone.back();
         phone.tap(actionBarView(R.id.btn_actionbar_edit));
@@ -277,7 +277,7 @@ public class RoomJobsTest {
         phone.back();
         waitForDeviceInRoom(phone, user, "Master bedroom", "Floor lamp");
 
-        // J10: out of edit, the light's page -> its room -> the default room, which the choice
+        // out of edit, the light's page -> its room -> the default room, which the choice
         // addresses by its id for the gateway's devices; the page takes the room chosen
         phone.tap(actionBarView(R.id.btn_actionbar_edit));
         waitForText(phone, home, "Floor lamp");
@@ -291,7 +291,7 @@ public class RoomJobsTest {
         phone.back();
         assertTrue(phone.describe(), phone.current() == page);
 
-        // J9 with a second phone of the account: the room manager lists the room, empty here; the other
+        // with a second phone of the account: the room manager lists the room, empty here; the other
         // phone puts the light in it; deleted here, the light is listed in the default room on the reload
         page.finish();
         phone.back();
@@ -441,7 +441,7 @@ public class RoomJobsTest {
         });
     }
 
-    /** J74 (fault 6): the room detail opened with the Area the Area tab builds shows its name and a picture. */
+    /** The room detail opened with the Area the Area tab builds shows its name and a picture. */
     @Test
     public void roomDetailShowsNameAndPicture() {
         Area area = new Area();

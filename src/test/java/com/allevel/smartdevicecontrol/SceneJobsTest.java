@@ -55,8 +55,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Scenes (survey S3 jobs 1-10, gateways J75-J78) against the stand-in gateway and cloud: a new
- * scene made on the add-scene screen (gateway first, then the cloud) shows on the Scenes tab.
+ * Scenes against the stand-in gateway and cloud: a new scene made on the add-scene screen (gateway
+ * first, then the cloud) shows on the Scenes tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobsTest {
@@ -71,7 +71,7 @@ public class SceneJobsTest {
     }
 
     /**
-     * Jobs 4, 1, J75, 3, 2/J77 (faults 1, 6, 11): the scene tab's "+" opens the add-scene screen;
+     * The scene tab's "+" opens the add-scene screen;
      * the picture picker shows its grid; with the living-room light picked the gateway makes the
      * scene, the cloud stores it with its member, a re-login reloads the Scenes tab, which lists
      * it; a tap runs it; the header shows the gateway's temperature and humidity.
@@ -85,7 +85,7 @@ public class SceneJobsTest {
         assertEquals(1, scene.getDeviceList().size());
         assertEquals("T", scene.getType());
 
-        // job 1: a re-login, as the gateway list runs it, reloads the Scenes tab
+        // a re-login, as the gateway list runs it, reloads the Scenes tab
         new UserLoginHandler(main, true, false, 2).execute(number, BaseApplication.loginInfo.getPassword(), "15171", "0");
         phone.waitUntil("the new scene on the Scenes tab", new Phone.Condition() {
             @Override
@@ -94,7 +94,7 @@ public class SceneJobsTest {
             }
         });
 
-        // job 3: a tap on the card runs the scene on the gateway; the light, switched off by hand, comes on
+        // a tap on the card runs the scene on the gateway; the light, switched off by hand, comes on
         final Object light = gatewayDevice(new byte[]{0x00, 0x01, 0x01});
         setGatewayState(light, "state", 0);
         layOut(main);
@@ -112,7 +112,7 @@ public class SceneJobsTest {
             }
         });
 
-        // J77: the gateway's temperature/humidity sensor reports; the header shows it
+        // the gateway's temperature/humidity sensor reports; the header shows it
         StandIns.gateway.setThReading(new byte[]{0x00, 0x01, 0x06}, 2345, 6120);
         phone.waitUntil("the reading in the header", new Phone.Condition() {
             @Override
@@ -124,7 +124,7 @@ public class SceneJobsTest {
     }
 
     /**
-     * Job 4 (issue 55): the account's other phone puts a lamp into its new room, then deletes the
+     * The account's other phone puts a lamp into its new room, then deletes the
      * room; the add-scene screen's device picker names the lamp's room as the cloud now holds it,
      * the default room.
      */
@@ -164,7 +164,7 @@ public class SceneJobsTest {
     }
 
     /**
-     * Jobs 5, J76, 6 (fault 5), on the scene's edit screen as the Scenes tab's pencil opens it: a
+     * On the scene's edit screen as the Scenes tab's pencil opens it: a
      * renamed scene keeps its member on the gateway; a member added on the member list reaches the
      * cloud; deleted, the scene leaves the gateway and the cloud.
      */
@@ -213,7 +213,7 @@ public class SceneJobsTest {
             }
         });
 
-        // job 6: deleted from its edit screen (the bar's delete, then OK), it leaves the gateway and the cloud
+        // deleted from its edit screen (the bar's delete, then OK), it leaves the gateway and the cloud
         open(phone, CommonActivity.BUNDLE_TASK_MODIFYSENCE, cloudScene(number, "Reading lamp"));
         tapBar(phone, R.id.btn_delete);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -239,7 +239,7 @@ public class SceneJobsTest {
     }
 
     /**
-     * Jobs 7, 8 (faults 2, 7, 8), from the scene menu's bundle: a timer with no day is refused; one
+     * From the scene menu's bundle: a timer with no day is refused; one
      * for Monday and Wednesday is set on the gateway's scene (not the cloud's id) and the scene's
      * timer list shows it switched on.
      */
@@ -280,7 +280,7 @@ public class SceneJobsTest {
         ToggleButton on = row(list, "Wake up").findViewById(R.id.toggleButton);
         assertTrue("the timer shows Off", on.isChecked());
 
-        // job 8: switched off on its row, the gateway's timer is off
+        // switched off on its row, the gateway's timer is off
         on.performClick();
         phone.waitUntil("the timer off on the gateway", new Phone.Condition() {
             @Override
@@ -289,7 +289,7 @@ public class SceneJobsTest {
             }
         });
 
-        // job 8: ticked on its row and deleted, the timer leaves the list and the gateway
+        // ticked on its row and deleted, the timer leaves the list and the gateway
         row(list, "Wake up").findViewById(R.id.radioButton).performClick();
         phone.tap(R.id.btn_delete);
         assertTrue(row(list, "Wake up") == null);
@@ -302,7 +302,7 @@ public class SceneJobsTest {
     }
 
     /**
-     * Job 2: the home header shows today's date and weekday; the network bar tells of a lost
+     * The home header shows today's date and weekday; the network bar tells of a lost
      * network and of the gateway link closing. (The city is not checked: the location stand-in
      * reports its fix inside start(), before the header's listener is registered.)
      */

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The stored login (job 1's auto-login): LoginActivity stores the account through
+ * The stored login (the auto-login at start): LoginActivity stores the account through
  * BaseApplication.saveUserInfo (password kept encrypted with AESCrypt), AppStart decrypts it and
  * logs in with it; the cloud accepts it only when it equals what the registration sent
  * (SymmetricEncoder with the key both screens use).
@@ -41,7 +41,7 @@ public class StoredLoginTest {
         StandIns.start();
     }
 
-    /** Job 1: after a login the next start logs in by itself with the stored, encrypted password. */
+    /** After a login the next start logs in by itself with the stored, encrypted password. */
     @Test
     public void nextStartLogsInWithStoredPassword() throws Exception {
         MainScreenTest.logInNewAccount(new Phone());
@@ -55,7 +55,7 @@ public class StoredLoginTest {
     }
 
     /**
-     * Job 4: logging out from the side menu drops the stored password: the next start shows the login screen with the user name filled in.
+     * Logging out from the side menu drops the stored password: the next start shows the login screen with the user name filled in.
      * As on a phone, the login screen starts (and clears the login) before the old main screen is gone, and the
      * home tab's title read, posted 1500 ms after its resume, runs in between.
      */
@@ -78,7 +78,7 @@ public class StoredLoginTest {
         assertEquals("", ((EditText) again.find(R.id.et_password)).getText().toString());
     }
 
-    /** Job 1's error path: a stored password the cloud refuses (here reset by SMS after the login) brings the user back to the login screen with the app's message. */
+    /** The error path: a stored password the cloud refuses (here reset by SMS after the login) brings the user back to the login screen with the app's message. */
     @Test
     public void refusedStoredPasswordReturnsToLogin() throws Exception {
         Phone phone = new Phone();

@@ -39,7 +39,7 @@ public class TextsTest {
         StandIns.start();
     }
 
-    /** Issue 30: the appointment picker (opened as InstallServiceActivity opens it) shows next month and returns the day and the slot the user checked, as the slot reads. */
+    /** The appointment picker (opened as InstallServiceActivity opens it) shows next month and returns the day and the slot the user checked, as the slot reads. */
     @Test
     public void appointmentReturnsThePickedSlot() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class);
@@ -67,7 +67,7 @@ public class TextsTest {
         assertEquals("11:00-14:00", shadow.getResultIntent().getStringExtra("time"));
     }
 
-    /** Issue 30: two different passwords on the register screen: the toast says the two passwords differ. */
+    /** Two different passwords on the register screen: the toast says the two passwords differ. */
     @Test
     public void registerWithDifferentPasswordsSaysTheyDiffer() {
         Phone phone = new Phone();
@@ -82,7 +82,7 @@ public class TextsTest {
         assertEquals(phone.describe(), "The two passwords differ", Phone.lastToast());
     }
 
-    /** Issue 30: Chinese picked in the side menu's language list: the main screen, and the login screen after logging out, show Chinese. */
+    /** Chinese picked in the side menu's language list: the main screen, and the login screen after logging out, show Chinese. */
     @Test
     public void chineseShowsOnMainAndLoginScreens() throws Exception {
         Phone phone = new Phone();
@@ -91,7 +91,7 @@ public class TextsTest {
         assertMainAndLoginTexts(phone, "首页", "设备", "退出登录", "登录", "注册");
     }
 
-    /** Issue 30: with Chinese chosen before, English picked: the main and login screens show English again. */
+    /** With Chinese chosen before, English picked: the main and login screens show English again. */
     @Test
     public void englishShowsAfterChinese() throws Exception {
         BaseApplication.getAppContext().putInt("app_language", 1);

@@ -69,7 +69,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Installation service and work orders (a1-a11) from the side menu of the main screen, against the
+ * Installation service and work orders from the side menu of the main screen, against the
  * stand-in cloud: order a visit, follow it, rate it; the address list; the country-code picker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class WorkOrderJobsTest {
     }
 
     /**
-     * a1-a3, a6 (issue 29 faults 1 and 3): pick the address, the category and the day, order; the
+     * Pick the address, the category and the day, order; the
      * order is listed in progress without an evaluation button, and its details show the contact
      * and phone of the picked address.
      */
@@ -131,7 +131,7 @@ public class WorkOrderJobsTest {
         assertTrue(shown, shown.contains("Li Lei") && shown.contains("13700001111"));
     }
 
-    /** a8 (issue 29 fault 3): releasing a comment without a picture asks for one. */
+    /** Releasing a comment without a picture asks for one. */
     @Test
     public void commentWithoutPictureAsksForOne() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -149,7 +149,7 @@ public class WorkOrderJobsTest {
         assertEquals(phone.describe(), MainScreenTest.text(R.string.please_select_picture), Phone.lastToast());
     }
 
-    /** a11 (issue 29 fault 2): the register screen's area code opens the picker; its sections show, the picked code returns. */
+    /** The register screen's area code opens the picker; its sections show, the picked code returns. */
     @Test
     public void countryCodePickerReturnsTheCode() throws Exception {
         phone.startApp();
@@ -175,7 +175,7 @@ public class WorkOrderJobsTest {
         assertEquals("49", ((TextView) phone.find(R.id.et_areacode)).getText().toString());
     }
 
-    /** a9: the order form's menu opens the consumer hotline; its agreement link opens the service agreement. */
+    /** The order form's menu opens the consumer hotline; its agreement link opens the service agreement. */
     @Test
     public void hotlineAndAgreementOpen() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -188,7 +188,7 @@ public class WorkOrderJobsTest {
     }
 
     /**
-     * a8 then a7: the installer finishes an order; its evaluation button opens the comment screen,
+     * The installer finishes an order; its evaluation button opens the comment screen,
      * the user picks a picture, gives stars and text and releases it; the order moves to the
      * Completed tab, whose details show the score.
      */
@@ -242,7 +242,7 @@ public class WorkOrderJobsTest {
     }
 
     /**
-     * a6, a7 (issues 41, 36): the user pulls the In process and Completed lists down to reload them
+     * The user pulls the In process and Completed lists down to reload them
      * and goes back before the answers come; the answers that arrive after the tabs have gone are left.
      */
     @Test
@@ -267,7 +267,7 @@ public class WorkOrderJobsTest {
         assertTrue(phone.describe(), phone.current() instanceof InstallServiceActivity);
     }
 
-    /** a5 then a3: edit an address from its row, the list shows the new name; a long press deletes it. */
+    /** Edit an address from its row, the list shows the new name; a long press deletes it. */
     @Test
     public void addressEditedThenDeleted() throws Exception {
         phone.registerAndLogIn(PASSWORD);
@@ -306,7 +306,7 @@ public class WorkOrderJobsTest {
         });
     }
 
-    /** a10: the activation code typed for a new lock activates it at the cloud and the success screen follows. */
+    /** The activation code typed for a new lock activates it at the cloud and the success screen follows. */
     @Test
     public void coreCodeActivatesDevice() throws Exception {
         phone.registerAndLogIn(PASSWORD);

@@ -52,8 +52,8 @@ public class ZigBeeLockJobsTest {
     }
 
     /**
-     * Locks job 25, battery, and fault: the settings show the battery the gateway reports; job 26:
-     * the device row opens the lock's information with the machine code the gateway reads from it.
+     * The settings show the battery the gateway reports; the device row opens the lock's information
+     * with the machine code the gateway reads from it.
      */
     @Test
     public void lockSettingsShowBatteryAndMachineCode() throws Exception {
@@ -85,17 +85,17 @@ public class ZigBeeLockJobsTest {
     }
 
     /**
-     * Locks job 24: the first unlock password of a lock the user added is set on the reset screen;
-     * job 22: that password on the open screen opens the lock through the gateway, and the screen
-     * shows it open; job 27, and fault: the lock's open records list the opening (the query went
-     * out before the screen listened for its answer); job 22 from the lock's push (type 66), and
-     * fault: the same password opens it again (its sub id was looked up under another form of its
-     * uid than the app keeps it in, and the password checked against sub id 0); job 24 from that
-     * push's page, and fault: the password reset there opens it from the next push. Job 22 from the
-     * Devices tab, and fault: the lock's tile opens its unlock page, which refuses a wrong password
-     * and opens the lock with its own (the tile's lock info was asked under the decimal uid, kept
-     * under another key than the lock-mode screen reads, and the tile's lock had sub id 0, so the
-     * tile opened the first-password page, which set a password the lock did not keep).
+     * The first unlock password of a lock the user added is set on the reset screen; that password
+     * on the open screen opens the lock through the gateway, and the screen shows it open; and a
+     * fault: the lock's open records list the opening (the query went out before the screen
+     * listened for its answer); from the lock's push (type 66), and a fault: the same password
+     * opens it again (its sub id was looked up under another form of its uid than the app keeps it
+     * in, and the password checked against sub id 0); from that push's page, and a fault: the
+     * password reset there opens it from the next push. From the Devices tab, and a fault: the
+     * lock's tile opens its unlock page, which refuses a wrong password and opens the lock with its
+     * own (the tile's lock info was asked under the decimal uid, kept under another key than the
+     * lock-mode screen reads, and the tile's lock had sub id 0, so the tile opened the
+     * first-password page, which set a password the lock did not keep).
      */
     @Test
     public void passwordIsSetThenOpensTheLock() throws Exception {
@@ -140,7 +140,7 @@ public class ZigBeeLockJobsTest {
             }
         });
 
-        // Locks job 27: the lock's open records list the opening
+        // the lock's open records list the opening
         openRecords(lock, 1);
         phone.back();
 
@@ -151,7 +151,7 @@ public class ZigBeeLockJobsTest {
                 + "\",\"attrId\":\"" + lock.getAtrrId() + "\"}");
         openFromPush(push, pin, opened, "the lock opened from its push");
 
-        // Locks job 24 from the push's unlock page, and fault: gear -> settings -> reset: the old
+        // resetting from the push's unlock page, and a fault: gear -> settings -> reset: the old
         // password leads to the new one's keypad (the push's lock had no type, so the page after the
         // old password was empty), and the new password opens the lock from its next push
         phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_setting));
@@ -231,7 +231,7 @@ public class ZigBeeLockJobsTest {
         });
     }
 
-    /** Gateways job J79: the lock's user list shows a time-limited user the lock holds. */
+    /** The lock's user list shows a time-limited user the lock holds. */
     @Test
     public void userListShowsLockUsers() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
@@ -269,9 +269,8 @@ public class ZigBeeLockJobsTest {
     }
 
     /**
-     * Gateways job J82: the lock's abnormal records, opened from the lock settings, list what the
-     * lock holds; all of them chosen and deleted by the gateway's manager, the lock's empty answer
-     * leaves none listed.
+     * The lock's abnormal records, opened from the lock settings, list what the lock holds; all of
+     * them chosen and deleted by the gateway's manager, the lock's empty answer leaves none listed.
      */
     @Test
     public void abnormalRecordsAreListed() throws Exception {

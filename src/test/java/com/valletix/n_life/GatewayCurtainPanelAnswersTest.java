@@ -20,9 +20,8 @@ import java.util.concurrent.BlockingQueue;
 
 /**
  * Curtains and panels through the app's gateway link against the stand-in gateway: the roller
- * shutter's direction, travel limits and stop (J26-J28), a scene panel key bound to a device
- * (J43, J44), a curtain panel key bound to a curtain (J45) and renaming a panel as a whole
- * (J38, J39).
+ * shutter's direction, travel limits and stop, a scene panel key bound to a device, a curtain panel
+ * key bound to a curtain and renaming a panel as a whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayCurtainPanelAnswersTest extends GatewayAnswers {
@@ -35,7 +34,7 @@ public class GatewayCurtainPanelAnswersTest extends GatewayAnswers {
         return new String[]{STATUS, LIMIT, P + "curtainpostion", P + "callback.changedevicename", P + "callback"};
     }
 
-    /** J26-J28: reversing is read back; the shutter runs once both limits are set; a finished stroke can be cleared. */
+    /** Reversing is read back; the shutter runs once both limits are set; a finished stroke can be cleared. */
     @Test
     public void shutterDirectionAndLimits() throws Exception {
         byte[] curtain = joined(0x0202, 0x0102, 1);
@@ -68,7 +67,7 @@ public class GatewayCurtainPanelAnswersTest extends GatewayAnswers {
         assertEquals(0, status.getIntExtra("reverse", -1));
     }
 
-    /** J43, J44: a scene panel key gets devices to switch, then loses them. */
+    /** A scene panel key gets devices to switch, then loses them. */
     @Test
     public void scenePanelKeyIsConfiguredAndCleared() throws Exception {
         byte[] panel = joined(0x0004, 0x0006, 2);
@@ -82,7 +81,7 @@ public class GatewayCurtainPanelAnswersTest extends GatewayAnswers {
         assertEquals(0, next(cleared)[1]);
     }
 
-    /** J45: a curtain panel key is bound to a curtain and the binding is listed. */
+    /** A curtain panel key is bound to a curtain and the binding is listed. */
     @Test
     public void curtainPanelKeyIsBoundToACurtain() throws Exception {
         byte[] curtain = StandIns.gateway.uidOf(0x0202, 1);   // the gateway's curtain (attribute 1)
@@ -99,7 +98,7 @@ public class GatewayCurtainPanelAnswersTest extends GatewayAnswers {
         assertArrayEquals(curtain, binds.get(0).getDestUid());
     }
 
-    /** J38, J39: renaming the panel as a whole (endpoint 0) renames each key; an unknown uid is refused. */
+    /** Renaming the panel as a whole (endpoint 0) renames each key; an unknown uid is refused. */
     @Test
     public void panelIsRenamedAsAWhole() throws Exception {
         byte[] panel = joined(0x0004, 0x0006, 2);

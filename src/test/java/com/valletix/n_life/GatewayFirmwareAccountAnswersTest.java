@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * The gateway's own firmware, Wi-Fi and users through the app's gateway link against the
- * stand-in gateway: upgrading the firmware (J53, b7), configuring its Wi-Fi (J54, b8), removing a
- * user (b9) and changing the manager and login passwords (account 21).
+ * stand-in gateway: upgrading the firmware, configuring its Wi-Fi, removing a user and changing the
+ * manager and login passwords.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayFirmwareAccountAnswersTest extends GatewayAnswers {
@@ -34,7 +34,7 @@ public class GatewayFirmwareAccountAnswersTest extends GatewayAnswers {
                 "com.allevel.search.wifi.information", "com.allevel.configure.wifi.information", PASSWORD};
     }
 
-    /** J53: the ZigBee firmware is upgraded with its progress; the version query then gives the new one. */
+    /** The ZigBee firmware is upgraded with its progress; the version query then gives the new one. */
     @Test
     public void firmwareUpgradeKeepsTheNewVersion() throws Exception {
         serial.requestGaOrZigbeeVersion(2);
@@ -47,7 +47,7 @@ public class GatewayFirmwareAccountAnswersTest extends GatewayAnswers {
         assertEquals(version + 1, await(P + "get.gateway.version").getIntExtra("version", -1));
     }
 
-    /** J54: the gateway lists the networks around it and keeps the one it is told to join. */
+    /** The gateway lists the networks around it and keeps the one it is told to join. */
     @Test
     public void wifiIsSearchedAndConfigured() throws Exception {
         StandIns.gateway.setWifiNetworks("Home-5G", "Cafe");
@@ -61,7 +61,7 @@ public class GatewayFirmwareAccountAnswersTest extends GatewayAnswers {
     }
 
     /**
-     * b9: a user removed from the gateway (in the callers' order: user, password, state, sn) can
+     * A user removed from the gateway (in the callers' order: user, password, state, sn) can
      * no longer log in to it on the LAN.
      */
     @Test
@@ -75,7 +75,7 @@ public class GatewayFirmwareAccountAnswersTest extends GatewayAnswers {
         assertTrue(serial.loginGaByLan(user, "pw1") <= 0);
     }
 
-    /** Account 21: a wrong old manager password is refused; the right one changes it (and back). */
+    /** A wrong old manager password is refused; the right one changes it (and back). */
     @Test
     public void managerPasswordIsChangedOnlyWithTheRightOldOne() throws Exception {
         serial.modifyManagerPwd(StandIns.GATEWAY_SN, "wrong", "x");
@@ -86,7 +86,7 @@ public class GatewayFirmwareAccountAnswersTest extends GatewayAnswers {
         assertEquals(0, await(PASSWORD).getIntExtra("state", -1));
     }
 
-    /** Account 21: the changed login password is the one the cloud login then takes. */
+    /** The changed login password is the one the cloud login then takes. */
     @Test
     public void loginPasswordChangeReachesTheCloudLogin() throws Exception {
         String name = "pw" + System.nanoTime() + "@example.com";

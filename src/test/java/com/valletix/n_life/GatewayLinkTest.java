@@ -102,7 +102,7 @@ public class GatewayLinkTest {
         }
     }
 
-    /** Job 1: the LAN search finds the gateway, the link connects, the gateway accepts the login. */
+    /** The LAN search finds the gateway, the link connects, the gateway accepts the login. */
     @Test
     public void lanSearchFindsGatewayAndLogsIn() throws Exception {
         Map<String, String> found = serial.getGatewayIps();
@@ -114,7 +114,7 @@ public class GatewayLinkTest {
         assertNotNull("the logingabulan broadcast", await(P + "logingabulan", null));
     }
 
-    /** Job 2: list the gateway's devices, switch a light on and off from its detail screen. */
+    /** List the gateway's devices, switch a light on and off from its detail screen. */
     @Test
     public void listDevicesAndSwitchLightFromDetailScreen() throws Exception {
         lanLogin();
@@ -153,7 +153,7 @@ public class GatewayLinkTest {
         return on;
     }
 
-    /** Job 3: add a room on the gateway and read it back in the room list. */
+    /** Add a room on the gateway and read it back in the room list. */
     @Test
     public void addRoomAndReadItBack() throws Exception {
         lanLogin();

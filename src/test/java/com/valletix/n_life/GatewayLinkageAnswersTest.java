@@ -22,8 +22,8 @@ import java.util.concurrent.BlockingQueue;
 
 /**
  * Linkages and timers through the app's gateway link against the stand-in gateway: a linkage is
- * switched off, renamed and deleted, each answered 0 = done (scenes 17, 19, 20); the linkages a
- * sensor triggers (scenes 14); a device's "on" timer reads back as on (scenes 12).
+ * switched off, renamed and deleted, each answered 0 = done; the linkages a sensor triggers; a
+ * device's "on" timer reads back as on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayLinkageAnswersTest extends GatewayAnswers {
@@ -33,7 +33,7 @@ public class GatewayLinkageAnswersTest extends GatewayAnswers {
         return new String[]{P + "getdevicetask", P + "callback.triggertaskdetail"};
     }
 
-    /** Scenes 17, 19, 20: switch a linkage off, rename it, delete it; deleting it again is refused. */
+    /** Switch a linkage off, rename it, delete it; deleting it again is refused. */
     @Test
     public void linkageIsSwitchedRenamedAndDeleted() throws Exception {
         int id = addLinkage(join(0x0402, 0x0015, 1).get(0).getuId(), "开门亮灯");
@@ -50,7 +50,7 @@ public class GatewayLinkageAnswersTest extends GatewayAnswers {
         assertEquals("1", next(deleted)[0]);
     }
 
-    /** Scenes 14: the linkages whose condition names the sensor, with the device they switch on. */
+    /** The linkages whose condition names the sensor, with the device they switch on. */
     @Test
     public void linkagesASensorTriggers() throws Exception {
         byte[] sensor = join(0x0402, 0x000D, 1).get(0).getuId();
@@ -64,7 +64,7 @@ public class GatewayLinkageAnswersTest extends GatewayAnswers {
         assertEquals(1, tasks.get(0).getDeviceTaskInfo().getData()[1]);
     }
 
-    /** Scenes 12: a light's "on" timer is listed with the action value where the timer list reads it. */
+    /** A light's "on" timer is listed with the action value where the timer list reads it. */
     @Test
     public void deviceTimerReadsBackItsAction() throws Exception {
         byte[] light = join(0x0100, 0x0006, 1).get(0).getuId();

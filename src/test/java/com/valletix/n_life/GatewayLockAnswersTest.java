@@ -26,11 +26,9 @@ import java.util.Map;
 
 /**
  * The stand-in gateway's lock answers through the app's gateway link, each checked on the
- * broadcast the lock screens hear: opening with a password (locks 22, 23), the K1 state and
- * battery (locks 2), the member's key id for BLE opening (locks 1), the machine code (locks 26),
- * the K1 records (locks 12, J81), the 3D lock's door angle (locks 3), fingerprint enrolment
- * (locks 14, 15), a ZigBee lock user (locks 28), its unlock and abnormal records (J82) and the
- * K1 firmware (J83).
+ * broadcast the lock screens hear: opening with a password, the K1 state and battery, the member's
+ * key id for BLE opening, the machine code, the K1 records, the 3D lock's door angle, fingerprint
+ * enrolment, a ZigBee lock user, its unlock and abnormal records and the K1 firmware.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayLockAnswersTest extends GatewayAnswers {
@@ -58,7 +56,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         return StandIns.gateway.uidOf(0x000A, 0x0101);
     }
 
-    /** Locks 22, 23: the open command is followed by the lock's "opened" event, closing by "closed". */
+    /** The open command is followed by the lock's "opened" event, closing by "closed". */
     @Test
     public void openingTheLockPushesTheOpenedEvent() throws Exception {
         serial.setDoorlockSwitchState(zigbeeLock(), 1);
@@ -67,7 +65,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         assertEquals(1, await("com.zontck.operation.lockstate").getIntExtra("operation_event", -1));
     }
 
-    /** Locks 2, 22: the K1 battery comes under state id 3; the lock battery in hundredths of a percent. */
+    /** The K1 battery comes under state id 3; the lock battery in hundredths of a percent. */
     @Test
     public void batteryIsReportedWhereTheScreensReadIt() throws Exception {
         serial.getK1DeviceStates(k1(), Arrays.asList(1, 2, 3));
@@ -79,7 +77,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         assertEquals("10000", await(P + "query.Doorlock.Electricity").getStringExtra("electricity"));
     }
 
-    /** Locks 1: the member with the login user's name has a key to open with; a stranger has none. */
+    /** The member with the login user's name has a key to open with; a stranger has none. */
     @Test
     public void keyIdOfTheMemberWithTheUserName() throws Exception {
         serial.getK1KeysId(k1(), StandIns.GATEWAY_USER);
@@ -88,14 +86,14 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         assertEquals(0, await("com.allevel.unlock.key.id.callback").getIntExtra("keysId", -1));
     }
 
-    /** Locks 26: the lock's machine code. */
+    /** The lock's machine code. */
     @Test
     public void machineCodeIsRead() throws Exception {
         serial.queryLockMachineCode(zigbeeLock());
         assertEquals(10, await("zontck.door.lock.queryLockMachineCode").getStringExtra("machineCode").length());
     }
 
-    /** Locks 12, J81: the K1 lock's alarm records are listed, one is relieved, then deleted. */
+    /** The K1 lock's alarm records are listed, one is relieved, then deleted. */
     @Test
     public void k1AlarmRecordIsRelievedThenDeleted() throws Exception {
         serial.getK1RecordList(k1(), 1, 1, 31, ZERO, ZERO);
@@ -119,7 +117,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         assertEquals(null, find(after, alarm.getId()));
     }
 
-    /** Locks 3: the 3D lock (attribute 8) tells how far the door is open. */
+    /** The 3D lock (attribute 8) tells how far the door is open. */
     @Test
     public void doorAngleOfThe3dLock() throws Exception {
         serial.set3DModule(StandIns.gateway.uidOf(0x000A, 0x0008), 2, 1);
@@ -129,7 +127,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
     }
 
     /**
-     * Locks 14, 15: enrolling a fingerprint reports steps 1-5 as the finger is pressed, then done,
+     * Enrolling a fingerprint reports steps 1-5 as the finger is pressed, then done,
      * in the order the screen reads.
      */
     @Test
@@ -148,7 +146,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         }
     }
 
-    /** Locks 28: a user added to the ZigBee lock is answered as added. */
+    /** A user added to the ZigBee lock is answered as added. */
     @Test
     public void userAddedToTheLockIsAnsweredAsAdded() throws Exception {
         DoorlockUser user = new DoorlockUser();
@@ -163,7 +161,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
     }
 
     /**
-     * Locks 28, and fault: a lock gone from the gateway (another phone deleted it) is asked its door
+     * A lock gone from the gateway (another phone deleted it) is asked its door
      * state, as its screens here still ask, and so are a light's and a curtain's values; each is
      * answered and the link stays, so the battery asked last is answered "not held" (result 32, the asked uid).
      */
@@ -186,7 +184,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         assertArrayEquals(gone.getuId(), battery.getByteArrayExtra("uid"));
     }
 
-    /** J82: the ZigBee lock's unlock records (one deleted) and abnormal records. */
+    /** The ZigBee lock's unlock records (one deleted) and abnormal records. */
     @Test
     public void zigbeeLockRecordsAreListedAndDeleted() throws Exception {
         serial.queryUnlockRecord(zigbeeLock());
@@ -206,7 +204,7 @@ public class GatewayLockAnswersTest extends GatewayAnswers {
         assertEquals(abnormal.size() - 1, abnormalRecords(await("zontck.door.lock.exception.list")).size());
     }
 
-    /** J83: the K1 lock's version, an upgrade with its progress, then the new version. */
+    /** The K1 lock's version, an upgrade with its progress, then the new version. */
     @Test
     public void k1FirmwareIsUpgraded() throws Exception {
         byte[] lock = StandIns.gateway.uidOf(0x000A, 0x0008);

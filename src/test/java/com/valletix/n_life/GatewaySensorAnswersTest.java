@@ -20,9 +20,9 @@ import java.util.List;
 
 /**
  * Joining devices and the sensors' own reports, through the app's gateway link against the
- * stand-in gateway: a device whose pair key was pressed joins on the next permit-join (J16-J23),
- * a sensor's state change is pushed (J40), the temperature/humidity sensor's reading comes with
- * the device list and is pushed after login (J36, J77), the siren's alarm records of a day (J42).
+ * stand-in gateway: a device whose pair key was pressed joins on the next permit-join, a sensor's
+ * state change is pushed, the temperature/humidity sensor's reading comes with the device list and
+ * is pushed after login, the siren's alarm records of a day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewaySensorAnswersTest extends GatewayAnswers {
@@ -32,7 +32,7 @@ public class GatewaySensorAnswersTest extends GatewayAnswers {
         return new String[]{P + "callback.adddevice", P + "callback", P + "callback.sensorreport", P + "callback.th", "delete_alarm_record"};
     }
 
-    /** J22/J43: a scene panel with four keys joins as four endpoints of its kind, not as a light. */
+    /** A scene panel with four keys joins as four endpoints of its kind, not as a light. */
     @Test
     public void pairedPanelJoinsWithAKeyPerEndpoint() throws Exception {
         byte[] first = StandIns.gateway.pressPair(0x0004, 0x0006, 4);
@@ -45,7 +45,7 @@ public class GatewaySensorAnswersTest extends GatewayAnswers {
         }
     }
 
-    /** J40: a motion sensor that a person sets off is reported with its new state. */
+    /** A motion sensor that a person sets off is reported with its new state. */
     @Test
     public void sensorStateChangeIsPushed() throws Exception {
         byte[] sensor = StandIns.gateway.uidOf(0x0402, 0x000D);
@@ -55,7 +55,7 @@ public class GatewaySensorAnswersTest extends GatewayAnswers {
         assertEquals(1, report.getByteArrayExtra("recentValue")[1]);
     }
 
-    /** J36/J77: the sensor's reading is in the device list and is pushed in hundredths. */
+    /** The sensor's reading is in the device list and is pushed in hundredths. */
     @Test
     public void temperatureAndHumidityReadingIsListedAndPushed() throws Exception {
         byte[] th = StandIns.gateway.uidOf(0x0302, 0x0402);
@@ -84,7 +84,7 @@ public class GatewaySensorAnswersTest extends GatewayAnswers {
         assertEquals(6120, ((value[3] & 0xFF) << 8) | (value[4] & 0xFF));
     }
 
-    /** J42: the siren's alarm records of today; one is deleted. */
+    /** The siren's alarm records of today; one is deleted. */
     @Test
     public void sirenAlarmRecordsOfTheDay() throws Exception {
         byte[] siren = StandIns.gateway.uidOf(0x0403, 0x0006);

@@ -78,7 +78,7 @@ public class LockMembersTest {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(ear);
     }
 
-    /** Locks job 13 (gateway part): list a K1 lock's members, add one, and find it in the list. */
+    /** On the gateway: list a K1 lock's members, add one, and find it in the list. */
     @Test
     public void listMembersAndAddOne() throws Exception {
         int port = Integer.parseInt(System.getProperty("cloud.relay.port"));
