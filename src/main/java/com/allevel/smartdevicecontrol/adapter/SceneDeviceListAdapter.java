@@ -18,6 +18,7 @@ import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.device.DeviceDefineType;
 
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class SceneDeviceListAdapter extends RecyclerView.Adapter<SceneDeviceList
         String parameter = device.getTodoParameter();
         if (!TextUtils.isEmpty(parameter)) {
             // device types 204 and 205 show the parameter as a percentage
-            if (device.getDeviceType() == 204 || device.getDeviceType() == 205) {
+            if (device.getDeviceType() == DeviceDefineType.ZT_CURTAIN || device.getDeviceType() == DeviceDefineType.ZT_SHUTTER) {
                 // "0" reads as closed. Any other value is shown as a percentage; for example, "40"
                 // shows "开启40%".
                 if (parameter.equals("0")) {

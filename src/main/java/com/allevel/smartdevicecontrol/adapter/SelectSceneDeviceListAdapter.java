@@ -18,6 +18,7 @@ import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.device.DeviceDefineType;
 
 import java.util.List;
 
@@ -142,7 +143,7 @@ public class SelectSceneDeviceListAdapter extends RecyclerView.Adapter<SelectSce
         }
         if (device.getuType().equals("T")) {
             // device types 204 and 205 show the parameter as a percentage
-            if (device.getDeviceType() == 204 || device.getDeviceType() == 205) {
+            if (device.getDeviceType() == DeviceDefineType.ZT_CURTAIN || device.getDeviceType() == DeviceDefineType.ZT_SHUTTER) {
                 if (parameter.equals("0")) {
                     holder.textViewAction.setText(stateClose);
                 } else {

@@ -95,7 +95,7 @@ public class SenceDeviceListAdapter extends BaseAdapter{
     	  holder.checkBox.setVisibility(View.INVISIBLE);
     	  holder.toggleButton.setEnabled(false);
       }
-      else if(mTheme==0){
+      else if(mTheme==BaseApplication.THEME_DARK){
 		if(deviceInfo.isChecked())
 			holder.checkBox.setChecked(true);
 		else

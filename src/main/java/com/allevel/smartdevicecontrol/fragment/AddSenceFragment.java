@@ -33,6 +33,7 @@ import com.allevel.smartdevicecontrol.presenter.ScenePresenter;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.LogUtil;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.device.DeviceDefineType;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class AddSenceFragment extends BaseFragment implements SceneContract.Scen
                 intent = new Intent(getActivity(), SelectSceneDeviceActivity.class);
                 intent.putExtra(SelectSceneDeviceActivity.DEVICEMAP, (Serializable) mSelectedDevice);
                 intent.putExtra("isAddScene", true);
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, SelectSceneDeviceActivity.REQUEST_SELECT_DEVICE);
                 break;
             case R.id.btn_submit:
                 // The wait dialog is shown before validation, so every rejecting path must dismiss
@@ -150,8 +151,8 @@ public class AddSenceFragment extends BaseFragment implements SceneContract.Scen
             mIconResId=resId;
             // The image name is 1-based: index 0 is stored as "1".
             sceneParam.setSceneImgName((mIconResIndex + 1)+"");
-        }else if( requestCode == 102
-                && resultCode == 1021) {
+        }else if( requestCode == SelectSceneDeviceActivity.REQUEST_SELECT_DEVICE
+                && resultCode == SelectSceneDeviceActivity.RESPONSE_SELECT_DEVICE) {
             mSelectedDevice = (Map<Integer, Device>) data.getSerializableExtra(SelectSceneDeviceActivity.DEVICEMAP);
             mSceneMemberList.clear();
             sceneDeviceParam.clear();
@@ -164,7 +165,7 @@ public class AddSenceFragment extends BaseFragment implements SceneContract.Scen
                 // Device types 204 and 205 use -102, and every other type uses -114. The same
                 // split picks "0x9a" or "0x8e" below.
                 smi.setCommand((byte) -114);
-                if(dev.getDeviceType()==204||dev.getDeviceType()==205){
+                if(dev.getDeviceType()==DeviceDefineType.ZT_CURTAIN||dev.getDeviceType()==DeviceDefineType.ZT_SHUTTER){
                     smi.setCommand((byte) -102);
                 }else{
                     smi.setCommand((byte) -114);
@@ -183,7 +184,7 @@ public class AddSenceFragment extends BaseFragment implements SceneContract.Scen
                 sdp.setTodoClientId(dev.getuID());
                 if("T".equals(dev.getuType())) {
                     sdp.setTodoCmdType("0");
-                    if(dev.getDeviceType()==204||dev.getDeviceType()==205){
+                    if(dev.getDeviceType()==DeviceDefineType.ZT_CURTAIN||dev.getDeviceType()==DeviceDefineType.ZT_SHUTTER){
                         sdp.setTodoCmd("0x9a");
                     }else{
                         sdp.setTodoCmd("0x8e");

@@ -164,7 +164,7 @@ public class BindGatewayFragment extends BaseFragment {
     class SearchGatewayTask extends AsyncTask<String, Integer, Map<String, String>> {
 
         @Override
-        protected Map<String, String> doInBackground(String... arg0) {
+        protected Map<String, String> doInBackground(String... params) {
             return BaseApplication.getSerial().getGatewayIps();
         }
 

@@ -972,7 +972,7 @@ public class CameraListFragment extends BaseFragment implements
     }
 
     @Override
-    public void receiveExtraInfo(Camera camera, int avChannel, int arg1, int arg2, int arg3) {
+    public void receiveExtraInfo(Camera camera, int avChannel, int eventType, int recvData, int extraData) {
     }
 
     /**

@@ -977,7 +977,7 @@ public class DeviceListFragment extends BaseFragment implements
         }
 
         @Override
-        public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         }
 
@@ -1077,8 +1077,8 @@ public class DeviceListFragment extends BaseFragment implements
         }
 
         @Override
-        public void onFailure(int statusCode, Header[] arg1, byte[] arg2,
-                              Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                              Throwable error) {
             dismissWaitDialog();
         }
     };

@@ -243,32 +243,32 @@ public class DeviceSensorAllDetailFragment extends BaseFragment implements View.
     private void updateState(short type, int value) {
         // Each sensor kind is accepted either as its AttrIdEnum value or as one of the codes 10001
         // to 10005, and both give the same text.
-        if (type == AttrIdEnum.PERSONAL_EMERGENCY.getVal() || type == 10001) {
+        if (type == AttrIdEnum.PERSONAL_EMERGENCY.getVal() || type == Constants.DEVICE_EMERGENCYBUTTON) {
             if (value == 1) {
                 mStateTextView.setText(getActivity().getString(R.string.warning_state_emergencybtn_01));
             } else if (value == 0) {
                 mStateTextView.setText(getActivity().getString(R.string.warning_state_emergencybtn_00));
             }
-        } else if (type == AttrIdEnum.GAS_SENSOR.getVal() || type == 10002) {
+        } else if (type == AttrIdEnum.GAS_SENSOR.getVal() || type == Constants.DEVICE_GASSENSOR) {
             if (value == 1) {
                 mStateTextView.setText(getActivity().getString(R.string.warning_state_gassensor_01));
             } else if (value == 0) {
                 mStateTextView.setText(getActivity().getString(R.string.warning_state_gassensor_00));
             }
 
-        } else if (type == AttrIdEnum.CO_SENSOR.getVal() || type == 10003) {
+        } else if (type == AttrIdEnum.CO_SENSOR.getVal() || type == Constants.DEVICE_COSENSOR) {
             if (value == 1) {
                 mStateTextView.setText(getActivity().getString(R.string.warning_state_cosensor_01));
             } else if (value == 0) {
                 mStateTextView.setText(getActivity().getString(R.string.warning_state_cosensor_00));
             }
-        } else if (type == AttrIdEnum.FIRE_SENSOR.getVal() || type == 10004) {
+        } else if (type == AttrIdEnum.FIRE_SENSOR.getVal() || type == Constants.DEVICE_FIRESENSOR) {
             if (value == 1) {
                 mStateTextView.setText(getActivity().getString(R.string.warning_state_firesensor_01));
             } else if (value == 0) {
                 mStateTextView.setText(getActivity().getString(R.string.warning_state_firesensor_00));
             }
-        } else if (type == AttrIdEnum.KEY_FOB.getVal() || type == 10005) {
+        } else if (type == AttrIdEnum.KEY_FOB.getVal() || type == Constants.DEVICE_KEYFOB) {
             if (value == 1) {
                 mStateTextView.setText(getActivity().getString(R.string.warning_state_keyfob_01));
             } else if (value == 0) {

@@ -149,7 +149,7 @@ public class GatewayListFragment extends BaseFragment implements GatewayListAdap
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submit:
-                if (mType == 0) {
+                if (mType == TYPE_CHANGE) {
                     changeGateway();
                 } else {
                     removeGateway();

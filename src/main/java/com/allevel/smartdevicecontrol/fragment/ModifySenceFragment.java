@@ -147,7 +147,7 @@ public class ModifySenceFragment extends BaseFragment implements SceneContract.S
                 deviceIntent.putExtra("BUNDLE_MODEL", mSence);
                 deviceIntent.putExtra(SelectSceneDeviceActivity.DEVICELIST, (Serializable) mSenceMemberList);
                 // Request code 102 must match the check in onActivityResult().
-                startActivityForResult(deviceIntent, 102);// 选择场景设备
+                startActivityForResult(deviceIntent, SceneDeviceListActivity.REQUEST_SELECT_DEVICE);// 选择场景设备
                 break;
             case R.id.btn_submit:
                 // The wait dialog opens before validation, so every early return has to dismiss
@@ -208,8 +208,8 @@ public class ModifySenceFragment extends BaseFragment implements SceneContract.S
             // 把替换的图片索引保存起来
             BaseApplication.getApplication()
                     .putInt(String.valueOf(mSence.getSceneId()), mIconResIndex);
-        }else if (requestCode == 102
-                && resultCode == 1021) {
+        }else if (requestCode == SceneDeviceListActivity.REQUEST_SELECT_DEVICE
+                && resultCode == SceneDeviceListActivity.RESPONSE_SELECT_DEVICE) {
             // 从设备列表界面返回：分别得到新添加的和要删除的设备
             mSelectedDevice = (Map<Integer, Device>) data.getSerializableExtra(SceneDeviceListActivity.ADDDEVICELIST);
             // These three collections are replaced outright. If the device list was never opened,

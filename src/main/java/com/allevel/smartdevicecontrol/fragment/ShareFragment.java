@@ -367,9 +367,9 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
                         mCamera.getName(), mNewPwd, new MyAsyncHttpResponseHandler() {
 
                             @Override
-                            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                                String result = new String(arg2);
+                                String result = new String(responseBody);
 
                                 // Only a body of exactly "1" counts as success. Any other body
                                 // shows the failure toast and dismisses the wait dialog.
@@ -391,8 +391,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
                             }
 
                             @Override
-                            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                                  Throwable arg3) {
+                            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                                  Throwable error) {
 
                                 BaseApplication.showShortToast(R.string.tips_modify_security_code_fail);
                                 //修 改安全码失败取消进度条
@@ -453,7 +453,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
     }
 
     @Override
-    public void receiveExtraInfo(Camera camera, int arg1, int arg2, int arg3, int arg4) {
+    public void receiveExtraInfo(Camera camera, int avChannel, int eventType, int recvData, int extraData) {
 
     }
 

@@ -31,6 +31,7 @@ import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.adapter.WarningMsgListAdapter;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.WarningMessage;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.DBHelper;
 import com.allevel.smartdevicecontrol.util.Util;
 
@@ -205,19 +206,19 @@ public class WarningMessageFragment extends BaseFragment implements MonthView.On
         } else if (warningMessage.getAttrId() == AttrIdEnum.WATER_SENSOR.getVal()) {
             sOpen = context.getResources().getString(R.string.warning_state_water_01_notification);
             sClose = context.getResources().getString(R.string.warning_state_water_00_notification);
-        } else if (warningMessage.getAttrId() == 10001) {
+        } else if (warningMessage.getAttrId() == Constants.DEVICE_EMERGENCYBUTTON) {
             sOpen = context.getResources().getString(R.string.warning_state_emergencybtn_01_notification);
             sClose = context.getResources().getString(R.string.warning_state_emergencybtn_00_notification);
-        } else if (warningMessage.getAttrId() == 10002) {
+        } else if (warningMessage.getAttrId() == Constants.DEVICE_GASSENSOR) {
             sOpen = context.getResources().getString(R.string.warning_state_gassensor_01_notification);
             sClose = context.getResources().getString(R.string.warning_state_gassensor_00_notification);
-        } else if (warningMessage.getAttrId() == 10003) {
+        } else if (warningMessage.getAttrId() == Constants.DEVICE_COSENSOR) {
             sOpen = context.getResources().getString(R.string.warning_state_cosensor_01_notification);
             sClose = context.getResources().getString(R.string.warning_state_cosensor_00_notification);
-        } else if (warningMessage.getAttrId() == 10004) {
+        } else if (warningMessage.getAttrId() == Constants.DEVICE_FIRESENSOR) {
             sOpen = context.getResources().getString(R.string.warning_state_firesensor_01_notification);
             sClose = context.getResources().getString(R.string.warning_state_firesensor_00_notification);
-        } else if (warningMessage.getAttrId() == 10005) {
+        } else if (warningMessage.getAttrId() == Constants.DEVICE_KEYFOB) {
             sOpen = context.getResources().getString(R.string.warning_state_keyfob_01_notification);
             sClose = context.getResources().getString(R.string.warning_state_keyfob_00_notification);
         }

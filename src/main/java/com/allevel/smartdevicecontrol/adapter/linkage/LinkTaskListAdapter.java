@@ -21,6 +21,7 @@ import com.allevel.smartdevicecontrol.model.linkage.LinkageTaskInfo;
 import com.allevel.smartdevicecontrol.model.linkage.TodoDevice;
 import com.allevel.smartdevicecontrol.model.linkage.TriggerDevice;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.device.DeviceDefineType;
 
 import java.util.List;
 
@@ -358,11 +359,11 @@ public class LinkTaskListAdapter extends RecyclerView.Adapter<LinkTaskListAdapte
         int deviceType = triggerDevice.getDevice().getDeviceType();
 
         // 100 shows a temperature such as "等于25℃", and 101 shows a percentage such as "小于60%".
-        if (deviceType == 100) {
+        if (deviceType == DeviceDefineType.ZT_SENSOR_TEMPERATURE) {
             sb.append(operator);
             sb.append(triggerDevice.getTriggerState());
             sb.append("℃");
-        } else if (deviceType == 101) {
+        } else if (deviceType == DeviceDefineType.ZT_SENSOR_HUMIDITY) {
             sb.append(operator);
             sb.append(triggerDevice.getTriggerState());
             sb.append("%");

@@ -77,9 +77,9 @@ public class CatEyeVideoViewerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own view, so identity is the match.
-        return arg0 == arg1;
+        return view == object;
     }
 
     public interface ClickListener {
