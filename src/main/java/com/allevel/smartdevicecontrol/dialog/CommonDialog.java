@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.allevel.smartdevicecontrol.R;
+import com.allevel.smartdevicecontrol.util.Constants;
 
 /**
  * Dialog whose content is chosen by a case number; the callers look up its views and wire them.
@@ -22,27 +23,27 @@ public class CommonDialog extends Dialog {
 
     private static int getLayoutId(int cases) {
         switch (cases) {
-            case 0:
+            case Constants.DIALOG_SENCE:
                 return R.layout.dialog_scene_menu;
-            case 2:
+            case Constants.DIALOG_DELAY_TIME:
                 return R.layout.dialog_delay_time;
-            case 3:
+            case Constants.DIALOG_DEVICE:
                 return R.layout.dialog_device_menu;
-            case 5:
+            case Constants.DIALOG_ADD_DEVICE:
                 return R.layout.dialog_add_device_menu;
-            case 6:
+            case Constants.DIALOG_AREA:
                 return R.layout.dialog_area_menu;
-            case 7:
+            case Constants.DIALOG_GROUP_QRCODE:
                 return R.layout.dialog_group_qrcode;
-            case 8:
+            case Constants.DIALOG_SHARE_GROUP:
                 return R.layout.dialog_share_group;
-            case 9:
+            case Constants.DIALOG_SHARE_INVITATION:
                 return R.layout.dialog_invitation_code;
-            case 10:
+            case Constants.DIALOG_ADD_GROUP:
                 return R.layout.dialog_join_group;
-            case 11:
+            case Constants.DIALOG_REMOTECONTROL_TIP:
                 return R.layout.dialog_ir_key_test;
-            case 12:
+            case Constants.DIALOG_REMOTECONTROL_SENSINGTIME:
                 return R.layout.dialog_sensing_time;
             default:
                 return R.layout.dialog_warn;

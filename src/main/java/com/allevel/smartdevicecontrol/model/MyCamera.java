@@ -144,7 +144,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener, Parcelabl
     public void receiveSessionInfo(Camera camera, int resultCode) {
     }
 
-    public void receiveChannelInfo(Camera camera, int avChannel, int i1) {
+    public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
     }
 
     public void receiveFrameData(Camera camera, int avChannel, Bitmap bmp) {

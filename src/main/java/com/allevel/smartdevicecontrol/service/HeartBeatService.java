@@ -34,7 +34,7 @@ public class HeartBeatService extends Service {
 	private boolean bSendHB = true;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	

@@ -10,6 +10,7 @@ import com.allevel.smartdevicecontrol.model.linkage.LinkageTaskInfo;
 import com.allevel.smartdevicecontrol.model.linkage.TodoDevice;
 import com.allevel.smartdevicecontrol.model.linkage.TriggerDevice;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.device.DeviceDefineType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -215,22 +216,22 @@ public class JsonParse {
             List<LinkageDevice> serverDevList = deviceBeanMaps.get(key);
             for (LinkageDevice dev : serverDevList) {
                 int deviceType = dev.getDevice().getDeviceType();
-                if (deviceType == 203) {
+                if (deviceType == DeviceDefineType.ZT_DOOR_LOCK) {
                     devList.add(dev);
                 } else {
                     switch (deviceType) {
-                        case 208:
-                        case 209:
-                        case 210:
-                        case 100:
-                        case 101:
-                        case 102:
-                        case 103:
-                        case 104:
-                        case 105:
-                        case 106:
-                        case 107:
-                        case 108:
+                        case DeviceDefineType.ZT_DOOR_LOCK_IRVINE:
+                        case DeviceDefineType.ZT_DOOR_LOCK_K1:
+                        case DeviceDefineType.ZT_DOOR_LOCK_SIXSIXEIGHT:
+                        case DeviceDefineType.ZT_SENSOR_TEMPERATURE:
+                        case DeviceDefineType.ZT_SENSOR_HUMIDITY:
+                        case DeviceDefineType.ZT_SENSOR_CO:
+                        case DeviceDefineType.ZT_SENSOR_WATER:
+                        case DeviceDefineType.ZT_SENSOR_SMOKE:
+                        case DeviceDefineType.ZT_DOOR_SENSOR:
+                        case DeviceDefineType.ZT_IR:
+                        case DeviceDefineType.ZT_GAS_SENSOR:
+                        case DeviceDefineType.ZT_VIBRATION_MOVEMENT:
                             devList.add(dev);
                             break;
                         default:
@@ -252,19 +253,19 @@ public class JsonParse {
             List<LinkageDevice> serverDevList = deviceBeanMaps.get(key);
             for (LinkageDevice dev : serverDevList) {
                 int deviceType = dev.getDevice().getDeviceType();
-                if (deviceType == 208 || deviceType == 209 || deviceType == 210 || deviceType == 203) {
+                if (deviceType == DeviceDefineType.ZT_DOOR_LOCK_IRVINE || deviceType == DeviceDefineType.ZT_DOOR_LOCK_K1 || deviceType == DeviceDefineType.ZT_DOOR_LOCK_SIXSIXEIGHT || deviceType == DeviceDefineType.ZT_DOOR_LOCK) {
                 } else {
                     switch (deviceType) {
-                        case 100:
-                        case 101:
-                        case 102:
-                        case 103:
-                        case 104:
-                        case 105:
-                        case 106:
-                        case 107:
-                        case 108:
-                        case 109:
+                        case DeviceDefineType.ZT_SENSOR_TEMPERATURE:
+                        case DeviceDefineType.ZT_SENSOR_HUMIDITY:
+                        case DeviceDefineType.ZT_SENSOR_CO:
+                        case DeviceDefineType.ZT_SENSOR_WATER:
+                        case DeviceDefineType.ZT_SENSOR_SMOKE:
+                        case DeviceDefineType.ZT_DOOR_SENSOR:
+                        case DeviceDefineType.ZT_IR:
+                        case DeviceDefineType.ZT_GAS_SENSOR:
+                        case DeviceDefineType.ZT_VIBRATION_MOVEMENT:
+                        case DeviceDefineType.ZT_SCENE_PANEL:
                             break;
                         default:
                             devList.add(dev);

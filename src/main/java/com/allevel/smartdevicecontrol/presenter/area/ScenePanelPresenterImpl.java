@@ -21,6 +21,7 @@ import com.allevel.smartdevicecontrol.param.linkage.LinkageTaskParam;
 import com.allevel.smartdevicecontrol.param.linkage.LinkageTaskParamJsonUtil;
 import com.allevel.smartdevicecontrol.util.InfraredUtil.IrUtil;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.device.DeviceDefineType;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -425,7 +426,7 @@ public class ScenePanelPresenterImpl implements ScenePanelContract.ScenePanelPre
             deviceParam.setTodoToken("");
             // Types 204 and 205 use 0x9a and every other type uses 0x8e, the same split
             // parseTodoDevice makes for the gateway bytes.
-            if (linkageDevice.getDevice().getDeviceType() == 204 || linkageDevice.getDevice().getDeviceType() == 205) {
+            if (linkageDevice.getDevice().getDeviceType() == DeviceDefineType.ZT_CURTAIN || linkageDevice.getDevice().getDeviceType() == DeviceDefineType.ZT_SHUTTER) {
                 deviceParam.setTodoCmd("0x9a");
             } else {
                 deviceParam.setTodoCmd("0x8e");
@@ -533,7 +534,7 @@ public class ScenePanelPresenterImpl implements ScenePanelContract.ScenePanelPre
             if (linkageDevice.getDevice() != null) {
                 int deviceType = linkageDevice.getDevice().getDeviceType();
                 // signed byte values of the 0x9a / 0x8e commands
-                int todoCmd = (deviceType == 204 || deviceType == 205) ? -102 : -114;
+                int todoCmd = (deviceType == DeviceDefineType.ZT_CURTAIN || deviceType == DeviceDefineType.ZT_SHUTTER) ? -102 : -114;
                 // An empty para or delay counts as 0. Non-numeric text throws
                 // NumberFormatException.
                 int todoPara = Integer.parseInt(TextUtils.isEmpty(linkageDevice.getTodoPara()) ? "0" : linkageDevice.getTodoPara());

@@ -60,8 +60,8 @@ public class AddNewDeviceBiz extends DeviceBiz{
                 int deviceType = device.getDeviceType();
                 // These final types need their Bluetooth MAC before activation is checked. The
                 // query runs on the handler thread.
-                if (deviceType == 209 || deviceType == 210 || deviceType == 212 || deviceType
-                        == 215 || deviceType == 211 || deviceType == 213) {
+                if (deviceType == DeviceDefineType.ZT_DOOR_LOCK_K1 || deviceType == DeviceDefineType.ZT_DOOR_LOCK_SIXSIXEIGHT || deviceType == DeviceDefineType.ZT_DOOR_LOCK_K13D || deviceType
+                        == DeviceDefineType.ZT_DOOR_LOCK_6683D || deviceType == DeviceDefineType.ZT_DOOR_LOCK_S5 || deviceType == DeviceDefineType.ZT_DOOR_LOCK_S53D) {
                     // 这些设备类型需先获取蓝牙MAC地址
                     handler.post(new Runnable() {
                         @Override

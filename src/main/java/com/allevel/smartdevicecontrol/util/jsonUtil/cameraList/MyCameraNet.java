@@ -283,26 +283,26 @@ public class MyCameraNet extends Camera implements IRegisterIOTCListener, Parcel
     }
 
     @Override
-    public void receiveIOCtrlData(Camera camera, int avChannel, int requestCode, byte[] arg3) {
+    public void receiveIOCtrlData(Camera camera, int avChannel, int requestCode, byte[] data) {
         if (requestCode == 809) { // supported stream list
             // Cleared before validation, so a null or short payload leaves the list empty. Layout:
             // a 4-byte little-endian count, then one 8-byte record per stream.
             mStreamDefs.clear();
-            if (arg3 == null || arg3.length < 4) {
+            if (data == null || data.length < 4) {
                 return;
             }
-            int number = Packet.byteArrayToInt_Little(arg3, 0);
+            int number = Packet.byteArrayToInt_Little(data, 0);
             // Only channel 0 replies are parsed; on other channels the list stays empty.
             if (avChannel == 0) {
                 // Caps the count to what the payload holds. With 28 bytes, (28 - 4) / 8 = 3, so a
                 // claimed count of 5 becomes 3.
-                int maxNumber = (arg3.length - 4) / 8;
+                int maxNumber = (data.length - 4) / 8;
                 if (number > maxNumber) {
                     number = maxNumber;
                 }
                 for (int i = 0; i < number; i++) {
                     byte[] streamBuffer = new byte[8];
-                    System.arraycopy(arg3, (i * 8) + 4, streamBuffer, 0, 8);
+                    System.arraycopy(data, (i * 8) + 4, streamBuffer, 0, 8);
                     AVIOCTRLDEFs.SStreamDef streamDef = new AVIOCTRLDEFs.SStreamDef(streamBuffer);
                     mStreamDefs.add(streamDef);
                     // Starts each advertised channel on the camera passed in, using this object's
@@ -312,10 +312,10 @@ public class MyCameraNet extends Camera implements IRegisterIOTCListener, Parcel
             }
         } else if (requestCode == 8191) { // event report
             // The event type is read at offset 12, so at least 16 bytes are needed.
-            if (arg3 == null || arg3.length < 16) {
+            if (data == null || data.length < 16) {
                 return;
             }
-            int type = Packet.byteArrayToInt_Little(arg3, 12);
+            int type = Packet.byteArrayToInt_Little(data, 12);
             if (type == 1) { // motion DECTECT
                 // Counts only the change from not detected to detected; repeated reports add
                 // nothing until a type 4 clears the flag.
@@ -337,25 +337,25 @@ public class MyCameraNet extends Camera implements IRegisterIOTCListener, Parcel
         } else if (requestCode == 929) { // time zone response
             // Header: cbSize at offset 0, support flag at 4, GMT difference at 8, all
             // little-endian 4-byte ints. The time zone bytes follow.
-            if (arg3 == null || arg3.length < 12) {
+            if (data == null || data.length < 12) {
                 return;
             }
             byte[] cbSize_Buffer = new byte[4];
             byte[] nIsSupportTimeZone_Buffer = new byte[4];
             byte[] nGMTDiff_Buffer = new byte[4];
 
-            System.arraycopy(arg3, 0, cbSize_Buffer, 0, 4);
+            System.arraycopy(data, 0, cbSize_Buffer, 0, 4);
             cbSize = Packet.byteArrayToInt_Little(cbSize_Buffer);
 
-            System.arraycopy(arg3, 4, nIsSupportTimeZone_Buffer, 0, 4);
+            System.arraycopy(data, 4, nIsSupportTimeZone_Buffer, 0, 4);
             nIsSupportTimeZone = Packet.byteArrayToInt_Little(nIsSupportTimeZone_Buffer);
 
-            System.arraycopy(arg3, 8, nGMTDiff_Buffer, 0, 4);
+            System.arraycopy(data, 8, nGMTDiff_Buffer, 0, 4);
             nGMTDiff = Packet.byteArrayToInt_Little(nGMTDiff_Buffer);
 
             // Copies at most szTimeZoneString.length bytes and drops the rest. A shorter string
             // leaves older trailing bytes in the buffer.
-            System.arraycopy(arg3, 12, szTimeZoneString, 0, Math.min(szTimeZoneString.length, arg3.length - 12));
+            System.arraycopy(data, 12, szTimeZoneString, 0, Math.min(szTimeZoneString.length, data.length - 12));
 
         }
     }
@@ -493,8 +493,7 @@ public class MyCameraNet extends Camera implements IRegisterIOTCListener, Parcel
             subField = clszz.getDeclaredField("r");
             subField.setAccessible(true);
             for (Object session : sessions) {
-                Object obj2 = subField.get(session);
-                int nAvChannel = (Integer) obj2;
+                int nAvChannel = (Integer) subField.get(session);
                 if (avChannel == nAvChannel) {
                     return true;
                 }

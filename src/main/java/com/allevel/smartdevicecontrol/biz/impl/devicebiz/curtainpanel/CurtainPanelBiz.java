@@ -9,6 +9,7 @@ import com.allevel.smartdevicecontrol.data.SDKDataSource;
 import com.allevel.smartdevicecontrol.json.linkage.JsonParse;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.linkage.LinkageDevice;
+import com.allevel.smartdevicecontrol.util.device.DeviceDefineType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class CurtainPanelBiz extends DeviceBiz {
                         Device device = linkageDevice.getDevice();
                         if (device != null){
                             // Only device types 204 and 205 are kept as configurable.
-                            if (device.getDeviceType() == 204 || device.getDeviceType() == 205){
+                            if (device.getDeviceType() == DeviceDefineType.ZT_CURTAIN || device.getDeviceType() == DeviceDefineType.ZT_SHUTTER){
                                 configureAbleDevices.add(device);
                             }
                         }
