@@ -326,7 +326,7 @@ public class RemoteControlTimingTaskActivity extends BaseActivity implements Vie
                         Task timerInfo = new Task();
                         timerInfo.setTaskName(irInfo.getTaskName());
                         timerInfo.setTaskTimerAction(irInfo.getTaskTimerAction());
-                        if (mDevice != null && mDevice.getDevtype() == 14) {
+                        if (mDevice != null && mDevice.getDevtype() == IrDevTpyeEnum.LIGHT.getVal()) {
                             timerInfo.setState(irInfo.getIrtaskCmdInfo().getLigthSwitch());
                         } else {
                             timerInfo.setType(3);

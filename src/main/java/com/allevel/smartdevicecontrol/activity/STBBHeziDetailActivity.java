@@ -565,9 +565,9 @@ public class STBBHeziDetailActivity extends RCBaseActivity implements View.OnTou
 		// sends. The delayed message restores the normal image 200 ms later, even if no UP event
 		// is handled.
 		sendIr();
-		Message len = new Message();
-		len.what = BTN_CIRCLEMEUN;
-		handler.sendMessageDelayed(len, 200);
+		Message msg = new Message();
+		msg.what = BTN_CIRCLEMEUN;
+		handler.sendMessageDelayed(msg, 200);
 	}
 
 	/**
@@ -604,9 +604,9 @@ public class STBBHeziDetailActivity extends RCBaseActivity implements View.OnTou
 			}
 		}
 		sendIr();
-		Message len = new Message();
-		len.what = BTN_VOLUME;
-		handler.sendMessageDelayed(len, 200);
+		Message msg = new Message();
+		msg.what = BTN_VOLUME;
+		handler.sendMessageDelayed(msg, 200);
 
 	}
 	

@@ -29,6 +29,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.presenter.cateye.CatEyePirSwitchInfoPresenterImpl;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.task.cateye.P2PBaseCallBack;
+import com.allevel.smartdevicecontrol.task.cateye.P2PConstants;
 import com.allevel.smartdevicecontrol.util.Util;
 
 import java.util.HashSet;
@@ -213,7 +214,7 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
         int notify_code = (int) args[0];
         // Code 34 carries a connection status in an Integer[]; every other subscribed code carries
         // a JSON reply in a JSONObject[].
-        if (notify_code == 34) {
+        if (notify_code == P2PConstants.CAT_EYE_CONN_FAILED) {
             int connStatus = ((Integer[]) args[1])[0];
             switch (connStatus) {
                 // connection failures that trigger a retry
@@ -272,7 +273,7 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
      */
     private void dispatchAction(boolean result, int action, JSONObject json) {
         switch (action) {
-            case 0:
+            case P2PConstants.CAT_EYE_LOGIN_RESULT:
                 dismissWaitDialog();
                 if (result) {
                     isConnected = true;
@@ -280,7 +281,7 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
                     BaseApplication.showShortToast(R.string.connstus_connection_failed);
                 }
                 break;
-            case 9:
+            case P2PConstants.CAT_EYE_PIR_SWITCH_STATUS:
                 if (result) {
                     // optInt gives 0 when "ctrl" is missing, so a reply without it shows the
                     // switch as off.
@@ -292,13 +293,13 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
                     }
                 }
                 break;
-            case 16:
+            case P2PConstants.CAT_EYE_PIR_SWITCH_SET_RESULT:
                 if (!result) {
                     clearCheck(pirSwitchCb);
                     BaseApplication.showShortToast(R.string.cateye_face_setting_failed);
                 }
                 break;
-            case 35:
+            case P2PConstants.CAT_EYE_SETBACKGROUND_MODE:
                 dismissWaitDialog();
                 if (result) {
                     // The device accepted the background mode, so the checked state is now also
@@ -313,7 +314,7 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
                     BaseApplication.showShortToast(R.string.cateye_face_setting_failed);
                 }
                 break;
-            case 37:
+            case P2PConstants.CAT_EYE_SYNC_DEVICE_INFO:
                 if (!result) {
                     dismissWaitDialog();
                     // This reverts the server switch to the opposite of the box, then flips the
@@ -328,7 +329,7 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
                     BaseApplication.showShortToast(R.string.cateye_face_setting_failed);
                 }
                 break;
-            case 38:
+            case P2PConstants.CAT_EYE_SYNC_DEVICE_INFO_RESULT:
                 dismissWaitDialog();
                 if (!result) {
                     pirSwitchInfoPresenter.setSwitch(deviceBean.getSn(), catEyeInfoBean.getDidString(), !pirSwitchCb.isChecked(), false);
@@ -353,13 +354,13 @@ public class CatEyeAlarmSettingActivity extends BaseActivity implements P2PBaseC
     @Override
     public Set<Integer> getSubscriptionIds() {
         Set<Integer> set = new HashSet<>();
-        set.add(0);
-        set.add(34);
-        set.add(9);
-        set.add(16);
-        set.add(35);
-        set.add(37);
-        set.add(38);
+        set.add(P2PConstants.CAT_EYE_LOGIN_RESULT);
+        set.add(P2PConstants.CAT_EYE_CONN_FAILED);
+        set.add(P2PConstants.CAT_EYE_PIR_SWITCH_STATUS);
+        set.add(P2PConstants.CAT_EYE_PIR_SWITCH_SET_RESULT);
+        set.add(P2PConstants.CAT_EYE_SETBACKGROUND_MODE);
+        set.add(P2PConstants.CAT_EYE_SYNC_DEVICE_INFO);
+        set.add(P2PConstants.CAT_EYE_SYNC_DEVICE_INFO_RESULT);
         return set;
     }
 

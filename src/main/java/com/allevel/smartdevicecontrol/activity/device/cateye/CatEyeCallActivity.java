@@ -33,6 +33,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeSecurityCenterDataBean;
 import com.allevel.smartdevicecontrol.presenter.cateye.CatEyeInfoPresenterImpl;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.task.cateye.P2PBaseCallBack;
+import com.allevel.smartdevicecontrol.task.cateye.P2PConstants;
 import com.allevel.smartdevicecontrol.view.GLFrameSurface;
 
 import java.util.HashSet;
@@ -189,7 +190,7 @@ public class CatEyeCallActivity extends BaseActivity implements P2PBaseCallBack,
         // Type 0x22 carries an Integer[] result code, and every other subscribed type carries a
         // JSONObject[]. The casts below depend on that pairing.
         int typeValue = (Integer) data[0];
-        if (typeValue == 0x22) {
+        if (typeValue == P2PConstants.CAT_EYE_CONN_FAILED) {
             Integer[] content = (Integer[]) data[1];
             int ret = content[0];
             if (ret == -6 || ret == -3) {
@@ -259,7 +260,7 @@ public class CatEyeCallActivity extends BaseActivity implements P2PBaseCallBack,
 
     private void dispatchAction(int typeValue, JSONObject jsonObject) {
         switch (typeValue) {
-            case 0:
+            case P2PConstants.CAT_EYE_LOGIN_RESULT:
                 // The connection succeeded, so pending retry failures must no longer re-enter
                 // connect().
                 reconnectCount = 100;
@@ -282,10 +283,10 @@ public class CatEyeCallActivity extends BaseActivity implements P2PBaseCallBack,
                     });
                 }
                 break;
-            case 3:
+            case P2PConstants.CAT_EYE_VIDEO_START:
                 previewfl.setVisibility(View.GONE);
                 break;
-            case 5:
+            case P2PConstants.CAT_EYE_AUDIO_START:
                 callStatusTv.setText(R.string.txtSpeaking);
                 cam.startTalk();
                 break;
@@ -295,14 +296,14 @@ public class CatEyeCallActivity extends BaseActivity implements P2PBaseCallBack,
     @Override
     public Set<Integer> getSubscriptionIds() {
         Set<Integer> set = new HashSet<>();
-        set.add(0);
-        set.add(0x22);
-        set.add(3);
-        set.add(4);
-        set.add(5);
-        set.add(6);
-        set.add(7);
-        set.add(8);
+        set.add(P2PConstants.CAT_EYE_LOGIN_RESULT);
+        set.add(P2PConstants.CAT_EYE_CONN_FAILED);
+        set.add(P2PConstants.CAT_EYE_VIDEO_START);
+        set.add(P2PConstants.CAT_EYE_VIDEO_STOP);
+        set.add(P2PConstants.CAT_EYE_AUDIO_START);
+        set.add(P2PConstants.CAT_EYE_AUDIO_STOP);
+        set.add(P2PConstants.CAT_EYE_TALK_START);
+        set.add(P2PConstants.CAT_EYE_TALK_STOP);
         return set;
     }
 

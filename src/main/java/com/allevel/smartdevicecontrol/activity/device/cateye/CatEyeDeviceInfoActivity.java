@@ -33,6 +33,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeSecurityCenterDataBean;
 import com.allevel.smartdevicecontrol.presenter.cateye.CatEyeInfoPresenterImpl;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.task.cateye.P2PBaseCallBack;
+import com.allevel.smartdevicecontrol.task.cateye.P2PConstants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.ScreenUtils;
 import com.allevel.smartdevicecontrol.view.CircleProgressBar;
@@ -127,11 +128,11 @@ public class CatEyeDeviceInfoActivity extends BaseActivity implements P2PBaseCal
     @Override
     public Set<Integer> getSubscriptionIds() {
         Set<Integer> ids = new HashSet<>();
-        ids.add(32);
-        ids.add(33);
-        ids.add(0);
-        ids.add(20);
-        ids.add(34);
+        ids.add(P2PConstants.CAT_EYE_OTA_RESULT);
+        ids.add(P2PConstants.CAT_EYE_CHECK_OTA_RESULT);
+        ids.add(P2PConstants.CAT_EYE_LOGIN_RESULT);
+        ids.add(P2PConstants.CAT_EYE_GET_DEVICE_RESULT);
+        ids.add(P2PConstants.CAT_EYE_CONN_FAILED);
         return ids;
     }
 
@@ -155,7 +156,7 @@ public class CatEyeDeviceInfoActivity extends BaseActivity implements P2PBaseCal
         // result[0] is the message id. For id 34, result[1] is an Integer[]; for every other id it
         // is a JSONObject[] whose first element carries "result".
         final int id = (Integer) result[0];
-        if (id == 34) {
+        if (id == P2PConstants.CAT_EYE_CONN_FAILED) {
             Integer[] arr = (Integer[]) result[1];
             // failure codes after which a reconnect is attempted
             switch (arr[0]) {
@@ -200,7 +201,7 @@ public class CatEyeDeviceInfoActivity extends BaseActivity implements P2PBaseCal
                     // failure. Id 33 has no case, so it only has an effect on failure.
                     if ("ok".equals(result1)) {
                         switch (id) {
-                            case 32:
+                            case P2PConstants.CAT_EYE_OTA_RESULT:
                                 // The device accepted the update, so progress starts and the
                                 // button stays disabled until the screen is left.
                                 isUpdating = true;
@@ -213,7 +214,7 @@ public class CatEyeDeviceInfoActivity extends BaseActivity implements P2PBaseCal
                                     }
                                 });
                                 break;
-                            case 20:
+                            case P2PConstants.CAT_EYE_GET_DEVICE_RESULT:
                                 battery = jsonObject.optInt("battery_level");
                                 // The update is only sent above 10 percent battery; at 10 or below
                                 // the user gets a low-battery toast.
@@ -223,7 +224,7 @@ public class CatEyeDeviceInfoActivity extends BaseActivity implements P2PBaseCal
                                     BaseApplication.showShortToast(R.string.cateye_alarm_update_low_battery_msg);
                                 }
                                 break;
-                            case 0:
+                            case P2PConstants.CAT_EYE_LOGIN_RESULT:
                                 dismissWaitDialog();
                                 reconnectCount = 100;
                                 isConnected = true;

@@ -24,6 +24,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.presenter.cateye.CatEyeBellAlarmPresenterImpl;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.task.cateye.P2PBaseCallBack;
+import com.allevel.smartdevicecontrol.task.cateye.P2PConstants;
 import com.allevel.smartdevicecontrol.util.MediaPlayerUtil;
 import com.allevel.smartdevicecontrol.util.Util;
 
@@ -190,7 +191,7 @@ public class CatEyeDoorBellSelectActivity extends BaseActivity implements Compou
             return;
         }
         int type = (Integer) t[0];
-        if(type == 34){
+        if(type == P2PConstants.CAT_EYE_CONN_FAILED){
             Integer[] data = (Integer[]) t[1];
             int ret = data[0];
             // connection errors: retry a few times, then give up
@@ -234,18 +235,18 @@ public class CatEyeDoorBellSelectActivity extends BaseActivity implements Compou
                 public void run() {
                     if("ok".equals(result)){
                         switch (type){
-                            case 0:
+                            case P2PConstants.CAT_EYE_LOGIN_RESULT:
                                 dismissWaitDialog();
                                 // 100 stops further retries and lets onBackPressed tear down
                                 // immediately.
                                 reconnectCount = 100;
                                 isConnected = true;
                                 break;
-                            case 38:
+                            case P2PConstants.CAT_EYE_SYNC_DEVICE_INFO_RESULT:
                                 dismissWaitDialog();
                                 BaseApplication.showShortToast(R.string.cateye_face_setting_success);
                                 break;
-                            case 37:  
+                            case P2PConstants.CAT_EYE_SYNC_DEVICE_INFO:  
                                 break;
                             default:
                                 break;
@@ -258,10 +259,10 @@ public class CatEyeDoorBellSelectActivity extends BaseActivity implements Compou
                         // toSync false. setBellAlarmResult then only updates infoBean and
                         // currentBell and does not push to the device.
                         switch (type){
-                            case 38:
+                            case P2PConstants.CAT_EYE_SYNC_DEVICE_INFO_RESULT:
                                 catEyeBellAlarmPresenter.setBellAlarm(infoBean.getDeviceSn(),oldBell+"",false);
                                 break;
-                            case 37:
+                            case P2PConstants.CAT_EYE_SYNC_DEVICE_INFO:
                                 catEyeBellAlarmPresenter.setBellAlarm(infoBean.getDeviceSn(),oldBell+"",false);
                                 break;
                             default:
@@ -278,10 +279,10 @@ public class CatEyeDoorBellSelectActivity extends BaseActivity implements Compou
         // These are the callback types notify expects. Adding a type here requires handling it
         // there.
         HashSet<Integer> range = new HashSet<Integer>();
-        range.add(0);
-        range.add(34);
-        range.add(37);
-        range.add(38);
+        range.add(P2PConstants.CAT_EYE_LOGIN_RESULT);
+        range.add(P2PConstants.CAT_EYE_CONN_FAILED);
+        range.add(P2PConstants.CAT_EYE_SYNC_DEVICE_INFO);
+        range.add(P2PConstants.CAT_EYE_SYNC_DEVICE_INFO_RESULT);
         return range;
     }
 

@@ -52,6 +52,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.presenter.cateye.CatEyeUpdateInfoPresenterImpl;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.task.cateye.P2PBaseCallBack;
+import com.allevel.smartdevicecontrol.task.cateye.P2PConstants;
 import com.allevel.smartdevicecontrol.util.DisplayUtil;
 import com.allevel.smartdevicecontrol.util.FileUtils;
 import com.allevel.smartdevicecontrol.util.ScreenUtils;
@@ -717,16 +718,16 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
     @Override
     public Set<Integer> getSubscriptionIds() {
         Set<Integer> ids = new HashSet<>();
-        ids.add(0);
-        ids.add(3);
-        ids.add(4);
-        ids.add(5);
-        ids.add(6);
-        ids.add(7);
-        ids.add(8);
-        ids.add(36);
-        ids.add(34);
-        ids.add(20);
+        ids.add(P2PConstants.CAT_EYE_LOGIN_RESULT);
+        ids.add(P2PConstants.CAT_EYE_VIDEO_START);
+        ids.add(P2PConstants.CAT_EYE_VIDEO_STOP);
+        ids.add(P2PConstants.CAT_EYE_AUDIO_START);
+        ids.add(P2PConstants.CAT_EYE_AUDIO_STOP);
+        ids.add(P2PConstants.CAT_EYE_TALK_START);
+        ids.add(P2PConstants.CAT_EYE_TALK_STOP);
+        ids.add(P2PConstants.CAT_EYE_SET_VEDIO_RESOLUTION);
+        ids.add(P2PConstants.CAT_EYE_CONN_FAILED);
+        ids.add(P2PConstants.CAT_EYE_GET_DEVICE_RESULT);
         return ids;
     }
 
@@ -748,7 +749,7 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
         }
         int id = (Integer) arg[0];
         // 34: connection state change, arg[1] carries the result codes
-        if (id == 34) {
+        if (id == P2PConstants.CAT_EYE_CONN_FAILED) {
             // For id 34, arg[1] is an Integer[] and element 0 is the result code. All other ids
             // carry a JSONObject[] whose first element has a "result" field.
             Integer[] ret = (Integer[]) arg[1];
@@ -799,7 +800,7 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
 
     private void dispatchAction(int id, JSONObject result) {
         switch (id) {
-            case 0:
+            case P2PConstants.CAT_EYE_LOGIN_RESULT:
                 // Id 0 means the connection succeeded. Video and audio are started here, and the
                 // controls stay disabled until id 3 arrives.
                 final int ret = cam.startVideo();
@@ -812,13 +813,13 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
                 });
                 Log.e("cam", ret + " , " + i);
                 break;
-            case 5:
+            case P2PConstants.CAT_EYE_AUDIO_START:
                 isAudio = true;
                 break;
-            case 6:
+            case P2PConstants.CAT_EYE_AUDIO_STOP:
                 isAudio = false;
                 break;
-            case 3:
+            case P2PConstants.CAT_EYE_VIDEO_START:
                 // Width, height and frame rate are kept for startRecordVideo. They stay 0 if the
                 // device omits them.
                 videoW = result.optInt("videowidth");
@@ -870,10 +871,10 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
                 // Asks for device info, which returns as id 20 with battery and signal.
                 cam.getDeviceInfo();
                 break;
-            case 36:
+            case P2PConstants.CAT_EYE_SET_VEDIO_RESOLUTION:
                 dismissWaitDialog();
                 break;
-            case 20:
+            case P2PConstants.CAT_EYE_GET_DEVICE_RESULT:
                 try {
                     final int battery = result.optInt("battery_level");
                     // The signal arrives as text with a "db" suffix, e.g. "-62db" becomes -62. A

@@ -50,6 +50,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeSecurityCenterDataBean;
 import com.allevel.smartdevicecontrol.presenter.cateye.CatEyeInfoPresenterImpl;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.task.cateye.P2PBaseCallBack;
+import com.allevel.smartdevicecontrol.task.cateye.P2PConstants;
 import com.allevel.smartdevicecontrol.util.NetWorkUtil;
 import com.allevel.smartdevicecontrol.view.DoubleWaveView;
 import com.allevel.smartdevicecontrol.view.ReboundScrollView;
@@ -555,7 +556,7 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public <T> void notify(T... t) {
         int messageType = (Integer) t[0];
-        if (messageType == 34) {
+        if (messageType == P2PConstants.CAT_EYE_CONN_FAILED) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -571,7 +572,7 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
             String result = obj.optString("result");
             if ("ok".equals(result)) {
                 switch (messageType) {
-                    case 0:
+                    case P2PConstants.CAT_EYE_LOGIN_RESULT:
                         // The device info request runs on the executor, not on the calling thread.
                         executor.execute(new Runnable() {
                             @Override
@@ -580,7 +581,7 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
                             }
                         });
                         break;
-                    case 20:
+                    case P2PConstants.CAT_EYE_GET_DEVICE_RESULT:
                         // A missing battery_level reads as 0, which shows as an empty battery.
                         final int battery = obj.optInt("battery_level");
                         runOnUiThread(new Runnable() {
@@ -642,11 +643,11 @@ public class CatEyeMainInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public Set<Integer> getSubscriptionIds() {
         Set<Integer> set = new HashSet<>();
-        set.add(34);
-        set.add(0);
-        set.add(20);
-        set.add(25);
-        set.add(35);
+        set.add(P2PConstants.CAT_EYE_CONN_FAILED);
+        set.add(P2PConstants.CAT_EYE_LOGIN_RESULT);
+        set.add(P2PConstants.CAT_EYE_GET_DEVICE_RESULT);
+        set.add(P2PConstants.CAT_EYE_SYNCTIME_RESULT);
+        set.add(P2PConstants.CAT_EYE_SETBACKGROUND_MODE);
         return set;
     }
 

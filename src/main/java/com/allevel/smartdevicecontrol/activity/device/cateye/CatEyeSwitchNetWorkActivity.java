@@ -31,6 +31,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.presenter.cateye.CatEyeUpdateInfoPresenterImpl;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.task.cateye.P2PBaseCallBack;
+import com.allevel.smartdevicecontrol.task.cateye.P2PConstants;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.util.WifiConnectManager;
 
@@ -340,9 +341,9 @@ public class CatEyeSwitchNetWorkActivity extends BaseActivity implements P2PBase
         // These must match the types handled in notify. Type 34 carries an Integer[] code, and the
         // others carry a JSONObject[].
         Set<Integer> p2pDataList = new HashSet<>();
-        p2pDataList.add(19);
-        p2pDataList.add(0);
-        p2pDataList.add(34);
+        p2pDataList.add(P2PConstants.CAT_EYE_CONFIG_WIFI_RESULT);
+        p2pDataList.add(P2PConstants.CAT_EYE_LOGIN_RESULT);
+        p2pDataList.add(P2PConstants.CAT_EYE_CONN_FAILED);
         return p2pDataList;
     }
 
@@ -361,7 +362,7 @@ public class CatEyeSwitchNetWorkActivity extends BaseActivity implements P2PBase
             return;
         }
         final int type = (Integer) t[0];
-        if (type == 34) {
+        if (type == P2PConstants.CAT_EYE_CONN_FAILED) {
             Integer[] resp_code = (Integer[]) t[1];
             int result = resp_code[0];
             switch (result) {
@@ -409,7 +410,7 @@ public class CatEyeSwitchNetWorkActivity extends BaseActivity implements P2PBase
                     dismissWaitDialog();
                     if ("ok".equals(result)) {
                         switch (type) {
-                            case 0:
+                            case P2PConstants.CAT_EYE_LOGIN_RESULT:
                                 // A successful connect ends retrying, so a late error code cannot
                                 // start another attempt.
                                 reconnectCount = 100;
@@ -421,7 +422,7 @@ public class CatEyeSwitchNetWorkActivity extends BaseActivity implements P2PBase
                                     BaseApplication.showShortToast(R.string.connstus_connection_fail);
                                 }
                                 break;
-                            case 19:
+                            case P2PConstants.CAT_EYE_CONFIG_WIFI_RESULT:
                                 dismissWaitDialog();
                                 BaseApplication.showShortToast(R.string.config_wifi_success);
                                 // Type 19 with "ok" means the device accepted the new network, so

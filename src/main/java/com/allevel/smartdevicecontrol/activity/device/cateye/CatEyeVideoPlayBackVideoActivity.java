@@ -36,6 +36,7 @@ import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.activity.BaseActivity;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.task.cateye.P2PBaseCallBack;
+import com.allevel.smartdevicecontrol.task.cateye.P2PConstants;
 import com.allevel.smartdevicecontrol.util.DisplayUtil;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.ScreenUtils;
@@ -248,10 +249,10 @@ public class CatEyeVideoPlayBackVideoActivity extends BaseActivity implements P2
     public Set<Integer> getSubscriptionIds() {
         Set<Integer> ids = new HashSet<Integer>();
         // These ids must match the types that notify() handles.
-        ids.add(0);
-        ids.add(22);
-        ids.add(23);
-        ids.add(24);
+        ids.add(P2PConstants.CAT_EYE_LOGIN_RESULT);
+        ids.add(P2PConstants.CAT_EYE_VIDEO_PLAY_BACK_RESULT);
+        ids.add(P2PConstants.CAT_EYE_VIDEO_PLAY_BACK_CTRL_RESULT);
+        ids.add(P2PConstants.CAT_EYE_VIDEO_PLAY_BACK_OVER);
         return ids;
     }
 
@@ -279,18 +280,18 @@ public class CatEyeVideoPlayBackVideoActivity extends BaseActivity implements P2
 
             @Override
             public void run() {
-                if (type == 24) {
+                if (type == P2PConstants.CAT_EYE_VIDEO_PLAY_BACK_OVER) {
                     playControlIv.setImageResource(R.drawable.btn_play);
                 } else {
                     if ("ok".equals(result)) {
                         switch (type) {
-                            case 22:
+                            case P2PConstants.CAT_EYE_VIDEO_PLAY_BACK_RESULT:
                                 // This token is needed by every playbackVideoControl call; until
                                 // an "ok" type 22 arrives it stays 0.
                                 token = data.optInt("token");
                                 playControlIv.setImageResource(R.drawable.btn_pause);
                                 break;
-                            case 0:
+                            case P2PConstants.CAT_EYE_LOGIN_RESULT:
                                 Log.e("cam", "" + cam.playVideo("", "", 0));
                                 break;
                         }

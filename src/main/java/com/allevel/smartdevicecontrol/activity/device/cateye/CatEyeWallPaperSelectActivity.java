@@ -24,6 +24,7 @@ import com.allevel.smartdevicecontrol.model.cateye.CatEyeInfoBean;
 import com.allevel.smartdevicecontrol.presenter.cateye.CatEyeWallPaperPresenterImpl;
 import com.allevel.smartdevicecontrol.service.P2PService;
 import com.allevel.smartdevicecontrol.task.cateye.P2PBaseCallBack;
+import com.allevel.smartdevicecontrol.task.cateye.P2PConstants;
 import com.allevel.smartdevicecontrol.util.Util;
 
 import java.util.HashSet;
@@ -200,7 +201,7 @@ public class CatEyeWallPaperSelectActivity extends BaseActivity implements Compo
         // objs[0] is the message type, one of the subscribed 0, 34 or 35. Type 34 carries an
         // Integer[] status; the others carry a JSONObject[].
         final int type = (Integer) objs[0];
-        if (type == 34) {
+        if (type == P2PConstants.CAT_EYE_CONN_FAILED) {
             int i = ((Integer[]) objs[1])[0];
             switch (i) {
                 case -3:
@@ -249,12 +250,12 @@ public class CatEyeWallPaperSelectActivity extends BaseActivity implements Compo
                 // ends retries and shows a failure toast.
                 if ("ok".equals(result)) {
                     switch (type) {
-                        case 0:
+                        case P2PConstants.CAT_EYE_LOGIN_RESULT:
                             dismissWaitDialog();
                             reconnectCount = 100;
                             isConnected = true;
                             break;
-                        case 35:
+                        case P2PConstants.CAT_EYE_SETBACKGROUND_MODE:
                             catEyeWallPaperPresenter.setWallPaper(infoBean.getDeviceSn(), currentBell + "");
                             break;
                     }
@@ -270,9 +271,9 @@ public class CatEyeWallPaperSelectActivity extends BaseActivity implements Compo
     @Override
     public Set<Integer> getSubscriptionIds() {
         Set<Integer> set = new HashSet<>();
-        set.add(0);
-        set.add(34);
-        set.add(35);
+        set.add(P2PConstants.CAT_EYE_LOGIN_RESULT);
+        set.add(P2PConstants.CAT_EYE_CONN_FAILED);
+        set.add(P2PConstants.CAT_EYE_SETBACKGROUND_MODE);
         return set;
     }
 
