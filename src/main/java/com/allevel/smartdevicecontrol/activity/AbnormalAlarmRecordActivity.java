@@ -26,6 +26,7 @@ import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.adapter.AlarmRecordAdapter;
 import com.allevel.smartdevicecontrol.dialog.AlertDialog;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.MediaPlayerUtil;
 
 import java.util.ArrayList;
@@ -263,7 +264,7 @@ public class AbnormalAlarmRecordActivity extends BaseActivity implements View.On
 			}
 			if(uid!=null){
 				// Devices with attribute id 8, 9 or 10 use the 3D variant of the record query.
-				if(mDevice!=null && (mDevice.getAtrrId()==8||mDevice.getAtrrId()==10 || mDevice.getAtrrId()==9)) {
+				if(mDevice!=null && (mDevice.getAtrrId()==Constants.K13D||mDevice.getAtrrId()==Constants.S53D || mDevice.getAtrrId()==Constants._6683D)) {
 					// With no date picked, both bounds are sent as all-zero timestamps. A picked
 					// day is sent as date + " 00:00:00" to date + " 23:59:59", covering that whole
 					// day.

@@ -448,10 +448,10 @@ public class AboutCameraActivity extends BaseActivity implements IRegisterIOTCLi
 
     }
     /** 将得到的int类型的IP转换为String类型  */
-    private String intToIp(int paramInt)
+    private String intToIp(int ipAddress)
     {
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "." + (0xFF & paramInt >> 16) + "."
-                + (0xFF & paramInt >> 24);
+        return (ipAddress & 0xFF) + "." + (0xFF & ipAddress >> 8) + "." + (0xFF & ipAddress >> 16) + "."
+                + (0xFF & ipAddress >> 24);
     }
 
 

@@ -16,6 +16,7 @@ import com.valletix.n_life.info.K1MemberInfo;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.Util;
 
 /**
@@ -74,7 +75,7 @@ public class AddDoorLockFingActivity extends BaseActivity implements View.OnClic
         fingerIndex = (int) bundle.getSerializable("fingerIndex");
         memberId = bundle.getInt("memberId", -1);
         // Attribute ids 6 and 9 get their own lock image and no hand hint.
-        if (mDevice.getAtrrId() == 6 || mDevice.getAtrrId() == 9){
+        if (mDevice.getAtrrId() == Constants.SIXSIXEIGHT || mDevice.getAtrrId() == Constants._6683D){
             doorlockImg.setImageResource(R.drawable.sse);
             handImg.setVisibility(View.GONE);
         }

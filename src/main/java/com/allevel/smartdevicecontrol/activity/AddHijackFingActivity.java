@@ -16,6 +16,7 @@ import com.valletix.n_life.info.K1MemberInfo;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.Util;
 
 /**
@@ -70,7 +71,7 @@ public class AddHijackFingActivity  extends BaseActivity  implements View.OnClic
         // -1 when the caller passes no member.
         memberId = bundle.getInt("memberId",-1);
         // Attribute id 6 gets a different lock image and no hand image.
-        if(mDevice.getAtrrId()==6){
+        if(mDevice.getAtrrId()==Constants.SIXSIXEIGHT){
             doorlockImg.setImageResource(R.drawable.sse);
             handImg.setVisibility(View.GONE);
         }
@@ -139,7 +140,7 @@ public class AddHijackFingActivity  extends BaseActivity  implements View.OnClic
         }
 
         @Override
-        protected Object doInBackground(Object... arg0) {
+        protected Object doInBackground(Object... params) {
             // Nothing is sent when the device has no uid. Key type 5 matches the keyType that
             // AddFingActivity treats as anti-hijack.
             if (mDevice.getuId() != null) {

@@ -19,6 +19,7 @@ import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.controller.MainController;
 import com.allevel.smartdevicecontrol.dialog.WaitDialog;
 import com.allevel.smartdevicecontrol.model.LoginInfo;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.LogUtil;
 import com.allevel.smartdevicecontrol.util.Util;
@@ -71,7 +72,7 @@ public class AddShareCameraActivity extends BaseActivity implements View.OnClick
                         break;
                     case "1":
                         BaseApplication.showShortToast(R.string.share_succeed);
-                        setResult(200);
+                        setResult(Constants.SHARE_RESULT);
                         finish();
                         break;
                     case "-2":
@@ -141,17 +142,17 @@ public class AddShareCameraActivity extends BaseActivity implements View.OnClick
         mLoginInfo = BaseApplication.loginInfo;
         mRelativeConfirm.setOnClickListener(this);
         switch (mShareType) {
-            case 100:
+            case Constants.SHARE_TYPE_CAMERA:
                 mImageRemoteIcon.setVisibility(View.INVISIBLE);
                 mImageCameraIcon.setVisibility(View.VISIBLE);
                 mTextShareTitle.setText(R.string.add_share_title);
                 break;
-            case 101:
+            case Constants.SHARE_TYPE_REMOTE:
                 mImageRemoteIcon.setVisibility(View.VISIBLE);
                 mImageCameraIcon.setVisibility(View.INVISIBLE);
                 mTextShareTitle.setText(R.string.add_share_remote_title);
                 break;
-            case 102:
+            case Constants.SHARE_TYPE_GATEWAY:
 
                 // The action bar title view can be null, so it is checked before the title is
                 // changed.
@@ -175,16 +176,16 @@ public class AddShareCameraActivity extends BaseActivity implements View.OnClick
         // null when sharing.
         if (bundle != null) {
             switch (mShareType) {
-                case 100:
+                case Constants.SHARE_TYPE_CAMERA:
                     mDevUid = bundle.getString("dev_uid");
                     mNickName = bundle.getString("nick_name");
                     mPwd = bundle.getString("dev_pwd");
                     break;
-                case 101:
+                case Constants.SHARE_TYPE_REMOTE:
                     bundle.getString("dev_sn");
                     deviceId = bundle.getString("deviceId");
                     break;
-                case 102:
+                case Constants.SHARE_TYPE_GATEWAY:
                     bundle.getString("dev_sn");
                     deviceId = bundle.getString("deviceId");
                     break;
@@ -200,7 +201,7 @@ public class AddShareCameraActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onBackButtonClick() {
         // Leaving by back returns the same result code 200 as a successful share.
-        setResult(200);
+        setResult(Constants.SHARE_RESULT);
         finish();
     }
 
@@ -219,13 +220,13 @@ public class AddShareCameraActivity extends BaseActivity implements View.OnClick
                     }
                     // Types 101 and 102 send the same request. Any other type sends nothing.
                     switch (mShareType) {
-                        case 100:
+                        case Constants.SHARE_TYPE_CAMERA:
                             toAddCameraShare(mDevUid, account);
                             break;
-                        case 101:
+                        case Constants.SHARE_TYPE_REMOTE:
                             toAddRemoteShare(account, deviceId);
                             break;
-                        case 102:
+                        case Constants.SHARE_TYPE_GATEWAY:
                             toAddRemoteShare(account, deviceId);
                             break;
                     }
@@ -272,7 +273,7 @@ public class AddShareCameraActivity extends BaseActivity implements View.OnClick
                 }
                 if (code == 1) {
                     BaseApplication.showShortToast(R.string.share_succeed);
-                    setResult(200);
+                    setResult(Constants.SHARE_RESULT);
                     finish();
                 } else {
                     BaseApplication.showShortToast(R.string.share_Failed);
@@ -318,7 +319,7 @@ public class AddShareCameraActivity extends BaseActivity implements View.OnClick
         // The hardware back key does the same as the action bar back: it returns result 200 and
         // finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(200);
+            setResult(Constants.SHARE_RESULT);
             finish();
             return false;
         }

@@ -121,9 +121,9 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
     private final MyAsyncHttpResponseHandler addRemoteControl = new MyAsyncHttpResponseHandler() {
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
-                String info = new String(arg2);
+                String info = new String(responseBody);
                 String code = Util.getValueByAttr(info, "code");
                 if (code.equals("1")) {
                     HttpClient.getRedSnByLoginName(BaseApplication.loginInfo.getUserName(), new GetIRDeviceHandler());
@@ -137,7 +137,7 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
         }
 
         @Override
-        public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             dismissWaitDialog();
         }
     };

@@ -186,7 +186,7 @@ public class AlarmRecordActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        protected Object doInBackground(Object... arg0) {
+        protected Object doInBackground(Object... params) {
             if(uid != null) {
                 // The range spans the whole selected day, from 00:00:00 to 23:59:59. Without a
                 // uid, nothing is sent and no result broadcast follows.
@@ -202,7 +202,7 @@ public class AlarmRecordActivity extends BaseActivity implements View.OnClickLis
             integerList = ids ;
         }
         @Override
-        protected Object doInBackground(Object... arg0) {
+        protected Object doInBackground(Object... params) {
             // Without a uid nothing is deleted, but the pause, the toast and the re-query still
             // happen.
             if(uid != null)

@@ -258,12 +258,12 @@ public class CameraAddActivity extends BaseActivity {
      */
     private final MyAsyncHttpResponseHandler mBindHandler = new MyAsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int p1, Header[] p2, byte[] p3) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             dismissWaitDialog();
             try {
                 // The body is decoded with the platform default charset and matched exactly, so
                 // surrounding whitespace or a newline matches no case.
-                String resultString = new String(p3);
+                String resultString = new String(responseBody);
                 LogUtil.d(TAG, "绑定摄像机返回结果" + resultString);
                 // "1" is success, "0" already bound, "-2" failed and "-4" means the app must be
                 // updated. Any other body shows nothing before finishing.
@@ -301,7 +301,7 @@ public class CameraAddActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int p1, Header[] p2, byte[] p3, Throwable p4) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             dismissWaitDialog();
             BaseApplication.showShortToast(R.string.bind_failed);
         }
@@ -360,13 +360,13 @@ public class CameraAddActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return list.get(arg0);
+        public Object getItem(int position) {
+            return list.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

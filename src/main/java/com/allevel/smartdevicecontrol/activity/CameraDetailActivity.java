@@ -126,20 +126,20 @@ public class CameraDetailActivity extends RCBaseActivity implements
     protected void initData() {
         mDBHelper = BaseApplication.getApplication().getDBHelper();
 
-        Bundle localBundle = getIntent().getExtras();
-        if (localBundle == null) {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
             return;
         }
-        areaBean= localBundle.getParcelable(Constants.AREA_DATA);
-        remoteId =localBundle.getString(Constants.IR_REMOTEID);
-        deviceBrand = (DeviceType) localBundle.getSerializable("BUNDLE_MODEL");
+        areaBean= bundle.getParcelable(Constants.AREA_DATA);
+        remoteId =bundle.getString(Constants.IR_REMOTEID);
+        deviceBrand = (DeviceType) bundle.getSerializable("BUNDLE_MODEL");
         // The "IrDeviceInfo" extra may carry either an IrDeviceInfo or a Device; a Device is
         // converted, with its remote id used as devkindsid. A missing extra leaves mIrDeviceInfo
         // null.
-        if(localBundle.getSerializable("IrDeviceInfo") instanceof IrDeviceInfo){
-            mIrDeviceInfo = (IrDeviceInfo)localBundle.getSerializable("IrDeviceInfo");
+        if(bundle.getSerializable("IrDeviceInfo") instanceof IrDeviceInfo){
+            mIrDeviceInfo = (IrDeviceInfo)bundle.getSerializable("IrDeviceInfo");
         }else{
-            Device mDevice = (Device)localBundle.getSerializable("IrDeviceInfo");
+            Device mDevice = (Device)bundle.getSerializable("IrDeviceInfo");
             if(mDevice != null){
                 mIrDeviceInfo = new IrDeviceInfo();
                 mIrDeviceInfo.setIrid(mDevice.getIrid());
@@ -148,8 +148,8 @@ public class CameraDetailActivity extends RCBaseActivity implements
             }
         }
 
-        isAddRemoteControl= localBundle.getBoolean(Constants.IR_ADD_REMOTECONTROL);
-        mIrDataIndex=localBundle.getInt(Constants.IR_CURRENT_REMOTEID_INDEX);
+        isAddRemoteControl= bundle.getBoolean(Constants.IR_ADD_REMOTECONTROL);
+        mIrDataIndex=bundle.getInt(Constants.IR_CURRENT_REMOTEID_INDEX);
 
         // Without an explicit remote id, it is taken from the device's devkindsid.
         if(remoteId==null){
@@ -269,16 +269,16 @@ public class CameraDetailActivity extends RCBaseActivity implements
                         }
 
                         @Override
-                        public void onFail(Integer arg0, String arg1) {
-                            String errorMsg = arg1;
+                        public void onFail(Integer errorCode, String message) {
+                            String errorMsg = message;
                             // -3 and -2 get fixed messages about the set limit and the authorised
                             // device quota; any other code shows the SDK's own message.
-                            if (arg0 == -3) {
+                            if (errorCode == -3) {
                                 errorMsg = "下载的遥控器超过了套数限制";
-                            } else if (arg0 == -2) {
+                            } else if (errorCode == -2) {
                                 errorMsg = "设备总数超过了授权的额度";
                             } else {
-                                errorMsg = arg1;
+                                errorMsg = message;
                             }
                             TipsUtil.toast(CameraDetailActivity.this, errorMsg);
                         }
@@ -307,14 +307,14 @@ public class CameraDetailActivity extends RCBaseActivity implements
                     }
 
                     @Override
-                    public void onFail(Integer arg0, String arg1) {
-                        String errorMsg = arg1;
-                        if (arg0 == -3) {
+                    public void onFail(Integer errorCode, String message) {
+                        String errorMsg = message;
+                        if (errorCode == -3) {
                             errorMsg = "下载的遥控器超过了套数限制";
-                        } else if (arg0 == -2) {
+                        } else if (errorCode == -2) {
                             errorMsg = "设备总数超过了授权的额度";
                         } else {
-                            errorMsg = arg1;
+                            errorMsg = message;
                         }
                         TipsUtil.toast(CameraDetailActivity.this, errorMsg);
                     }
@@ -355,10 +355,10 @@ public class CameraDetailActivity extends RCBaseActivity implements
                 setCurrentKeyIR(KeyMap.KEY_TASKEPHOTO);
                 break;
             case R.id.btn_actionbar_setting:
-                Bundle localBundle1 = new Bundle();
-                localBundle1.putSerializable("BUNDLE_MODEL", mIrDeviceInfo);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("BUNDLE_MODEL", mIrDeviceInfo);
                 Util.openActivity(CameraDetailActivity.this, AllRemoteControlSettingActivity.class,
-                        localBundle1);
+                        bundle);
                 break;
             case R.id.btn_ok:
                 mDialog.dismiss();
@@ -396,10 +396,10 @@ public class CameraDetailActivity extends RCBaseActivity implements
                 break;
             case R.id.btn_other:
 
-                Bundle localBundle = new Bundle();
-                localBundle.putString(Constants.IR_REMOTEID, remoteId);
+                Bundle otherBundle = new Bundle();
+                otherBundle.putString(Constants.IR_REMOTEID, remoteId);
                 Util.openActivity(CameraDetailActivity.this, CameraDetailOtherActivity.class,
-                        localBundle);
+                        otherBundle);
                 break;
         }
 
@@ -561,12 +561,12 @@ public class CameraDetailActivity extends RCBaseActivity implements
      */
     private class GetDataBroadCastReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
+        public void onReceive(Context context, Intent intent) {
             // This action string must match the one registered in registerBoradcastReceiver
             // exactly, spelling included, or nothing arrives.
-            if (paramAnonymousIntent.getAction().equals("com.zontck.smartdevicecontrol.irinfo")) {
-                String localObject = paramAnonymousIntent.getStringExtra(Constants.IR_DATA_TYPE);
-                if (Constants.ADD_IR_REMOTE_CONTROL.equals(localObject)) {
+            if (intent.getAction().equals("com.zontck.smartdevicecontrol.irinfo")) {
+                String dataType = intent.getStringExtra(Constants.IR_DATA_TYPE);
+                if (Constants.ADD_IR_REMOTE_CONTROL.equals(dataType)) {
                     dismissWaitDialog();
                     if (isReportNewDevice) {
                         rchandler.removeCallbacks(runnable);
@@ -574,7 +574,7 @@ public class CameraDetailActivity extends RCBaseActivity implements
                         mDBHelper.addRemoteControl(mReportDevice.getDeviceName(),
                                 (deviceBrand != null ? deviceBrand.brandId : 0) + "",
                                 mReportDevice.getDevkindsid() + "");
-                        byte[] mirid = paramAnonymousIntent.getByteArrayExtra("irid");
+                        byte[] mirid = intent.getByteArrayExtra("irid");
                         // The IR id returned by the device becomes the id posted to the server.
                         id = Util.getUid(mirid);
                         HttpClient.addRemoteControl(Global.irsn, mReportDevice.getDeviceName(),
@@ -623,18 +623,18 @@ public class CameraDetailActivity extends RCBaseActivity implements
     private final MyAsyncHttpResponseHandler addRemoteControl = new MyAsyncHttpResponseHandler() {
 
         @Override
-        public void onSuccess(int paramAnonymousInt, Header[] paramAnonymousArray, byte[] paramAnonymousArrayOfByte) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
-                String str1 = new String(paramAnonymousArrayOfByte);
+                String info = new String(responseBody);
 
-                String str2 = Util.getValueByAttr(str1, "code");
+                String code = Util.getValueByAttr(info, "code");
                 // "1" means the server accepted the remote; the IR device list is then refreshed
                 // and the new sub-device moved into the chosen area. Any exception while parsing
                 // is only printed.
-                if (str2.equals("1")) {
+                if (code.equals("1")) {
                     HttpClient.getRedSnByLoginName(
                             BaseApplication.loginInfo.getUserName(), new GetIRDeviceHandler());
-                    String mSubDeviceId = Util.getValueByAttr(str1, "deviceSubId");
+                    String mSubDeviceId = Util.getValueByAttr(info, "deviceSubId");
                     moveArea(mSubDeviceId);
                 }
             } catch (Exception e) {
@@ -643,7 +643,7 @@ public class CameraDetailActivity extends RCBaseActivity implements
         }
 
         @Override
-        public void onFailure(int paramAnonymousInt, Header[] paramAnonymousArray, byte[] paramAnonymousArrayOfByte, Throwable paramAnonymousThrowable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             dismissWaitDialog();
         }
     };
@@ -663,10 +663,10 @@ public class CameraDetailActivity extends RCBaseActivity implements
     }
 
     public void registerBoradcastReceiver() {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("com.zontck.smartdevicecontrol.irinfo");
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.zontck.smartdevicecontrol.irinfo");
         LocalBroadcastManager.getInstance(CameraDetailActivity.this).registerReceiver(this.mBroadCastReceiver,
-                localIntentFilter);
+                intentFilter);
     }
 
 
@@ -690,12 +690,12 @@ public class CameraDetailActivity extends RCBaseActivity implements
                         new MyAsyncHttpResponseHandler() {
 
                             @Override
-                            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+                            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                             }
 
                             @Override
-                            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                             }
                         });

@@ -1176,10 +1176,10 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 
 		StringBuffer sb = new StringBuffer();
 		switch (type) {
-			case 0:
+			case RECORDMODE:
 				sb.append("MP4_");
 				break;
-			case 1:
+			case PHOTOMODE:
 				sb.append("IMG_");
 				break;
 		}
@@ -1201,10 +1201,10 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 			sb.append('0');
 		sb.append(mSecond);
 		switch (type) {
-			case 0:
+			case RECORDMODE:
 				sb.append(".mp4");
 				break;
-			case 1:
+			case PHOTOMODE:
 				sb.append(".jpg");
 				break;
 		}
@@ -1396,7 +1396,7 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 				}
 			}
 			String fileName = null;
-			fileName = getFileNameWithTime(1);
+			fileName = getFileNameWithTime(PHOTOMODE);
 
 			String tempPath = fileTemp.getAbsoluteFile() + "/" + fileName;
 			Bitmap tempBitmap = mCamera != null ? mCamera.Snapshot(mSelectedChannel) : null;
@@ -1537,7 +1537,7 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 					}
 				}
 				// Must stay under SmartHome/Record/<uid>, the directory openRecord lists.
-				file = fileTemp.getAbsoluteFile() + File.separator + getFileNameWithTime(0);
+				file = fileTemp.getAbsoluteFile() + File.separator + getFileNameWithTime(RECORDMODE);
 				mCamera.StartRecordvideo(file, Build.VERSION.SDK_INT > 23);
 				// Taken again after StartRecordvideo, so the length measured at stop excludes the
 				// time spent creating directories.
@@ -1585,7 +1585,7 @@ public class CameraLiveViewActivity extends BaseActivity implements ViewSwitcher
 				String path = src.getAbsolutePath();
 				String uid = String.valueOf(Global.userid);
 				manager = new DBHelper(this);
-				String fileName = getFileNameWithTime(0);
+				String fileName = getFileNameWithTime(RECORDMODE);
 				// Slices the fixed-width "MP4_yyyyMMdd_HHmmss.mp4" into "yyyy-MM-dd_HH:mm". The
 				// name is generated at stop time, so this is when recording ended. Changing the
 				// 4-character prefix breaks every offset.

@@ -154,14 +154,14 @@ public class CameraPreLiveActivity extends BaseActivity implements IRegisterIOTC
     }
 
     @Override
-    public void receiveChannelInfo(Camera camera, int i, int i1) {
+    public void receiveChannelInfo(Camera camera, int sessionChannel, int resultCode) {
         // Only events from the camera held in mCamera are forwarded. The channel goes into the
         // bundle and the callback's second int becomes msg.what.
         if (mCamera == camera) {
             Bundle bd = new Bundle();
-            bd.putInt("sessionChannel", i);
+            bd.putInt("sessionChannel", sessionChannel);
             Message msg = handler.obtainMessage();
-            msg.what = i1;
+            msg.what = resultCode;
             msg.setData(bd);
             handler.sendMessage(msg);
         }
@@ -190,11 +190,11 @@ public class CameraPreLiveActivity extends BaseActivity implements IRegisterIOTC
     }
 
     @Override
-    public void receiveIOCtrlData(Camera camera, int i, int i1, byte[] bytes) {
+    public void receiveIOCtrlData(Camera camera, int sessionChannel, int avIOCtrlMsgType, byte[] bytes) {
         Bundle bd = new Bundle();
-        bd.putInt("sessionChannel", i);
+        bd.putInt("sessionChannel", sessionChannel);
         Message msg = handler.obtainMessage();
-        msg.what = i1;
+        msg.what = avIOCtrlMsgType;
         msg.setData(bd);
         handler.sendMessage(msg);
     }

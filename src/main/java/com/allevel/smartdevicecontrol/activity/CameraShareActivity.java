@@ -22,6 +22,7 @@ import com.allevel.smartdevicecontrol.controller.MainController;
 import com.allevel.smartdevicecontrol.model.LoginInfo;
 import com.allevel.smartdevicecontrol.model.RemoteShareUserInfo;
 import com.allevel.smartdevicecontrol.model.ShareMemberInfo;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.LogUtil;
 import com.allevel.smartdevicecontrol.util.Util;
@@ -81,11 +82,11 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected int getActionBarTitle() {
-        if (mShareType == 100) {
+        if (mShareType == Constants.SHARE_TYPE_CAMERA) {
             return R.string.camera_share;
-        } else if (mShareType == 101) {
+        } else if (mShareType == Constants.SHARE_TYPE_REMOTE) {
             return R.string.remote_share;
-        } else if (mShareType == 102) {
+        } else if (mShareType == Constants.SHARE_TYPE_GATEWAY) {
             return R.string.gateway_share;
         }
         return R.string.camera_share;
@@ -120,7 +121,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 
             mShareType = MainController.getInstance().getShareType();
             switch (mShareType) {
-                case 100:
+                case Constants.SHARE_TYPE_CAMERA:
                     // The title is set here too, from the share type just read. The null check
                     // covers layouts without an action bar title view.
                     if (mTvActionTitle != null) {
@@ -132,7 +133,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
                     getCameraShareList(false);
                     break;
 
-                case 101:
+                case Constants.SHARE_TYPE_REMOTE:
                     if (mTvActionTitle != null) {
                         mTvActionTitle.setText(R.string.remote_share);
                     }
@@ -141,7 +142,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
                     getShareInfraredList(deviceSN, false);
                     break;
 
-                case 102:
+                case Constants.SHARE_TYPE_GATEWAY:
                     if (mTvActionTitle != null) {
                         mTvActionTitle.setText(R.string.gateway_share);
                     }
@@ -173,7 +174,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
         HttpClient.getShareCameraListByloginName(mLoginInfo.getUserName(), mDevUid, new MyAsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int arg0, cz.msebera.android.httpclient.Header[] arg1, byte[] body) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] body) {
                 try {
                     // refreshFinish(0) ends a pull-to-refresh as successful. onFailure uses 1 for
                     // the failed case.
@@ -204,12 +205,12 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
                     ex.printStackTrace();
                     // Parse errors are passed to onFailure, so the overlay is shown and a pending
                     // refresh is finished.
-                    onFailure(arg0, arg1, body, ex);
+                    onFailure(statusCode, headers, body, ex);
                 }
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 LogUtil.e("mGetAdmin", "请求失败");
                 mViewFloat.setVisibility(View.VISIBLE);
                 if (isRefresh) {
@@ -254,7 +255,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu,
                                         int index) {
-                if (mShareType == 100) {
+                if (mShareType == Constants.SHARE_TYPE_CAMERA) {
                     // Kept because cancelShareCamera receives no position. This row is removed
                     // once the server confirms.
                     mCurrentPosition = position;
@@ -266,7 +267,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
                     // 取消共享
                     cancelShareCamera(userName, deviceUid);
 
-                } else if (mShareType == 101 || mShareType == 102) {
+                } else if (mShareType == Constants.SHARE_TYPE_REMOTE || mShareType == Constants.SHARE_TYPE_GATEWAY) {
                     // Here the position is passed straight into the request callback rather than
                     // stored in a field.
                     RemoteShareUserInfo remoteShareUserInfo = mRemoteShareUserInfoList.get(position);
@@ -303,14 +304,14 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
         HttpClient.delCamera(userName, userUid, adminOrMember, new MyAsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] body) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
                 mCancelTarget = target;
-                mCancelShareHandler.onSuccess(arg0, arg1, body);
+                mCancelShareHandler.onSuccess(statusCode, headers, body);
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                mCancelShareHandler.onFailure(arg0, arg1, arg2, arg3);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                mCancelShareHandler.onFailure(statusCode, headers, responseBody, error);
             }
         });
     }
@@ -322,7 +323,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
     private final MyAsyncHttpResponseHandler mCancelShareHandler = new MyAsyncHttpResponseHandler() {
 
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] body) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] body) {
             try {
                 String cancelShareRet = new String(body);
                 // "0" means the cancel failed and "1" means it succeeded. Any other reply leaves
@@ -336,7 +337,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                onFailure(arg0, arg1, body, ex);
+                onFailure(statusCode, headers, body, ex);
             }
         }
 
@@ -355,7 +356,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 
         // For gateways, the user is also removed through the serial link before the HTTP request.
         // This runs whatever the HTTP outcome is.
-        if(mShareType == 102){
+        if(mShareType == Constants.SHARE_TYPE_GATEWAY){
             //网关取消共享调用删除用户接口
             BaseApplication.getSerial().deleteUserFromGateway(userName, "", 0, deviceSn);
         }
@@ -363,7 +364,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
         HttpClient.cleanBsnDevice(userName, deviceSn, new MyAsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] body) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
                 String deviceShareInfo = new String(body);
                 String parseCode = Util.parseCode(deviceShareInfo);
 
@@ -388,7 +389,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 BaseApplication.showShortToast(R.string.share_canceled_failed);
             }
         });
@@ -403,7 +404,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
             // Forwards the same extras that initData read for this share type, so
             // AddShareCameraActivity gets the same device.
             switch (mShareType) {
-                case 100:
+                case Constants.SHARE_TYPE_CAMERA:
 
 
                     bundle.putString("dev_uid", mDevUid);
@@ -413,7 +414,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 
                     break;
 
-                case 101:
+                case Constants.SHARE_TYPE_REMOTE:
 
                     bundle.putString("dev_sn", deviceSN);
                     bundle.putString("deviceId", deviceId);
@@ -421,7 +422,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 
                     break;
 
-                case 102:
+                case Constants.SHARE_TYPE_GATEWAY:
 
                     bundle.putString("dev_sn", deviceSN);
                     bundle.putString("deviceId", deviceId);
@@ -440,17 +441,17 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // A result of 200 reloads the list for the current share type. Any other result leaves it
         // as it is.
-        if (resultCode == 200) {
+        if (resultCode == Constants.SHARE_RESULT) {
             switch (mShareType) {
-                case 100:
+                case Constants.SHARE_TYPE_CAMERA:
                     getCameraShareList(false);
                     break;
 
-                case 101:
+                case Constants.SHARE_TYPE_REMOTE:
                     getShareInfraredList(deviceSN, false);
                     break;
 
-                case 102:
+                case Constants.SHARE_TYPE_GATEWAY:
                     getShareInfraredList(deviceSN, false);
                     break;
             }
@@ -505,11 +506,11 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
         // records the type.
         mShareType = type;
         switch (type) {
-            case 100:
+            case Constants.SHARE_TYPE_CAMERA:
                 getCameraShareList(false);
                 break;
 
-            case 101:
+            case Constants.SHARE_TYPE_REMOTE:
                 getShareInfraredList(deviceSN, false);
                 break;
 
@@ -521,12 +522,12 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
 
         // Remote (101) and gateway (102) lists come from the same request, keyed by device serial.
         switch (mShareType) {
-            case 100:
+            case Constants.SHARE_TYPE_CAMERA:
                 getCameraShareList(true);
                 break;
 
-            case 101:
-            case 102:
+            case Constants.SHARE_TYPE_REMOTE:
+            case Constants.SHARE_TYPE_GATEWAY:
                 getShareInfraredList(deviceSN, true);
                 break;
 
@@ -547,7 +548,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
             HttpClient.getShareDeviceList(mLoginInfo.getUserName(), deviceSn, "", new MyAsyncHttpResponseHandler() {
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, byte[] body) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] body) {
                     try {
                         if(isRefresh){
                             mRefreshLayout.refreshFinish(0);
@@ -592,7 +593,7 @@ public class CameraShareActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     LogUtil.e("onFailure", "请求失败...");
                     mViewFloat.setVisibility(View.VISIBLE);
                     if(isRefresh){

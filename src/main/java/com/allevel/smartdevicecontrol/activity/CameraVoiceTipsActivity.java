@@ -165,8 +165,8 @@ public class CameraVoiceTipsActivity extends BaseActivity implements IRegisterIO
             Bundle bundle = msg.getData();
             final byte[] data = bundle.getByteArray("data");
             // The voice tip mask is the short at byte offset 2 of the reply payload.
-            short gg = Packet.byteArrayToShort_Little(data, 2);
-            voiceTips = gg;
+            short voiceTipMask = Packet.byteArrayToShort_Little(data, 2);
+            voiceTips = voiceTipMask;
             getWorkDays(voiceTips);
             // This only switches toggles on. A toggle that is already on stays on even if the
             // reply leaves its bit clear.

@@ -262,7 +262,7 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
             layoutPre.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     layoutPre.setVisibility(View.VISIBLE);
                     layoutNext.setVisibility(View.VISIBLE);
                     mIrDataIndex--;
@@ -285,7 +285,7 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
             layoutNext.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (mIrDataAmount == 0) {
                         return;
                     }
@@ -320,7 +320,7 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
             KookongSDK.testIRDataById(remoteId, mDeviceType, true, new IRequestResult<IrDataList>() {
 
                 @Override
-                public void onSuccess(String arg0, IrDataList irDataList) {
+                public void onSuccess(String msg, IrDataList irDataList) {
                     irDatas = irDataList.getIrDataList();
                     // An empty list returns without a toast and leaves the manager unset.
                     if (irDatas.size() <= 0) return;
@@ -330,15 +330,15 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onFail(Integer status, String arg1) {
+                public void onFail(Integer status, String message) {
                     // Replaces the SDK message for status -3 and -2; any other status shows the
                     // SDK text as is.
                     if (status == -3) {
-                        arg1 = "下载的遥控器超过了套数限制";
+                        message = "下载的遥控器超过了套数限制";
                     } else if (status == -2) {
-                        arg1 = "设备总数超过了授权的额度";
+                        message = "设备总数超过了授权的额度";
                     }
-                    TipsUtil.toast(DVDDetailActivity.this, arg1);
+                    TipsUtil.toast(DVDDetailActivity.this, message);
                 }
             });
         } else {
@@ -349,7 +349,7 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
                 KookongSDK.getIRDataById(remoteId, mDeviceType, true, new IRequestResult<IrDataList>() {
 
                     @Override
-                    public void onSuccess(String arg0, IrDataList irDataList) {
+                    public void onSuccess(String msg, IrDataList irDataList) {
                         irDatas = irDataList.getIrDataList();
                         if (irDatas.size() <= 0) return;
                         TipsUtil.toast(getApplicationContext(), "遥控器数据下载成功");
@@ -361,13 +361,13 @@ public class DVDDetailActivity extends RCBaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onFail(Integer status, String arg1) {
+                    public void onFail(Integer status, String message) {
                         if (status == -3) {
-                            arg1 = "下载的遥控器超过了套数限制";
+                            message = "下载的遥控器超过了套数限制";
                         } else if (status == -2) {
-                            arg1 = "设备总数超过了授权的额度";
+                            message = "设备总数超过了授权的额度";
                         }
-                        TipsUtil.toast(DVDDetailActivity.this, arg1);
+                        TipsUtil.toast(DVDDetailActivity.this, message);
                     }
                 });
             } else {

@@ -18,6 +18,7 @@ import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
 
@@ -169,9 +170,9 @@ public class DeviceDetailActivity extends BaseActivity {
 					textVersion.setText(version);
 					// Attribute id 5 checks type "9" and 6 checks type "8". Other ids skip the
 					// remote check. The check starts only after currentVersion is set.
-					if (mDevice.getAtrrId() == 5) {
+					if (mDevice.getAtrrId() == Constants.K1) {
 						GetVersionFromHttp("9");
-					} else if (mDevice.getAtrrId() == 6) {
+					} else if (mDevice.getAtrrId() == Constants.SIXSIXEIGHT) {
 						GetVersionFromHttp("8");
 					}
 				} catch (Exception e) {

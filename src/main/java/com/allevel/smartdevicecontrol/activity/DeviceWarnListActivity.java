@@ -31,6 +31,7 @@ import com.allevel.smartdevicecontrol.adapter.DeviceWarnListAdapter;
 import com.allevel.smartdevicecontrol.dialog.CommonDialog;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.WarningMessage;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.DBHelper;
 import com.allevel.smartdevicecontrol.util.MediaPlayerUtil;
 import com.allevel.smartdevicecontrol.util.Util;
@@ -315,19 +316,19 @@ public class DeviceWarnListActivity extends BaseActivity implements View.OnClick
         }else if (msg.getAttrId() == AttrIdEnum.WATER_SENSOR.getVal()) {
             strResult = getResources().getString(R.string.warning_state_water_01_notification);
             strState = getResources().getString(R.string.warning_state_water_00_notification);
-        }else if (msg.getAttrId() == 10001) {
+        }else if (msg.getAttrId() == Constants.DEVICE_EMERGENCYBUTTON) {
             strResult = getResources().getString(R.string.warning_state_emergencybtn_01_notification);
             strState = getResources().getString(R.string.warning_state_emergencybtn_00_notification);
-        }else if (msg.getAttrId() == 10002) {
+        }else if (msg.getAttrId() == Constants.DEVICE_GASSENSOR) {
             strResult = getResources().getString(R.string.warning_state_gassensor_01_notification);
             strState = getResources().getString(R.string.warning_state_gassensor_00_notification);
-        }else if (msg.getAttrId() == 10003) {
+        }else if (msg.getAttrId() == Constants.DEVICE_COSENSOR) {
             strResult = getResources().getString(R.string.warning_state_cosensor_01_notification);
             strState = getResources().getString(R.string.warning_state_cosensor_00_notification);
-        }else if (msg.getAttrId() == 10004) {
+        }else if (msg.getAttrId() == Constants.DEVICE_FIRESENSOR) {
             strResult = getResources().getString(R.string.warning_state_firesensor_01_notification);
             strState = getResources().getString(R.string.warning_state_firesensor_00_notification);
-        }else if (msg.getAttrId() == 10005) {
+        }else if (msg.getAttrId() == Constants.DEVICE_KEYFOB) {
             strResult = getResources().getString(R.string.warning_state_keyfob_01_notification);
             strState = getResources().getString(R.string.warning_state_keyfob_00_notification);
         }

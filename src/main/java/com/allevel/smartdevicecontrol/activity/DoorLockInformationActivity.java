@@ -53,6 +53,7 @@ import com.allevel.smartdevicecontrol.adapter.LockAdapter;
 import com.allevel.smartdevicecontrol.dialog.AlertDialog;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.view.DoubleWaveView;
@@ -303,7 +304,7 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
         new QueryKeysIdTask().execute();
         // Attribute ids 8, 9 and 10 mark locks with a 3D module. The record queries use the same
         // test to pick the 3D call.
-        if (mDevice.getAtrrId() == 8 || mDevice.getAtrrId() == 10 || mDevice.getAtrrId() == 9) {
+        if (mDevice.getAtrrId() == Constants.K13D || mDevice.getAtrrId() == Constants.S53D || mDevice.getAtrrId() == Constants._6683D) {
             has3d = true;
             textOnline.setText("-");
             new QueryDevice3dStateTask().execute();
@@ -1590,7 +1591,7 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
             // on the main thread when the reply comes back.
             recrodType = 0;
             if (uid != null) {
-                if (mDevice.getAtrrId() == 8 || mDevice.getAtrrId() == 10 || mDevice.getAtrrId() == 9) {
+                if (mDevice.getAtrrId() == Constants.K13D || mDevice.getAtrrId() == Constants.S53D || mDevice.getAtrrId() == Constants._6683D) {
                     BaseApplication.getSerial().getK1RecordListAnd3D(uid, 0, 1, 31, "0000-00-00 00:00:00", "0000-00-00 00:00:00");
                 } else {
                     BaseApplication.getSerial().getK1RecordList(uid, 0, 1, 31, "0000-00-00 00:00:00", "0000-00-00 00:00:00");
@@ -1624,7 +1625,7 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
             // from QueryRecordListTask only in its second argument: 2 here, 0 there.
             recrodType = 1;
             if (uid != null) {
-                if (mDevice.getAtrrId() == 8 || mDevice.getAtrrId() == 10 || mDevice.getAtrrId() == 9) {
+                if (mDevice.getAtrrId() == Constants.K13D || mDevice.getAtrrId() == Constants.S53D || mDevice.getAtrrId() == Constants._6683D) {
                     BaseApplication.getSerial().getK1RecordListAnd3D(uid, 2, 1, 31, "0000-00-00 00:00:00", "0000-00-00 00:00:00");
                 } else {
                     BaseApplication.getSerial().getK1RecordList(uid, 2, 1, 31, "0000-00-00 00:00:00", "0000-00-00 00:00:00");

@@ -774,8 +774,8 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinWiFiSSID.setAdapter(adapter);
         spinWiFiSSID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                AVIOCTRLDEFs.SWifiAp wifiAp = m_wifiList.get(arg2);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                AVIOCTRLDEFs.SWifiAp wifiAp = m_wifiList.get(position);
                 String strSecurity;
                 // Enctype codes 0x00 to 0x0A map to the names shown; any other value is shown as
                 // "Unknown". The signal byte is shown as a percentage.
@@ -809,7 +809,7 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
                 txtWiFiSignal.setText(((int) wifiAp.signal) + " %");
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });
@@ -1371,8 +1371,8 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
     }
 
     @Override
-    public void receiveExtraInfo(Camera arg0, int arg1, int arg2, int arg3,
-                                 int arg4) {
+    public void receiveExtraInfo(Camera camera, int sessionChannel, int eventType, int recvData0,
+                                 int recvData1) {
 
     }
 

@@ -403,7 +403,7 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
         TimePickerDialog.OnTimeSetListener startTimeOnTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
 			
 			@Override
-			public void onTimeSet(TimePicker arg0, int hourOfDay, int minute) {
+			public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 				// The five-argument set leaves seconds as they were. They were zeroed when the
 				// dialog opened.
 				mStartSearchCalendar.set(mStartSearchCalendar.get(Calendar.YEAR), mStartSearchCalendar.get(Calendar.MONTH), mStartSearchCalendar.get(Calendar.DAY_OF_MONTH), hourOfDay, minute);
@@ -418,7 +418,7 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
 		TimePickerDialog.OnTimeSetListener stopTimeOnTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
 			
 			@Override
-			public void onTimeSet(TimePicker arg0, int hourOfDay, int minute) {
+			public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 				Calendar c = Calendar.getInstance();
 				c.set(mStopSearchCalendar.get(Calendar.YEAR), mStopSearchCalendar.get(Calendar.MONTH), mStopSearchCalendar.get(Calendar.DAY_OF_MONTH), hourOfDay, minute, 0);
 				// A stop time earlier than the start is ignored and not clamped.

@@ -293,7 +293,7 @@ public class GatewayConfigureWiFiActivity extends BaseActivity implements View.O
         }
 
         @Override
-        protected Object doInBackground(Object... arg0) {
+        protected Object doInBackground(Object... params) {
             BaseApplication.getSerial().configurWIFIInfo(2, wifiName, wifiPwd);
             return null;
         }
@@ -301,7 +301,7 @@ public class GatewayConfigureWiFiActivity extends BaseActivity implements View.O
     class QueryWiFiListTask extends AsyncTask<Object,Integer,Object> {
 
         @Override
-        protected Object doInBackground(Object... arg0) {
+        protected Object doInBackground(Object... params) {
             BaseApplication.getSerial().searchWifi();
             return null;
         }
