@@ -203,7 +203,7 @@ public class AirClearDetailActivity extends RCBaseActivity implements
         settingBtn.setOnClickListener(this);
 
         // 设置dialog内容
-        mDialog = Util.getCommonDialog(this, 11);
+        mDialog = Util.getCommonDialog(this, Constants.DIALOG_REMOTECONTROL_TIP);
         // The dialog buttons share this activity's onClick, so btn_ok and btn_cancel are handled
         // in the same switch.
         if (mDialog != null) {

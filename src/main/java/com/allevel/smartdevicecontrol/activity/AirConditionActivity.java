@@ -205,7 +205,7 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
 
         // Dialog type 11 is the add-remote confirmation; its OK and Cancel buttons come into
         // onClick by these listeners, not by the @OnClick list.
-        mDialog = Util.getCommonDialog(this, 11);
+        mDialog = Util.getCommonDialog(this, Constants.DIALOG_REMOTECONTROL_TIP);
         if (mDialog != null) {
             mDialogBtnOk = (Button) mDialog.findViewById(R.id.btn_ok);
             mDialogBtnCancel = (Button) mDialog.findViewById(R.id.btn_cancel);

@@ -203,7 +203,7 @@ public class FanDetailActivity extends RCBaseActivity implements View.OnClickLis
 
 		mAdapter = new RCKeyboardGridViewAdapter(this, list);
 
-		mDialog = Util.getCommonDialog(this, 11);
+		mDialog = Util.getCommonDialog(this, Constants.DIALOG_REMOTECONTROL_TIP);
 		if (mDialog != null) {
 			mDialogBtnOk = mDialog.findViewById(R.id.btn_ok);
 			mDialogBtnCancel = mDialog.findViewById(R.id.btn_cancel);

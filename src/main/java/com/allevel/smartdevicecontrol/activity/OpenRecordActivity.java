@@ -27,6 +27,7 @@ import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.adapter.OpenRecordAdapter;
 import com.allevel.smartdevicecontrol.dialog.AlertDialog;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -367,7 +368,7 @@ public class OpenRecordActivity extends BaseActivity implements View.OnClickList
         protected Object doInBackground(Object... params) {
             // With a null uId nothing is sent, but onPostExecute still closes the wait dialog.
             if (mDevice.getuId() != null)
-                if (mDevice.getAtrrId() == 8 || mDevice.getAtrrId() == 10 || mDevice.getAtrrId() == 9 ) {
+                if (mDevice.getAtrrId() == Constants.K13D || mDevice.getAtrrId() == Constants.S53D || mDevice.getAtrrId() == Constants._6683D ) {
                     // With no day chosen, the zero timestamp is sent as both bounds. A chosen day
                     // is bounded from 00:00:00 to 23:59:59.
                     if (TextUtils.isEmpty(date)) {

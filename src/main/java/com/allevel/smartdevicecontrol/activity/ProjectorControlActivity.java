@@ -216,7 +216,7 @@ public class ProjectorControlActivity extends RCBaseActivity implements
         btnCircleMenu.setOnTouchListener(this);
         btnVolume.setOnTouchListener(this);
         btnChannel.setOnTouchListener(this);
-		mDialog = Util.getCommonDialog(ProjectorControlActivity.this, 11);
+		mDialog = Util.getCommonDialog(ProjectorControlActivity.this, Constants.DIALOG_REMOTECONTROL_TIP);
 		if (mDialog != null) {
 			mDialogBtnOk = (Button) mDialog.findViewById(R.id.btn_ok);
 			mDialogBtnCancel = (Button) mDialog.findViewById(R.id.btn_cancel);

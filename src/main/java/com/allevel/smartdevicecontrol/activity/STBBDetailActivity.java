@@ -287,7 +287,7 @@ public class STBBDetailActivity extends RCBaseActivity implements View.OnTouchLi
         btnChannel.setOnTouchListener(this);
         // Confirm dialog for keeping the current code set. Its buttons go to this activity's
         // onClick.
-        mDialog = Util.getCommonDialog(this, 11);
+        mDialog = Util.getCommonDialog(this, Constants.DIALOG_REMOTECONTROL_TIP);
         if (mDialog != null) {
             mDialogBtnOk = (Button) mDialog.findViewById(R.id.btn_ok);
             mDialogBtnCancel = (Button) mDialog.findViewById(R.id.btn_cancel);

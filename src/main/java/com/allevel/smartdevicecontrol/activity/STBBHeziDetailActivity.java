@@ -160,7 +160,7 @@ public class STBBHeziDetailActivity extends RCBaseActivity implements View.OnTou
 		btnCircleMenu.setOnTouchListener(this);
 		btnVolume.setOnTouchListener(this);
 		
-		mDialog=Util.getCommonDialog(this, 11);
+		mDialog=Util.getCommonDialog(this, Constants.DIALOG_REMOTECONTROL_TIP);
 		if(mDialog!=null){
 			mDialogBtnOk=(Button)mDialog.findViewById(R.id.btn_ok);
 			mDialogBtnCancel=(Button)mDialog.findViewById(R.id.btn_cancel);

@@ -129,7 +129,7 @@ public class SensingModeTimeActivity extends BaseActivity implements
 
         // Time rows stay disabled until the device reports mode 1 or the toggle is switched on.
         setLayoutState(false);
-        mDialog = new CommonDialog(this, R.style.Translucent_NoTitle, 12);
+        mDialog = new CommonDialog(this, R.style.Translucent_NoTitle, Constants.DIALOG_REMOTECONTROL_SENSINGTIME);
         mTimes = (WheelView) mDialog.findViewById(R.id.wheel_times);
         // Item i shows i + 1 minutes, so item 4 is 5 minutes.
         NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1, 60);

@@ -216,7 +216,7 @@ public class TVRemoteControlActivity extends RCBaseActivity implements
 
 		// Confirm dialog shown after three key presses in add mode. Its OK and Cancel buttons
 		// route to onClick.
-		mDialog = Util.getCommonDialog(this, 11);
+		mDialog = Util.getCommonDialog(this, Constants.DIALOG_REMOTECONTROL_TIP);
 		if (mDialog != null) {
 			mDialogBtnOk = (Button) mDialog.findViewById(R.id.btn_ok);
 			mDialogBtnCancel = (Button) mDialog.findViewById(R.id.btn_cancel);

@@ -29,6 +29,7 @@ import com.tutk.IOTC.IRegisterIOTCListener;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.activity.CameraShareActivity;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.adapter.AdminCameraListAdapter;
 import com.allevel.smartdevicecontrol.adapter.AdminGateWayListAdapter;
 import com.allevel.smartdevicecontrol.adapter.RemoteListAdapter;
@@ -153,7 +154,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
                     Bundle args = new Bundle();
                     // Each list sets its own share type before opening the same activity: 100 for
                     // cameras, 101 for remotes, 102 for gateways.
-                    MainController.getInstance().setShareType(100);
+                    MainController.getInstance().setShareType(Constants.SHARE_TYPE_CAMERA);
                     args.putString("dev_uid", mCameraDeviceInfoNet.getUID());
                     args.putString("nick_name", mCameraDeviceInfoNet.getNickName());
                     args.putString("dev_pwd", mCameraDeviceInfoNet.getView_Password());
@@ -180,7 +181,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
 
                 args.putString("dev_sn", deviceName);
                 args.putString("deviceId", deviceId);
-                MainController.getInstance().setShareType(101);
+                MainController.getInstance().setShareType(Constants.SHARE_TYPE_REMOTE);
                 Util.openActivity(getActivity(), CameraShareActivity.class, args);
 
             }
@@ -199,7 +200,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, IRe
                     Bundle args = new Bundle();
                     args.putString("dev_sn", deviceName);
                     args.putString("deviceId", deviceId);
-                    MainController.getInstance().setShareType(102);
+                    MainController.getInstance().setShareType(Constants.SHARE_TYPE_GATEWAY);
                     Util.openActivity(getActivity(), CameraShareActivity.class, args);
                 }
             }

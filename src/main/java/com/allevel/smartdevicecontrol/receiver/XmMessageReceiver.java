@@ -19,6 +19,7 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.allevel.smartdevicecontrol.BaseApplication;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.activity.AbnormalAlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.DeviceWarnListActivity;
@@ -107,7 +108,7 @@ public class XmMessageReceiver extends PushMessageReceiver {
                         }
                         LocalInterface.UpdateCameraAcListListener mUpdateCameraInterFaces = LocalInterface.getInstance().getUpdateCameraListAcListener();
                         if (mUpdateCameraInterFaces != null) {
-                            mUpdateCameraInterFaces.updateShareAcList(100);
+                            mUpdateCameraInterFaces.updateShareAcList(Constants.SHARE_TYPE_CAMERA);
                         }
                         break;
                     // Type 55 is accepted on click but does nothing.

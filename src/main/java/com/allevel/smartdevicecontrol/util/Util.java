@@ -1014,31 +1014,31 @@ public class Util {
                     recentValue, context, attrId);
             Constants.mUpdateWaterSensorState = true;
             Constants.devicePushData.put(temp, (double) recentValue[1]);
-        } else if (attrId == 10001) {
+        } else if (attrId == Constants.DEVICE_EMERGENCYBUTTON) {
             // 应急传感器
             str = Util.getEmergencyBtnWarningMsg(devUID,
                     devData, context, attrId);
             Constants.mUpdateEmergencybtnSensorState = true;
             Constants.devicePushData.put(temp, (double) devData);
-        } else if (attrId == 10002) {
+        } else if (attrId == Constants.DEVICE_GASSENSOR) {
             // 可燃性气体传感器
             str = Util.getGasSensorWarningMsg(devUID,
                     devData, context, attrId);
             Constants.mUpdateGasSensorState = true;
             Constants.devicePushData.put(temp, (double) devData);
-        } else if (attrId == 10003) {
+        } else if (attrId == Constants.DEVICE_COSENSOR) {
             // CO传感器
             str = Util.getCOSensorWarningMsg(devUID,
                     devData, context, attrId);
             Constants.mUpdateCOSensorState = true;
             Constants.devicePushData.put(temp, (double) devData);
-        } else if (attrId == 10004) {
+        } else if (attrId == Constants.DEVICE_FIRESENSOR) {
             // 烟雾火灾传感器
             str = Util.getFireSensorWarningMsg(devUID,
                     devData, context, attrId);
             Constants.mUpdateFireSensorState = true;
             Constants.devicePushData.put(temp, (double) devData);
-        } else if (attrId == 10005) {
+        } else if (attrId == Constants.DEVICE_KEYFOB) {
             // 物理按键设备传感器
             str = Util.getKeyfobWarningMsg(devUID,
                     devData, context, attrId);

@@ -251,8 +251,8 @@ public class MainAreaFragment extends SceneAreaParentFragment implements AreaCon
       // These attribute ids are exactly the ones initDoorLockInfo sets. Such locks open
       // DoorLockInformationActivity with the deviceBean stored at click time, so that field must
       // be set before initLockData is called. An empty alrmStatus opens nothing.
-      if (device.getAtrrId() == 5 || device.getAtrrId() == 6 || device.getAtrrId() == 7||device.getAtrrId() == 8||
-              device.getAtrrId() == 10||device.getAtrrId() == 9) {
+      if (device.getAtrrId() == Constants.K1 || device.getAtrrId() == Constants.SIXSIXEIGHT || device.getAtrrId() == Constants.S5||device.getAtrrId() == Constants.K13D||
+              device.getAtrrId() == Constants.S53D||device.getAtrrId() == Constants._6683D) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("BUNDLE_MODEL", device);
         bundle.putParcelable("deviceBean",deviceBean);
@@ -474,17 +474,17 @@ public class MainAreaFragment extends SceneAreaParentFragment implements AreaCon
     } else {
       // 按设备类型设置属性ID
       if (deviceBean.getDeviceType().equals("209")) {
-        initDoorLockInfo(deviceBean, (short) 5);
+        initDoorLockInfo(deviceBean, Constants.K1);
       } else if (deviceBean.getDeviceType().equals("210")) {
-        initDoorLockInfo(deviceBean, (short) 6);
+        initDoorLockInfo(deviceBean, Constants.SIXSIXEIGHT);
       } else if (deviceBean.getDeviceType().equals("211")) {
-        initDoorLockInfo(deviceBean, (short) 7);
+        initDoorLockInfo(deviceBean, Constants.S5);
       }else if (deviceBean.getDeviceType().equals("212")) {
-        initDoorLockInfo(deviceBean, (short) 8);
+        initDoorLockInfo(deviceBean, Constants.K13D);
       }else if (deviceBean.getDeviceType().equals("213")) {
-        initDoorLockInfo(deviceBean, (short) 10);
+        initDoorLockInfo(deviceBean, Constants.S53D);
       }else if (deviceBean.getDeviceType().equals("215")) {
-        initDoorLockInfo(deviceBean, (short) 9);
+        initDoorLockInfo(deviceBean, Constants._6683D);
       }else {
         BaseApplication.showShortToast(R.string.no_device_tips);
       }

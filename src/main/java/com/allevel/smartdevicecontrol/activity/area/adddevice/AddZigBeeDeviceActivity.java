@@ -12,6 +12,7 @@ import com.valletix.n_life.SerialSub;
 import com.valletix.n_life.utils.Global;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
+import com.allevel.smartdevicecontrol.data.SDKDataSource;
 import com.allevel.smartdevicecontrol.activity.AddCoreCodeActivity;
 import com.allevel.smartdevicecontrol.activity.BaseActivity;
 import com.allevel.smartdevicecontrol.contract.area.AddDeviceContract;
@@ -170,7 +171,7 @@ public class AddZigBeeDeviceActivity extends BaseActivity implements View.OnClic
      * Drops serial callback 7 before acting on the collected list.
      */
     private void checkDevice() {
-        ((SerialSub) BaseApplication.getSerial()).removeCallBack(7);
+        ((SerialSub) BaseApplication.getSerial()).removeCallBack(SDKDataSource.REQUEST_ADDZIGBEEDEVICE_ID);
         // If any device was reported, it moves on with identical extras: to AddCoreCodeActivity
         // when needToActive, else to DeviceSettingActivity. If none was reported, the indicator
         // and timer are hidden and the error text and back button are shown.
@@ -206,7 +207,7 @@ public class AddZigBeeDeviceActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((SerialSub) BaseApplication.getSerial()).removeCallBack(7);
+        ((SerialSub) BaseApplication.getSerial()).removeCallBack(SDKDataSource.REQUEST_ADDZIGBEEDEVICE_ID);
         handler.removeCallbacksAndMessages(null);
     }
 
