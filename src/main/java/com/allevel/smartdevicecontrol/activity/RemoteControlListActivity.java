@@ -124,8 +124,8 @@ public class RemoteControlListActivity extends BaseActivity {
 
         @SuppressWarnings("deprecation")
         @Override
-        public void onFailure(int statusCode, Header[] arg1, byte[] arg2,
-                              Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                              Throwable error) {
 
             // A failed server delete only closes the wait dialog. The device has already been
             // removed from mList and the local database.

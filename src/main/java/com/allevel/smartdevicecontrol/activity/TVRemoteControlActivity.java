@@ -1043,17 +1043,17 @@ public class TVRemoteControlActivity extends RCBaseActivity implements
 
 	private final MyAsyncHttpResponseHandler addRemoteControl = new MyAsyncHttpResponseHandler() {
 		@Override
-		public void onFailure(int arg0, Header[] arg1,
-				byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers,
+				byte[] responseBody, Throwable error) {
 			dismissWaitDialog();
 		}
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1,
-				byte[] arg2) {
+		public void onSuccess(int statusCode, Header[] headers,
+				byte[] responseBody) {
 			try {
 
-				String response = new String(arg2);
+				String response = new String(responseBody);
 
 				String result = Util.getValueByAttr(response, "code");
 				// Only code "1" counts as success. It then refreshes the IR device list and moves

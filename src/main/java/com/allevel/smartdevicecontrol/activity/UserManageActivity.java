@@ -136,7 +136,7 @@ public class UserManageActivity extends BaseActivity implements
 	class MemberListReceiver extends BroadcastReceiver{
 
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if(action.equals("com.allevel.query.member.list.callback")){
 				@SuppressWarnings("unchecked")

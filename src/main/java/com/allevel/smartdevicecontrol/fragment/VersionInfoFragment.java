@@ -246,10 +246,10 @@ public class VersionInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (paramIntent.getAction().equals("com.zontck.smartdevicecontrol.callback.gatewayinfo")) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("com.zontck.smartdevicecontrol.callback.gatewayinfo")) {
 
-                GateWayInfo gateWayInfo = (GateWayInfo) paramIntent.getSerializableExtra("gatewayinfo");
+                GateWayInfo gateWayInfo = (GateWayInfo) intent.getSerializableExtra("gatewayinfo");
                 LogUtil.i(TAG, "receive GateWay Info : " + gateWayInfo.getVersion());
                 mGatewayInfo.setText(gateWayInfo.getVersion());
             }

@@ -260,8 +260,8 @@ public class WarningMessageFragment extends BaseFragment implements MonthView.On
         }
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (paramIntent.getAction().equals("com.zontck.smartdevicecontrol.updatewarnmessage")) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("com.zontck.smartdevicecontrol.updatewarnmessage")) {
                 mList.clear();
                 getWarnMessageByDate();
                 mAdapter.notifyDataSetChanged();

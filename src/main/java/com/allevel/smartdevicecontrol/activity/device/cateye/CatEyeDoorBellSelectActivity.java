@@ -57,14 +57,14 @@ public class CatEyeDoorBellSelectActivity extends BaseActivity implements Compou
 
     private ServiceConnection connection = new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-            cam = (P2PService.P2PCam) arg1;
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            cam = (P2PService.P2PCam) service;
             cam.addCallBacks(CatEyeDoorBellSelectActivity.this);
             connectDevice();
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
         }
     };
 
