@@ -226,6 +226,37 @@ public class AccountJobsTest {
         assertEquals(other, userDetail(number).getMobilePhone());
     }
 
+    /** With a code other than the one sent, "bind" leaves the phone number unbound. */
+    @Test
+    public void phoneNumberNotBoundWithWrongCode() throws Exception {
+        final String number = phone.registerAndLogIn(PASSWORD);
+        final String other = String.format("136%08d", (System.nanoTime() / 1000) % 100000000L);
+        phone.current().startActivityForResult(new Intent(phone.current(), CommonActivity.class)
+                .putExtra(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_BINDPHONE), 7000);
+        phone.follow();
+        phone.type(R.id.et_phonenum, other);
+        phone.tap(R.id.btn_send);
+        phone.waitUntil("the SMS code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.smsCode(other) != null;
+            }
+        });
+        phone.type(R.id.et_sms_code, "0000".equals(StandIns.smsCode(other)) ? "1111" : "0000");
+        final Activity bindScreen = phone.current();
+        phone.tap(R.id.btn_register);
+        final String wrongCode = bindScreen.getString(R.string.smscode_error);
+        final String bound = bindScreen.getString(R.string.bind_success);
+        phone.waitUntil("the bind answer", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(wrongCode) || Phone.showedToast(bound);
+            }
+        });
+        assertFalse(bindScreen.isFinishing());
+        assertEquals(number, userDetail(number).getMobilePhone());
+    }
+
     /** A nickname saved in the profile shows in the open account centre. */
     @Test
     public void accountCentreShowsSavedNickname() throws Exception {

@@ -24,8 +24,8 @@ import com.allevel.smartdevicecontrol.view.MyCountTimer;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Screen for binding a phone number to the logged-in user. Sending the SMS code and binding the
- * number are two separate HTTP calls.
+ * Screen for binding a phone number to the logged-in user. Sending the SMS code, checking the
+ * entered code and binding the number are three separate HTTP calls.
  */
 public class BindPhoneNumFragment extends BaseFragment {
     private static final String TAG = BindPhoneNumFragment.class.getSimpleName();
@@ -76,6 +76,25 @@ public class BindPhoneNumFragment extends BaseFragment {
         // The literal "1" is passed as given.
         HttpClient.bindPhoneAndEmail(loginInfo.getUserName(), mPhoneNum, "1", mBindHandler);
     }
+
+    /**
+     * The answer to the code check is {code}: only "1" goes on to bind the number.
+     */
+    private final MyAsyncHttpResponseHandler mCheckSMSCodeHandler = new MyAsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            if (Util.parseCode(new String(responseBody)).equals("1")) {
+                handleBind();
+            } else {
+                BaseApplication.showShortToast(R.string.smscode_error);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
+            BaseApplication.showShortToast(R.string.bind_failed);
+        }
+    };
 
     private final MyAsyncHttpResponseHandler mBindHandler = new MyAsyncHttpResponseHandler() {
         @Override
@@ -175,7 +194,8 @@ public class BindPhoneNumFragment extends BaseFragment {
                 if (!prepareForRegister()) {
                     return;
                 }
-                handleBind();
+                // The server checks the entered code against the one it sent to mPhoneNum.
+                HttpClient.verificationMobile(mPhoneNum, mSMSCode, mCheckSMSCodeHandler);
                 break;
         }
     }
@@ -184,8 +204,8 @@ public class BindPhoneNumFragment extends BaseFragment {
      * 检测信息是否正确
      */
     private boolean prepareForRegister() {
-        // Passes once an SMS request has started. The entered code is read into mSMSCode but not
-        // compared with anything.
+        // Passes once an SMS request has started. The entered code is read into mSMSCode, which the
+        // server then checks.
         if (!Util.hasInternet()) {
             BaseApplication.showShortToast(R.string.tip_no_internet);
             return false;
