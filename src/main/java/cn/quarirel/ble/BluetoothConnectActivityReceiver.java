@@ -18,6 +18,9 @@ public class BluetoothConnectActivityReceiver extends BroadcastReceiver {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             Log.i("tag11111", "ddd");
             try {
+                // Only the lock that BleTools is connecting to is paired with the fixed code; any
+                // other device is left to the system's own pairing dialog.
+                if (BleTools.getTools() == null || !device.getAddress().equals(BleTools.getTools().getCurMac())) return;
                 ClsUtils.setPin(device.getClass(), device, strPsw); // 设置配对码
                 ClsUtils.createBond(device.getClass(), device);
                 ClsUtils.cancelPairingUserInput(device.getClass(), device);

@@ -1,13 +1,18 @@
 package com.allevel.smartdevicecontrol;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -26,6 +31,7 @@ import com.allevel.smartdevicecontrol.util.Util;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import cn.quarirel.ble.BleTools;
 import cz.msebera.android.httpclient.Header;
 
 import org.junit.BeforeClass;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -133,6 +140,32 @@ public class LockJobsTest {
             }
         });
         assertEquals("剩余电量: 100%", battery.getText().toString());
+    }
+
+    /**
+     * The phone asks to pair while the app connects to a lock over Bluetooth: the lock is paired
+     * with the app's code at once; another device near by is left to the phone's own pairing dialog.
+     */
+    @Test
+    public void pairingRequestAnsweredForTheLockOnly() throws Exception {
+        Activity screen = phone.startApp();
+        BluetoothDevice lockRadio = ShadowBluetoothDevice.newInstance("0A:1B:2C:3D:4E:5F");
+        BluetoothDevice other = ShadowBluetoothDevice.newInstance("5F:4E:3D:2C:1B:0A");
+        BleTools tools = BleTools.getInstance(screen, null);
+        tools.startBLE(lockRadio.getAddress(), false);
+        try {
+            for (BluetoothDevice device : new BluetoothDevice[]{lockRadio, other}) {
+                Intent request = new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST);
+                request.setPackage(screen.getPackageName());
+                request.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+                screen.sendBroadcast(request);
+            }
+            Phone.idle();
+            assertArrayEquals("0".getBytes(), shadowOf(lockRadio).getPin());
+            assertNull("another device paired silently", shadowOf(other).getPin());
+        } finally {
+            tools.close();
+        }
     }
 
     /** The open screen of the gateway's ZigBee lock (uid) with a PIN, as the lock-mode screen opens it. */
