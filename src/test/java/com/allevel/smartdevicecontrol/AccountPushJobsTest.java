@@ -103,6 +103,19 @@ public class AccountPushJobsTest {
         assertEquals("EYE1", heard[0].getStringExtra("sn"));
     }
 
+    /** Tapping a door lock's push (not an alarm) opens the lock's password keypad with no password filled in for the user. */
+    @Test
+    public void lockPushOpensKeypadWithoutPassword() throws Exception {
+        clearStarted();
+        new XmMessageReceiver().onNotificationMessageClicked(app, push("{\"type\":\"66\",\"sn\":\"GW1\",\"devid\":\"0,1,7\",\"attrId\":\"1\"}"));
+        Intent unlock = nextStarted();
+        assertEquals(CommonActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(CommonActivity.BUNDLE_TASK_UNLOCKDOOR, unlock.getStringExtra(CommonActivity.BUNDLE_KEY_TASK));
+        assertEquals(XmMessageReceiver.UNLOCK_TYPE_PASSWORD, unlock.getStringExtra(XmMessageReceiver.UNLOCK_TYPE));
+        assertTrue("the keypad asks for the password", unlock.getBooleanExtra("hasPass", false));
+        assertEquals("", unlock.getStringExtra("unLockPass"));
+    }
+
     /** A fresh doorbell push opens the call screen for that door viewer; a stale one does not. */
     @Test
     public void doorbellPushOpensCall() throws Exception {

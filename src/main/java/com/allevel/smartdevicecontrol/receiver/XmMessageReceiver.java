@@ -222,7 +222,7 @@ public class XmMessageReceiver extends PushMessageReceiver {
                             context.startActivity(exceptionIntent);
                         } else {
                             Map<String, String> lock = new HashMap<>();
-                            lock.put(snid, "{'lock_uid':'" + deviceSubId + "','lock_pwd':'1234','unlockMode':'2'}");
+                            lock.put(snid, "{'lock_uid':'" + deviceSubId + "','lock_pwd':'','unlockMode':'2'}");
                             String unLockPass = Util.getValueByAttr(lock.get(snid), "lock_pwd");
                             Intent i3 = new Intent(context, CommonActivity.class);
                             Bundle bundle3 = new Bundle();
