@@ -12,7 +12,9 @@ import android.widget.EditText;
 import com.allevel.smartdevicecontrol.activity.LoginActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.util.HttpClient;
+import com.allevel.smartdevicecontrol.util.OkGoHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.valletix.n_life.utils.Global;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -24,7 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -76,6 +84,49 @@ public class StoredLoginTest {
         assertFalse(again.describe(), screen.isFinishing());
         assertEquals(number, ((EditText) again.find(R.id.et_username)).getText().toString());
         assertEquals("", ((EditText) again.find(R.id.et_password)).getText().toString());
+    }
+
+    /**
+     * A login through the app's OkGo client while the relay the cloud names takes no connection (its
+     * queue is full): the cloud's answer is handled on the main thread without waiting for the relay.
+     */
+    @Test
+    public void loginAnswerDoesNotWaitForRelay() throws Exception {
+        Phone phone = new Phone();
+        final String number = phone.registerNewAccount(MainScreenTest.PASSWORD);
+        ServerSocket relay = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        List<Socket> queued = new ArrayList<Socket>();
+        String relayPort = System.getProperty("cloud.relay.port");
+        System.setProperty("cloud.relay.port", String.valueOf(relay.getLocalPort()));
+        try {
+            while (queued.size() < 5) {   // until a connection request goes unanswered
+                Socket waiting = new Socket();
+                queued.add(waiting);
+                try {
+                    waiting.connect(relay.getLocalSocketAddress(), 300);
+                } catch (SocketTimeoutException full) {
+                    break;
+                }
+            }
+            OkGoHttpClient.connectRemoteZll(number, MainScreenTest.PASSWORD);
+            long end = System.currentTimeMillis() + 15000;
+            long longest = 0;
+            while (!number.equals(Global.loginName) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                long start = System.currentTimeMillis();
+                Phone.idle();
+                longest = Math.max(longest, System.currentTimeMillis() - start);
+            }
+            assertEquals("the login answered", number, Global.loginName);
+            assertTrue("the main thread waited " + longest + " ms for the relay", longest < 3000);
+        } finally {
+            System.setProperty("cloud.relay.port", relayPort);
+            for (Socket waiting : queued) {
+                waiting.close();
+            }
+            relay.close();
+            phone.closeAll();
+        }
     }
 
     /** The error path: a stored password the cloud refuses (here reset by SMS after the login) brings the user back to the login screen with the app's message. */

@@ -518,7 +518,7 @@ public class OkGoHttpClient {
     }
 
     public static void connectRemoteZll(final String loginName, final String losPsw) {
-        String key = "AES_KEY_PLACEHOLDER_16";
+        String key = "AES_KEY_16_BYTES";
         final String loginPsw = SymmetricEncoder.aesEncryptString(losPsw, key);
         final String token = MiPushClient.getRegId(BaseApplication.getAppContext());
         OkGo.<String>post(ApiConsts.API_VALIDATE_LOGIN_NAME_PWD)
@@ -560,20 +560,26 @@ public class OkGoHttpClient {
                                 Global.loginName = loginName;
                                 Global.perstate = permission;
                                 Global.utoken = utoken;
-                                CountDownLatch countDownLatch = new CountDownLatch(1);
+                                final CountDownLatch countDownLatch = new CountDownLatch(1);
                                 SocketUtil socketUtil = new SocketUtil(ip, port, countDownLatch);
                                 socketUtil.start();
-                                try {
-                                    countDownLatch.await();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                                if (Global.group.size() != 0) {
-                                    com.valletix.n_life.BaseApplication.getInstance().sendLoginCmd();
-                                    if (permission == 0) {
-                                        com.valletix.n_life.BaseApplication.getInstance().addUserToGa(loginName, loginPsw);
+                                // This answer arrives on the main thread, so the wait for the relay runs on its own.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            countDownLatch.await();
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (Global.group.size() != 0) {
+                                            com.valletix.n_life.BaseApplication.getInstance().sendLoginCmd();
+                                            if (permission == 0) {
+                                                com.valletix.n_life.BaseApplication.getInstance().addUserToGa(loginName, loginPsw);
+                                            }
+                                        }
                                     }
-                                }
+                                }).start();
                                 break;
                             case 0:
                                 Global.sncode = "";
@@ -582,17 +588,22 @@ public class OkGoHttpClient {
                                 Global.loginName = loginName;
                                 Global.perstate = 0;
                                 Global.utoken = utoken;
-                                CountDownLatch countDownLatch1 = new CountDownLatch(1);
+                                final CountDownLatch countDownLatch1 = new CountDownLatch(1);
                                 SocketUtil socketUtil1 = new SocketUtil(ip, port, countDownLatch1);
                                 socketUtil1.start();
-                                try {
-                                    countDownLatch1.await();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                                if (Global.group.size() != 0) {
-                                    com.valletix.n_life.BaseApplication.getInstance().sendLoginCmd();
-                                }
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            countDownLatch1.await();
+                                        } catch (InterruptedException e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (Global.group.size() != 0) {
+                                            com.valletix.n_life.BaseApplication.getInstance().sendLoginCmd();
+                                        }
+                                    }
+                                }).start();
                                 break;
                         }
                     }
