@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.allevel.smartdevicecontrol.activity.area.AreaManagerActivity;
 import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
 import com.allevel.smartdevicecontrol.biz.BaseBiz;
 import com.allevel.smartdevicecontrol.biz.impl.custombiz.area.AreaBiz;
+import com.allevel.smartdevicecontrol.manager.PriorityExecutor;
 import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -306,6 +309,73 @@ public class RoomJobsTest {
         phone.back();
         waitForDeviceInRoom(phone, user, "Default room", "Floor lamp");
         waitForText(phone, home, "Floor lamp");
+    }
+
+    /**
+     * Home "+" -> manage rooms, and home edit -> the room's edit icon, each opened while the app's
+     * task pool is busy, so the screen is shown before its task reads the rooms: both lists fill
+     * once the task has run.
+     */
+    @Test
+    public void roomScreensListOnceTheirTaskRunsAfterShown() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        HomeScreenJobsTest.addLight(phone, "Desk lamp");
+        final RecyclerView home = phone.find(R.id.fragment_main_area_recyclerview);
+        waitForText(phone, home, "Desk lamp");
+
+        phone.tap(actionBarView(R.id.btn_actionbar_add));
+        CountDownLatch release = holdTaskPool();
+        Activity manager;
+        try {
+            manager = phone.tapForResult(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.main_area_pop_manage_room));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the screen drawn
+        } finally {
+            release.countDown();
+        }
+        assertTrue(phone.describe(), manager instanceof AreaManagerActivity);
+        waitForText(phone, phone.find(R.id.main_area_activity_area_info_rv), "Default room");
+        manager.finish();
+        phone.back();
+
+        phone.tap(actionBarView(R.id.btn_actionbar_edit));
+        waitForText(phone, home, "Default room");
+        release = holdTaskPool();
+        Activity room;
+        try {
+            room = phone.tapForResult(HomeScreenJobsTest.rowWith(home, "Default room")
+                    .findViewById(R.id.main_area_fragment_area_edit_action_iv));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } finally {
+            release.countDown();
+        }
+        assertTrue(phone.describe(), room instanceof AreaInfoActivity);
+        waitForText(phone, phone.find(R.id.main_area_activity_area_info_device_rv), "Desk lamp");
+    }
+
+    /** Keeps every thread of the app's task pool busy until the returned latch is counted down. */
+    private static CountDownLatch holdTaskPool() throws InterruptedException {
+        final CountDownLatch release = new CountDownLatch(1);
+        PriorityExecutor pool = PriorityExecutor.createLongPool();
+        final CountDownLatch held = new CountDownLatch(pool.getCorePoolSize());
+        for (int i = 0; i < pool.getCorePoolSize(); i++) {
+            pool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    held.countDown();
+                    try {
+                        release.await(Phone.STEP_MS, TimeUnit.MILLISECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            });
+        }
+        if (!held.await(Phone.STEP_MS, TimeUnit.MILLISECONDS)) {
+            release.countDown();
+            throw new AssertionError("the task pool stayed busy");
+        }
+        return release;
     }
 
     /** Taps the swipe menu's delete on the row of that name and waits for the "Deleted" toast. */

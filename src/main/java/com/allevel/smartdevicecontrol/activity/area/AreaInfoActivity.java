@@ -78,9 +78,15 @@ public class AreaInfoActivity extends BaseActivity implements AreaInfoDeviceAdap
             public void run() {
                 deviceList = BaseApplication.getApplication().getDBHelper().getDeviceByAreaId(areaId, Global.sncode);
                 areaInfoDeviceAdapter = new AreaInfoDeviceAdapter(AreaInfoActivity.this, deviceList, AreaInfoActivity.this);
-                deviceRv.setLayoutManager(new LinearLayoutManager(AreaInfoActivity.this));
-                deviceRv.setAdapter(areaInfoDeviceAdapter);
-                deviceRv.setItemAnimator(new DefaultItemAnimator());
+                // The list view may be touched only on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        deviceRv.setLayoutManager(new LinearLayoutManager(AreaInfoActivity.this));
+                        deviceRv.setAdapter(areaInfoDeviceAdapter);
+                        deviceRv.setItemAnimator(new DefaultItemAnimator());
+                    }
+                });
 
             }
         });

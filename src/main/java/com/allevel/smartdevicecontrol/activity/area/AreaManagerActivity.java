@@ -60,10 +60,16 @@ public class AreaManagerActivity extends BaseActivity implements AreaManagerAdap
             @Override
             public void run() {
                 areaBeanList = BaseApplication.getApplication().getDBHelper().getAllArea();
-                swipeMenuRecyclerView.setLayoutManager(new LinearLayoutManager(AreaManagerActivity.this));
-                adapter = new AreaManagerAdapter(AreaManagerActivity.this, areaBeanList, AreaManagerActivity.this);
-                swipeMenuRecyclerView.setAdapter(adapter);
-                swipeMenuRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                // The list view may be touched only on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipeMenuRecyclerView.setLayoutManager(new LinearLayoutManager(AreaManagerActivity.this));
+                        adapter = new AreaManagerAdapter(AreaManagerActivity.this, areaBeanList, AreaManagerActivity.this);
+                        swipeMenuRecyclerView.setAdapter(adapter);
+                        swipeMenuRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                    }
+                });
 
                 delAreaPresenter = new DelAreaPresenterImpl(AreaManagerActivity.this, AreaManagerActivity.this);
             }
