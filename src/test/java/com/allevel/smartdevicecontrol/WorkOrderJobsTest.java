@@ -30,6 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ import com.allevel.smartdevicecontrol.activity.SelectCtiyActivity;
 import com.allevel.smartdevicecontrol.activity.ServiceAgreementActivity;
 import com.allevel.smartdevicecontrol.activity.ServiceCategoryActivity;
 import com.allevel.smartdevicecontrol.activity.SuccessActivity;
+import com.allevel.smartdevicecontrol.adapter.AllWorkOrdersAdapter;
 import com.allevel.smartdevicecontrol.adapter.CityAdapter;
 import com.allevel.smartdevicecontrol.contract.area.AddWorkOrderAddressContract;
 import com.allevel.smartdevicecontrol.model.AllWorkOrdersDevice;
@@ -129,6 +131,29 @@ public class WorkOrderJobsTest {
         assertTrue(phone.describe(), details instanceof OrderDetailsActivity);
         String shown = phone.describe();
         assertTrue(shown, shown.contains("Li Lei") && shown.contains("13700001111"));
+    }
+
+    /**
+     * A row of the In process list that showed an accepted order, shown again for an order waiting
+     * for the installer's visit (as the list reuses rows on scrolling): the state and the master
+     * show, the evaluation button does not.
+     */
+    @Test
+    public void reusedRowShowsTheSectionsOfItsNewOrder() {
+        ArrayList<AllWorkOrdersDevice> orders = new ArrayList<AllWorkOrdersDevice>();
+        for (String state : new String[]{"4", "1"}) {
+            AllWorkOrdersDevice order = new AllWorkOrdersDevice();
+            order.setType("1");
+            order.setState(state);
+            orders.add(order);
+        }
+        AllWorkOrdersAdapter adapter = new AllWorkOrdersAdapter(RuntimeEnvironment.getApplication(), orders, null);
+        AllWorkOrdersAdapter.AllWorkOrderHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.install_state).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.linear_master).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.btn_evaluation).getVisibility());
     }
 
     /** Releasing a comment without a picture asks for one. */

@@ -166,9 +166,14 @@ public class AllWorkOrdersAdapter extends RecyclerView.Adapter<AllWorkOrdersAdap
         /**
          * Chooses which sections are visible from the state label. The master section is hidden
          * for 待派工, 待验收, 已验收, 已撤销 and 已评价. The finish section is hidden for 待派工, 待上门, 待安装 and 已撤销.
-         * An unknown label changes nothing, not even the text.
+         * The sections are first shown as the layout has them, so a reused row keeps none of its
+         * earlier order's. An unknown label sets no text.
          */
         public void setTextInsState(String textInsState) {
+            linearMaster.setVisibility(View.VISIBLE);
+            linearInsFinish.setVisibility(View.VISIBLE);
+            this.textInsState.setVisibility(View.VISIBLE);
+            btnEvaluation.setVisibility(View.GONE);
             switch (textInsState) {
                 case "待派工":
                     linearMaster.setVisibility(View.GONE);
