@@ -351,6 +351,8 @@ public class RoomJobsTest {
         }
         assertTrue(phone.describe(), room instanceof AreaInfoActivity);
         waitForText(phone, phone.find(R.id.main_area_activity_area_info_device_rv), "Desk lamp");
+        room.onBackPressed();
+        phone.back();
     }
 
     /** Keeps every thread of the app's task pool busy until the returned latch is counted down. */
