@@ -156,12 +156,14 @@ public class CameraVoiceTipsActivity extends BaseActivity implements IRegisterIO
     }
     
     /**
-     * Every reply is decoded the same way whatever its message type; msg.what is set but never
-     * checked.
+     * Only the voice tip reply (24616) is decoded; any other reply or event is left alone.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what != 24616) {
+                return;
+            }
             Bundle bundle = msg.getData();
             final byte[] data = bundle.getByteArray("data");
             // The voice tip mask is the short at byte offset 2 of the reply payload.
