@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -60,14 +62,17 @@ import com.allevel.smartdevicecontrol.activity.ShareCameraActivity;
 import com.allevel.smartdevicecontrol.activity.VideoListActivityTest;
 import com.allevel.smartdevicecontrol.activity.VideoQualityActivity;
 import com.allevel.smartdevicecontrol.activity.WarningPictureListActivity;
+import com.allevel.smartdevicecontrol.adapter.CamDeviceListAdapter;
 import com.allevel.smartdevicecontrol.fragment.CameraFragment;
 import com.allevel.smartdevicecontrol.fragment.CameraListFragment;
 import com.allevel.smartdevicecontrol.manager.PriorityExecutor;
 import com.allevel.smartdevicecontrol.model.CameraHistoryListBean;
 import com.allevel.smartdevicecontrol.receiver.XmMessageReceiver;
 import com.allevel.smartdevicecontrol.service.CameraService;
+import com.allevel.smartdevicecontrol.util.CameraUtils;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.CameraDeviceInfoNet;
 import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
 import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
@@ -103,6 +108,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -594,6 +600,46 @@ public class CameraJobsTest {
         phone.tap(R.id.rl_camera_offline);
         pressBack(tips);
         assertSent(24615, 2, 1 + 4);
+    }
+
+    /** Fault: another reply of the camera (the status light's, two bytes) leaves the voice prompts screen and its toggles as they are. */
+    @Test
+    public void voicePromptsReadOnlyTheirOwnReply() throws Exception {
+        openSettings("Study", "ABCDEFGHJKLMNPRS1212");
+        MyCameraNet camera = CameraOnLine.last;
+        Activity tips = phone.tapForResult(R.id.rl_voice_tips_more);
+        answer(tips, camera, 24614, new byte[]{0, 1});
+        answer(tips, camera, 24616, new byte[]{0, 0, 8, 0});     // only "user logged in" is spoken
+        assertFalse(((ToggleButton) tips.findViewById(R.id.rb_camera_online)).isChecked());
+        assertTrue(((ToggleButton) tips.findViewById(R.id.rb_camera_user_login)).isChecked());
+    }
+
+    /** Fault: removing a camera from its context menu deletes that camera on the cloud. */
+    @Test
+    public void removeCameraFromContextMenu() throws Exception {
+        final String user = logInWithCamera("Attic", "ABCDEFGHJKLMNPRS2424");
+        CameraDeviceInfoNet device = null;
+        for (CameraDeviceInfoNet d : CameraListFragment.mDeviceNetList) {
+            if ("ABCDEFGHJKLMNPRS2424".equals(d.UID)) {
+                device = d;
+            }
+        }
+        CameraListFragment list = cameraList();
+        CameraUtils.initContextMenu(phone.current(), list, device, cameraNamed("Attic"), CameraListFragment.mDeviceNetList,
+                CameraListFragment.mCameraNetList, ReflectionHelpers.<CamDeviceListAdapter>getField(list, "mAdapter"));
+        Phone.idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // "remove camera"
+        Phone.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final String done = RuntimeEnvironment.getApplication().getString(R.string.del_camera_success);
+        final String failed = RuntimeEnvironment.getApplication().getString(R.string.del_camera_failed);
+        phone.waitUntil("the delete answer", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(done) || Phone.showedToast(failed);
+            }
+        });
+        assertFalse("the cloud still lists it", cameraList(user).contains("ABCDEFGHJKLMNPRS2424"));
     }
 
     /** Model and firmware are shown; an upgrade offered by the camera is started (8262 with 1). */

@@ -175,7 +175,7 @@ public class CameraUtils {
                                                 // The result arrives in mDelCameraHandler, which
                                                 // closes the wait dialog shown just above.
                                                 HttpClient.delCamera(BaseApplication.loginInfo
-                                                                .getUserName(), BaseApplication.TOKEN, 0, mDelCameraHandler);
+                                                                .getUserName(), selectedDevice.UID, 0, mDelCameraHandler);
                                                 mCameraList.size();
 
                                             }
