@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -110,8 +111,9 @@ public class CatEyeCallActivity extends BaseActivity implements P2PBaseCallBack,
         }
 
         mHandler = new Handler();
-        // Unanswered call: notify about it after one minute and close the screen
-        mHandler.postDelayed(new Runnable() {
+        // Unanswered call: notify about it after one minute and close the screen. Posted with this
+        // screen as its token, so answering cancels it alone.
+        mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 String deviceno = BaseApplication.getApplication().getDBHelper().getDeviceNoBySn(sn);
@@ -129,7 +131,7 @@ public class CatEyeCallActivity extends BaseActivity implements P2PBaseCallBack,
                 }
                 onBackPressed();
             }
-        }, 60 * 1000);
+        }, this, SystemClock.uptimeMillis() + 60 * 1000);
 
         // The wake lock is taken only for this build type and is released in destroy_2.
         if (BuildConfig.PUSH_BUILD_TYPE != 0) {
@@ -422,9 +424,9 @@ public class CatEyeCallActivity extends BaseActivity implements P2PBaseCallBack,
                 }
                 controlLayout.setVisibility(View.GONE);
                 hangupTv.setVisibility(View.VISIBLE);
-                // Cancels the one-minute unanswered-call timeout. It also drops any pending
-                // reconnect and the delayed service check.
-                mHandler.removeCallbacksAndMessages(null);
+                // Cancels the one-minute unanswered-call timeout. A pending reconnect and the
+                // delayed service check stay.
+                mHandler.removeCallbacksAndMessages(this);
                 break;
             case R.id.to_voice_tv:
 
@@ -445,7 +447,7 @@ public class CatEyeCallActivity extends BaseActivity implements P2PBaseCallBack,
                 }
                 controlLayout.setVisibility(View.GONE);
                 hangupTv.setVisibility(View.VISIBLE);
-                mHandler.removeCallbacksAndMessages(null);
+                mHandler.removeCallbacksAndMessages(this);
                 break;
         }
     }
