@@ -54,6 +54,7 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyePicVideoActiv
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeMainInfoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeSettingActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeUserManagerActivity;
+import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeVideoPlayBackVideoActivity;
 import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeWallPaperSelectActivity;
 import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
@@ -184,6 +185,36 @@ public class DoorViewerJobsTest {
         assertNotNull("no screen opened on the doorbell push", call);
         assertEquals(CatEyeCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals(push.getStringExtra("sn"), call.getStringExtra("sn"));
+    }
+
+    /** Fault: a call answered within its first second still fetches the viewer and connects to it. */
+    @Test
+    public void callAnsweredAtOnceConnects() throws Exception {
+        String owner = phone.registerAndLogIn(PASSWORD);
+        String sn = bindViewer(phone, owner);
+        final String did = did(sn);
+        open(phone, new Intent().setClass(phone.current(), CatEyeCallActivity.class).putExtra("sn", sn));
+        phone.tap(R.id.accept_tv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));   // the screen checks the service after 1 s
+        phone.waitUntil("the call connects to the viewer", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return did.equals(cam.getCurrentDid());
+            }
+        });
+    }
+
+    /** Fault: stop and play/pause on a recording's playback screen (its layout's onClick) reach the viewer's P2P service. */
+    @Test
+    public void playbackStopAndPause() throws Exception {
+        Activity start = phone.startApp();
+        CatEyeVideoPlayBackVideoActivity playback = (CatEyeVideoPlayBackVideoActivity) open(phone,
+                new Intent(start, CatEyeVideoPlayBackVideoActivity.class).putExtra("pathType", "path")
+                        .putExtra("path", ApiConsts.getHttpUrl() + "/P_clip.mp4").putExtra("fileName", "clip.mp4"));
+        playback.onClick(playback.findViewById(R.id.btn_stop));
+        playback.onClick(playback.findViewById(R.id.video_play_control_iv));
+        Phone.idle();
+        assertFalse(phone.describe(), playback.isFinishing());
     }
 
     /**
