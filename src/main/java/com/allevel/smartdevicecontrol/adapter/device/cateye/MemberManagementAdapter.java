@@ -18,6 +18,8 @@ import com.allevel.smartdevicecontrol.task.GetUserIconHandler;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.view.CircleImageView;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.util.List;
 
 /**
@@ -56,8 +58,8 @@ public class MemberManagementAdapter extends RecyclerView.Adapter<MemberManageme
     }
 
     @Override
-    public void onBindViewHolder(MemberHolder holder, int position) {
-        CatEyeMemberUserBean user = userList.get(position);
+    public void onBindViewHolder(final MemberHolder holder, int position) {
+        final CatEyeMemberUserBean user = userList.get(position);
         // Falls back to the user name when the real name is empty or null.
         holder.setTextUserName(TextUtils.isEmpty(user.getTruename()) ? user.getUsername() : user.getTruename());
         holder.setTextUserId(user.getUsername());
@@ -71,7 +73,15 @@ public class MemberManagementAdapter extends RecyclerView.Adapter<MemberManageme
         // picture while the icon request is pending.
         holder.circleImageView.setImageDrawable(BaseApplication.getApplication().getResources().getDrawable(R.drawable.aa));
         HttpClient.getUserIconNew(user.getUsername(),
-                new GetUserIconHandler(holder.circleImageView));
+                new GetUserIconHandler(holder.circleImageView) {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        // An icon that arrives after the row was bound to another user is dropped.
+                        if (holder.getTextUserId().getText().toString().equals(user.getUsername())) {
+                            super.onSuccess(statusCode, headers, responseBody);
+                        }
+                    }
+                });
     }
 
     @Override
