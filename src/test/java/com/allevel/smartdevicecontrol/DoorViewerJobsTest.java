@@ -202,6 +202,8 @@ public class DoorViewerJobsTest {
                 return did.equals(cam.getCurrentDid());
             }
         });
+        phone.tap(R.id.hang_up_tv);
+        phone.closeAll();   // no call screen stays up for the next test's doorbell
     }
 
     /** Fault: stop and play/pause on a recording's playback screen (its layout's onClick) reach the viewer's P2P service. */
