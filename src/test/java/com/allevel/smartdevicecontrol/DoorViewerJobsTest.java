@@ -213,8 +213,8 @@ public class DoorViewerJobsTest {
         CatEyeVideoPlayBackVideoActivity playback = (CatEyeVideoPlayBackVideoActivity) open(phone,
                 new Intent(start, CatEyeVideoPlayBackVideoActivity.class).putExtra("pathType", "path")
                         .putExtra("path", ApiConsts.getHttpUrl() + "/P_clip.mp4").putExtra("fileName", "clip.mp4"));
-        playback.onClick(playback.findViewById(R.id.btn_stop));
-        playback.onClick(playback.findViewById(R.id.video_play_control_iv));
+        playback.findViewById(R.id.btn_stop).performClick();
+        playback.findViewById(R.id.video_play_control_iv).performClick();
         Phone.idle();
         assertFalse(phone.describe(), playback.isFinishing());
     }
