@@ -96,6 +96,20 @@ public class RemoteAndCameraJobsTest {
         assertEquals("the refused key changed the mode", R.drawable.snow, shownIcon(mode));
     }
 
+    /** On a powered-on AC, the increase key raises the set temperature and the reduce key lowers it. */
+    @Test
+    public void airConditionerTemperatureKeysGoTheirWay() throws Exception {
+        openAirConditioner();
+        TextView temperature = phone.find(R.id.text_temperature);
+        phone.tap(R.id.btn_switch);
+        assertEquals("26", temperature.getText().toString());
+        phone.tap(R.id.btn_increase);
+        assertEquals("27", temperature.getText().toString());
+        phone.tap(R.id.btn_reduce);
+        phone.tap(R.id.btn_reduce);
+        assertEquals("25", temperature.getText().toString());
+    }
+
     /** A camera bound to the account is listed and, as it cannot be reached, shown as failed. */
     @Test
     public void cameraListShowsBoundCameraOffline() throws Exception {

@@ -509,7 +509,7 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
                         TipsUtil.toast(getApplicationContext(), "在该模式下温度不能调节");
                         return;
                     }
-                    mKKACManager.decreaseTmp();
+                    mKKACManager.increaseTmp();
                     updatePanelDisplay();
                     break;
                 case R.id.btn_reduce:
@@ -522,7 +522,7 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
                         TipsUtil.toast(getApplicationContext(), "在该模式下温度不能调节");
                         return;
                     }
-                    mKKACManager.increaseTmp();
+                    mKKACManager.decreaseTmp();
                     updatePanelDisplay();
                     break;
                 case R.id.btn_heating: // 制热
