@@ -112,6 +112,17 @@ public class IrHubJobsTest {
         assertEquals("48.25 %", ((TextView) phone.find(R.id.tv_humidity)).getText().toString());
     }
 
+    /** The panel's 60 s sensor ticks ask the hub again without holding up the screen's thread. */
+    @Test
+    public void sensorTicksLeaveScreenFree() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        openHub(newHubSn());
+        long start = System.nanoTime();
+        ShadowLooper.idleMainLooper(180, TimeUnit.SECONDS);
+        long held = (System.nanoTime() - start) / 1000000;
+        assertTrue("three ticks held the screen's thread " + held + " ms", held < 1000);
+    }
+
     /** The switch turns the hub's lamp off, the brightness bar and colour wheel set it. */
     @Test
     public void lampSwitchBrightnessAndColourReachHub() throws Exception {

@@ -690,7 +690,12 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            getTHValue();
+            PriorityExecutor.createLongPool().execute(new Runnable() {
+                @Override
+                public void run() {
+                    getTHValue();
+                }
+            });
         }
     };
     /**
