@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import com.allevel.smartdevicecontrol.activity.AddRemoteControl_step1;
 import com.allevel.smartdevicecontrol.activity.AddRemoteControl_step2;
 import com.allevel.smartdevicecontrol.activity.AddRemoteControl_step3;
+import com.allevel.smartdevicecontrol.activity.AddRemoteControl_step4;
 import com.allevel.smartdevicecontrol.activity.area.adddevice.DeviceSettingActivity;
 import com.allevel.smartdevicecontrol.service.SocConnectService;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -121,6 +123,23 @@ public class IrHubJobsTest {
         ShadowLooper.idleMainLooper(180, TimeUnit.SECONDS);
         long held = (System.nanoTime() - start) / 1000000;
         assertTrue("three ticks held the screen's thread " + held + " ms", held < 1000);
+    }
+
+    /** The set-up's last step hears the phone's own Wi-Fi state: a join in progress counts as connecting. */
+    @Test
+    public void hubSetUpHearsPhoneWifiJoining() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // only the phone's Wi-Fi state is looked at here: the hub's socket is not reached
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, SocConnectService.class));
+        Util.openActivity(phone.startApp(), AddRemoteControl_step4.class, null);
+        Activity step4 = phone.follow();
+        assertTrue(phone.describe(), step4 instanceof AddRemoteControl_step4);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTING)));
+        Phone.idle();
+        assertTrue("the join in progress was not heard", (Boolean) ReflectionHelpers.getField(step4, "isConnecting"));
+        phone.closeAll();
     }
 
     /** The switch turns the hub's lamp off, the brightness bar and colour wheel set it. */

@@ -228,11 +228,13 @@ public class AddRemoteControl_step4 extends Activity implements SocConnectServic
         intentFilter.addAction("com.zontck.smartdevicecontrol.irinfo");
         intentFilter.addAction("com.zontck.smartdevicecontrol.connect.closed");
         // The receiver is created and registered only once, and onDestroy unregisters the same
-        // instance.
+        // instance. The Wi-Fi state is a system broadcast, so it is also registered with the
+        // context.
         if (sCtrlReceiver == null) {
             sCtrlReceiver = new CtrlReceiver();
             LocalBroadcastManager.getInstance(this).registerReceiver(sCtrlReceiver,
                     intentFilter);
+            registerReceiver(sCtrlReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         }
 
         Intent intent = new Intent(this, SocConnectService.class);
@@ -385,6 +387,7 @@ public class AddRemoteControl_step4 extends Activity implements SocConnectServic
         }
         if (sCtrlReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(sCtrlReceiver);
+            unregisterReceiver(sCtrlReceiver);
         }
         if (addDevicehandler != null) {
             addDevicehandler.removeCallbacksAndMessages(null);
