@@ -230,6 +230,44 @@ public class SceneJobsTest {
         });
     }
 
+    /**
+     * A TV remote chosen on the add-scene screen, its key data not yet on the phone: OK in the device
+     * picker hands it back, as the screen finishes, with the data from the code library.
+     */
+    @Test
+    public void scenePickerHandsIrRemoteBackWithItsData() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Device remote = new Device();
+        remote.setDeviceName("Hall TV");
+        remote.setuType("R");
+        remote.setuID("0,2,1");
+        remote.setuId(new byte[]{0x00, 0x02, 0x01});
+        remote.setDeviceType(3);
+        remote.setRemoteId(2011);
+        Map<Integer, Device> chosen = new HashMap<Integer, Device>();
+        chosen.put(0, remote);
+        // the intent the add-scene screen builds for its device picker
+        final Activity picker = phone.open(new Intent(phone.current(), SelectSceneDeviceActivity.class)
+                .putExtra(SelectSceneDeviceActivity.DEVICEMAP, (Serializable) chosen)
+                .putExtra("isAddScene", true));
+        assertTrue(phone.describe(), picker instanceof SelectSceneDeviceActivity);
+        picker.findViewById(R.id.btn_ok).performClick();
+        // the system copies the result as the screen finishes: read it then, before the main thread runs on
+        final String[] handed = new String[1];
+        phone.waitUntil("the picker finished", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                if (picker.isFinishing() && handed[0] == null) {
+                    Map<?, ?> map = (Map<?, ?>) shadowOf(picker).getResultIntent().getSerializableExtra(SelectSceneDeviceActivity.DEVICEMAP);
+                    handed[0] = String.valueOf(((Device) map.get(0)).getTodoParameter());
+                }
+                return handed[0] != null;
+            }
+        });
+        assertTrue("handed back without its IR data: " + handed[0], handed[0].startsWith("#") && !handed[0].equals("#0#0#"));
+        phone.closeAll();
+    }
+
     private static List<String> sceneNamesIn(List<Sence> scenes) {
         List<String> names = new ArrayList<String>();
         for (Sence scene : scenes) {

@@ -225,6 +225,7 @@ public class SelectSceneDeviceActivity extends BaseActivity implements SelectSce
                 break;
             case R.id.btn_ok:
                 Collection<Device> devices = mSelectedDevice.values();
+                final List<CountDownLatch> threadsSignals = new ArrayList<>();
                 showWaitDialog("加载中...");
                 for (final Device device : devices) {
                     // Only infrared devices need IR data. The device with uID "14,0,1" is skipped
@@ -236,6 +237,7 @@ public class SelectSceneDeviceActivity extends BaseActivity implements SelectSce
                     // or "0".
                     if (TextUtils.isEmpty(device.getTodoParameter()) || device.getTodoParameter().equals("0")) {
                         final CountDownLatch threadsSignal = new CountDownLatch(1);
+                        threadsSignals.add(threadsSignal);
                         IrUtil.getIrData(Util.uidByteToInt(device.getuId()) + "",
                                 String.valueOf(device.getRemoteId()),
                                 String.valueOf(device.getDeviceType()),
@@ -252,14 +254,33 @@ public class SelectSceneDeviceActivity extends BaseActivity implements SelectSce
                                 });
                     }
                 }
-                dismissWaitDialog();
-                Intent intent = new Intent();
-                // The cast selects the Serializable overload of putExtra. The map's runtime type
-                // must therefore be serializable.
-                intent.putExtra(DEVICEMAP, (Serializable) mSelectedDevice);
-                // The caller has to test for RESPONSE_SELECT_DEVICE, not RESULT_OK.
-                setResult(RESPONSE_SELECT_DEVICE, intent);
-                finish();
+                // The IR data arrives on the UI thread, so it is waited for on another thread
+                // before the devices are handed back.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            for (CountDownLatch threadsSignal : threadsSignals) {
+                                threadsSignal.await();
+                            }
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissWaitDialog();
+                                Intent intent = new Intent();
+                                // The cast selects the Serializable overload of putExtra. The map's
+                                // runtime type must therefore be serializable.
+                                intent.putExtra(DEVICEMAP, (Serializable) mSelectedDevice);
+                                // The caller has to test for RESPONSE_SELECT_DEVICE, not RESULT_OK.
+                                setResult(RESPONSE_SELECT_DEVICE, intent);
+                                finish();
+                            }
+                        });
+                    }
+                }).start();
 
                 break;
 
