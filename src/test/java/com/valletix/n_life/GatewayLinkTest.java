@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -214,6 +215,28 @@ public class GatewayLinkTest {
                 stateReply(known, 1));
         awaitState(known, 1);
         assertEquals(1, Global.group.size());
+    }
+
+    /**
+     * Fault: a Wi-Fi password longer than its 32-byte field (Wi-Fi allows 63 characters) was
+     * written whole, so the trailer moved and the Wi-Fi module or IR hub misread the frame. Both
+     * frames keep their 32-byte fields; the password is cut to what fits.
+     */
+    @Test
+    public void longWifiPasswordKeepsItsField() throws Exception {
+        String password = "abcdefghijklmnopqrstuvwxyz0123456789ABCDEFGHIJ";   // 46 characters
+        Socket peer = connectToFakePeer();
+        serial.setWifiModuleWifiNetworkInformation("ACCF23A0B1C2", "Home", password);
+        serial.setWifiNetworkInformation("Home", password);
+        DataInputStream in = new DataInputStream(peer.getInputStream());
+        for (int frame = 0; frame < 2; frame++) {
+            byte[] sent = SocketUtil.readFrame(in);
+            byte[] body = Arrays.copyOfRange(sent, 6 + SocketUtil.SN_LENGTH, sent.length - 1);
+            // FF 01 01, SSID 32, password 32, 10 reserved
+            assertEquals(3 + 32 + 32 + 10, body.length);
+            assertEquals("Home", new String(body, 3, 4, "gbk"));
+            assertEquals(password.substring(0, 32), new String(body, 35, 32, "gbk"));
+        }
     }
 
     // ---- helpers ----

@@ -394,8 +394,11 @@ public class IrEncoderProcessingRealization {
             e.printStackTrace();
         }
         try {
-            byteBuf.writeBytes(requestWifiNetworkInformationData.getPwd().getBytes("gbk"));
-            for(int i = 0; i < 32 - requestWifiNetworkInformationData.getPwd().getBytes("gbk").length; i++){
+            // A password longer than its field (Wi-Fi allows 63 characters) is cut to the
+            // characters that fit.
+            byte[] pwd = WifiEncoderProcessingRealization.fitGbk(requestWifiNetworkInformationData.getPwd(), 32);
+            byteBuf.writeBytes(pwd);
+            for(int i = 0; i < 32 - pwd.length; i++){
                 byteBuf.writeByte(0x00);
             }
         }catch (UnsupportedEncodingException e){

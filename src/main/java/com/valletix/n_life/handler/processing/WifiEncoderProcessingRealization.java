@@ -59,10 +59,12 @@ public class WifiEncoderProcessingRealization {
 			e.printStackTrace();
 		}
 		try {
-			// Same 32-byte GBK layout as the SSID. When the SSID fits, the password starts 35
-			// bytes into the frame.
-			out.writeBytes(data.getPwd().getBytes("gbk"));
-			for (int i = 0;i<32-data.getPwd().getBytes("gbk").length;i++){
+			// Same 32-byte GBK layout as the SSID, but a longer password (Wi-Fi allows 63
+			// characters) is cut to the characters that fit. When the SSID fits, the password
+			// starts 35 bytes into the frame.
+			byte[] pwd = fitGbk(data.getPwd(), 32);
+			out.writeBytes(pwd);
+			for (int i = 0;i<32-pwd.length;i++){
 				out.writeByte(0x00);
 			}
 		} catch (UnsupportedEncodingException e) {
