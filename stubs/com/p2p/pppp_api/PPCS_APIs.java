@@ -105,7 +105,10 @@ public class PPCS_APIs {
         return 0;
     }
 
-    /** Hands on what the viewer sent on the control channel, up to the buffer's length. */
+    /**
+     * Hands on what the viewer sent on the control channel: as the library does, size[0] bytes
+     * asked for (at most the buffer's length), and size[0] then says how many were read.
+     */
     public static synchronized int PPCS_Read(int sessionHandle, byte channel, byte[] data, int[] size, int timeoutMs) {
         Session session = sessions.get(sessionHandle);
         if (session == null) {
@@ -115,13 +118,11 @@ public class PPCS_APIs {
         if (channel != 0 || sent.length == 0) {
             return ERROR_TIME_OUT;
         }
-        int n = Math.min(data.length, sent.length);
+        int n = Math.min(Math.min(size[0], data.length), sent.length);
         System.arraycopy(sent, 0, data, 0, n);
         session.toSend.reset();
         session.toSend.write(sent, n, sent.length - n);
-        if (size.length > 0) {
-            size[0] = n;
-        }
+        size[0] = n;
         return 0;
     }
 

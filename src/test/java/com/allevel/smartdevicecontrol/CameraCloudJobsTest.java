@@ -39,10 +39,14 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.h264.H264TrackImpl;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
+import com.p2p.pppp_api.PPCS_APIs;
 import com.tutk.IOTC.Camera;
+import com.xm.sdk.apis.XMStreamComCtrl;
+import com.xm.sdk.interfaces.av.StreamListener;
 
 import cz.msebera.android.httpclient.Header;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -179,6 +183,36 @@ public class CameraCloudJobsTest {
         confirm(R.id.ll_buttom_trashdown);
         assertEquals(0, videos.getAdapter().getCount());
         waitForCloud("the cloud delete", fileId, false);
+    }
+
+    /**
+     * Fault (the door viewer's P2P client): the body of a viewer's answer was read with an empty
+     * size array, where the library reads as many bytes as size[0] asks, so the answer to the
+     * login never reached the app.
+     */
+    @Test
+    public void viewerLoginAnswerIsRead() throws Exception {
+        String did = "DMS-" + System.nanoTime();
+        PPCS_APIs.switchOn(did, "door42");
+        final List<JSONObject> answers = Collections.synchronizedList(new ArrayList<JSONObject>());
+        XMStreamComCtrl viewer = new XMStreamComCtrl(new StreamListener() {
+            @Override
+            public void onStartConnect(JSONObject answer) {
+                answers.add(answer);
+            }
+        });
+        viewer.initAPI("");
+        assertTrue(viewer.startConnectDevice(did, 0, (byte) 0x7E, "admin", "door42") > 0);
+        try {
+            long end = System.currentTimeMillis() + 5000;
+            while (answers.isEmpty() && System.currentTimeMillis() < end) {
+                Phone.idle();
+                Thread.sleep(20);
+            }
+            assertEquals("[{\"result\":\"ok\"}]", answers.toString());
+        } finally {
+            viewer.stopConnectDevice();
+        }
     }
 
     /** Opens the camera tab; the app binds its camera service, as on a phone. */

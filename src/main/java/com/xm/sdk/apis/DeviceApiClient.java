@@ -398,7 +398,7 @@ public class DeviceApiClient {
                         return;
                     }
                     byte[] body = new byte[len];
-                    int[] body_size = new int[]{};
+                    int[] body_size = new int[]{len};
                     int ret = PPCS_APIs.PPCS_Read(client.sessionHandle, (byte) 0, body, body_size, -1);
                     if (ret >= 0) {
                         client.dispatchMessage(label, cmd, body);
@@ -428,7 +428,7 @@ public class DeviceApiClient {
                     return;
                 }
                 byte[] body = new byte[headSize];
-                int[] body_size = new int[]{};
+                int[] body_size = new int[]{headSize};
                 int ret = PPCS_APIs.PPCS_Read(client.sessionHandle, (byte) 0, body, body_size, -1);
                 if (ret >= 0) {
                     if (packetCnt == 1) {
