@@ -42,6 +42,7 @@ import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.p2p.pppp_api.PPCS_APIs;
 import com.tutk.IOTC.Camera;
 import com.xm.sdk.apis.XMStreamComCtrl;
+import com.xm.sdk.interfaces.av.AvCommandCodec;
 import com.xm.sdk.interfaces.av.StreamListener;
 
 import cz.msebera.android.httpclient.Header;
@@ -213,6 +214,18 @@ public class CameraCloudJobsTest {
         } finally {
             viewer.stopConnectDevice();
         }
+    }
+
+    /**
+     * Fault (the door viewer's command codec): a command with no body, built in the 24-byte frame,
+     * took its frame type from an empty array and threw. It is the frame of a command whose JSON
+     * body is empty.
+     */
+    @Test
+    public void viewerCommandWithoutBodyIsBuilt() {
+        AvCommandCodec.updateProtocolFormat(null);   // no viewer's DID: not the legacy frame
+        assertArrayEquals(AvCommandCodec.buildJsonCommand((short) 2001, new byte[0]),
+                AvCommandCodec.buildCommandHeader((short) 2001));
     }
 
     /** Opens the camera tab; the app binds its camera service, as on a phone. */

@@ -564,7 +564,7 @@ public class AvCommandCodec {
             return buildOldCommandHeader(cmd);
         }
         byte[] sign = MessageCodec.intToBytes(0x55AA55AA);
-        byte[] frameType = {};
+        byte[] frameType = {-32};
         byte[] packetCount = MessageCodec.shortToBytes((short) 1);
         byte[] packetNum = MessageCodec.shortToBytes((short) 1);
         byte[] length = MessageCodec.shortToBytes((short) 0);
