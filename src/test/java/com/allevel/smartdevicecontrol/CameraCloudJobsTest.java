@@ -39,6 +39,7 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.h264.H264TrackImpl;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
+import com.jalvivia.sdk.media.StreamRecorder;
 import com.p2p.pppp_api.PPCS_APIs;
 import com.tutk.IOTC.Camera;
 import com.xm.sdk.apis.XMStreamComCtrl;
@@ -61,6 +62,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -226,6 +228,33 @@ public class CameraCloudJobsTest {
         AvCommandCodec.updateProtocolFormat(null);   // no viewer's DID: not the legacy frame
         assertArrayEquals(AvCommandCodec.buildJsonCommand((short) 2001, new byte[0]),
                 AvCommandCodec.buildCommandHeader((short) 2001));
+    }
+
+    /**
+     * Fault (the door viewer's media engine): audio queued on the thread that reads it while the
+     * decoder thread took it off the same plain list was lost. Every packet queued is decoded for
+     * the player.
+     */
+    @Test
+    public void viewerAudioQueuedWhileDecodingIsKept() throws Exception {
+        StreamRecorder recorder = new StreamRecorder();
+        recorder.setAudioPlayback(true);   // no track yet: decoded audio waits in the player's queue
+        recorder.startDecodeThreads();
+        Thread.sleep(100);                 // the decoder drops what was queued before it started
+        int packets = 50000;
+        for (int i = 0; i < packets; i++) {
+            StreamRecorder.queueAudio(new byte[160]);
+            if (i % 50 == 0) {
+                Thread.sleep(1);
+            }
+        }
+        List<?> decoded = ReflectionHelpers.getStaticField(StreamRecorder.class, "audioPlayQueue");
+        long end = System.currentTimeMillis() + 10000;
+        while (decoded.size() < packets && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        recorder.stopDecoding();
+        assertEquals(packets, decoded.size());
     }
 
     /** Opens the camera tab; the app binds its camera service, as on a phone. */

@@ -37,6 +37,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,12 +51,12 @@ public final class StreamRecorder {
     static ArrayList decodeQueue;
     /**
      * These queues are static, so every instance shares them; each one is drained by one of the
-     * worker threads.
+     * worker threads while other threads fill it, so each is a synchronized list.
      */
-    static ArrayList audioPlayQueue = new ArrayList();
-    static ArrayList audioInputQueue = new ArrayList();
-    static ArrayList videoFrameQueue = new ArrayList();
-    static ArrayList audioRecordQueue = new ArrayList();
+    static List audioPlayQueue = Collections.synchronizedList(new ArrayList());
+    static List audioInputQueue = Collections.synchronizedList(new ArrayList());
+    static List videoFrameQueue = Collections.synchronizedList(new ArrayList());
+    static List audioRecordQueue = Collections.synchronizedList(new ArrayList());
     ArrayList pendingMuxObjects = new ArrayList();
     public AudioRecord audioRecord;
     AudioTrack audioTrack;
@@ -240,7 +242,10 @@ public final class StreamRecorder {
         }
         ArrayList queue = decodeQueue;
         if (queue != null) {
-            queue.add(buffer);
+            // VideoDecodeThread takes frames off under the same lock.
+            synchronized (queue) {
+                queue.add(buffer);
+            }
         }
         // Recorded video starts at a key frame. Delta frames that arrive before the first key
         // frame are dropped, so the H.264 file begins with a self-contained frame.
