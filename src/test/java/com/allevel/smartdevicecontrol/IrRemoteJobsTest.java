@@ -3,9 +3,15 @@ package com.allevel.smartdevicecontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +32,7 @@ import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity1;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity2;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlActivity3;
 import com.allevel.smartdevicecontrol.activity.CustomRemoteControlDetailActivity;
+import com.allevel.smartdevicecontrol.activity.RemoteControlActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlListActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlTimingTaskActivity;
 import com.allevel.smartdevicecontrol.activity.STBBDetailActivity;
@@ -43,6 +50,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -246,6 +254,29 @@ public class IrRemoteJobsTest {
                         && java.util.Arrays.equals(ac.irid, hub.smartIrid);
             }
         });
+    }
+
+    /** The hub panel opened while an IR device is added: a connectivity change stops its Wi-Fi watchdog, so Wi-Fi settings do not open. */
+    @Test
+    public void hubPanelWatchdogStopsOnConnectivityChange() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        StandIns.gateway.irHub.hub(sn);
+        Device device = new Device();
+        device.setDeviceName("Hall IR hub");
+        device.setDeviceSnid(sn);
+        Bundle bundle = new Bundle();
+        bundle.putString("irsn", sn);
+        bundle.putSerializable("BUNDLE_MODEL", device);
+        bundle.putBoolean(Constants.IS_ADD_IRDEVICE, true);
+        Util.openActivity(phone.current(), RemoteControlActivity.class, bundle);
+        assertTrue(phone.describe(), phone.follow() instanceof RemoteControlActivity);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper(Constants.MAX_WIFI_CONNECT_TIME + 5, TimeUnit.SECONDS);
+        Intent started = shadowOf(app).peekNextStartedActivity();
+        assertTrue("started " + started, started == null || !Settings.ACTION_WIFI_SETTINGS.equals(started.getAction()));
+        assertTrue(phone.describe(), phone.follow() instanceof RemoteControlActivity);
     }
 
     /** A TV box, set-top box, DVD, projector, sound system, fan, air purifier and photo camera, each opened as the device lists open it, send a key through the hub. */

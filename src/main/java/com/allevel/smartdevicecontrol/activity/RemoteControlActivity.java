@@ -509,6 +509,8 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         filter.addAction("com.zontck.smartdevicecontrol.irinfo");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         LocalBroadcastManager.getInstance(RemoteControlActivity.this).registerReceiver(mBroadCastReceiver, filter);
+        // The connectivity change is a system broadcast, so it is also registered with the context.
+        registerReceiver(mBroadCastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -518,6 +520,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         getData = true;
         if (mBroadCastReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadCastReceiver);
+            unregisterReceiver(mBroadCastReceiver);
         }
         getTHHandler.removeCallbacks(getTHRunnable);
     }
