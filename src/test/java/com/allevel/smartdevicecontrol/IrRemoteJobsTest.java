@@ -42,6 +42,7 @@ import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.hzy.tvmao.utils.DataStoreUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import gateway.IrHubStandIn;
@@ -254,6 +255,43 @@ public class IrRemoteJobsTest {
                         && java.util.Arrays.equals(ac.irid, hub.smartIrid);
             }
         });
+    }
+
+    /** With the AC off, the no-disturb toggle sends the AC no code and leaves it off: the power key then turns it on. */
+    @Test
+    public void airConditionerNoDisturbLeavesAcOff() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        String sn = IrHubJobsTest.newHubSn();
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        remote(hub, 0x02, 5011, "Bedroom AC");
+        DataStoreUtil.i().putString("AC_STATE", "");   // no AC state saved on the phone: the AC is off
+        IrHubJobsTest.openHub(phone, sn);
+        phone.tap(R.id.list_remote);
+        GridView remotes = phone.find(R.id.gridview);
+        remotes.performItemClick(remotes.getChildAt(0), 0, 0);
+        assertTrue(phone.describe(), phone.follow() instanceof AirConditionActivity);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        final int sent = hub.transmitted.size();
+        assertTrue(phone.describe(), phone.tapForResult(R.id.toggleButton_no_distubr) instanceof AirConditionSmartModeSetting);
+        hubHas("smart mode on", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return hub.smartState == 1;
+            }
+        });
+        phone.back();
+        assertEquals(View.INVISIBLE, phone.find(R.id.text_temperature).getVisibility());
+        phone.tap(R.id.btn_switch);
+        hubHas("the power key", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return hub.transmitted.size() > sent;
+            }
+        });
+        Thread.sleep(500);
+        assertEquals("codes sent: " + hub.transmitted.subList(sent, hub.transmitted.size()), sent + 1, hub.transmitted.size());
+        // the key code's first byte is the power state, 00 on
+        assertTrue(hub.transmitted.get(sent), hub.transmitted.get(sent).split("#")[2].startsWith("00"));
     }
 
     /** The hub panel opened while an IR device is added: a connectivity change stops its Wi-Fi watchdog, so Wi-Fi settings do not open. */

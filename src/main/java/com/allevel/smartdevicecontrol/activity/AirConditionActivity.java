@@ -600,7 +600,9 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
                     break;
                 case R.id.toggleButton_no_distubr: //此按钮只作为空调 免打扰模式设置,与其他品牌无关
                     // The smart-mode codes are only built from a powered-on state, so the manager
-                    // is switched on first if needed.
+                    // is switched on first if needed; its power and mode are put back afterwards.
+                    int powerState = mKKACManager.getPowerState();
+                    int modelType = mKKACManager.getCurModelType();
                     if (mKKACManager.getPowerState() == 1) {//空调为关机状态时
                         mKKACManager.changePowerState();
                     }
@@ -617,6 +619,10 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
                     byte[] coolIrKeyData = mKKACManager.getACKeyIr();
 
                     String irCoolCode = "#" + StringUtil.byte2Hexstr(coolIrAcData) + "#" + StringUtil.byte2Hexstr(coolIrKeyData) + "#";
+                    mKKACManager.changeACTargetModel(modelType);
+                    if (powerState == 1) {
+                        mKKACManager.changePowerState();
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString(Constants.IR_HEAT_CODE, irHeatCode);
                     bundle.putString(Constants.IR_COOL_CODE, irCoolCode);
@@ -633,10 +639,10 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
             }
         }
 
-        // OK, Cancel, pre and next change no AC state, so no IR is sent for them; the keys that
-        // returned early above never reach this point.
+        // OK, Cancel, pre, next and the no-disturb toggle change no AC state, so no IR is sent for
+        // them; the keys that returned early above never reach this point.
         if (v.getId() != R.id.btn_ok && v.getId() != R.id.btn_cancel && v.getId() != R.id.btn_pre
-                && v.getId() != R.id.btn_next) {
+                && v.getId() != R.id.btn_next && v.getId() != R.id.toggleButton_no_distubr) {
             sendIr();
         }
     }
