@@ -1,12 +1,14 @@
 package com.allevel.smartdevicecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,10 +20,13 @@ import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.RegisterActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.service.CameraService;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.InfraredUtil.IrUtil;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
+import com.hzy.tvmao.KKACZipManagerV2;
+import com.hzy.tvmao.utils.DataStoreUtil;
 import com.kookong.app.data.IrData;
 import com.valletix.n_life.event.IrDevTpyeEnum;
 
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.List;
@@ -108,6 +114,46 @@ public class RemoteAndCameraJobsTest {
         phone.tap(R.id.btn_reduce);
         phone.tap(R.id.btn_reduce);
         assertEquals("25", temperature.getText().toString());
+    }
+
+    /**
+     * Adding an AC: the first candidate's code set has no heating, so its heating key is greyed
+     * out; the next candidate's has it, and there the heating key works.
+     */
+    @Test
+    public void airConditionerNextCandidateHasHeating() throws Exception {
+        DataStoreUtil.i().putString("AC_STATE", "");   // no AC state saved on the phone yet
+        Bundle bundle = new Bundle();
+        bundle.putString(Constants.IR_REMOTEID, "5011,5012,5013");
+        bundle.putBoolean(Constants.IR_ADD_REMOTECONTROL, true);
+        bundle.putInt(Constants.IR_DEVICE_INFO, 5);
+        bundle.putInt(Constants.IR_CURRENT_REMOTEID_INDEX, 0);
+        Util.openActivity(phone.startApp(), AirConditionActivity.class, bundle);
+        Activity screen = phone.follow();
+        assertTrue(phone.describe(), screen instanceof AirConditionActivity);
+        phone.waitUntil("the candidates' code sets", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return "遥控器数据下载成功".equals(Phone.lastToast());
+            }
+        });
+        // the stand-in code library gives every code set all modes: the first candidate's stands
+        // for one without heating
+        KKACZipManagerV2 noHeating = new KKACZipManagerV2() {
+            @Override
+            public boolean isContainsTargetModel(int targetModel) {
+                return targetModel != 1 && super.isContainsTargetModel(targetModel);
+            }
+        };
+        noHeating.initIRData((IrData) ReflectionHelpers.getField(screen, "mIrData"));
+        ReflectionHelpers.setField(screen, "mKKACManager", noHeating);
+        phone.tap(R.id.btn_switch);
+        assertFalse("heating offered by a code set without it", phone.find(R.id.btn_heating).isEnabled());
+
+        phone.tap(R.id.layout_next);
+        phone.tap(R.id.btn_switch);
+        phone.tap(R.id.btn_heating);
+        assertEquals(R.drawable.heat, shownIcon((ImageView) phone.find(R.id.imageview_mode)));
     }
 
     /** A camera bound to the account is listed and, as it cannot be reached, shown as failed. */

@@ -696,21 +696,30 @@ public class AirConditionActivity extends RCBaseActivity implements View.OnClick
     }
 
     /**
-     * Buttons for modes or swing the AC lacks are greyed out; nothing in this method enables them
-     * again.
+     * Buttons for modes or swing the AC lacks are greyed out; those the AC has are enabled again
+     * without the grey, as another candidate's code set may have them.
      */
     private void updateKeyboardDisplay() {//初始化时灰色
         if (!mKKACManager.isContainsTargetModel(1)) {
             btnHeating.setEnabled(false);
             btnHeating.setBackgroundResource(R.drawable.heating_disabled);
+        } else {
+            btnHeating.setEnabled(true);
+            btnHeating.setBackgroundResource(0);
         }
         if (!mKKACManager.isContainsTargetModel(0)) {
             btnRefrigeration.setEnabled(false);
             btnRefrigeration.setBackgroundResource(R.drawable.refrigeration_disabled);
+        } else {
+            btnRefrigeration.setEnabled(true);
+            btnRefrigeration.setBackgroundResource(0);
         }
         if (mKKACManager.getCurUDDirectType() == ACStateV2.UDWindDirectType.UDDIRECT_ONLY_FIX) {
             btnWindDirection.setEnabled(false);
             btnWindDirection.setBackgroundResource(R.drawable.sweep_wind_direction_disabled);
+        } else {
+            btnWindDirection.setEnabled(true);
+            btnWindDirection.setBackgroundResource(0);
         }
     }
 
