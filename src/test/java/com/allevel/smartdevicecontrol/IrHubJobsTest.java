@@ -567,6 +567,44 @@ public class IrHubJobsTest {
         phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
     }
 
+    /**
+     * The hub has joined the home Wi-Fi, but the phone does not get back onto a network that reaches
+     * the internet; the user cancels the set-up's last step, which then stops asking the phone to join
+     * the home Wi-Fi.
+     */
+    @Test
+    public void hubSetUpCancelledStopsJoiningHomeWifi() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        Application app = RuntimeEnvironment.getApplication();
+        // the hub's answer is given below, as its socket would give it
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, SocConnectService.class));
+        // the home Wi-Fi picked on step 3 is in range; the phone's network does not reach the internet
+        BaseApplication.getApplication().putString(Constants.IR_WIFI_SSID, "HomeNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        Util.openActivity(phone.current(), AddRemoteControl_step4.class, null);
+        final Activity step4 = phone.follow();
+        assertTrue(phone.describe(), step4 instanceof AddRemoteControl_step4);
+        Thread hubAnswer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ((AddRemoteControl_step4) step4).success(newHubSn());
+            }
+        });
+        hubAnswer.start();
+        try {
+            Thread.sleep(500);
+            phone.tap(R.id.btn_cancel);
+            assertTrue(phone.describe(), step4.isDestroyed());
+            hubAnswer.join(8000);
+            assertFalse("still joining the home Wi-Fi after the screen was cancelled", hubAnswer.isAlive());
+        } finally {
+            hubAnswer.interrupt();
+        }
+    }
+
     /** The hubs of the account as the cloud lists them to the Devices tab. */
     private static List<Device> hubsOf(Phone phone, final String user) throws InterruptedException {
         return Util.parseIRSNListJsonArray(GatewayAccountJobsTest.cloud(phone, new GatewayAccountJobsTest.Call() {

@@ -291,9 +291,13 @@ public class AddRemoteControl_step4 extends Activity implements SocConnectServic
         try {
             connectWifi();
             Thread.sleep(3500);
-            // Waits until ping succeeds. A new connect starts only when no connection attempt is
-            // pending. isConnecting is true only while the network state is CONNECTING.
+            // Waits until ping succeeds, or gives up once the screen is gone (cancelled or timed
+            // out). A new connect starts only when no connection attempt is pending. isConnecting
+            // is true only while the network state is CONNECTING.
             while (!NetWorkUtil.ping()) {
+                if (isDestroyed()) {
+                    return;
+                }
                 if (!isConnecting) {
                     connectWifi();
                     Thread.sleep(3500);
