@@ -82,6 +82,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 /**
  * IR hub jobs: the hub panel shows the hub's lamp and its temperature and humidity; the lamp's
@@ -602,6 +604,47 @@ public class IrHubJobsTest {
             assertFalse("still joining the home Wi-Fi after the screen was cancelled", hubAnswer.isAlive());
         } finally {
             hubAnswer.interrupt();
+        }
+    }
+
+    /**
+     * A remote is deleted from the hub's remote list while the cloud cannot be reached: the hub
+     * drops it, and the app says the delete failed instead of "Deleted".
+     */
+    @Test
+    public void remoteDeleteFailingInCloudIsShownAsFailed() throws Exception {
+        String user = phone.registerAndLogIn(PASSWORD);
+        String sn = IrRemoteJobsTest.hubWithFirstRemote(phone, user, "Porch TV");
+        final IrHubStandIn.Hub hub = StandIns.gateway.irHub.hub(sn);
+        final IrHubStandIn.IrDevice tv = hub.find(new byte[]{0, 2, 1});
+        openHub(sn);
+        phone.tap(R.id.list_remote);
+        final GridView remotes = phone.find(R.id.gridview);
+        phone.waitUntil("the remote listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return remotes.getAdapter().getCount() == 1;
+            }
+        });
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        String cloud = System.getProperty("nlife.http");
+        System.setProperty("nlife.http", "127.0.0.1:" + closed.getLocalPort());
+        try {
+            remotes.getOnItemLongClickListener().onItemLongClick(remotes, remotes.getChildAt(0), 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            final String deleted = text(R.string.warning_delete_sucess);
+            final String failed = text(R.string.warning_delete_failed);
+            phone.waitUntil("the delete answered", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return Phone.showedToast(deleted) || Phone.showedToast(failed);
+                }
+            });
+            assertFalse("\"" + deleted + "\" shown for a delete the cloud never took", Phone.showedToast(deleted));
+            assertFalse(hub.devices.contains(tv));
+        } finally {
+            System.setProperty("nlife.http", cloud);
         }
     }
 

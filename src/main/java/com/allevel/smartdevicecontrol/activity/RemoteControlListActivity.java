@@ -119,6 +119,7 @@ public class RemoteControlListActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            BaseApplication.showShortToast(R.string.warning_delete_sucess);
 
         }
 
@@ -127,9 +128,10 @@ public class RemoteControlListActivity extends BaseActivity {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                               Throwable error) {
 
-            // A failed server delete only closes the wait dialog. The device has already been
-            // removed from mList and the local database.
+            // A failed server delete closes the wait dialog and says the delete failed. The device
+            // has already been removed from mList and the local database.
             dismissWaitDialog();
+            BaseApplication.showShortToast(R.string.warning_delete_failed);
         }
     };
 
@@ -424,10 +426,8 @@ public class RemoteControlListActivity extends BaseActivity {
                                 }
                             }
                         }
+                        // Success or failure is reported when the server request completes.
                         HttpClient.delDevice(serverId, delRemoteControl);
-                        // Success is reported as soon as the server request is sent, not when it
-                        // completes.
-                        BaseApplication.showShortToast(R.string.warning_delete_sucess);
                         isDeleteDevice = false;
                     }
                 }
