@@ -338,7 +338,8 @@ public class ModifyRemoteControlTaskFragment extends BaseFragment implements
 
 	/**
 	 * Repeat days are always required. A device that is not an air conditioner also needs a task
-	 * name. An air conditioner, or a null mDevice, needs an action instead.
+	 * name. An air conditioner, or a null mDevice, needs an action picked on this screen instead:
+	 * the hub's task list carries no infrared code, so the shown action of the task has none.
 	 */
 	private boolean validateInput(String repeatDate) {
 		if (Util.isEmpty(repeatDate)) {
@@ -354,7 +355,7 @@ public class ModifyRemoteControlTaskFragment extends BaseFragment implements
 			}
 		} else {
 			name = mTextViewAction.getText().toString();
-			if (Util.isEmpty(name)) {
+			if (Util.isEmpty(name) || Util.isEmpty(irCode)) {
 				BaseApplication.showShortToast(R.string.warning_input_action);
 				return false;
 			}
@@ -394,8 +395,8 @@ public class ModifyRemoteControlTaskFragment extends BaseFragment implements
 		action.setM(minute);
 		action.setS(secode);
 		// Light tasks send a fixed command payload under the typed task name. Other devices send
-		// the action text as the name, with flag 1 and the code picked in onActivityResult (still
-		// "" if none was picked).
+		// the action text (air conditioner) or the typed task name as the name, with flag 1 and
+		// the code picked in onActivityResult (still "" if none was picked).
 		if (mDevice.getDevtype() == IrDevTpyeEnum.LIGHT.getVal()) {
 			// 灯的任务
 			IrTaskCmdInfo info = new IrTaskCmdInfo(taskState, (byte) 0x00,
@@ -408,7 +409,8 @@ public class ModifyRemoteControlTaskFragment extends BaseFragment implements
 			BaseApplication.getSerial().updateIrTask(irTaskInfo);
 		} else {
 			// 其他电器的任务
-			String actionName = mTextViewAction.getText().toString();
+			String actionName = mDevice.getDevtype() == IrDevTpyeEnum.AIR_CONDITIONER.getVal()
+					? mTextViewAction.getText().toString() : taskName;
 			IrTaskInfo irTaskInfo = new IrTaskInfo(actionName, (byte) 1,
 					mDevice.getIrid(), action, 0, (byte) 0, null);
 			irTaskInfo.setTaskId((short) task.getId());
