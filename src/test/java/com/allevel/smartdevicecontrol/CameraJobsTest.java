@@ -235,6 +235,34 @@ public class CameraJobsTest {
         assertTrue(title, title.startsWith("Garage "));
     }
 
+    /**
+     * Fault: from the camera's page the user opens its alarm list and taps its videos tab; the app
+     * asks the camera for the last 12 hours' events (it asked nothing: the screen never took the
+     * camera's session) and lists the one the camera answers.
+     */
+    @Test
+    public void alarmListVideosTabSearchesCameraEvents() throws Exception {
+        logInWithCamera("Carport", "ABCDEFGHJKLMNPRS4748");
+        MyCameraNet camera = openCameraPage("Carport");
+        Activity events = phone.tap(R.id.rl_alum);
+        assertTrue(phone.describe(), events instanceof EventListActivity);
+        phone.tap(R.id.ll_videos_tag);
+        assertTrue("event list request", CameraOnLine.sent.contains(792));
+        byte[] answer = new byte[12 + 12];
+        answer[9] = 1;                                            // last packet
+        answer[10] = 1;                                           // one event
+        answer[12] = (byte) (2026 & 0xFF);
+        answer[13] = (byte) (2026 >> 8);
+        answer[14] = 12;
+        answer[15] = 17;
+        answer[17] = 9;
+        answer[18] = 30;
+        answer[20] = 1;                                           // motion
+        answer(events, camera, 793, answer);
+        ListView list = phone.find(R.id.lstEventList);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
     /** Live view shows the camera's frame, a snapshot is kept, and the album lists it. */
     @Test
     public void snapshotFromLiveViewShowsInAlbum() throws Exception {

@@ -58,6 +58,7 @@ import com.tutk.IOTC.IRegisterIOTCListener;
 import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.adapter.WarningPicListAdapter;
+import com.allevel.smartdevicecontrol.fragment.CameraListFragment;
 import com.allevel.smartdevicecontrol.manager.Priority;
 import com.allevel.smartdevicecontrol.manager.PriorityExecutor;
 import com.allevel.smartdevicecontrol.manager.PriorityRunnable;
@@ -216,6 +217,13 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
 				mCameraChannel = bundle.getInt("camera_channel");
 				mViewAcc = bundle.getString("view_acc");
 				mViewPwd = bundle.getString("view_pwd");
+				// The camera list's session of this camera: the event search goes through it.
+				for (MyCameraNet camera : CameraListFragment.mCameraNetList) {
+					if (mDevUUID != null && mDevUUID.equalsIgnoreCase(camera.getUUID())) {
+						mCamera = camera;
+						break;
+					}
+				}
 				adapter = new EventListAdapter(this);
 				date = bundle.getString("date");
 				notify = bundle.getString("alarm");
@@ -737,6 +745,8 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
 	
 		if(mCamera != null){
 			list.clear();
+			// From the first search on, the camera's replies come to this screen.
+			mCamera.registerIOTCListener(this);
 
 			if(!mCamera.isSessionConnected()){
 				mCamera.connect();
