@@ -908,6 +908,7 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
                 remainTimeTv.setVisibility(View.GONE);
                 landRemainTimeTv.setVisibility(View.GONE);
                 statusTv.setText("");
+                isRecord = false;
                 Log.e("stop", "stopRecordVideo");
             }
             if (isStartVideo && quit) {
