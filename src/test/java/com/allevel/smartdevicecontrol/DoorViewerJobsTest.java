@@ -21,6 +21,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -80,6 +81,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -240,6 +242,41 @@ public class DoorViewerJobsTest {
         assertEquals("garden42", step3.getStringExtra("wifiPass"));
     }
 
+    /**
+     * Fault: on step 2 the user picks the second of two networks, leaves the app a moment and
+     * comes back (the screen scans again); Next hands step 3 the network the list shows, not the
+     * first one.
+     */
+    @Test
+    public void pickedWifiKeptAfterRescan() throws Exception {
+        Activity start = phone.startApp();
+        start.startActivity(new Intent(start, CatEyeTypeActivity.class));
+        phone.follow();
+        toHomeWifi(phone, "ab12cd34", "garden42");
+        ScanResult home = new ScanResult();
+        home.SSID = "HomeNet";
+        home.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        ScanResult attic = new ScanResult();
+        attic.SSID = "Attic";
+        attic.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<ScanResult>(Arrays.asList(home, attic)));   // each scan its own list
+        leaveAndReturn(phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));   // step 2 reads the scan after 2 s
+        Spinner networks = phone.find(R.id.spinner_wifi);
+        networks.setSelection(1);
+        Phone.idle();
+        shadowOf(wifi).setScanResults(new ArrayList<ScanResult>(Arrays.asList(home, attic)));
+        leaveAndReturn(phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals("Attic", networks.getSelectedItem());
+        phone.find(R.id.add_cateye_next_bt).performClick();
+        Intent step3 = shadowOf(app).getNextStartedActivity();
+        assertNotNull(phone.describe(), step3);
+        assertEquals("Attic", step3.getStringExtra("wifiSSID"));
+    }
+
     /** Fault: a phone already on the viewer's hotspot stays on step 1 until the code is typed. */
     @Test
     public void addStepWaitsForTheCode() throws Exception {
@@ -255,6 +292,14 @@ public class DoorViewerJobsTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
         Phone.idle();
         assertFalse(phone.describe(), step1.isFinishing());
+    }
+
+    /** The user leaves the app a moment (home) and comes back to the screen shown. */
+    private static void leaveAndReturn(Phone phone) {
+        ActivityController<?> screen = ReflectionHelpers.getField(phone, "controller");
+        screen.pause().stop();
+        screen.restart().resume();
+        Phone.idle();
     }
 
     /** The add-viewer screen's button opens step 1; its first tap may only ask for the permissions. */
@@ -289,7 +334,7 @@ public class DoorViewerJobsTest {
         home.SSID = "HomeNet";
         home.capabilities = "[WPA2-PSK-CCMP][ESS]";
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(Collections.singletonList(home));
+        shadowOf(wifi).setScanResults(new ArrayList<ScanResult>(Collections.singletonList(home)));   // a scan's own list, as on a phone
         DhcpInfo hotspot = new DhcpInfo();
         hotspot.gateway = 0x0100007F;   // the viewer's hotspot gateway, here 127.0.0.1
         shadowOf(wifi).setDhcpInfo(hotspot);

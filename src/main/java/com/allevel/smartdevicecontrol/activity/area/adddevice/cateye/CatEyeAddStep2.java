@@ -176,9 +176,13 @@ public class CatEyeAddStep2 extends BaseActivity {
                 list.add(wifiList.get(i).SSID);
             }
             if(list.size() > 0) {
-                // Preselects the first entry, so ssid is set even if the spinner never reports a
-                // selection.
-                ssid = list.get(0);
+                // Keeps the network already picked if the rescan still lists it, else preselects
+                // the first entry, so ssid is set even if the spinner never reports a selection.
+                // The spinner is set to the same entry before it hears of the new list.
+                if(!list.contains(ssid)) {
+                    ssid = list.get(0);
+                }
+                spinner.setSelection(list.indexOf(ssid));
             }
             adapter.notifyDataSetChanged();
         }
