@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -84,6 +87,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -292,6 +297,51 @@ public class DoorViewerJobsTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
         Phone.idle();
         assertFalse(phone.describe(), step1.isFinishing());
+    }
+
+    /**
+     * Fault: a recording's playback screen, left for another app, lets go of the accelerometer,
+     * and takes it again when the user comes back.
+     */
+    @Test
+    public void playbackLetsGoOfSensorWhileAway() throws Exception {
+        Activity start = phone.startApp();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));   // as on a phone
+        Activity playback = open(phone, new Intent(start, CatEyeVideoPlayBackVideoActivity.class).putExtra("pathType", "path")
+                .putExtra("path", ApiConsts.getHttpUrl() + "/P_clip.mp4").putExtra("fileName", "clip.mp4"));
+        SensorEventListener listener = ReflectionHelpers.getField(playback, "listener");
+        assertTrue("no accelerometer listener", sensors.hasListener(listener));
+        ActivityController<?> screen = ReflectionHelpers.getField(phone, "controller");
+        screen.pause().stop();
+        assertFalse("the accelerometer listened while away", sensors.hasListener(listener));
+        screen.restart().resume();
+        assertTrue("no accelerometer listener after coming back", sensors.hasListener(listener));
+    }
+
+    /**
+     * Fault: live video, left for another app, lets go of the accelerometer, and takes it again
+     * when the user comes back.
+     */
+    @Test
+    public void liveVideoLetsGoOfSensorWhileAway() throws Exception {
+        Activity start = phone.startApp();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));   // as on a phone
+        String sn = "CE" + System.nanoTime();
+        Activity live = open(phone, new Intent(start, CatEyeLiveInfoActivity.class)
+                .putExtra("deviceBean", viewer(sn)).putExtra("catEyeInfoBean", info(sn)));
+        SensorEventListener listener = ReflectionHelpers.getField(live, "listener");
+        assertTrue("no accelerometer listener", sensors.hasListener(listener));
+        ActivityController<?> screen = ReflectionHelpers.getField(phone, "controller");
+        screen.pause().stop();
+        assertFalse("the accelerometer listened while away", sensors.hasListener(listener));
+        screen.restart().resume();
+        assertTrue("no accelerometer listener after coming back", sensors.hasListener(listener));
+        live.onBackPressed();
+        Phone.idle();
     }
 
     /** The user leaves the app a moment (home) and comes back to the screen shown. */

@@ -415,7 +415,7 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
         }
         registerReceiver();
         // The dim wake lock is taken only for builds where PUSH_BUILD_TYPE is not 0.
-        // onBackPressed() releases it.
+        // onBackPressed() and onStop release it and the sensor listener; onRestart takes both again.
         if (BuildConfig.PUSH_BUILD_TYPE != 0) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
@@ -675,6 +675,24 @@ public class CatEyeLiveInfoActivity extends BaseActivity implements CompoundButt
         // When quitting, onBackPressed() has already called stop(), so it is not repeated here.
         if (!quit) {
             stop();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
+        if (wl != null) {
+            wl.acquire();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        sm.unregisterListener(listener);
+        if (wl != null && wl.isHeld()) {
+            wl.release();
         }
     }
 

@@ -205,8 +205,8 @@ public class CatEyeVideoPlayBackVideoActivity extends BaseActivity implements P2
             listener = new OrientationSensorListener();
             sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
         }
-        // The wake lock is only taken when PUSH_BUILD_TYPE is nonzero, and it is released only in
-        // onBackPressed.
+        // The wake lock is only taken when PUSH_BUILD_TYPE is nonzero. It and the sensor listener
+        // are released in onBackPressed and onStop, and taken again in onRestart.
         if (BuildConfig.PUSH_BUILD_TYPE.intValue() != 0) {
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
             wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "CatEyeLiveInfoActivity");
@@ -237,6 +237,24 @@ public class CatEyeVideoPlayBackVideoActivity extends BaseActivity implements P2
         public void onServiceDisconnected(ComponentName name) {
         }
     };
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
+        if (wl != null) {
+            wl.acquire();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        sm.unregisterListener(listener);
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
+    }
 
     @Override
     protected void onDestroy() {
