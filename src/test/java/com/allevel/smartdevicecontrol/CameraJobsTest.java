@@ -248,6 +248,30 @@ public class CameraJobsTest {
         assertTrue(phone.describe(), events instanceof EventListActivity);
         phone.tap(R.id.ll_videos_tag);
         assertTrue("event list request", CameraOnLine.sent.contains(792));
+        answer(events, camera, 793, oneMotionEvent());
+        ListView list = phone.find(R.id.lstEventList);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /**
+     * Fault: on the alarm list the user turns the volume down, then taps the videos tab; the
+     * camera's answer reaches the list (the key had the screen stop listening to the camera).
+     */
+    @Test
+    public void alarmListHearsCameraAfterVolumeKey() throws Exception {
+        logInWithCamera("Gate", "ABCDEFGHJKLMNPRS4950");
+        MyCameraNet camera = openCameraPage("Gate");
+        Activity events = phone.tap(R.id.rl_alum);
+        events.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        events.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        phone.tap(R.id.ll_videos_tag);
+        fromCamera(camera, 793, oneMotionEvent());
+        ListView list = phone.find(R.id.lstEventList);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** The camera's event list answer (793): one motion event on 17 December 2026 at 9:30, in its last packet. */
+    private static byte[] oneMotionEvent() {
         byte[] answer = new byte[12 + 12];
         answer[9] = 1;                                            // last packet
         answer[10] = 1;                                           // one event
@@ -258,9 +282,16 @@ public class CameraJobsTest {
         answer[17] = 9;
         answer[18] = 30;
         answer[20] = 1;                                           // motion
-        answer(events, camera, 793, answer);
-        ListView list = phone.find(R.id.lstEventList);
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        return answer;
+    }
+
+    /** The camera's answer, handed to every listener the app has registered on its session, as the camera SDK does. */
+    private static void fromCamera(MyCameraNet camera, int type, byte[] data) {
+        List<IRegisterIOTCListener> listeners = ReflectionHelpers.getField(camera, "mListeners");
+        for (IRegisterIOTCListener listener : new ArrayList<IRegisterIOTCListener>(listeners)) {
+            listener.receiveIOCtrlData(camera, 0, type, data);
+        }
+        Phone.idle();
     }
 
     /** Live view shows the camera's frame, a snapshot is kept, and the album lists it. */

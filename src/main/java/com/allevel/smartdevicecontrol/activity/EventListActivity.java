@@ -581,13 +581,15 @@ public class EventListActivity extends BaseActivity implements IRegisterIOTCList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only back, leaves check mode while check mode is active. Other keys
-		// unregister the camera listener before default handling.
+		// Any key, not only back, leaves check mode while check mode is active. Otherwise back
+		// unregisters the camera listener before default handling.
 		if(WarningPicListAdapter.isShowCheck){
 			resetDel();
 			return false;
 		}else{
-			quit();
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				quit();
+			}
 			return super.onKeyDown(keyCode, event);
 		}
 
