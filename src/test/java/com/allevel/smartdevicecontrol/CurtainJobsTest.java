@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -199,6 +203,50 @@ public class CurtainJobsTest {
                 return HomeScreenJobsTest.gatewayDevice("Lounge curtain") != null;
             }
         });
+    }
+
+    /**
+     * The roller curtain's page draws a preset as the curtain will stand: a meeting preset of 90 %
+     * (100 fully open, 0 fully closed, as the gateway reads it) leaves the drawn curtain mostly
+     * rolled up, under half of the fully closed drop.
+     */
+    @Test
+    public void wifiRollerCurtainPresetDrawnAsOpenAsSent() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        final byte[] uid = StandIns.gateway.uidOf(0x0202, 1);
+        Device curtain = new Device();
+        curtain.setuId(uid);
+        curtain.setDeviceName("Curtain");
+        curtain.setDeviceSnid(StandIns.GATEWAY_SN);
+
+        Activity page = openPage(new WiFiScrollCurtainSettingFra(), curtain);
+        phone.tap(R.id.layout_meeting);
+        phone.slide(R.id.seekBar_meeting, 90);
+        page.finish();
+        phone.back();
+        page = openPage(new WiFiScrollCurtainDetailFra(), curtain);
+        phone.tap(R.id.image_meeting);
+        HomeScreenJobsTest.waitForPosition(phone, uid, 90);
+        View drawn = phone.find(R.id.image_curtain);
+        float closedScale = (phone.find(R.id.window_bracket).getHeight() + 2) / (float) drawn.getHeight();
+        float scale = endScaleY(drawn);
+        assertTrue("drawn at " + scale + " of the curtain, fully closed at " + closedScale,
+                scale - 1 < (closedScale - 1) / 2);
+        page.finish();
+        phone.back();
+    }
+
+    /** The height scale a view's running animation leaves it at when it ends. */
+    private static float endScaleY(View view) {
+        Animation animation = view.getAnimation();
+        View parent = (View) view.getParent();
+        animation.initialize(view.getWidth(), view.getHeight(), parent.getWidth(), parent.getHeight());
+        animation.setStartTime(0);
+        Transformation end = new Transformation();
+        animation.getTransformation(animation.getDuration(), end);
+        float[] values = new float[9];
+        end.getMatrix().getValues(values);
+        return values[Matrix.MSCALE_Y];
     }
 
     /** Opens the device screen that hosts every device page, holding the page for the curtain. */

@@ -516,12 +516,15 @@ public class WiFiScrollCurtainDetailFra extends BaseFragment {
             imageCloseCurtain.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.open_));
         }
         resetParams();
+        // The device reads 100 as fully open, but the scale grows as the curtain drops, so the
+        // closed share is drawn: 100 % open gives 0, 0 % open gives 100.
+        percent = open_all - percent;
         if (percent != open_all) {
             // 默认换算偏差14单位
             percent += 14;
         }
-        // E.g. max 4.04 and percent 64 give 2.5856; the floor of 1 keeps the curtain at least at
-        // its base height.
+        // E.g. max 4.04 and a closed share of 64 give 2.5856; the floor of 1 keeps the curtain at
+        // least at its base height.
         float params = getMaxToY() * percent / 100;
         if (params < 1) {
             params = 1;
