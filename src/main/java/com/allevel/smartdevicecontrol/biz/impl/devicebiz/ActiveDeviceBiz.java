@@ -91,8 +91,18 @@ public class ActiveDeviceBiz extends DeviceBiz{
         HttpDataSource.getHttpDataSource().delDeviceByUUid(deviceType, uuid, new DataProvider.DataCallback() {
             @Override
             public <T> void success(T[] t) {
-                // The reply body is not read, so any delivered reply counts as deleted.
-                callback.success();
+                // Only code "1" counts as deleted. Any other code, or JSON that fails to parse,
+                // reports failure.
+                String json = (String) t[0];
+                try {
+                    if ("1".equals(new JSONObject(json).optString("code"))) {
+                        callback.success();
+                    } else {
+                        callback.failed("");
+                    }
+                } catch (JSONException e) {
+                    callback.failed("");
+                }
             }
 
             @Override
