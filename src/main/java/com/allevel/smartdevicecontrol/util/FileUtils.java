@@ -60,8 +60,8 @@ public class FileUtils {
      }  
      /**
       * Copies the stream into SDPATH plus fileName in 4 KB chunks, overwriting any existing file.
-      * The input stream is not closed here, so the caller still owns it. After an IOException the
-      * returned file may hold only part of the data.
+      * The input stream is not closed here, so the caller still owns it. After an IOException null
+      * is returned, and a part already written is deleted.
       */
      public File write2SDFromInput(String fileName, InputStream input) {  
     	  File file = null;  
@@ -77,6 +77,12 @@ public class FileUtils {
                output.flush();  
           } catch (IOException e) {  
                e.printStackTrace();  
+               // A copy that failed after the file was opened leaves no part file behind; either
+               // failure returns null.
+               if (output != null) {
+                    file.delete();
+               }
+               file = null;
           } finally {  
                try {  
                     if (output != null) {
