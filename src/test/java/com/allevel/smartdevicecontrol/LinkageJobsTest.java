@@ -34,6 +34,7 @@ import com.allevel.smartdevicecontrol.param.linkage.LinkageTaskParam;
 import com.allevel.smartdevicecontrol.param.linkage.LinkageTaskParamJsonUtil;
 import com.allevel.smartdevicecontrol.param.linkage.ParamBuilderUtil;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.view.ptr.PullToRefreshListView;
 import com.valletix.n_life.info.LinkageCondition;
 import com.valletix.n_life.info.LinkageTask;
 
@@ -197,6 +198,49 @@ public class LinkageJobsTest {
             @Override
             public boolean holds() {
                 return SceneJobsTest.row(screen, "Hall light on motion") != null;
+            }
+        });
+    }
+
+    /**
+     * The sensor's linkage screen, once its only linkage is deleted on the gateway, shows no
+     * linkage after a pull-down refresh (the gateway's empty reply empties the list).
+     */
+    @Test
+    public void sensorLinkageGoneFromGatewayLeavesTheListOnRefresh() throws Exception {
+        SceneJobsTest.loggedInWithGateway(phone);
+        byte[] motion = {0x00, 0x01, 0x09};
+        BaseApplication.getSerial().addDeviceLinkageTask("Porch light on motion",
+                Collections.singletonList(new LinkageCondition(motion, 2, (byte) 1, (byte) 1)),
+                Collections.singletonList(new LinkageTask(new byte[]{0x00, 0x01, 0x01}, (byte) 0x8E, (byte) 1, (byte) 0)));
+        Device sensor = new Device();
+        sensor.setDeviceName("人体感应");
+        sensor.setuId(motion);
+        sensor.setuType("T");
+        sensor.setDeviceSnid(StandIns.GATEWAY_SN);
+        final Activity screen = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_ADDEVICETRIGERTASK, sensor);
+        final View refresh = screen.findViewById(R.id.listview_device_task);
+        phone.waitUntil("the sensor's linkage listed, the refresh done", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return SceneJobsTest.row(screen, "Porch light on motion") != null
+                        && Phone.texts(refresh).contains(text(R.string.xlistview_header_hint_normal));
+            }
+        });
+
+        BaseApplication.getSerial().deleteLinkageTask(Collections.singletonList(
+                (Integer) SceneJobsTest.gatewayState(gatewayLinkage("Porch light on motion"), "id")));
+        phone.waitUntil("the linkage gone from the gateway", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return gatewayLinkage("Porch light on motion") == null;
+            }
+        });
+        ((PullToRefreshListView) refresh).doPullRefreshing(true, 0);
+        phone.waitUntil("the deleted linkage no longer listed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return SceneJobsTest.row(screen, "Porch light on motion") == null;
             }
         });
     }

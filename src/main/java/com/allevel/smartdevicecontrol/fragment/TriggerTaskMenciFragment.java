@@ -209,11 +209,9 @@ public class TriggerTaskMenciFragment extends BaseFragment implements View.OnCli
                 List<TaskInfo> list = (List<TaskInfo>) intent
                         .getSerializableExtra("taskInfo");
 
-                // The old entries are cleared only when the reply has tasks; an empty reply leaves
-                // the previous list on screen.
+                // The old entries are cleared on every reply, so an empty reply empties the list.
+                mTaskList.clear();
                 if (list.size() > 0) {
-                    mTaskList.clear();
-
                     LogUtil.i(TAG, "receive device trigger task list, size =  " + list.size());
                 }
 
