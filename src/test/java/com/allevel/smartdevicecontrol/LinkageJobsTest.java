@@ -20,12 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.DeviceTaskInfoActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.AddLinkageActivity;
+import com.allevel.smartdevicecontrol.activity.linkage.EditLinkActionActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.LinkageDelaySetActivity;
 import com.allevel.smartdevicecontrol.activity.linkage.LinkageTaskInfoListActivity;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.json.linkage.JsonParse;
+import com.allevel.smartdevicecontrol.model.linkage.IRDevice;
+import com.allevel.smartdevicecontrol.model.linkage.LinkageDevice;
 import com.allevel.smartdevicecontrol.model.linkage.LinkageTaskInfo;
 import com.allevel.smartdevicecontrol.param.linkage.LinkageDeviceParam;
 import com.allevel.smartdevicecontrol.param.linkage.LinkageSceneParam;
@@ -243,6 +246,33 @@ public class LinkageJobsTest {
                 return SceneJobsTest.row(screen, "Porch light on motion") == null;
             }
         });
+    }
+
+    /**
+     * A TV remote picked as a linkage's task, its key data not on the phone and not to be had from
+     * the code library: the edit-action screen tells the user the library failed instead of
+     * leaving "on" or "off" to be saved without key data.
+     */
+    @Test
+    public void irActionTellsWhenTheCodeLibraryFails() throws Exception {
+        phone.registerAndLogIn(SceneJobsTest.PASSWORD);
+        IRDevice tv = new IRDevice();
+        tv.setDeviceName("Hall TV");
+        tv.setuId("0,2,9");
+        tv.setDeviceType("3");
+        tv.setInfraredid("2099");      // a TV remote id the code library does not answer
+        LinkageDevice device = new LinkageDevice();
+        device.setuType("R");
+        device.setIrDevice(tv);
+        // the intent LinkageDeviceListActivity.openStatusActivity builds
+        phone.open(new Intent(phone.current(), EditLinkActionActivity.class).putExtra("linkageDevice", device));
+        phone.waitUntil("the code library's failure shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast("无法连接红外码库服务器");
+            }
+        });
+        phone.closeAll();
     }
 
     /**

@@ -26,6 +26,7 @@ import com.allevel.smartdevicecontrol.model.linkage.LinkageDevice;
 import com.allevel.smartdevicecontrol.model.linkage.TodoDevice;
 import com.allevel.smartdevicecontrol.util.InfraredUtil.IrUtil;
 import com.allevel.smartdevicecontrol.util.InfraredUtil.StringUtil;
+import com.allevel.smartdevicecontrol.util.InfraredUtil.TipsUtil;
 import com.allevel.smartdevicecontrol.util.Util;
 
 import java.util.List;
@@ -317,7 +318,7 @@ public class EditLinkActionActivity extends BaseActivity implements View.OnClick
 
     private void getIRDataFromSdk(String kookongId, int infraredType, int finalTempState) {
         // Only the first entry of a successful response is kept. An empty list or a failure leaves
-        // irData unchanged.
+        // irData unchanged; a failure is shown to the user.
         KookongSDK.getIRDataById(kookongId, IrUtil.parseIrCtrlType(String.valueOf(infraredType)), true, new IRequestResult<IrDataList>() {
             @Override
             public void onSuccess(String s, IrDataList datas) {
@@ -333,6 +334,7 @@ public class EditLinkActionActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(Integer i, String s) {
+                TipsUtil.toast(EditLinkActionActivity.this, s);
             }
         });
     }
