@@ -1,5 +1,7 @@
 package com.allevel.smartdevicecontrol;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,15 +17,19 @@ import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.ExceptionWarnListActivity;
+import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.OpenDoorRecordList;
 import com.allevel.smartdevicecontrol.activity.UserControlListActivity;
 import com.allevel.smartdevicecontrol.fragment.DoorPasswordUnLockFragment;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.receiver.XmMessageReceiver;
+import com.allevel.smartdevicecontrol.util.ApiConsts;
+import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.Util;
 import com.valletix.n_life.info.DoorlockUser;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -296,6 +305,93 @@ public class ZigBeeLockJobsTest {
                 return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0;
             }
         });
+    }
+
+    /**
+     * A ZigBee lock's first gesture, drawn twice on its reset screen while the cloud cannot be
+     * reached: the screen says setting it failed and takes a new gesture twice, instead of showing
+     * it set; drawn twice again with the cloud back, the cloud keeps it and the screen closes. The
+     * same on the screen that resets it (old gesture, then the new one twice): a failed save is
+     * told and the screen stays to take the new gesture again.
+     */
+    @Test
+    public void gestureNotSavedIsToldAndTakenAgain() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        Device lock = new Device();
+        lock.setDeviceName("Garden door");
+        lock.setDeviceSubId(8000 + (int) (System.nanoTime() % 1000));
+        lock.setuId(new byte[]{0x00, 0x01, 0x04});
+        lock.setAtrrId((short) 0x0101);
+        Bundle bundle = new Bundle();   // as the lock-mode screen opens the gesture reset (openResetGesture)
+        bundle.putString(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_RESETDOORPASS);
+        bundle.putString("unlock_type", "1");
+        bundle.putString("reset_pass", "");
+        bundle.putBoolean("hasPass", false);
+        bundle.putString("unLockPass", "");
+        bundle.putSerializable(CommonActivity.BUNDLE_MODEL, lock);
+        Util.openActivity(phone.current(), CommonActivity.class, bundle);
+        final Activity screen = phone.follow();
+        AccountJobsTest.draw(screen, 7, 4, 1, 2, 3);
+        drawWithCloudDown(screen, 7, 4, 1, 2, 3);
+        assertEquals(View.GONE, screen.findViewById(R.id.image_finish_icon).getVisibility());
+        AccountJobsTest.draw(screen, 7, 4, 1, 2, 3);
+        AccountJobsTest.draw(screen, 7, 4, 1, 2, 3);
+        phone.waitForScreen(MainActivity.class);   // the gesture kept, the screen closed
+        assertTrue(screen.isFinishing());
+
+        // as the gesture screen's reset button opens it for a lock with a gesture
+        bundle.putString("reset_pass", "reset_unlock_graphics");
+        bundle.putBoolean("hasPass", true);
+        bundle.putString("unLockPass", "74123");
+        Util.openActivity(phone.current(), CommonActivity.class, bundle);
+        final Activity reset = phone.follow();
+        AccountJobsTest.draw(reset, 7, 4, 1, 2, 3);
+        phone.waitUntil("the new gesture asked for", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ((TextView) reset.findViewById(R.id.text_input_gesture)).getText().toString()
+                        .equals(LockJobsTest.text(R.string.hint_unlock_new_pass_setting));
+            }
+        });
+        AccountJobsTest.draw(reset, 1, 2, 3, 6, 9);
+        drawWithCloudDown(reset, 1, 2, 3, 6, 9);
+        assertFalse("the reset screen closed on a failed save", reset.isFinishing());
+        AccountJobsTest.draw(reset, 1, 2, 3, 6, 9);
+        AccountJobsTest.draw(reset, 1, 2, 3, 6, 9);
+        final String subId = String.valueOf(lock.getDeviceSubId());
+        LockJobsTest.cloudAnswer(phone, "the new gesture kept by the cloud", new LockJobsTest.Call() {
+            @Override
+            public void send(AsyncHttpResponseHandler handler) {
+                HttpClient.validateOriginalPwd(subId, "12369", true, handler);
+            }
+        });
+        phone.waitUntil("the reset screen closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return reset.isFinishing();
+            }
+        });
+    }
+
+    /** Draws the gesture while the cloud cannot be reached, until the screen tells the save failed. */
+    private void drawWithCloudDown(Activity screen, int... points) throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        ApiConsts.getHttpUrl();   // its fixed addresses are taken from the real setting first
+        String cloud = System.getProperty("nlife.http");
+        System.setProperty("nlife.http", "127.0.0.1:" + closed.getLocalPort());
+        ShadowToast.reset();
+        try {
+            AccountJobsTest.draw(screen, points);
+            phone.waitUntil("the failed save told", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return Phone.showedToast(LockJobsTest.text(R.string.gesture_pass_setting_failed));
+                }
+            });
+        } finally {
+            System.setProperty("nlife.http", cloud);
+        }
     }
 
     /** On the unlock page: presses the keypad's keys by their positions. */

@@ -133,12 +133,11 @@ public class ResetDoorGraphicsUnLockFragment extends BaseFragment {
                             return;
                         }
                         if (password.equals(unLockPassword)) {//save password
-                            // In ACTION_SAVENEWPASS the request is sent and the activity finishes
-                            // right away, without waiting for the server reply.
+                            // In ACTION_SAVENEWPASS the activity closes once the server has
+                            // accepted the new gesture; see mSetUnlockPassword.
                             if (action.equals(ACTION_SAVENEWPASS)) {//新密码
                                 HttpClient.setUnlockPassword(""+mDevice.getDeviceSubId(), password, mSetUnlockPassword);
                                 imageFinishIcon.setVisibility(View.VISIBLE);
-                                getActivity().finish();
                             }else{
                                 HttpClient.setUnlockPassword(""+mDevice.getDeviceSubId(), password, mSetUnlockPassword);
                                 mTvActionTitle.setText(getString(R.string.title_unlock_gesture));
@@ -226,7 +225,8 @@ public class ResetDoorGraphicsUnLockFragment extends BaseFragment {
 
     /**
      * A body of "1" means the password was saved. The user is then sent to MainActivity and this
-     * activity closes. Any other body does nothing.
+     * activity closes. Any other body does nothing. A failure is shown, and the gesture shown as set
+     * is taken back so that the next two entries set it again.
      */
     private final MyAsyncHttpResponseHandler mSetUnlockPassword = new MyAsyncHttpResponseHandler() {
         @Override
@@ -246,7 +246,10 @@ public class ResetDoorGraphicsUnLockFragment extends BaseFragment {
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+            imageFinishIcon.setVisibility(View.GONE);
+            hasDefaultPassword = false;
+            unLockPassword = null;
+            BaseApplication.showShortToast(R.string.gesture_pass_setting_failed);
         }
     };
 
