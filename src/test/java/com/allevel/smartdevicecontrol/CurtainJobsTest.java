@@ -229,15 +229,48 @@ public class CurtainJobsTest {
         HomeScreenJobsTest.waitForPosition(phone, uid, 90);
         View drawn = phone.find(R.id.image_curtain);
         float closedScale = (phone.find(R.id.window_bracket).getHeight() + 2) / (float) drawn.getHeight();
-        float scale = endScaleY(drawn);
+        float scale = endScale(drawn, Matrix.MSCALE_Y);
         assertTrue("drawn at " + scale + " of the curtain, fully closed at " + closedScale,
                 scale - 1 < (closedScale - 1) / 2);
         page.finish();
         phone.back();
     }
 
-    /** The height scale a view's running animation leaves it at when it ends. */
-    private static float endScaleY(View view) {
+    /**
+     * The retract curtain's page draws a preset as the curtain will stand, as the roller's does: a
+     * meeting preset of 90 % leaves the drawn strips under half of their fully closed width.
+     */
+    @Test
+    public void wifiRetractCurtainPresetDrawnAsOpenAsSent() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        final byte[] uid = StandIns.gateway.uidOf(0x0202, 1);
+        Device curtain = new Device();
+        curtain.setuId(uid);
+        curtain.setDeviceName("Curtain");
+        curtain.setDeviceSnid(StandIns.GATEWAY_SN);
+
+        Activity page = openPage(new WiFiRetractCurtainSettingFra(), curtain);
+        phone.tap(R.id.layout_meeting);
+        phone.slide(R.id.seekBar_meeting, 90);
+        phone.tap(R.id.btn_submit);
+        page.finish();
+        phone.back();
+        page = openPage(new WiFiRetractCurtainDetailFra(), curtain);
+        phone.tap(R.id.image_close);
+        float closedScale = endScale(phone.find(R.id.image_left), Matrix.MSCALE_X);
+        HomeScreenJobsTest.waitForPosition(phone, uid, 0);
+        phone.tap(R.id.image_meeting);
+        HomeScreenJobsTest.waitForPosition(phone, uid, 90);
+        shadowOf(Looper.getMainLooper()).idle();
+        float scale = endScale(phone.find(R.id.image_left), Matrix.MSCALE_X);
+        assertTrue("drawn at " + scale + " of the strip, fully closed at " + closedScale,
+                scale - 1 < (closedScale - 1) / 2);
+        page.finish();
+        phone.back();
+    }
+
+    /** The scale (MSCALE_X or MSCALE_Y) a view's running animation leaves it at when it ends. */
+    private static float endScale(View view, int scale) {
         Animation animation = view.getAnimation();
         View parent = (View) view.getParent();
         animation.initialize(view.getWidth(), view.getHeight(), parent.getWidth(), parent.getHeight());
@@ -246,7 +279,7 @@ public class CurtainJobsTest {
         animation.getTransformation(animation.getDuration(), end);
         float[] values = new float[9];
         end.getMatrix().getValues(values);
-        return values[Matrix.MSCALE_Y];
+        return values[scale];
     }
 
     /** Opens the device screen that hosts every device page, holding the page for the curtain. */

@@ -56,8 +56,8 @@ public class WiFiRetractCurtainDetailFra extends BaseFragment {
     private ImageButton settingBtn;
     private int originalLeftWidth, originalRightWidth, max;
     private ScaleAnimation scale;
-    private int close_all = 100;//关窗
-    private int open_all = 0;//开窗
+    private int close_all = 0;//关窗
+    private int open_all = 100;//开窗
     private int meeting_percent = 50;//会客
     private int work_percent = 50;//工作
     private int sleep_percent = 50;//休眠
@@ -445,9 +445,10 @@ public class WiFiRetractCurtainDetailFra extends BaseFragment {
         resetParams();
         float toXs;
         int maxs = getMaxToX() + 1;
-        // The strips scale in proportion to percent, with 0 as the open resting width. Example:
-        // maxs 8 and 50 percent give 4.0. Results below 1 are held at 1 so the strips never shrink
-        // below their resting width.
+        // The device reads 100 as fully open, so the strips scale with the closed share, 0 being
+        // the open resting width. Example: maxs 8 and 50 percent give 4.0. Results below 1 are
+        // held at 1 so the strips never shrink below their resting width.
+        percent = open_all - percent;
         float s = ((float) maxs * (float) percent) / 100;
         if (s < 1) {
             toXs = 1;
@@ -544,7 +545,7 @@ public class WiFiRetractCurtainDetailFra extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("com.zontck.smartdevicecontrol.curtainpostion")) {
-                // A missing extra reads as 0, the fully open value.
+                // A missing extra reads as 0, the fully closed value.
                 position = intent.getIntExtra("value", 0);
                 if (position == open_all) {
                     open.setEnabled(false);
