@@ -655,7 +655,9 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
                 }
             } else if (action.equals("com.zontck.smartdevicecontrol.connectwifi")) {
                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
-            } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+            } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION) && !isInitialStickyBroadcast()) {
+                // The state the system hands on at registration is no change, so only a later one
+                // stops the watchdog.
                 handler.removeCallbacks(runnable);
             }
         }
