@@ -358,17 +358,17 @@ public class ZigBeeLockJobsTest {
         assertFalse("the reset screen closed on a failed save", reset.isFinishing());
         AccountJobsTest.draw(reset, 1, 2, 3, 6, 9);
         AccountJobsTest.draw(reset, 1, 2, 3, 6, 9);
+        phone.waitUntil("the reset screen closed", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return reset.isFinishing();
+            }
+        });
         final String subId = String.valueOf(lock.getDeviceSubId());
         LockJobsTest.cloudAnswer(phone, "the new gesture kept by the cloud", new LockJobsTest.Call() {
             @Override
             public void send(AsyncHttpResponseHandler handler) {
                 HttpClient.validateOriginalPwd(subId, "12369", true, handler);
-            }
-        });
-        phone.waitUntil("the reset screen closed", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return reset.isFinishing();
             }
         });
     }
