@@ -149,8 +149,14 @@ public class IrHubJobsTest {
     public void lampSwitchBrightnessAndColourReachHub() throws Exception {
         phone.registerAndLogIn(PASSWORD);
         final String sn = newHubSn();
-        RemoteControlActivity panel = openHub(sn);
+        final RemoteControlActivity panel = openHub(sn);
         final IrHubStandIn.IrDevice lamp = StandIns.gateway.irHub.hub(sn).lamp();
+        phone.waitUntil("the panel to know the hub's lamp", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return ReflectionHelpers.getField(panel, "irDeviceInfo") != null;
+            }
+        });
 
         phone.tap(R.id.btn_switch);
         hubHas("the lamp off", new Phone.Condition() {

@@ -547,12 +547,12 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Device list and sensor results from the serial layer arrive on this action. Setting
-            // getData below stops the polling loop started in onResume.
+            // Device list and sensor results from the serial layer arrive on this action. Only the
+            // device list sets getData, which stops the polling loop started in onResume.
             if (action.equals("com.zontck.smartdevicecontrol.irinfo")) {// ir list
                 String ir_data_type = intent.getStringExtra(Constants.IR_DATA_TYPE);
-                getData = true;
                 if ("ir_all_device".equals(ir_data_type)) {
+                    getData = true;
                     @SuppressWarnings("unchecked")
                     List<IrDeviceInfo> datas = (List<IrDeviceInfo>) intent
                             .getSerializableExtra("IrDeviceInfo");
