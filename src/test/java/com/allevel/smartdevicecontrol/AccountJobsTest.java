@@ -202,18 +202,7 @@ public class AccountJobsTest {
     public void phoneNumberBound() throws Exception {
         final String number = phone.registerAndLogIn(PASSWORD);
         final String other = String.format("137%08d", (System.nanoTime() / 1000) % 100000000L);
-        // as UserCenterFragment's phone row opens it
-        phone.current().startActivityForResult(new Intent(phone.current(), CommonActivity.class)
-                .putExtra(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_BINDPHONE), 7000);
-        phone.follow();
-        phone.type(R.id.et_phonenum, other);
-        phone.tap(R.id.btn_send);
-        phone.waitUntil("the SMS code", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return StandIns.smsCode(other) != null;
-            }
-        });
+        openBindScreenWithCodeSent(other);
         phone.type(R.id.et_sms_code, StandIns.smsCode(other));
         phone.tap(R.id.btn_register);
         phone.waitUntil("the bind screen closed", new Phone.Condition() {
@@ -231,17 +220,7 @@ public class AccountJobsTest {
     public void phoneNumberNotBoundWithWrongCode() throws Exception {
         final String number = phone.registerAndLogIn(PASSWORD);
         final String other = String.format("136%08d", (System.nanoTime() / 1000) % 100000000L);
-        phone.current().startActivityForResult(new Intent(phone.current(), CommonActivity.class)
-                .putExtra(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_BINDPHONE), 7000);
-        phone.follow();
-        phone.type(R.id.et_phonenum, other);
-        phone.tap(R.id.btn_send);
-        phone.waitUntil("the SMS code", new Phone.Condition() {
-            @Override
-            public boolean holds() {
-                return StandIns.smsCode(other) != null;
-            }
-        });
+        openBindScreenWithCodeSent(other);
         phone.type(R.id.et_sms_code, "0000".equals(StandIns.smsCode(other)) ? "1111" : "0000");
         final Activity bindScreen = phone.current();
         phone.tap(R.id.btn_register);
@@ -255,6 +234,21 @@ public class AccountJobsTest {
         });
         assertFalse(bindScreen.isFinishing());
         assertEquals(number, userDetail(number).getMobilePhone());
+    }
+
+    /** As UserCenterFragment's phone row opens it: the bind screen, the number typed and its SMS code sent. */
+    private void openBindScreenWithCodeSent(final String other) throws InterruptedException {
+        phone.current().startActivityForResult(new Intent(phone.current(), CommonActivity.class)
+                .putExtra(CommonActivity.BUNDLE_KEY_TASK, CommonActivity.BUNDLE_TASK_BINDPHONE), 7000);
+        phone.follow();
+        phone.type(R.id.et_phonenum, other);
+        phone.tap(R.id.btn_send);
+        phone.waitUntil("the SMS code", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return StandIns.smsCode(other) != null;
+            }
+        });
     }
 
     /** A nickname saved in the profile shows in the open account centre. */

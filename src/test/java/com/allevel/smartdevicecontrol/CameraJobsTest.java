@@ -214,17 +214,7 @@ public class CameraJobsTest {
         events.receiveIOCtrlData(camera, 0, 811, new byte[8]);   // audio format: the app asks for the week's events
         Phone.idle();
         assertTrue("event list request", CameraOnLine.sent.contains(792));
-        byte[] answer = new byte[12 + 12];
-        answer[9] = 1;                                            // last packet
-        answer[10] = 1;                                           // one event
-        answer[12] = (byte) (2026 & 0xFF);
-        answer[13] = (byte) (2026 >> 8);
-        answer[14] = 12;
-        answer[15] = 17;
-        answer[17] = 9;
-        answer[18] = 30;
-        answer[20] = 1;                                           // motion
-        events.receiveIOCtrlData(camera, 0, 793, answer);
+        events.receiveIOCtrlData(camera, 0, 793, oneMotionEvent());
         Phone.idle();
         ListView list = phone.find(R.id.lstEventList);
         list.performItemClick(list.getAdapter().getView(list.getHeaderViewsCount(), null, list),

@@ -157,10 +157,7 @@ public class CurtainJobsTest {
     public void wifiCurtainPagesDriveAndConfigureTheCurtain() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         final byte[] uid = StandIns.gateway.uidOf(0x0202, 1);   // the gateway's curtain (attribute 1)
-        Device curtain = new Device();
-        curtain.setuId(uid);
-        curtain.setDeviceName("Curtain");
-        curtain.setDeviceSnid(StandIns.GATEWAY_SN);
+        Device curtain = gatewayCurtain(uid);
 
         Activity page = openPage(new WiFiRetractCurtainSettingFra(), curtain);
         phone.tap(R.id.layout_meeting);
@@ -214,10 +211,7 @@ public class CurtainJobsTest {
     public void wifiRollerCurtainPresetDrawnAsOpenAsSent() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         final byte[] uid = StandIns.gateway.uidOf(0x0202, 1);
-        Device curtain = new Device();
-        curtain.setuId(uid);
-        curtain.setDeviceName("Curtain");
-        curtain.setDeviceSnid(StandIns.GATEWAY_SN);
+        Device curtain = gatewayCurtain(uid);
 
         Activity page = openPage(new WiFiScrollCurtainSettingFra(), curtain);
         phone.tap(R.id.layout_meeting);
@@ -244,10 +238,7 @@ public class CurtainJobsTest {
     public void wifiRetractCurtainPresetDrawnAsOpenAsSent() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         final byte[] uid = StandIns.gateway.uidOf(0x0202, 1);
-        Device curtain = new Device();
-        curtain.setuId(uid);
-        curtain.setDeviceName("Curtain");
-        curtain.setDeviceSnid(StandIns.GATEWAY_SN);
+        Device curtain = gatewayCurtain(uid);
 
         Activity page = openPage(new WiFiRetractCurtainSettingFra(), curtain);
         phone.tap(R.id.layout_meeting);
@@ -280,6 +271,15 @@ public class CurtainJobsTest {
         float[] values = new float[9];
         end.getMatrix().getValues(values);
         return values[scale];
+    }
+
+    /** The gateway's curtain of this uid, as the device list hands it to its page. */
+    private static Device gatewayCurtain(byte[] uid) {
+        Device curtain = new Device();
+        curtain.setuId(uid);
+        curtain.setDeviceName("Curtain");
+        curtain.setDeviceSnid(StandIns.GATEWAY_SN);
+        return curtain;
     }
 
     /** Opens the device screen that hosts every device page, holding the page for the curtain. */

@@ -306,18 +306,10 @@ public class DoorViewerJobsTest {
     @Test
     public void playbackLetsGoOfSensorWhileAway() throws Exception {
         Activity start = phone.startApp();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));   // as on a phone
+        ShadowSensorManager sensors = accelerometer();
         Activity playback = open(phone, new Intent(start, CatEyeVideoPlayBackVideoActivity.class).putExtra("pathType", "path")
                 .putExtra("path", ApiConsts.getHttpUrl() + "/P_clip.mp4").putExtra("fileName", "clip.mp4"));
-        SensorEventListener listener = ReflectionHelpers.getField(playback, "listener");
-        assertTrue("no accelerometer listener", sensors.hasListener(listener));
-        ActivityController<?> screen = ReflectionHelpers.getField(phone, "controller");
-        screen.pause().stop();
-        assertFalse("the accelerometer listened while away", sensors.hasListener(listener));
-        screen.restart().resume();
-        assertTrue("no accelerometer listener after coming back", sensors.hasListener(listener));
+        letsGoOfSensorWhileAway(sensors, playback);
     }
 
     /**
@@ -327,21 +319,35 @@ public class DoorViewerJobsTest {
     @Test
     public void liveVideoLetsGoOfSensorWhileAway() throws Exception {
         Activity start = phone.startApp();
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));   // as on a phone
+        ShadowSensorManager sensors = accelerometer();
         String sn = "CE" + System.nanoTime();
         Activity live = open(phone, new Intent(start, CatEyeLiveInfoActivity.class)
                 .putExtra("deviceBean", viewer(sn)).putExtra("catEyeInfoBean", info(sn)));
-        SensorEventListener listener = ReflectionHelpers.getField(live, "listener");
+        letsGoOfSensorWhileAway(sensors, live);
+        live.onBackPressed();
+        Phone.idle();
+    }
+
+    /** The phone's sensors, with an accelerometer as on a phone. */
+    private static ShadowSensorManager accelerometer() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));   // as on a phone
+        return sensors;
+    }
+
+    /**
+     * The screen shown listens to the accelerometer; left for another app it lets go of it, and
+     * takes it again when the user comes back.
+     */
+    private void letsGoOfSensorWhileAway(ShadowSensorManager sensors, Activity shown) {
+        SensorEventListener listener = ReflectionHelpers.getField(shown, "listener");
         assertTrue("no accelerometer listener", sensors.hasListener(listener));
         ActivityController<?> screen = ReflectionHelpers.getField(phone, "controller");
         screen.pause().stop();
         assertFalse("the accelerometer listened while away", sensors.hasListener(listener));
         screen.restart().resume();
         assertTrue("no accelerometer listener after coming back", sensors.hasListener(listener));
-        live.onBackPressed();
-        Phone.idle();
     }
 
     /** The user leaves the app a moment (home) and comes back to the screen shown. */

@@ -187,15 +187,7 @@ public class LinkageJobsTest {
     public void sensorListsTheLinkagesItTriggers() throws Exception {
         SceneJobsTest.loggedInWithGateway(phone);
         byte[] motion = {0x00, 0x01, 0x08};
-        // the linkage as the new-linkage screen sends it to the gateway: motion seen -> living-room light on
-        BaseApplication.getSerial().addDeviceLinkageTask("Hall light on motion",
-                Collections.singletonList(new LinkageCondition(motion, 2, (byte) 1, (byte) 1)),
-                Collections.singletonList(new LinkageTask(new byte[]{0x00, 0x01, 0x01}, (byte) 0x8E, (byte) 1, (byte) 0)));
-        Device sensor = new Device();
-        sensor.setDeviceName("人体感应");
-        sensor.setuId(motion);
-        sensor.setuType("T");
-        sensor.setDeviceSnid(StandIns.GATEWAY_SN);
+        Device sensor = sensorWithLinkage(motion, "Hall light on motion");
         final Activity screen = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_ADDEVICETRIGERTASK, sensor);
         phone.waitUntil("the sensor's linkage listed", new Phone.Condition() {
             @Override
@@ -213,14 +205,7 @@ public class LinkageJobsTest {
     public void sensorLinkageGoneFromGatewayLeavesTheListOnRefresh() throws Exception {
         SceneJobsTest.loggedInWithGateway(phone);
         byte[] motion = {0x00, 0x01, 0x09};
-        BaseApplication.getSerial().addDeviceLinkageTask("Porch light on motion",
-                Collections.singletonList(new LinkageCondition(motion, 2, (byte) 1, (byte) 1)),
-                Collections.singletonList(new LinkageTask(new byte[]{0x00, 0x01, 0x01}, (byte) 0x8E, (byte) 1, (byte) 0)));
-        Device sensor = new Device();
-        sensor.setDeviceName("人体感应");
-        sensor.setuId(motion);
-        sensor.setuType("T");
-        sensor.setDeviceSnid(StandIns.GATEWAY_SN);
+        Device sensor = sensorWithLinkage(motion, "Porch light on motion");
         final Activity screen = SceneJobsTest.open(phone, CommonActivity.BUNDLE_TASK_ADDEVICETRIGERTASK, sensor);
         final View refresh = screen.findViewById(R.id.listview_device_task);
         phone.waitUntil("the sensor's linkage listed, the refresh done", new Phone.Condition() {
@@ -388,6 +373,22 @@ public class LinkageJobsTest {
     private Activity tapView(View view) {
         view.performClick();
         return phone.follow();
+    }
+
+    /**
+     * Sends the gateway a linkage as the new-linkage screen sends it (this motion sensor seeing
+     * motion -> the living-room light on); returns the sensor as the device list hands it on.
+     */
+    private static Device sensorWithLinkage(byte[] motion, String name) {
+        BaseApplication.getSerial().addDeviceLinkageTask(name,
+                Collections.singletonList(new LinkageCondition(motion, 2, (byte) 1, (byte) 1)),
+                Collections.singletonList(new LinkageTask(new byte[]{0x00, 0x01, 0x01}, (byte) 0x8E, (byte) 1, (byte) 0)));
+        Device sensor = new Device();
+        sensor.setDeviceName("人体感应");
+        sensor.setuId(motion);
+        sensor.setuType("T");
+        sensor.setDeviceSnid(StandIns.GATEWAY_SN);
+        return sensor;
     }
 
     /** The list row of the linkage tab that names the linkage, or null. */
