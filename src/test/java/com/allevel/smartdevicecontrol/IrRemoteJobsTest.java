@@ -298,6 +298,28 @@ public class IrRemoteJobsTest {
     @Test
     public void hubPanelWatchdogStopsOnConnectivityChange() throws Exception {
         phone.registerAndLogIn(PASSWORD);
+        openHubPanelWhileAdding();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper(Constants.MAX_WIFI_CONNECT_TIME + 5, TimeUnit.SECONDS);
+        Intent started = shadowOf(app).peekNextStartedActivity();
+        assertTrue("started " + started, started == null || !Settings.ACTION_WIFI_SETTINGS.equals(started.getAction()));
+        assertTrue(phone.describe(), phone.follow() instanceof RemoteControlActivity);
+    }
+
+    /** The hub panel opened while an IR device is added and left at once: Wi-Fi settings do not open later. */
+    @Test
+    public void hubPanelWatchdogEndsWhenPanelLeft() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        openHubPanelWhileAdding();
+        phone.closeAll();
+        ShadowLooper.idleMainLooper(Constants.MAX_WIFI_CONNECT_TIME + 5, TimeUnit.SECONDS);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertTrue("started " + started, started == null || !Settings.ACTION_WIFI_SETTINGS.equals(started.getAction()));
+    }
+
+    /** Opens a new hub's panel with the add flag, which starts its Wi-Fi watchdog. */
+    private void openHubPanelWhileAdding() {
         String sn = IrHubJobsTest.newHubSn();
         StandIns.gateway.irHub.hub(sn);
         Device device = new Device();
@@ -308,12 +330,6 @@ public class IrRemoteJobsTest {
         bundle.putSerializable("BUNDLE_MODEL", device);
         bundle.putBoolean(Constants.IS_ADD_IRDEVICE, true);
         Util.openActivity(phone.current(), RemoteControlActivity.class, bundle);
-        assertTrue(phone.describe(), phone.follow() instanceof RemoteControlActivity);
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper(Constants.MAX_WIFI_CONNECT_TIME + 5, TimeUnit.SECONDS);
-        Intent started = shadowOf(app).peekNextStartedActivity();
-        assertTrue("started " + started, started == null || !Settings.ACTION_WIFI_SETTINGS.equals(started.getAction()));
         assertTrue(phone.describe(), phone.follow() instanceof RemoteControlActivity);
     }
 

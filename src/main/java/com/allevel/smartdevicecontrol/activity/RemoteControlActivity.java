@@ -523,6 +523,7 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
             unregisterReceiver(mBroadCastReceiver);
         }
         getTHHandler.removeCallbacks(getTHRunnable);
+        handler.removeCallbacks(runnable);
     }
 
     private void setLastUpdateTime() {
@@ -680,8 +681,8 @@ public class RemoteControlActivity extends BaseActivity implements View.OnClickL
         }
     };
     /**
-     * Reposts itself every second until removed. It is removed by the watchdog limit or a
-     * connectivity broadcast.
+     * Reposts itself every second until removed. It is removed by the watchdog limit, a
+     * connectivity broadcast or onDestroy.
      */
     Runnable runnable = new Runnable() {
         @Override
