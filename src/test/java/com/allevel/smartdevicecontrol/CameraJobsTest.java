@@ -59,6 +59,7 @@ import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.PlaybackActivity;
 import com.allevel.smartdevicecontrol.activity.RemoteControlListActivity;
 import com.allevel.smartdevicecontrol.activity.ShareCameraActivity;
+import com.allevel.smartdevicecontrol.activity.VideoListActivity;
 import com.allevel.smartdevicecontrol.activity.VideoListActivityTest;
 import com.allevel.smartdevicecontrol.activity.VideoQualityActivity;
 import com.allevel.smartdevicecontrol.activity.WarningPictureListActivity;
@@ -901,6 +902,33 @@ public class CameraJobsTest {
         Phone.idle();
         assertTrue(Phone.showedToast(RuntimeEnvironment.getApplication().getString(R.string.tips_remotevideo_downloads_success)));
         assertTrue(new File(CameraOnLine.download).exists());
+    }
+
+    /**
+     * Fault: the recordings list makes a thumbnail of each recording and keeps it with the
+     * recording (the store matched no recording, so none was kept).
+     */
+    @Test
+    public void recordingsListKeepsThumbnailItMade() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        final String uid = "ABCDEFGHJKLMNPRS2323";
+        File video = new File(Environment.getExternalStorageDirectory(), "SmartHome/Record/" + uid + "/MP4_20261217_093000.mp4");
+        video.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(new byte[1024]);                                // decodes as a frame here
+        out.close();
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+        BaseApplication.getApplication().getDBHelper().addRecord(uid, video.getAbsolutePath(), "2026-12-17_09:30", 0L, null, null, null, null);
+        phone.open(new Intent(phone.current(), VideoListActivity.class).putExtra("dev_uid", uid));
+        phone.waitUntil("the thumbnail kept with the recording", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return BaseApplication.getApplication().getDBHelper().getVideoListByUID(uid).get(0).getPicThumbpath() != null;
+            }
+        });
+        File thumbnail = new File(BaseApplication.getApplication().getDBHelper().getVideoListByUID(uid).get(0).getPicThumbpath());
+        assertTrue(thumbnail.getPath(), thumbnail.length() > 0);
     }
 
     /** The recordings folder screen (opened with "videos_path") lists its videos and plays a tapped one. */

@@ -805,7 +805,7 @@ public class VideoListActivity extends BaseActivity
 							synchronized (oMap) {
 								oMap.put(filePath, picPath);
 							}
-							mDBHelper.updateRecord(picPath);
+							mDBHelper.updateRecord(filePath, picPath);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -580,7 +580,7 @@ public class VideoListActivityTest extends BaseActivity implements AdapterView.O
                                         getPath() + "/smarthome/pictures/" + file1.getName() + ".jpg";
                                 ImageUtils.saveImageToSD(null, savePath, bitmap, 50);
                                 oMap.put(path, savePath);
-                                mDBHelper.updateRecord(savePath);
+                                mDBHelper.updateRecord(path, savePath);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -215,10 +215,10 @@ public class DBHelper {
         return res;
     }
 
-    public long updateRecord(String picThumb) {
+    public long updateRecord(String filePath, String picThumb) {
         ContentValues values = new ContentValues();
         values.put("picThumb", picThumb);
-        long count = (long) db.update("video", values, "picThumb=?", new String[]{picThumb});
+        long count = (long) db.update("video", values, "filepath=?", new String[]{filePath});
         LogUtil.i("DBHelp", "insert data to db : " + picThumb);
         return count;
     }
