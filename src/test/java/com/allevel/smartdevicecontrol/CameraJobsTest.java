@@ -905,6 +905,37 @@ public class CameraJobsTest {
     }
 
     /**
+     * Fault: the camera's local recordings list leaves out a recording whose file was deleted;
+     * tapping the one listed plays that one (the player was handed the deleted one).
+     */
+    @Test
+    public void tappedRecordingPlaysWhenAnotherFileIsGone() throws Exception {
+        logInWithCamera("Attic", "ABCDEFGHJKLMNPRS2222");
+        openCameraPage("Attic");
+        File folder = new File(Environment.getExternalStorageDirectory(), "SmartHome/Record/ABCDEFGHJKLMNPRS2222");
+        folder.mkdirs();
+        File kept = new File(folder, "MP4_20261217_093.mp4");
+        assertTrue(kept.createNewFile());
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(kept.getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "11000");
+        // two SD-card downloads; the later one's file has since been deleted
+        BaseApplication.getApplication().getDBHelper().addRecord("ABCDEFGHJKLMNPRS2222",
+                new File(folder, "MP4_20261217_103.mp4").getAbsolutePath(), "2026-12-17_10:30", 0L, null, null, null, null);
+        BaseApplication.getApplication().getDBHelper().addRecord("ABCDEFGHJKLMNPRS2222",
+                kept.getAbsolutePath(), "2026-12-17_09:30", 0L, null, null, null, null);
+        phone.tap(R.id.rl_video);
+        ListView videos = ((PullToRefreshListView) phone.find(R.id.video_lv)).getRefreshableView();
+        assertEquals("one recording", 1, videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount());
+        int first = videos.getHeaderViewsCount();
+        videos.performItemClick(videos.getAdapter().getView(first, null, videos), first, 0);
+        Activity player = phone.follow();
+        assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
+        Intent shown = player.getIntent();
+        assertEquals(kept.getAbsolutePath(),
+                shown.getStringArrayListExtra("video_files").get(shown.getIntExtra("file_position", -1)));
+    }
+
+    /**
      * Fault: the recordings list makes a thumbnail of each recording and keeps it with the
      * recording (the store matched no recording, so none was kept).
      */

@@ -619,11 +619,11 @@ public class VideoListActivityTest extends BaseActivity implements AdapterView.O
             temp = mDBHelper.getVideoListByUID(mDevUId);
             for (int j = 0; j < temp.size(); j++) {
                 if (sid == null) {
-                    for (int i = 0; i < temp.size(); i++) {
-                        paths.add(temp.get(i).getFilepath());
-                        times.add(temp.get(i).getCreateTime().replace("_", " "));
+                    for (int i = 0; i < mVideoInfoList.size(); i++) {
+                        paths.add(mVideoInfoList.get(i).getFilepath());
+                        times.add(mVideoInfoList.get(i).getCreateTime().replace("_", " "));
                     }
-                    bundle.putString("videopath", temp.get(j).getFilepath());
+                    bundle.putString("videopath", mVideoInfoList.get(position).getFilepath());
                     bundle.putStringArrayList("video_files", paths);
                     bundle.putStringArrayList("video_files_create_time", times);
                     bundle.putInt("file_position", position);
