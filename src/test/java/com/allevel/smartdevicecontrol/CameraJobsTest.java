@@ -905,6 +905,61 @@ public class CameraJobsTest {
     }
 
     /**
+     * Fault: two SD-card events are selected and downloaded while the phone already keeps the
+     * first one's file; the app says so and goes on to ask the camera for the second (it stopped
+     * there, and the second was never downloaded).
+     */
+    @Test
+    public void downloadGoesOnPastRecordingAlreadyKept() throws Exception {
+        logInWithCamera("Shed", "ABCDEFGHJKLMNPRS2121");
+        MyCameraNet camera = openCameraPage("Shed");
+        VideoListActivityTest events = (VideoListActivityTest) phone.tap(R.id.rl_video);
+        phone.tap(R.id.ll_video_remote);
+        events.receiveIOCtrlData(camera, 0, 811, new byte[8]);
+        Phone.idle();
+        byte[] answer = new byte[12 + 2 * 12];
+        answer[9] = 1;                                            // last packet
+        answer[10] = 2;                                           // two motion events, 9:30 and 10:30
+        for (int i = 0; i < 2; i++) {
+            int at = 12 + i * 12;
+            answer[at] = (byte) (2026 & 0xFF);
+            answer[at + 1] = (byte) (2026 >> 8);
+            answer[at + 2] = 12;
+            answer[at + 3] = 17;
+            answer[at + 5] = (byte) (9 + i);
+            answer[at + 6] = 30;
+            answer[at + 8] = 1;
+        }
+        events.receiveIOCtrlData(camera, 0, 793, answer);
+        Phone.idle();
+        ListView list = phone.find(R.id.lstEventList);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);
+        list.performItemClick(row, first, 0);                     // selects both events
+        list.performItemClick(list.getAdapter().getView(first + 1, null, list), first + 1, 0);
+        phone.tap(R.id.rl_del_file);                              // "download"
+        ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idle();
+        File kept = new File(Environment.getExternalStorageDirectory(),
+                "SmartHome/Record/ABCDEFGHJKLMNPRS2121/MP4_20261217_103.mp4");
+        kept.getParentFile().mkdirs();
+        assertTrue(kept.createNewFile());                         // the first event's file is on the phone
+        byte[] file = new byte[132];
+        file[0] = 17;                                             // edit-file report, no error
+        System.arraycopy("/mnt/sd/record/".getBytes("US-ASCII"), 0, file, 8, 15);
+        System.arraycopy("20261217_103000.mp4".getBytes("US-ASCII"), 0, file, 108, 19);
+        events.receiveIOCtrlData(camera, 0, 8277, file);
+        Phone.idle();
+        int asked = CameraOnLine.sent.size();
+        events.receiveIOCtrlData(camera, 0, 8259, new byte[8]);
+        Phone.idle();
+        assertTrue(Phone.showedToast(RuntimeEnvironment.getApplication().getString(R.string.tips_remotevideo_exist)));
+        assertTrue("edit-file request for the second event", sentSince(asked).contains(8276));
+    }
+
+    /**
      * Fault: the camera's local recordings list leaves out a recording whose file was deleted;
      * tapping the one listed plays that one (the player was handed the deleted one).
      */

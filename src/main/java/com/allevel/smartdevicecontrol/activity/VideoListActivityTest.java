@@ -1201,6 +1201,13 @@ public class VideoListActivityTest extends BaseActivity implements AdapterView.O
                         if (file.exists()) {
                             BaseApplication.showShortToast(R.string.tips_remotevideo_exist);
                             mDialog.dismiss();
+                            eventInfoIndex = eventInfoIndex + 1;
+                            if (eventInfoIndex < mySelectedEventList.size()
+                                    && mCamera != null && mCamera.isSessionConnected()) {
+                                mCamera.sendIOCtrl(0, 8276,
+                                        AVIOCTRLDEFs.SMsgAVIoctrlEditfileReq.parseContent(0x00, 0x11, 0x00,
+                                                mySelectedEventList.get(eventInfoIndex).EventTime.toByteArray(), 0x00));
+                            }
                             break;
                         }
 
