@@ -6,24 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevel.smartdevicecontrol.activity.AirConditionActivity;
+import com.allevel.smartdevicecontrol.activity.EditCameraActivity;
 import com.allevel.smartdevicecontrol.activity.LoginActivity;
 import com.allevel.smartdevicecontrol.activity.MainActivity;
 import com.allevel.smartdevicecontrol.activity.RegisterActivity;
+import com.allevel.smartdevicecontrol.fragment.CameraListFragment;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.service.CameraService;
 import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.HttpClient;
 import com.allevel.smartdevicecontrol.util.InfraredUtil.IrUtil;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.CameraDeviceInfoNet;
+import com.allevel.smartdevicecontrol.util.jsonUtil.cameraList.MyCameraNet;
 import com.group.tonight.callback.MyAsyncHttpResponseHandler;
 import com.hzy.tvmao.KKACZipManagerV2;
 import com.hzy.tvmao.utils.DataStoreUtil;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -175,6 +182,47 @@ public class RemoteAndCameraJobsTest {
             public boolean holds() {
                 List<String> texts = Phone.texts(list);
                 return texts.contains("Porch") && texts.contains(failed);
+            }
+        });
+    }
+
+    /**
+     * The camera takes a new security code (its yes, 819) but the cloud does not keep it, as the
+     * camera is no longer on the account there: the settings screen says the change failed.
+     */
+    @Test
+    public void securityCodeNotKeptByCloudIsShown() throws Exception {
+        phone.registerAndLogIn(PASSWORD);
+        // the camera tab's lists, as read from the cloud before the camera left the account
+        MyCameraNet camera = new MyCameraNet("Garage", "ABCDEFGHJKLMNPRS4545", "admin", "123456");
+        CameraDeviceInfoNet info = new CameraDeviceInfoNet();
+        info.UID = camera.getUID();
+        info.UUID = camera.getUUID();
+        info.View_Password = "123456";
+        CameraListFragment.mCameraNetList.add(camera);
+        CameraListFragment.mDeviceNetList.add(info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditCameraActivity.class);
+        intent.putExtra("devUid", camera.getUID());
+        intent.putExtra("devUUid", camera.getUUID());
+        EditCameraActivity settings = (EditCameraActivity) phone.open(intent);
+        byte[] aps = new byte[4 + 36];                             // the camera answers with its Wi-Fi list: on line
+        aps[0] = 1;
+        System.arraycopy("HomeNet".getBytes("US-ASCII"), 0, aps, 4, 7);
+        settings.receiveIOCtrlData(camera, 0, 833, aps);
+        Phone.idle();
+
+        phone.tap(R.id.rl_set_camera_pwd_more);
+        Dialog code = ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.edtOldPassword)).setText("123456");
+        ((EditText) code.findViewById(R.id.edtNewPassword)).setText("654321");
+        ((EditText) code.findViewById(R.id.edtConfirmPassword)).setText("654321");
+        code.findViewById(R.id.btnOK).performClick();
+        settings.receiveIOCtrlData(camera, 0, 819, new byte[4]);
+        final String failed = RuntimeEnvironment.getApplication().getString(R.string.tips_modify_security_code_fail);
+        phone.waitUntil("the failure shown", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return Phone.showedToast(failed);
             }
         });
     }

@@ -291,12 +291,14 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
                                         if (response.equals("1")) {
                                             BaseApplication.showShortToast(R.string.tips_modify_security_code_ok);
                                             Util.openActivity(EditCameraActivity.this, MainActivity.class, null);
+                                        } else {
+                                            BaseApplication.showShortToast(R.string.tips_modify_security_code_fail);
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                                        BaseApplication.showShortToast(R.string.tips_modify_security_code_fail);
                                     }
                                 });
                     }
