@@ -301,6 +301,8 @@ public class EditCameraActivity extends BaseActivity implements IRegisterIOTCLis
                                         BaseApplication.showShortToast(R.string.tips_modify_security_code_fail);
                                     }
                                 });
+                    } else {
+                        BaseApplication.showShortToast(R.string.tips_modify_security_code_fail);
                     }
                     break;
                 // WiFi列表
