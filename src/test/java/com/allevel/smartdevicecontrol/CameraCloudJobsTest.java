@@ -43,8 +43,12 @@ import com.jalvivia.sdk.media.StreamRecorder;
 import com.p2p.pppp_api.PPCS_APIs;
 import com.tutk.IOTC.Camera;
 import com.xm.sdk.apis.XMStreamComCtrl;
+import com.xm.sdk.bean.DevAPInfo;
+import com.xm.sdk.interfaces.ConfigWIFIListener;
 import com.xm.sdk.interfaces.av.AvCommandCodec;
 import com.xm.sdk.interfaces.av.StreamListener;
+import com.xm.sdk.interfaces.match.ConfigDeviceSSID;
+import com.xm.sdk.protocol.MessageCodec;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -65,15 +69,20 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -255,6 +264,51 @@ public class CameraCloudJobsTest {
         }
         recorder.stopDecoding();
         assertEquals(packets, decoded.size());
+    }
+
+    /**
+     * Fault (the viewer's hotspot set-up): a Wi-Fi password longer than the frame's 32-byte
+     * password slot (WPA takes up to 63 characters) ran over the role after it, and past the
+     * frame's end nothing was sent at all. The frame goes out with its role, and the viewer's
+     * answer reaches the app.
+     */
+    @Test
+    public void viewerHotspotSetUpWithLongWifiPassword() throws Exception {
+        String password = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_";
+        final List<Integer> statuses = Collections.synchronizedList(new ArrayList<Integer>());
+        byte[] frame = new byte[84];
+        try (ServerSocket hotspot = new ServerSocket()) {
+            hotspot.bind(new InetSocketAddress("127.0.0.58", 22270));
+            hotspot.setSoTimeout(5000);
+            new ConfigDeviceSSID(heard(statuses)).StartConfigUsingAP("HomeNet", password, 3, "127.0.0.58");
+            try (Socket app = hotspot.accept()) {
+                new DataInputStream(app.getInputStream()).readFully(frame);
+                byte[] answer = new byte[16];   // the viewer's yes: magic, command, length 0, result 0
+                System.arraycopy(MessageCodec.intToBytes(296362683), 0, answer, 0, 4);
+                app.getOutputStream().write(answer);
+                waitFor(statuses);
+            }
+        }
+        assertEquals(3, MessageCodec.bytesToInt(Arrays.copyOfRange(frame, 80, 84)));
+        assertEquals(password.substring(0, 32), new String(frame, 48, 32, "US-ASCII"));
+        assertEquals("[0]", statuses.toString());
+    }
+
+    /** A set-up listener that keeps each status it hears. */
+    private static ConfigWIFIListener heard(final List<Integer> statuses) {
+        return new ConfigWIFIListener() {
+            @Override
+            public void ConfigWIFIStatus(DevAPInfo devInfo, int iStatus) {
+                statuses.add(iStatus);
+            }
+        };
+    }
+
+    private static void waitFor(List<Integer> statuses) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (statuses.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
     }
 
     /** Opens the camera tab; the app binds its camera service, as on a phone. */

@@ -65,7 +65,8 @@ final class ConfigApThread extends Thread
 
   /**
    * Layout: 16-byte header, SSID 16-47, password 48-79, role 80-83, 84 bytes in all. Slots are
-   * fixed, and shorter values stay zero-padded.
+   * fixed, and shorter values stay zero-padded. A password longer than its 32-byte slot is cut
+   * to it, so it cannot run into the role.
    */
   private static byte[] buildApPacket(String ssid, String password, int role)
   {
@@ -89,7 +90,7 @@ final class ConfigApThread extends Thread
     int offset = bytes.length + type_value.length + leng_value.length + st_value.length;
     System.arraycopy(ssid_list, 0, buf, offset, ssid_list.length);
     offset += 32;
-    System.arraycopy(password_list, 0, buf, offset, password_list.length);
+    System.arraycopy(password_list, 0, buf, offset, Math.min(password_list.length, 32));
     offset += 32;
     System.arraycopy(role_value, 0, buf, offset, role_value.length);
 
