@@ -294,6 +294,19 @@ public class CameraCloudJobsTest {
         assertEquals("[0]", statuses.toString());
     }
 
+    /**
+     * Fault (the viewer's hotspot set-up): when the phone could not reach the viewer's hotspot,
+     * the error was only logged and the set-up waited for a status for ever. It hears a failure.
+     */
+    @Test
+    public void viewerHotspotUnreachableIsReported() throws Exception {
+        final List<Integer> statuses = Collections.synchronizedList(new ArrayList<Integer>());
+        // nothing listens there, as when the phone is not on the viewer's hotspot
+        new ConfigDeviceSSID(heard(statuses)).StartConfigUsingAP("HomeNet", "home2026", 3, "127.0.0.62");
+        waitFor(statuses);
+        assertEquals("[-4]", statuses.toString());
+    }
+
     /** A set-up listener that keeps each status it hears. */
     private static ConfigWIFIListener heard(final List<Integer> statuses) {
         return new ConfigWIFIListener() {

@@ -55,9 +55,11 @@ final class ConfigApThread extends Thread
       e.printStackTrace();
       this.config.running = false;
       XMLog.log(2, "Config Network-->UnknownHost");
+      this.config.listener.ConfigWIFIStatus(null, -4);
     } catch (IOException e) {
       this.config.running = false;
       XMLog.log(e);
+      this.config.listener.ConfigWIFIStatus(null, -4);
     } catch (Exception e) {
       XMLog.log(e);
     }
