@@ -36,6 +36,7 @@ final class ConfigApThread extends Thread
 
       InputStream is = socket.getInputStream();
       byte[] bufferBytes = new byte[1024];
+      boolean answered = false;
       while (is.read(bufferBytes) != -1) {
         if (!this.config.running) {
           XMLog.log(2, "ConfigThread-->isBreak");
@@ -44,8 +45,13 @@ final class ConfigApThread extends Thread
         // The first reply with the right magic ends the loop, whatever its result code.
         if (this.config.parseResponse(bufferBytes)) {
           XMLog.log(2, "ConfigThread-->break");
+          answered = true;
           break;
         }
+      }
+      // The device closed the connection before it answered: the listener hears the failure.
+      if (!answered && this.config.running) {
+        this.config.listener.ConfigWIFIStatus(null, -4);
       }
       XMLog.log(2, "ConfigThread-->close");
       is.close();
