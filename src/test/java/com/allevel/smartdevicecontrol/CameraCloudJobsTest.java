@@ -228,6 +228,37 @@ public class CameraCloudJobsTest {
     }
 
     /**
+     * Fault (the door viewer's P2P client): a session the library opened under handle 0, its
+     * first valid handle, was taken for a failed connect, so no login went out and nothing read
+     * the viewer's answer.
+     */
+    @Test
+    public void viewerFirstSessionLogsIn() throws Exception {
+        String did = "DMS-" + System.nanoTime();
+        PPCS_APIs.switchOn(did, "door42");
+        ReflectionHelpers.setStaticField(PPCS_APIs.class, "nextHandle", 0);   // the library's first session
+        final List<JSONObject> answers = Collections.synchronizedList(new ArrayList<JSONObject>());
+        XMStreamComCtrl viewer = new XMStreamComCtrl(new StreamListener() {
+            @Override
+            public void onStartConnect(JSONObject answer) {
+                answers.add(answer);
+            }
+        });
+        viewer.initAPI("");
+        assertEquals(0, viewer.startConnectDevice(did, 0, (byte) 0x7E, "admin", "door42"));
+        try {
+            long end = System.currentTimeMillis() + 5000;
+            while (answers.isEmpty() && System.currentTimeMillis() < end) {
+                Phone.idle();
+                Thread.sleep(20);
+            }
+            assertEquals("[{\"result\":\"ok\"}]", answers.toString());
+        } finally {
+            viewer.stopConnectDevice();
+        }
+    }
+
+    /**
      * Fault (the door viewer's command codec): a command with no body, built in the 24-byte frame,
      * took its frame type from an empty array and threw. It is the frame of a command whose JSON
      * body is empty.

@@ -1131,7 +1131,7 @@ public class DeviceApiClient {
     }
 
     protected int startConnectDevice(String deviceId, int connect_mode, byte alarmid, String user, String pwd) {
-        if (this.connectSession(deviceId, connect_mode, alarmid, user, pwd) > 0) {
+        if (this.connectSession(deviceId, connect_mode, alarmid, user, pwd) >= 0) {
             this.startWorkers();
             this.sendAuthRequest(user, pwd);
         }
@@ -1140,7 +1140,7 @@ public class DeviceApiClient {
 
     protected int startConnectDevice(String deviceId, int connect_mode, byte alarmid, String user, String pwd,
                                      int video_enable, int audio_enable, int bit_rate) {
-        if (this.connectSession(deviceId, connect_mode, alarmid, user, pwd) > 0) {
+        if (this.connectSession(deviceId, connect_mode, alarmid, user, pwd) >= 0) {
             this.startWorkers();
             String ran = "";
             for (int i = 0; i < 6; i++) {
@@ -1161,7 +1161,7 @@ public class DeviceApiClient {
     }
 
     protected int startConnectDevice(String deviceId, int connect_mode, String user, String pwd) {
-        if (this.connectSession(deviceId, connect_mode, (byte) 14, user, pwd) > 0) {
+        if (this.connectSession(deviceId, connect_mode, (byte) 14, user, pwd) >= 0) {
             this.startWorkers();
             this.sendAuthRequest(user, pwd);
         }
