@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Vibrator;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.allevel.smartdevicecontrol.activity.AbnormalAlarmRecordActivity;
 import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.DeviceWarnListActivity;
@@ -22,7 +24,10 @@ import com.allevel.smartdevicecontrol.activity.device.cateye.CatEyeCallActivity;
 import com.allevel.smartdevicecontrol.activity.util.PermissionActivity;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.receiver.XmMessageReceiver;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.MediaPlayerUtil;
+import com.allevel.smartdevicecontrol.util.Util;
+import com.test.tudou.library.model.CalendarDay;
 import com.valletix.n_life.utils.Global;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -157,6 +162,27 @@ public class AccountPushJobsTest {
         assertEquals(CommonActivity.BUNDLE_TASK_CHANGEGATEWAY, gateways.getStringExtra(CommonActivity.BUNDLE_KEY_TASK));
         Phone.idle();
         assertNotNull("the current gateway dropped", heard[0]);
+    }
+
+    /**
+     * A gas alarm's tap opens its warning list with today's alarm; the user looks at an earlier
+     * day, searches by it, then clears the search: today's alarm is listed again.
+     */
+    @Test
+    public void clearedDateSearchListsTodaysWarningsAgain() throws Exception {
+        clearStarted();
+        Util.saveWarningMsg("1", Util.getCurrentDate(), Util.getCurrentTime(), "0,1,9", (short) Constants.DEVICE_GASSENSOR);
+        new XmMessageReceiver().onNotificationMessageClicked(app, push("{\"type\":\"57\",\"sn\":\"GW1\",\"devid\":\"0,1,9\"}"));
+        DeviceWarnListActivity warnings = Robolectric.buildActivity(DeviceWarnListActivity.class, nextStarted()).setup().get();
+        RecyclerView list = warnings.findViewById(R.id.list_warning);
+        int today = list.getAdapter().getItemCount();
+        assertTrue("today's alarm listed", today > 0);
+        warnings.onDayClick(new CalendarDay(2020, 3, 5));     // the calendar's day tap
+        assertEquals(0, list.getAdapter().getItemCount());
+        warnings.findViewById(R.id.image_search_date).performClick();
+        warnings.findViewById(R.id.image_delete_search).performClick();
+        Phone.idle();
+        assertEquals(today, list.getAdapter().getItemCount());
     }
 
     /** The push client's permission request opens the permission screen, which asks for them and closes once granted. */

@@ -199,8 +199,11 @@ public class DeviceWarnListActivity extends BaseActivity implements View.OnClick
                 imageDeleteSearch.setVisibility(View.GONE);
                 imageSearchByDate.setVisibility(View.VISIBLE);
                 textCalendar.setText(R.string.selected_record_by_date);
-                // Resets the label to its prompt and asks the module for all abnormal records off
-                // the main thread.
+                // Resets the label to its prompt and the list to today's records, as on opening,
+                // and asks the module for all abnormal records off the main thread.
+                selectedDate = Util.getCurrentDate();
+                getWarnMessageByDate();
+                warnListAdapter.notifyDataSetChanged();
                 new QueryExceptionListTask().execute();
                 break;
             case R.id.btn_delete:
