@@ -256,11 +256,12 @@ public class AlarmRecordActivity extends BaseActivity implements View.OnClickLis
                 searchRecordByDate();
                 break;
             case R.id.image_delete_search:
-                // Clearing the search resets only the label and icons. selectedDate keeps the last
-                // picked day, so this re-query still uses that day.
+                // Clearing the search resets the label, the icons and selectedDate to the current
+                // day, as on opening, so this re-query lists today's records.
                 imageDeleteSearch.setVisibility(View.GONE);
                 imageSearchByDate.setVisibility(View.VISIBLE);
                 textCalendar.setText(R.string.selected_record_by_date);
+                selectedDate = Util.getCurrentTime2();
                 new QueryExceptionListTask().execute();
                 break;
             case R.id.text_calendar:
