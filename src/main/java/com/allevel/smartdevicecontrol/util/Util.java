@@ -2845,6 +2845,7 @@ public class Util {
     }
 
     //date1是否大于或等于date2
+    // A date that does not start with yyyy-MM-dd, such as an empty one, is not bigger: false.
     public static boolean isDateOneBigger(String date1,String date2){
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
         Date d1 = null;
@@ -2854,6 +2855,7 @@ public class Util {
             d2 = simpleDateFormat.parse(date2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         // Equal dates count as bigger, so the comparison is inclusive.
         if (d1.getTime() >= d2.getTime()) {
