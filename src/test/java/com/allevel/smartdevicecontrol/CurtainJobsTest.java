@@ -20,6 +20,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +30,7 @@ import com.allevel.smartdevicecontrol.activity.CommonActivity;
 import com.allevel.smartdevicecontrol.activity.CurtainsLimitSetActivity;
 import com.allevel.smartdevicecontrol.activity.WiFiCurtainNetStep1Activity;
 import com.allevel.smartdevicecontrol.activity.WiFiCurtainNetStep3Activity;
+import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
 import com.allevel.smartdevicecontrol.fragment.CurtainSettingFragment;
 import com.allevel.smartdevicecontrol.fragment.WiFiRetractCurtainDetailFra;
 import com.allevel.smartdevicecontrol.fragment.WiFiRetractCurtainSettingFra;
@@ -258,6 +260,33 @@ public class CurtainJobsTest {
                 scale - 1 < (closedScale - 1) / 2);
         page.finish();
         phone.back();
+    }
+
+    /**
+     * A curtain panel's page -> its room -> a new room added there and picked: the cloud holds
+     * the panel in it, and back on the page the room row names that room.
+     */
+    @Test
+    public void curtainPanelRoomRowNamesThePickedRoom() throws Exception {
+        final String user = HomeScreenJobsTest.logInWithGateway(phone);
+        StandIns.gateway.pressPair(0x0203, 0x0006, 2);
+        HomeScreenJobsTest.openDeviceKind(phone, 9);
+        phone.tap(R.id.add_panel_next_bt);
+        HomeScreenJobsTest.nameAndSave(phone, "Bay keys");
+        Activity page = DevicePageJobsTest.openOtherDevice(phone, "Bay keys");
+        Activity select = phone.tapForResult(R.id.scenepanel_room);
+        assertTrue(phone.describe(), select instanceof AreaSelectActivity);
+        RoomJobsTest.pickNewRoom(phone, "Sun room");
+        phone.waitUntil("the panel in the cloud's Sun room", new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return !RoomJobsTest.devicesInRoom(user, "Sun room").isEmpty();
+            }
+        });
+        select.onBackPressed();
+        assertTrue(phone.describe(), phone.back() == page);
+        String room = ((TextView) phone.find(R.id.scenepanel_room)).getText().toString();
+        assertTrue(room, room.endsWith("Sun room"));
     }
 
     /** The scale (MSCALE_X or MSCALE_Y) a view's running animation leaves it at when it ends. */

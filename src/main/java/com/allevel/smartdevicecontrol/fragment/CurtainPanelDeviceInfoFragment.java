@@ -13,6 +13,7 @@ import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
 import com.allevel.smartdevicecontrol.activity.device.curtainpanel.CurtainPanelKeySettingActivity;
+import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.util.HttpClient;
@@ -153,7 +154,8 @@ public class CurtainPanelDeviceInfoFragment extends BaseFragment implements View
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 255 && intent != null) {
             final String areaId = intent.getStringExtra("areaId");
-            scenepanelRoom.setText(String.format("%s     %s", getString(R.string.device_room_tips), "默认区域"));
+            AreaBean areaBean = BaseApplication.getApplication().getDBHelper().getAreaByAreaId(areaId);
+            scenepanelRoom.setText(String.format("%s     %s", getString(R.string.device_room_tips), areaBean != null ? areaBean.getAreaName() : "默认区域"));
             // The chosen areaId is stored only on mDevice.
             mDevice.setAreaId(areaId);
         }

@@ -13,6 +13,7 @@ import com.allevel.smartdevicecontrol.BaseApplication;
 import com.allevel.smartdevicecontrol.R;
 import com.allevel.smartdevicecontrol.activity.area.AreaSelectActivity;
 import com.allevel.smartdevicecontrol.activity.device.scenepanel.ScenePanelKeySettingActivity;
+import com.allevel.smartdevicecontrol.model.AreaBean;
 import com.allevel.smartdevicecontrol.model.Device;
 import com.allevel.smartdevicecontrol.model.DeviceBean;
 import com.allevel.smartdevicecontrol.util.HttpClient;
@@ -148,10 +149,11 @@ public class ScenePanelDeviceInfoFragment extends BaseFragment implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the room picker's result is handled. The new areaId is kept on mDevice, and the
-        // label shows a fixed default-area text.
+        // label shows that area's name (the default-area text when the area is not stored).
         if (requestCode == 255 && data != null) {
             String areaId = data.getStringExtra("areaId");
-            scenepanelRoom.setText(String.format("%s     %s", getString(R.string.device_room_tips), "默认区域"));
+            AreaBean areaBean = BaseApplication.getApplication().getDBHelper().getAreaByAreaId(areaId);
+            scenepanelRoom.setText(String.format("%s     %s", getString(R.string.device_room_tips), areaBean != null ? areaBean.getAreaName() : "默认区域"));
             mDevice.setAreaId(areaId);
         }
     }
