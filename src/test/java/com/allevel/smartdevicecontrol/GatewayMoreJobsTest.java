@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allevel.smartdevicecontrol.activity.SelectSceneDeviceActivity;
@@ -16,6 +20,7 @@ import com.allevel.smartdevicecontrol.activity.device.scenepanel.ScenePanelScene
 import com.allevel.smartdevicecontrol.fragment.AddSenceFragment;
 import com.allevel.smartdevicecontrol.fragment.SelectSencePicFragment;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.task.CheckGateWayUpdate;
 
 
 
@@ -23,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -79,6 +85,42 @@ public class GatewayMoreJobsTest {
                 return select.isFinishing();
             }
         });
+    }
+
+    /**
+     * The gateway is upgraded to 2.9, then to 2.10; after each the app's gateway update check (as
+     * at login) reads the version the gateway reports, and 2.10 ranks above 2.9.
+     */
+    @Test
+    public void gatewayVersionTenRanksAboveNine() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        try {
+            float nine = versionReadAfterUpgradeTo(0x0209);
+            float ten = versionReadAfterUpgradeTo(0x020A);
+            assertTrue(nine + " then " + ten, ten > nine);
+        } finally {
+            BaseApplication.getSerial().upgradeGaOrZigbee(6, 100);   // the stand-in's own version again
+        }
+    }
+
+    /** The gateway upgraded to the version, as the upgrade screen asks it; the version the update check then keeps. */
+    private float versionReadAfterUpgradeTo(final int version) throws InterruptedException {
+        final int[] reported = {-1};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reported[0] = intent.getIntExtra("version", -1);
+            }
+        }, new IntentFilter("com.zontck.smartdevicecontrol.get.gateway.version"));
+        BaseApplication.getSerial().upgradeGaOrZigbee(6, version);
+        new CheckGateWayUpdate().checkUpdate();
+        phone.waitUntil("the gateway reporting " + Integer.toHexString(version), new Phone.Condition() {
+            @Override
+            public boolean holds() {
+                return reported[0] == version;
+            }
+        });
+        return BaseApplication.currentGaVersion;
     }
 
     /** On the Scenes tab: "+", a name, a picture, the gateway's living-room light; saved (as SceneJobsTest does). */

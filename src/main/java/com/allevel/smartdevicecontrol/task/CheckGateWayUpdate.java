@@ -59,12 +59,13 @@ public class CheckGateWayUpdate {
                 return;
             if (action.equals("com.zontck.smartdevicecontrol.get.gateway.version")) {
                 int version1 = intent.getIntExtra("version", 0);
-                // High byte before the dot, low byte after, and bits above 16 are dropped: 0x0203
-                // (515) gives "2.3".
-                String version = ((version1 & 0xff00) >> 8) + "." + (version1 & 0x000000ff);
+                // Kept packed as the gateway sends it, major in the high byte and minor in the low
+                // byte, bits above 16 dropped, as the upgrade screen compares versions: 2.10
+                // (0x020A) ranks above 2.9 (0x0209).
+                int version = version1 & 0xffff;
 
                 if (updateType == Constants.UPDATE_GATEWAY_REQUEST) {
-                    BaseApplication.currentGaVersion = Float.parseFloat(version);
+                    BaseApplication.currentGaVersion = version;
                 }
             } else if (action.equals("com.zontck.smartdevicecontrol.notfoundga")) {
 
