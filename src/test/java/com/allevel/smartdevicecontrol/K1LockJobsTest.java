@@ -14,7 +14,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -68,7 +70,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * K1 lock screens behind the lock settings (DoorLockSettingActivity), opened with the extras their
@@ -277,6 +282,115 @@ public class K1LockJobsTest {
                         && ((TextView) phone.find(R.id.lock_state_tv)).getText().toString().equals(LockJobsTest.text(R.string.connstus_connected));
             }
         });
+    }
+
+    /**
+     * On a lock's page, the lock pushes "records changed" just as the page has asked for its
+     * alarms (the alarm question still goes out first): with every answer in, the page never
+     * listed the alarms as its records; it lists the lock's records, an open record first, and
+     * shows the alarm on the alarm line.
+     */
+    @Test
+    public void pushedRefreshWhileAlarmsAreAskedKeepsTheRecords() throws Exception {
+        HomeScreenJobsTest.logInWithGateway(phone);
+        final byte[] uid = StandIns.gateway.uidOf(0x000A, 0x0008);
+        Device lock = new Device();
+        lock.setDeviceName("3D lock");
+        lock.setDeviceSubId(9);
+        lock.setuId(uid);
+        lock.setAtrrId((short) 8);
+        String sn = "K1" + System.nanoTime();
+        Bundle bundle = new Bundle();   // as MainAreaFragment.initLock builds it
+        bundle.putSerializable("BUNDLE_MODEL", lock);
+        bundle.putParcelable("deviceBean", new DeviceBean(0, sn, "3D lock", sn, "9", "", "212", "", "", "", "", sn,
+                Util.getUid(uid), "T", "", "", 0, "", "8", 0, 0));
+        // heard before the page hears each answer: what the page lists then; on the first answer
+        // after the refresh the lock pushes, and the app's tasks wait until the page has asked for
+        // the alarms and, on the push, for the records again
+        final int[] replies = {-1};
+        final List<String> alarmsListed = new ArrayList<String>();
+        final CountDownLatch asked = new CountDownLatch(1);
+        BroadcastReceiver beforeThePage = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (replies[0] < 0) {
+                    return;
+                }
+                if (replies[0]++ > 0 && !openRecordFirst()) {
+                    alarmsListed.add("after answer " + (replies[0] - 1));
+                }
+                if (replies[0] == 1) {
+                    AsyncTask.SERIAL_EXECUTOR.execute(awaiting(asked));
+                    BaseApplication.getSerial().reportk1State(uid, 11, "1");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            CountDownLatch sent = new CountDownLatch(1);
+                            AsyncTask.SERIAL_EXECUTOR.execute(awaiting(null, sent));
+                            asked.countDown();
+                            try {
+                                assertTrue("both questions sent", sent.await(5, TimeUnit.SECONDS));
+                            } catch (InterruptedException e) {
+                                throw new AssertionError(e);
+                            }
+                        }
+                    });
+                }
+            }
+        };
+        LocalBroadcastManager.getInstance(phone.current()).registerReceiver(beforeThePage,
+                new IntentFilter("com.allevel.query.record.list.callback"));
+        try {
+            Util.openActivity(phone.current(), DoorLockInformationActivity.class, bundle);
+            phone.follow();
+            final String alarm = LockJobsTest.text(R.string.tips_wifi_wrongpassword);
+            phone.waitUntil("the lock's records and its alarm", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return alarm.equals(((TextView) phone.find(R.id.text_exception)).getText().toString())
+                            && openRecordFirst();
+                }
+            });
+            replies[0] = 0;
+            phone.tap(R.id.text_refresh);
+            phone.waitUntil("records, alarms, records, alarms answered", new Phone.Condition() {
+                @Override
+                public boolean holds() {
+                    return replies[0] >= 4;
+                }
+            });
+            Phone.idle();
+            assertEquals("the records list showing the alarms", new ArrayList<String>(), alarmsListed);
+            assertTrue("the list shows an alarm first: " + phone.describe(), openRecordFirst());
+            assertEquals(alarm, ((TextView) phone.find(R.id.text_exception)).getText().toString());
+        } finally {
+            LocalBroadcastManager.getInstance(phone.current()).unregisterReceiver(beforeThePage);
+        }
+    }
+
+    /** The lock page's first record row is an open record (an alarm row has no unlock way). */
+    private boolean openRecordFirst() {
+        RecyclerView list = phone.find(R.id.lock_record);
+        return list.getAdapter().getItemCount() > 0 && ((TextView) phone.row(R.id.lock_record, 0).findViewById(R.id.text_unlock_way)).getText().length() > 0;
+    }
+
+    /** A task that waits for the first latch (if any), then counts down the others. */
+    private static Runnable awaiting(final CountDownLatch until, final CountDownLatch... then) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (until != null) {
+                        until.await(5, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (CountDownLatch latch : then) {
+                    latch.countDown();
+                }
+            }
+        };
     }
 
     /**

@@ -65,6 +65,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Detail screen for one door lock. It unlocks over BLE through BleTools and receives gateway
@@ -139,9 +141,10 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
     private ImageView icon;
     private RelativeLayout sseLayout, k1Layout;
     /**
-     * 0 for normal records, 1 for alarm records.
+     * The kind of each record query sent and not yet answered, oldest first: 0 for normal
+     * records, 1 for alarm records. The replies do not say which kind they answer.
      */
-    private int recrodType;
+    private final Queue<Integer> recrodTypes = new ConcurrentLinkedQueue<>();
     private ImageView imageRound;
     private ImageView backImageView;
     private String deviceSubId;
@@ -1210,12 +1213,14 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
                     }
                     break;
                 // recrodType decides how a reply is read: 0 means normal records, 1 means alarm
-                // records. Both query tasks write it just before sending, so a reply is read as
-                // whichever kind was requested last. A normal-record reply always chains an alarm
-                // query, so the usual order is records first, then alarms.
+                // records. The gateway answers in the order it was asked, so each reply is read
+                // as the oldest query still waiting; a reply to no query of this page (another
+                // screen's) is not read. A normal-record reply always chains an alarm query, so
+                // the usual order is records first, then alarms.
                 case "com.allevel.query.record.list.callback":
                     intent.getIntExtra("page", -1);
                     List<K1RecordInfo> list = (List<K1RecordInfo>) intent.getSerializableExtra("infos");
+                    int recrodType = recrodTypes.isEmpty() ? -1 : recrodTypes.poll();
                     if (recrodType == 0) {
                         infoList.clear();
                         infoList.addAll(list);
@@ -1587,10 +1592,12 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
 
         @Override
         protected Object doInBackground(Object... params) {
-            // Written on the background thread before the request goes out. The receiver reads it
-            // on the main thread when the reply comes back.
-            recrodType = 0;
+            // Queued on the background thread before the request goes out, only when a link is
+            // there to send it. The receiver takes it on the main thread when the reply comes back.
             if (uid != null) {
+                if (Global.group.size() > 0) {
+                    recrodTypes.add(0);
+                }
                 if (mDevice.getAtrrId() == Constants.K13D || mDevice.getAtrrId() == Constants.S53D || mDevice.getAtrrId() == Constants._6683D) {
                     BaseApplication.getSerial().getK1RecordListAnd3D(uid, 0, 1, 31, "0000-00-00 00:00:00", "0000-00-00 00:00:00");
                 } else {
@@ -1614,6 +1621,8 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
             // come up before the request. Sleeping is acceptable because this runs on the
             // AsyncTask thread.
             if (Global.group.size() < 1) {
+                // Queries sent on the lost link get no reply.
+                recrodTypes.clear();
                 BaseApplication.getApplication().reConnect("");
                 try {
                     Thread.sleep(1000);
@@ -1621,10 +1630,12 @@ public class DoorLockInformationActivity extends BaseActivity implements OnClick
                     e.printStackTrace();
                 }
             }
-            // Marks the coming reply as alarm records. Apart from this flag, the request differs
+            // Marks the coming reply as alarm records. Apart from this mark, the request differs
             // from QueryRecordListTask only in its second argument: 2 here, 0 there.
-            recrodType = 1;
             if (uid != null) {
+                if (Global.group.size() > 0) {
+                    recrodTypes.add(1);
+                }
                 if (mDevice.getAtrrId() == Constants.K13D || mDevice.getAtrrId() == Constants.S53D || mDevice.getAtrrId() == Constants._6683D) {
                     BaseApplication.getSerial().getK1RecordListAnd3D(uid, 2, 1, 31, "0000-00-00 00:00:00", "0000-00-00 00:00:00");
                 } else {
