@@ -26,13 +26,16 @@ import com.allevel.smartdevicecontrol.activity.DeviceTaskInfoActivity;
 import com.allevel.smartdevicecontrol.data.DataProvider;
 import com.allevel.smartdevicecontrol.data.HttpDataSource;
 import com.allevel.smartdevicecontrol.model.Device;
+import com.allevel.smartdevicecontrol.util.Constants;
 import com.allevel.smartdevicecontrol.util.Util;
+import com.valletix.n_life.utils.Global;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -387,6 +390,20 @@ public class DevicePageJobsTest {
         HomeScreenJobsTest.nameAndSave(phone, "Porch siren");
         Activity records = openOtherDevice(phone, "Porch siren");
         assertTrue(phone.describe(), records instanceof AlarmRecordActivity);
+    }
+
+    /**
+     * A new account has no gateway (the app's no-gateway mode): on the Devices tab, "+" -> ZigBee
+     * device tells the user to add a gateway first.
+     */
+    @Test
+    public void zigBeeDeviceWithoutAGatewayAsksForAGateway() throws Exception {
+        phone.registerAndLogIn("home2026");
+        assertEquals(Constants.DEFAULT_GATEWAY_SN, Global.sncode);
+        phone.tap(R.id.tab_device);
+        phone.tap(HomeScreenJobsTest.actionBarView(phone, R.id.btn_actionbar_add));
+        phone.tap(ShadowDialog.getLatestDialog().findViewById(R.id.add_zigbee));
+        assertTrue(phone.describe(), Phone.showedToast(LockJobsTest.text(R.string.warn_add_gateway)));
     }
 
     /** A socket added through the home screen opens its page from its home row, which renames it. */

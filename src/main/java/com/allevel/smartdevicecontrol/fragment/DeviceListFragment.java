@@ -493,8 +493,8 @@ public class DeviceListFragment extends BaseFragment implements
             case R.id.add_zigbee:
                 isAddZigBeeDevice = true;
                 mAddDeviceDialog.dismiss();
-                // With this sncode no password is asked, and an unverified user gets no dialog and
-                // nothing starts. Other sncodes prompt for the manager password first.
+                // With this sncode (no gateway) no password is asked, and an unverified user is
+                // told to add a gateway. Other sncodes prompt for the manager password first.
                 if (Global.sncode.equals("ZTCT1000")) {
                     if (BaseApplication.getApplication().isVerifiedPass()) {
                         // Permit join starts only when the account has at least one gateway and
@@ -509,6 +509,8 @@ public class DeviceListFragment extends BaseFragment implements
                         } else {
                             BaseApplication.showShortToast(R.string.warn_add_gateway);
                         }
+                    } else {
+                        BaseApplication.showShortToast(R.string.warn_add_gateway);
                     }
                 } else {
                     if (!BaseApplication.getApplication().isVerifiedPass()) {
