@@ -206,25 +206,10 @@ public class CameraCloudJobsTest {
     public void viewerLoginAnswerIsRead() throws Exception {
         String did = "DMS-" + System.nanoTime();
         PPCS_APIs.switchOn(did, "door42");
-        final List<JSONObject> answers = Collections.synchronizedList(new ArrayList<JSONObject>());
-        XMStreamComCtrl viewer = new XMStreamComCtrl(new StreamListener() {
-            @Override
-            public void onStartConnect(JSONObject answer) {
-                answers.add(answer);
-            }
-        });
-        viewer.initAPI("");
+        List<JSONObject> answers = Collections.synchronizedList(new ArrayList<JSONObject>());
+        XMStreamComCtrl viewer = viewerKeeping(answers);
         assertTrue(viewer.startConnectDevice(did, 0, (byte) 0x7E, "admin", "door42") > 0);
-        try {
-            long end = System.currentTimeMillis() + 5000;
-            while (answers.isEmpty() && System.currentTimeMillis() < end) {
-                Phone.idle();
-                Thread.sleep(20);
-            }
-            assertEquals("[{\"result\":\"ok\"}]", answers.toString());
-        } finally {
-            viewer.stopConnectDevice();
-        }
+        assertLoginAnswered(viewer, answers);
     }
 
     /**
@@ -237,7 +222,14 @@ public class CameraCloudJobsTest {
         String did = "DMS-" + System.nanoTime();
         PPCS_APIs.switchOn(did, "door42");
         ReflectionHelpers.setStaticField(PPCS_APIs.class, "nextHandle", 0);   // the library's first session
-        final List<JSONObject> answers = Collections.synchronizedList(new ArrayList<JSONObject>());
+        List<JSONObject> answers = Collections.synchronizedList(new ArrayList<JSONObject>());
+        XMStreamComCtrl viewer = viewerKeeping(answers);
+        assertEquals(0, viewer.startConnectDevice(did, 0, (byte) 0x7E, "admin", "door42"));
+        assertLoginAnswered(viewer, answers);
+    }
+
+    /** A door-viewer client whose listener keeps each connect answer. */
+    private static XMStreamComCtrl viewerKeeping(final List<JSONObject> answers) {
         XMStreamComCtrl viewer = new XMStreamComCtrl(new StreamListener() {
             @Override
             public void onStartConnect(JSONObject answer) {
@@ -245,7 +237,11 @@ public class CameraCloudJobsTest {
             }
         });
         viewer.initAPI("");
-        assertEquals(0, viewer.startConnectDevice(did, 0, (byte) 0x7E, "admin", "door42"));
+        return viewer;
+    }
+
+    /** Within 5 s the connected viewer answers the login with ok; the client is stopped after. */
+    private static void assertLoginAnswered(XMStreamComCtrl viewer, List<JSONObject> answers) throws InterruptedException {
         try {
             long end = System.currentTimeMillis() + 5000;
             while (answers.isEmpty() && System.currentTimeMillis() < end) {

@@ -215,7 +215,7 @@ public class CameraJobsTest {
         events.receiveIOCtrlData(camera, 0, 811, new byte[8]);   // audio format: the app asks for the week's events
         Phone.idle();
         assertTrue("event list request", CameraOnLine.sent.contains(792));
-        events.receiveIOCtrlData(camera, 0, 793, oneMotionEvent());
+        events.receiveIOCtrlData(camera, 0, 793, motionEvents(1));
         Phone.idle();
         ListView list = phone.find(R.id.lstEventList);
         list.performItemClick(list.getAdapter().getView(list.getHeaderViewsCount(), null, list),
@@ -239,7 +239,7 @@ public class CameraJobsTest {
         assertTrue(phone.describe(), events instanceof EventListActivity);
         phone.tap(R.id.ll_videos_tag);
         assertTrue("event list request", CameraOnLine.sent.contains(792));
-        answer(events, camera, 793, oneMotionEvent());
+        answer(events, camera, 793, motionEvents(1));
         ListView list = phone.find(R.id.lstEventList);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
@@ -256,23 +256,26 @@ public class CameraJobsTest {
         events.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         events.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
         phone.tap(R.id.ll_videos_tag);
-        fromCamera(camera, 793, oneMotionEvent());
+        fromCamera(camera, 793, motionEvents(1));
         ListView list = phone.find(R.id.lstEventList);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
-    /** The camera's event list answer (793): one motion event on 17 December 2026 at 9:30, in its last packet. */
-    private static byte[] oneMotionEvent() {
-        byte[] answer = new byte[12 + 12];
+    /** The camera's event list answer (793): count motion events on 17 December 2026 at 9:30, 10:30 and on, in its last packet. */
+    private static byte[] motionEvents(int count) {
+        byte[] answer = new byte[12 + count * 12];
         answer[9] = 1;                                            // last packet
-        answer[10] = 1;                                           // one event
-        answer[12] = (byte) (2026 & 0xFF);
-        answer[13] = (byte) (2026 >> 8);
-        answer[14] = 12;
-        answer[15] = 17;
-        answer[17] = 9;
-        answer[18] = 30;
-        answer[20] = 1;                                           // motion
+        answer[10] = (byte) count;
+        for (int i = 0; i < count; i++) {
+            int at = 12 + i * 12;
+            answer[at] = (byte) (2026 & 0xFF);
+            answer[at + 1] = (byte) (2026 >> 8);
+            answer[at + 2] = 12;
+            answer[at + 3] = 17;
+            answer[at + 5] = (byte) (9 + i);
+            answer[at + 6] = 30;
+            answer[at + 8] = 1;                                   // motion
+        }
         return answer;
     }
 
@@ -858,28 +861,8 @@ public class CameraJobsTest {
     public void downloadSdCardRecording() throws Exception {
         logInWithCamera("Cabin", "ABCDEFGHJKLMNPRS2020");
         MyCameraNet camera = openCameraPage("Cabin");
-        VideoListActivityTest events = (VideoListActivityTest) phone.tap(R.id.rl_video);
-        phone.tap(R.id.ll_video_remote);
-        events.receiveIOCtrlData(camera, 0, 811, new byte[8]);
-        Phone.idle();
-        byte[] answer = new byte[12 + 12];
-        answer[9] = 1;
-        answer[10] = 1;
-        answer[12] = (byte) (2026 & 0xFF);
-        answer[13] = (byte) (2026 >> 8);
-        answer[14] = 12;
-        answer[15] = 17;
-        answer[17] = 9;
-        answer[18] = 30;
-        answer[20] = 1;
-        events.receiveIOCtrlData(camera, 0, 793, answer);
-        Phone.idle();
-        ListView list = phone.find(R.id.lstEventList);
-        int first = list.getHeaderViewsCount();
-        View row = list.getAdapter().getView(first, null, list);
-        list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);
-        list.performItemClick(row, first, 0);                     // selects the event
-        phone.tap(R.id.rl_del_file);                              // "download"
+        VideoListActivityTest events = sdCardEvents(camera, 1);
+        selectEventsAndDownload(1);
         int asked = CameraOnLine.sent.size();
         ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -913,32 +896,8 @@ public class CameraJobsTest {
     public void downloadGoesOnPastRecordingAlreadyKept() throws Exception {
         logInWithCamera("Shed", "ABCDEFGHJKLMNPRS2121");
         MyCameraNet camera = openCameraPage("Shed");
-        VideoListActivityTest events = (VideoListActivityTest) phone.tap(R.id.rl_video);
-        phone.tap(R.id.ll_video_remote);
-        events.receiveIOCtrlData(camera, 0, 811, new byte[8]);
-        Phone.idle();
-        byte[] answer = new byte[12 + 2 * 12];
-        answer[9] = 1;                                            // last packet
-        answer[10] = 2;                                           // two motion events, 9:30 and 10:30
-        for (int i = 0; i < 2; i++) {
-            int at = 12 + i * 12;
-            answer[at] = (byte) (2026 & 0xFF);
-            answer[at + 1] = (byte) (2026 >> 8);
-            answer[at + 2] = 12;
-            answer[at + 3] = 17;
-            answer[at + 5] = (byte) (9 + i);
-            answer[at + 6] = 30;
-            answer[at + 8] = 1;
-        }
-        events.receiveIOCtrlData(camera, 0, 793, answer);
-        Phone.idle();
-        ListView list = phone.find(R.id.lstEventList);
-        int first = list.getHeaderViewsCount();
-        View row = list.getAdapter().getView(first, null, list);
-        list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);
-        list.performItemClick(row, first, 0);                     // selects both events
-        list.performItemClick(list.getAdapter().getView(first + 1, null, list), first + 1, 0);
-        phone.tap(R.id.rl_del_file);                              // "download"
+        VideoListActivityTest events = sdCardEvents(camera, 2);
+        selectEventsAndDownload(2);
         ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle();
@@ -1015,6 +974,30 @@ public class CameraJobsTest {
         });
         File thumbnail = new File(BaseApplication.getApplication().getDBHelper().getVideoListByUID(uid).get(0).getPicThumbpath());
         assertTrue(thumbnail.getPath(), thumbnail.length() > 0);
+    }
+
+    /** From the camera page, its events on the SD-card tab, the camera answering the search with count motion events. */
+    private VideoListActivityTest sdCardEvents(MyCameraNet camera, int count) {
+        VideoListActivityTest events = (VideoListActivityTest) phone.tap(R.id.rl_video);
+        phone.tap(R.id.ll_video_remote);
+        events.receiveIOCtrlData(camera, 0, 811, new byte[8]);
+        Phone.idle();
+        events.receiveIOCtrlData(camera, 0, 793, motionEvents(count));
+        Phone.idle();
+        return events;
+    }
+
+    /** A long press on the event list, a tap on each of its first count events, then "download". */
+    private void selectEventsAndDownload(int count) {
+        ListView list = phone.find(R.id.lstEventList);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, first, 0);
+        list.performItemClick(row, first, 0);
+        for (int i = 1; i < count; i++) {
+            list.performItemClick(list.getAdapter().getView(first + i, null, list), first + i, 0);
+        }
+        phone.tap(R.id.rl_del_file);
     }
 
     /** The recordings folder screen (opened with "videos_path") lists its videos and plays a tapped one. */

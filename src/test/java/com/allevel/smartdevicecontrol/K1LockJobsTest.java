@@ -294,16 +294,7 @@ public class K1LockJobsTest {
     public void pushedRefreshWhileAlarmsAreAskedKeepsTheRecords() throws Exception {
         HomeScreenJobsTest.logInWithGateway(phone);
         final byte[] uid = StandIns.gateway.uidOf(0x000A, 0x0008);
-        Device lock = new Device();
-        lock.setDeviceName("3D lock");
-        lock.setDeviceSubId(9);
-        lock.setuId(uid);
-        lock.setAtrrId((short) 8);
-        String sn = "K1" + System.nanoTime();
-        Bundle bundle = new Bundle();   // as MainAreaFragment.initLock builds it
-        bundle.putSerializable("BUNDLE_MODEL", lock);
-        bundle.putParcelable("deviceBean", new DeviceBean(0, sn, "3D lock", sn, "9", "", "212", "", "", "", "", sn,
-                Util.getUid(uid), "T", "", "", 0, "", "8", 0, 0));
+        Bundle bundle = threeDLockPage(uid);
         // heard before the page hears each answer: what the page lists then; on the first answer
         // after the refresh the lock pushes, and the app's tasks wait until the page has asked for
         // the alarms and, on the push, for the records again
@@ -741,6 +732,21 @@ public class K1LockJobsTest {
         for (int i = 0; i < 5; i++) {
             StandIns.gateway.pressFinger(K1_LOCK);
         }
+    }
+
+    /** The extras of the page of the gateway's 3D lock (uid), as MainAreaFragment.initLock builds them. */
+    static Bundle threeDLockPage(byte[] uid) {
+        Device lock = new Device();
+        lock.setDeviceName("3D lock");
+        lock.setDeviceSubId(9);
+        lock.setuId(uid);
+        lock.setAtrrId((short) 8);
+        String sn = "K1" + System.nanoTime();
+        Bundle bundle = new Bundle();   // as MainAreaFragment.initLock builds it
+        bundle.putSerializable("BUNDLE_MODEL", lock);
+        bundle.putParcelable("deviceBean", new DeviceBean(0, sn, "3D lock", sn, "9", "", "212", "", "", "", "", sn,
+                Util.getUid(uid), "T", "", "", 0, "", "8", 0, 0));
+        return bundle;
     }
 
     private static Device k1Lock() {

@@ -326,16 +326,7 @@ public class K1LockMoreJobsTest {
         HomeScreenJobsTest.logInWithGateway(phone);
         byte[] uid = StandIns.gateway.uidOf(0x000A, 0x0008);
         StandIns.gateway.setDoorAngle(uid, 45);   // someone opened the door that far
-        Device lock = new Device();
-        lock.setDeviceName("3D lock");
-        lock.setDeviceSubId(9);
-        lock.setuId(uid);
-        lock.setAtrrId((short) 8);
-        String sn = "K1" + System.nanoTime();
-        Bundle bundle = new Bundle();   // as MainAreaFragment.initLock builds it
-        bundle.putSerializable("BUNDLE_MODEL", lock);
-        bundle.putParcelable("deviceBean", new DeviceBean(0, sn, "3D lock", sn, "9", "", "212", "", "", "", "", sn,
-                Util.getUid(uid), "T", "", "", 0, "", "8", 0, 0));
+        Bundle bundle = K1LockJobsTest.threeDLockPage(uid);
         Util.openActivity(phone.current(), DoorLockInformationActivity.class, bundle);
         phone.follow();
         phone.tap(R.id.linear_gateway);
