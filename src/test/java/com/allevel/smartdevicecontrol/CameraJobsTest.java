@@ -495,12 +495,7 @@ public class CameraJobsTest {
         page.findViewById(R.id.rl_video).performClick();
         phone.follow();
         phone.tap(R.id.ll_video_local);
-        ListView videos = ((PullToRefreshListView) phone.find(R.id.video_lv)).getRefreshableView();
-        assertEquals("one recording", 1, videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount());
-        int first = videos.getHeaderViewsCount();
-        videos.performItemClick(videos.getAdapter().getView(first, null, videos), first, 0);
-        Activity player = phone.follow();
-        assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
+        playOnlyRecording();
     }
 
     /** In landscape the quality menu's "middle" sends stream quality 3 (800). */
@@ -938,12 +933,7 @@ public class CameraJobsTest {
         BaseApplication.getApplication().getDBHelper().addRecord("ABCDEFGHJKLMNPRS2222",
                 kept.getAbsolutePath(), "2026-12-17_09:30", 0L, null, null, null, null);
         phone.tap(R.id.rl_video);
-        ListView videos = ((PullToRefreshListView) phone.find(R.id.video_lv)).getRefreshableView();
-        assertEquals("one recording", 1, videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount());
-        int first = videos.getHeaderViewsCount();
-        videos.performItemClick(videos.getAdapter().getView(first, null, videos), first, 0);
-        Activity player = phone.follow();
-        assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
+        Activity player = playOnlyRecording();
         Intent shown = player.getIntent();
         assertEquals(kept.getAbsolutePath(),
                 shown.getStringArrayListExtra("video_files").get(shown.getIntExtra("file_position", -1)));
@@ -974,6 +964,17 @@ public class CameraJobsTest {
         });
         File thumbnail = new File(BaseApplication.getApplication().getDBHelper().getVideoListByUID(uid).get(0).getPicThumbpath());
         assertTrue(thumbnail.getPath(), thumbnail.length() > 0);
+    }
+
+    /** The local recordings list holds one recording; a tap on it opens the player. */
+    private Activity playOnlyRecording() {
+        ListView videos = ((PullToRefreshListView) phone.find(R.id.video_lv)).getRefreshableView();
+        assertEquals("one recording", 1, videos.getAdapter().getCount() - videos.getHeaderViewsCount() - videos.getFooterViewsCount());
+        int first = videos.getHeaderViewsCount();
+        videos.performItemClick(videos.getAdapter().getView(first, null, videos), first, 0);
+        Activity player = phone.follow();
+        assertTrue(phone.describe(), player instanceof CameraVideoViewerActivity);
+        return player;
     }
 
     /** From the camera page, its events on the SD-card tab, the camera answering the search with count motion events. */
